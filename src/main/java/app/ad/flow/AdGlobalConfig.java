@@ -1,0 +1,93 @@
+package app.ad.flow;
+
+import android.app.Activity;
+import android.content.Context;
+
+import ad.fullscreen.FullScreenAd;
+import ad.fullscreen.VideoAdSingleton;
+import ads.interstitial.InterstitialAdManager;
+import app.ads.reward.RewardCallback;
+
+import com.anythink.china.api.ATChinaSDKHandler;
+import com.bytedance.sdk.openadsdk.TTAdSdkUtil;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * 广告sdk 全局配置类
+ */
+public class AdGlobalConfig {
+    public static void disableMdid(Context context) {
+        ATChinaSDKHandler.setAllowUseMdidSDK(false);
+    }
+    public static void setTag(String tag){
+    }
+    public static String appId="";
+    public static String appKey="";
+    public static String nativeCode;
+    public static String feedCode;
+    public static String rewardCode;
+    public static String interstitialCode;
+    public static String splashCode;
+    public static String bannerCode;
+    public static InitCallback initCallback;
+
+    public static RewardCallback rewardCallback;
+    /**
+     * Used as a set: isTypeEnabled looks only at the keys.
+     */
+    public static Map<Integer,Integer> enabledTypes = new HashMap<>();
+    public static boolean bannerEnabled =true;
+    public static boolean interstitialEnabled =true;
+    public static boolean fullScreenEnabled =true;
+    public static boolean videoEnabled =false;
+    public static boolean splashEnabled =false;
+    public static boolean nativeEnabled =true;
+    public static boolean feedEnabled =true;
+    public static boolean rewardEnabled =true;
+    public static boolean debugEnabled =true;
+    public static boolean debugMode  =false;
+    public static String channel;
+    public static String subChannel;
+
+    public static boolean isTypeEnabled(int type){
+        return enabledTypes.containsKey(type);
+    }
+    public static void addEnabledTypes(int ... types){
+        for (int type:types){
+            enabledTypes.put(type ,type);
+            // 类型 6 同时启用 1、2、7
+            if (type==6){
+                enabledTypes.put(1,1);
+                enabledTypes.put(2,2);
+                enabledTypes.put(7,7);
+            }
+        }
+
+    }
+
+    public static void setMuteAll(boolean muted) {
+        InterstitialAdManager.getInstance().setPreloadEnabled(muted);
+    }
+
+    public interface InitCallback{
+        void onInit(Context context);
+        void onFail();
+    }
+
+    public static void preloadAds(Activity activity) {
+        TTAdSdkUtil.preloadVideo(activity);
+        // An interstitial is only loaded here while preloading is enabled on its manager. Video is
+        // off by default and full screen is on.
+        if (InterstitialAdManager.getInstance().isPreloadEnabled()){
+            InterstitialAdManager.getInstance().load(activity,null,null);
+        }
+        if (fullScreenEnabled){
+            FullScreenAd.getInstance().preload(activity);
+        }
+        if (videoEnabled){
+            VideoAdSingleton.getInstance().preload(activity);
+        }
+    }
+}

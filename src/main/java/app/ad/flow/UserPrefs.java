@@ -1,0 +1,69 @@
+package app.ad.flow;
+
+import android.content.Context;
+
+import app.lib.common.tool.util.SpStore;
+
+/**
+ * Reads and writes user account state in the local key-value store.
+ */
+public class UserPrefs {
+
+    public static void setRegisterTime(Context ctx, String time) {
+        SpStore.putString(ctx, "RegisterTime", time);
+    }
+
+    public static String getRegisterTime(Context ctx) {
+        return SpStore.getString(ctx, "RegisterTime");
+    }
+
+    /**
+     * These flags are stored as strings, not booleans, so readers must compare the exact text.
+     */
+    public static void setAllowLogin(Context ctx, String val) {
+        SpStore.putString(ctx, "isAllowLogin", val);
+    }
+
+    public static void setAllowAds(Context ctx, String val) {
+        SpStore.putString(ctx, "isAllowAds", val);
+    }
+
+    public static void setAllowWithdrawal(Context ctx, String val) {
+        SpStore.putString(ctx, "isAllowWithdrawal", val);
+    }
+
+    public static String getAccountCode(Context ctx) {
+        return SpStore.getString(ctx, "AccountCode");
+    }
+
+    public static void setAccountCode(Context ctx, String code) {
+        SpStore.putString(ctx, "AccountCode", code);
+    }
+
+    /**
+     * The key carries the package name, so each package keeps its own OAID value in the store.
+     */
+    public static String getOaidKey(Context ctx) {
+        return SpStore.getString(ctx, "OAID_Key_" + ctx.getPackageName());
+    }
+
+    public static void setOaidKey(Context ctx, String oaid) {
+        SpStore.putString(ctx, "OAID_Key_" + ctx.getPackageName(), oaid);
+    }
+
+    public static void setOaidSupported(Context ctx, boolean supported) {
+        SpStore.putBoolean(ctx, "isSupportedOaid_Key_" + ctx.getPackageName(), supported);
+    }
+
+    public static int getRewardCount(Context ctx) {
+        return SpStore.getInt(ctx, "RewardCountKey");
+    }
+
+    /**
+     * The read and the write are separate steps. Calls must not overlap, or an increment can be
+     * lost.
+     */
+    public static void incrementRewardCount(Context ctx) {
+        SpStore.putInt(ctx, "RewardCountKey", getRewardCount(ctx) + 1);
+    }
+}

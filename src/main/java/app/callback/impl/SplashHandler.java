@@ -1,0 +1,43 @@
+package app.callback.impl;
+
+import android.app.Activity;
+
+import app.session.SessionState;
+import app.ui.loading.LoadingDialog;
+
+import f.p.a.c.c.c_2;
+
+import app.ad.callback.AdCallback;
+import lib.common.base.util.tool.Logger;
+
+public class SplashHandler implements AdCallback {
+
+    public static final String TAG = "a";
+
+    @Override
+    public boolean isReady() {
+        Logger.log(TAG, "isShowSplash()>>>isStartByShortcut = " + SessionState.getInstance().isEnabled());
+        // Ready only while the session flag is off; the log above prints that same flag.
+        return !SessionState.getInstance().isEnabled();
+    }
+
+    @Override
+    public void show(Activity activity) {
+        LoadingDialog.showLoading(activity, false);
+    }
+
+    @Override
+    public void load() {
+        // Closes the loading dialog that show opened.
+        LoadingDialog.dismissOnMainThread();
+    }
+
+    @Override
+    public void close() {
+        c_2.d("网络不佳");
+    }
+
+    @Override
+    public void reportEcpm(int i, String actualId, String source, double v) {
+    }
+}

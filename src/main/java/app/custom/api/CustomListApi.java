@@ -1,0 +1,54 @@
+package app.custom.api;
+
+import android.content.Context;
+
+import f.h.b.c.a_2;
+
+import lib.common.base.api.BaseApi;
+import lib.common.base.app.callback.ResponseCallback;
+import lib.common.base.http.ConfigManager;
+import lib.common.base.http.HttpRequest;
+import lib.common.base.util.tool.UrlResolver;
+
+import java.util.List;
+
+import xyz.zendenor.happytribe.customized.model.CustomVo;
+import xyz.zendenor.happytribe.data.model.AppResponseDto;
+import xyz.zendenor.happytribe.data.model.PageBean;
+import xyz.zendenor.happytribe.data.model.ParamDataDto;
+import xyz.zendenor.happytribe.data.model.ParameterDto;
+
+public class CustomListApi extends BaseApi {
+
+    public static void fetchCustomPage(Context context, int page, int size, ResponseCallback callback) {
+        a_2 typeToken = new a_2<AppResponseDto<List<CustomVo>>>() {};
+
+        ParamDataDto dataParamsDto = new ParamDataDto();
+
+        PageBean pageBean = new PageBean();
+        pageBean.page = page;
+        pageBean.pageSize = size;
+
+        // Paging values travel in the body next to an empty data object.
+        ParameterDto paramDto = new ParameterDto(dataParamsDto, pageBean);
+        String url = "https://main.service.example/mapi/custom/page";
+
+        HttpRequest rq = BaseApi.createRequest(context, url, typeToken, callback);
+        rq.setBody(paramDto.toString());
+        rq.post();
+    }
+
+    static {
+        new CustomListApi();
+    }
+
+    public CustomListApi() {
+        // Every construction resets the shared ConfigManager base URL.
+        String BASE_URL = UrlResolver.resolve("https://main.service.example");
+
+        // 初始化BASE_URL
+        ConfigManager.getInstance()
+                .setBaseUrl(BASE_URL);
+    }
+
+}

@@ -1,0 +1,40 @@
+package app.helper;
+
+import android.graphics.Bitmap;
+import android.text.TextUtils;
+
+import lib.base.app.core.AppContext;
+import lib.base.util.common.LogFileWriter;
+import lib.base.util.image.ImageUtil;
+
+import java.io.InputStream;
+
+public class ImageLoadTask implements Runnable {
+
+    final ImageCallback imageCallback;
+    final Object data;
+
+    public ImageLoadTask(ImageCallback imageCallback, Object data) {
+        this.imageCallback = imageCallback;
+        this.data = data;
+    }
+
+    @Override
+    public void run() {
+        // Expects the download result to be an InputStream.
+        InputStream inputStream = (InputStream) data;
+        LogUtil.downloadFile(imageCallback.activity, imageCallback.cacheKey, imageCallback.url, inputStream);
+        String address = PrefHelper.getPhoneScopedString(imageCallback.activity, imageCallback.cacheKey);
+        // If the file was not saved, the caller is never called back.
+        if (LogFileWriter.isFileExists(address)) {
+            Bitmap bmp = ImageUtil.decodeFile(address);
+            if (!TextUtils.isEmpty(imageCallback.watermark)) {
+                // The watermark is drawn into the cached file itself, so later cache hits read the
+                // marked image.
+                bmp = LogUtil.addWatermark(address, bmp, imageCallback.watermark);
+            }
+            // Delivered on the main thread.
+            AppContext.getMainHandler().post(new BitmapPoster(this, bmp));
+        }
+    }
+}

@@ -1,0 +1,54 @@
+package app.mall.api;
+
+import android.content.Context;
+import android.net.Uri;
+
+import base.api.BaseApi;
+import base.core.callback.ResponseCallback;
+import base.request.RequestBuilder;
+import f.h.b.c.a_2;
+
+import xyz.zendenor.happytribe.data.model.AppResponseDto;
+import xyz.zendenor.happytribe.data.model.CommonRewardVo;
+import xyz.zendenor.happytribe.skinmall.model.MallTreasureInfoVo;
+
+public class MallBoxApi extends BaseApi {
+
+    /**
+     * Base for the box endpoints: the same base address with the path segments mapi and mall_box
+     * appended.
+     */
+    public static final String boxApiUrl = Uri.parse("https://api.mall-service.example").buildUpon().appendPath("mapi").appendPath("mall_box").toString();
+
+    // 打开超级宝箱
+    public static void unpackSuperBox(Context context, ResponseCallback callback) {
+
+        // Headers are attached but no body; unpack below works the same way.
+        final String url = buildUrl( boxApiUrl, "unpack_super_box" );
+        final a_2 type = new a_2<AppResponseDto<CommonRewardVo>>() { };
+
+        final RequestBuilder builder = request(context, url, type, callback);
+        builder.setHeaders(buildHeaders(context));
+        builder.execute();
+    }
+
+    // 打开皮肤宝箱
+    public static void unpack(Context context, ResponseCallback callback ) {
+
+        final String url = buildUrl( boxApiUrl, "unpack" );
+        final a_2 type = new a_2<AppResponseDto<CommonRewardVo>>() { };
+
+        final RequestBuilder builder = request(context, url, type, callback);
+        builder.setHeaders(buildHeaders(context));
+        builder.execute();
+    }
+
+    // 获取皮肤宝箱信息
+    public static void getTreasureInfo(Context context, ResponseCallback callback ) {
+
+        // Neither headers nor a body are sent for the treasure info request.
+        final String url = buildUrl( boxApiUrl, "get_treasure_info" );
+        final a_2 type = new a_2<AppResponseDto<MallTreasureInfoVo>>() { };
+        request(context, url, type, callback).execute();
+    }
+}

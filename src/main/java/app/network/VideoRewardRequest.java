@@ -1,0 +1,48 @@
+package app.network;
+
+import android.content.Context;
+import android.net.Uri;
+
+import com.google.gson.reflect.TypeToken;
+
+import lib.core.http.api.HttpHelper;
+import lib.core.http.request.HttpRequest;
+import lib.core.http.response.callback.ResponseCallback;
+
+import xyz.zendenor.happytribe.data.model.AppResponseDto;
+import xyz.zendenor.happytribe.data.model.CommonRewardVo;
+import xyz.zendenor.happytribe.data.model.ParamDataDto;
+import xyz.zendenor.happytribe.data.model.ParameterDto;
+
+public class VideoRewardRequest extends HttpHelper {
+
+    public static final String commonUrl = Uri.parse("https://backend.example")
+            .buildUpon()
+            .appendPath("mapi")
+            .appendPath("common")
+            .toString();
+
+    static {
+        Uri.parse("https://backend.example")
+                .buildUpon()
+                .appendPath("mapi")
+                .appendPath("member")
+                .toString();
+    }
+
+    public static void requestWatchVideo(Context context, int videoType, ResponseCallback responseCallback) {
+        String url = HttpHelper.joinUrl(commonUrl, "watch_video_v3");
+        // The anonymous subclass keeps the generic argument, so the reply is parsed as
+        // AppResponseDto<CommonRewardVo>.
+        TypeToken<AppResponseDto<CommonRewardVo>> typeOfT = new TypeToken<AppResponseDto<CommonRewardVo>>() {
+        };
+        ParamDataDto paramData = new ParamDataDto();
+        paramData.videoType = videoType;
+        HttpRequest request = HttpHelper.createRequest(context, url, typeOfT, responseCallback);
+        // The videoType is sent wrapped in a ParameterDto as the request body.
+        request.setBody(new ParameterDto(paramData).toString());
+        request.setHeaders(HttpHelper.getHeaders(context));
+        request.execute();
+    }
+
+}

@@ -1,0 +1,15 @@
+package cn.lanlelin.happytribe.uninstall_keep.event;
+
+import h.c.a.c_2;
+
+import xyz.zendenor.happytribe.data.event.BaseEvent;
+
+/**
+ * Adds no fields of its own; the event type itself is the signal.
+ */
+public class MallPageTriggerUninstallKeepEvent extends BaseEvent {
+    public static void notifyEvent() {
+        // Each call posts a new instance rather than reusing one.
+        c_2.c().k(new MallPageTriggerUninstallKeepEvent());
+    }
+}

@@ -1,0 +1,8 @@
+package xyz.zendenor.happytribe.data.event;
+
+/**
+ * Carries no fields of its own; the event class alone is the signal.
+ */
+public class AddressRefreshEvent extends BaseEvent {
+
+}

@@ -1,0 +1,8 @@
+package xyz.zendenor.happytribe.data.event;
+
+/**
+ * Marker event with no payload; subscribers react to its class alone.
+ */
+public class LogisticsRedInfoEvent extends BaseEvent {
+
+}

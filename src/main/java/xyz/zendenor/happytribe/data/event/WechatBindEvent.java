@@ -1,0 +1,4 @@
+package xyz.zendenor.happytribe.data.event;
+
+public class WechatBindEvent extends BaseEvent {
+}

@@ -1,0 +1,14 @@
+package xyz.zendenor.happytribe.quarino.event;
+
+import h.c.a.c_2;
+
+import xyz.zendenor.happytribe.data.event.BaseEvent;
+
+public class GameAccountLoadedEvent extends BaseEvent {
+
+    public static void notifyGameAccountLoaded() {
+        GameAccountLoadedEvent event = new GameAccountLoadedEvent();
+        // Each call sends a new instance to c_2.c().k.
+        c_2.c().k(event);
+    }
+}

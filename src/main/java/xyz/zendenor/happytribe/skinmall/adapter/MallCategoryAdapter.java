@@ -1,0 +1,66 @@
+package xyz.zendenor.happytribe.skinmall.adapter;
+
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import com.zhang.library.adapter.BaseRecyclerAdapter;
+import com.zhang.library.adapter.callback.SelectManager;
+import com.zhang.library.adapter.viewholder.base.BaseRecyclerViewHolder;
+
+import common.lib.core.ui.helper.ActivityBarHelper;
+
+import app.helper.ImageLoader;
+
+import xyz.zendenor.happytribe.R;
+import xyz.zendenor.happytribe.skinmall.model.MallCategoryVo;
+
+/**
+ * Category strip adapter; the holder draws a border only around the selected category.
+ */
+public class MallCategoryAdapter extends BaseRecyclerAdapter<MallCategoryVo> {
+
+    /**
+     * SINGLE_MUST_ONE is set at construction, before any item binds, so the selection read in the
+     * holder follows that mode from the first bind.
+     */
+    public MallCategoryAdapter() {
+        c().j(SelectManager.SelectMode.SINGLE_MUST_ONE);
+    }
+
+    @Override
+    public BaseRecyclerViewHolder<MallCategoryVo> v(ViewGroup parent, int viewType) {
+        return new MallCategoryViewHolder(parent);
+    }
+
+    /**
+     * Left empty; binding is done in the holder's own override below.
+     */
+    @Override
+    public void t(BaseRecyclerViewHolder<MallCategoryVo> holder, MallCategoryVo data, int i) {
+    }
+
+    public static final class MallCategoryViewHolder extends BaseRecyclerViewHolder<MallCategoryVo> {
+
+        public ImageView borderView;
+        public ImageView imageView;
+
+        public MallCategoryViewHolder(ViewGroup parent) {
+            super(parent, R.layout.item_mall_category);
+        }
+
+        @Override
+        public void d() {
+            this.borderView = (ImageView) a(R.id.iv_border);
+            this.imageView = (ImageView) a(R.id.iv_image);
+        }
+
+        @Override
+        public void c(MallCategoryVo data, int index) {
+            ImageLoader.loadImageNoPlaceholder(this.imageView.getContext(), data.getImage(), this.imageView);
+            boolean selected = b().c().k(index);
+            // Visibility is set on both outcomes so a recycled holder never keeps the border of a
+            // previously selected item.
+            ActivityBarHelper.setVisible(borderView, selected);
+        }
+    }
+}
