@@ -10,8 +10,8 @@ import androidx.annotation.Nullable;
 
 import cn.lanlelin.adlibrary.util.rapid.OSUtils;
 
-import sdk.ad.lib.util.common.HashUtil;
-import sdk.ad.lib.util.common.SpStore;
+import app.sdk.base.util.common.HashUtil;
+import app.base.util.common.SpStore;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -4,17 +4,17 @@ import android.content.Context;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import cn.lanlelin.adlibrary.custom.http.ResponseBean;
+import cn.lanlelin.quicklibrary.custom.http.ResponseBean;
 import cn.lanlelin.adunion.data.AdFlowVo;
 import cn.lanlelin.adunion.data.AdunionResponseDto;
 import cn.lanlelin.adunion.data.UserInfoDto;
 
 import com.google.gson.reflect.TypeToken;
 
-import sdk.ad.lib.base.app.AppContext;
-import sdk.ad.lib.base.callback.ResponseCallback;
+import lib.quick.core.base.util.AppContext;
+import lib.quick.core.base.callback.ResponseCallback;
 import sdk.ad.lib.http.RequestBuilder;
-import sdk.ad.lib.util.common.ToastUtil;
+import lib.quick.core.util.common.ToastUtil;
 import app.ad.flow.AdGlobalConfig;
 
 import java.lang.reflect.Type;

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.Nullable;
 
-import cn.lanlelin.adlibrary.custom.http.ResponseBean;
+import cn.lanlelin.quicklibrary.custom.http.ResponseBean;
 import cn.lanlelin.adunion.data.AdunionParamDataDto;
 import cn.lanlelin.adunion.data.AdunionParameterDto;
 import cn.lanlelin.adunion.data.AdunionResponseDto;
@@ -16,11 +16,11 @@ import cn.lanlelin.adunion.util.HdtoarUtil;
 
 import com.google.gson.reflect.TypeToken;
 
-import sdk.ad.lib.base.callback.ResponseCallback;
+import lib.quick.core.base.callback.ResponseCallback;
 import sdk.ad.lib.http.RequestBuilder;
 import sdk.ad.lib.util.SignUtil;
 import sdk.ad.lib.util.common.AppInfo;
-import sdk.ad.lib.util.common.Logger;
+import lib.quick.core.util.common.Logger;
 import device.DeviceUtils;
 import app.ad.flow.AdGlobalConfig;
 import app.ad.flow.AdHelper;

@@ -6,13 +6,13 @@ import android.view.ViewGroup;
 
 import androidx.annotation.MainThread;
 
-import cn.lanlelin.adlibrary.custom.http.ResponseBean;
+import cn.lanlelin.quicklibrary.custom.http.ResponseBean;
 import cn.lanlelin.adunion.data.AdFlowVo;
 import cn.lanlelin.adunion.data.AdunionResponseDto;
 
-import sdk.ad.lib.base.callback.ResponseCallback;
+import lib.quick.core.base.callback.ResponseCallback;
 import sdk.ad.lib.http.RequestBuilder;
-import sdk.ad.lib.util.common.Logger;
+import lib.quick.core.util.common.Logger;
 import app.ad.flow.AdGlobalConfig;
 import app.ad.flow.AdHelper;
 import app.ad.flow.AdRouter;

@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.text.TextUtils;
 import android.view.ViewGroup;
 
-import app.ad.base.common.util.Logger;
-import app.ad.base.common.util.ToastUtil;
+import lib.quick.core.util.common.Logger;
+import lib.quick.core.util.common.ToastUtil;
 import app.ad.flow.AdGlobalConfig;
 import app.ad.flow.AdHelper;
 import ads.topon.banner.BannerAdProvider;

@@ -4,12 +4,12 @@ import android.app.Activity;
 import android.text.TextUtils;
 import android.view.ViewGroup;
 
-import app.ad.base.common.util.Logger;
-import app.ad.base.http.callback.ResponseCallback;
-import app.ad.base.request.RequestBuilder;
+import lib.quick.core.util.common.Logger;
+import lib.quick.core.base.callback.ResponseCallback;
+import sdk.ad.lib.http.RequestBuilder;
 import app.ad.flow.AdHelper;
 import ads.topon.banner.PreloadCallback;
-import cn.lanlelin.adlibrary.custom.http.ResponseBean;
+import cn.lanlelin.quicklibrary.custom.http.ResponseBean;
 import cn.lanlelin.adunion.data.AdFlowVo;
 import cn.lanlelin.adunion.data.AdunionResponseDto;
 

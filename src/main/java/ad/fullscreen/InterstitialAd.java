@@ -2,8 +2,8 @@ package ad.fullscreen;
 
 import android.app.Activity;
 
-import app.ad.common.core.callback.ResponseCallback;
-import app.ad.common.util.tool.Logger;
+import lib.quick.core.base.callback.ResponseCallback;
+import lib.quick.core.util.common.Logger;
 import ads.interstitial.InterstitialAdAdapter;
 import ads.interstitial.InterstitialAdManager;
 import app.ad.flow.AdGlobalConfig;

@@ -3,14 +3,14 @@ package ad.fullscreen;
 import android.app.Activity;
 import android.text.TextUtils;
 
-import app.ad.common.core.callback.ResponseCallback;
-import app.ad.common.net.RequestBuilder;
-import app.ad.common.util.tool.Logger;
+import lib.quick.core.base.callback.ResponseCallback;
+import sdk.ad.lib.http.RequestBuilder;
+import lib.quick.core.util.common.Logger;
 import app.ads.reward.RewardCallback;
 import app.ads.reward.RewardLoadCallback;
 import app.ad.flow.AdCallbackRouter;
 import app.ad.flow.AdHelper;
-import cn.lanlelin.adlibrary.custom.http.ResponseBean;
+import cn.lanlelin.quicklibrary.custom.http.ResponseBean;
 import cn.lanlelin.adunion.data.AdFlowVo;
 import cn.lanlelin.adunion.data.AdunionResponseDto;
 import cn.lanlelin.adunion.data.RewardInfo;

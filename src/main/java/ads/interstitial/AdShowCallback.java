@@ -1,6 +1,6 @@
 package ads.interstitial;
 
-import app.sdk.base.api.callback.ResponseCallback;
+import lib.quick.core.base.callback.ResponseCallback;
 
 /**
  * 广告展示回调

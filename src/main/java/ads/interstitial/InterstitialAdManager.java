@@ -3,7 +3,7 @@ package ads.interstitial;
 import android.app.Activity;
 import android.text.TextUtils;
 
-import cn.lanlelin.adlibrary.custom.http.ResponseBean;
+import cn.lanlelin.quicklibrary.custom.http.ResponseBean;
 import cn.lanlelin.adunion.data.AdFlowVo;
 import cn.lanlelin.adunion.data.AdunionResponseDto;
 
@@ -16,10 +16,10 @@ import app.ad.flow.AdHelper;
 import app.ads.reward.AdExposureListener;
 import app.ads.reward.RewardCallback;
 
-import app.sdk.base.api.callback.ResponseCallback;
-import app.sdk.base.http.RequestBuilder;
-import app.sdk.base.util.tools.Logger;
-import app.sdk.base.util.tools.ToastUtil;
+import lib.quick.core.base.callback.ResponseCallback;
+import sdk.ad.lib.http.RequestBuilder;
+import lib.quick.core.util.common.Logger;
+import lib.quick.core.util.common.ToastUtil;
 
 import java.util.Map;
 

@@ -18,10 +18,10 @@ import app.ad.flow.ChannelConfig;
 import app.ad.flow.TopOnHelper;
 import app.ads.reward.AdExposureListener;
 import app.ads.reward.RewardCallback;
-import app.sdk.base.core.context.AppContext;
+import lib.quick.core.base.util.AppContext;
 import app.sdk.base.util.config.SdkConfig;
 import app.sdk.base.util.common.HashUtil;
-import app.sdk.base.util.common.Logger;
+import lib.quick.core.util.common.Logger;
 
 import java.util.HashMap;
 import java.util.Map;

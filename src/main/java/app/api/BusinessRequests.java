@@ -13,10 +13,10 @@ import cn.lanlelin.quicklibrary.custom.http.ResponseBean;
 
 import com.google.gson.reflect.TypeToken;
 
-import core.base.callback.ResponseCallback;
+import lib.quick.core.base.callback.ResponseCallback;
 import core.http.RequestTask;
 import core.request.BaseRequest;
-import core.util.common.Logger;
+import lib.quick.core.util.common.Logger;
 
 import java.util.Map;
 

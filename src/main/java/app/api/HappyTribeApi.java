@@ -16,14 +16,14 @@ import app.http.ApiCallback;
 import com.google.gson.reflect.TypeToken;
 
 import app.ad.flow.AdLauncher;
-import lib.common.core.api.BaseApi;
-import lib.common.core.app.callback.ResponseCallback;
-import lib.common.core.app.context.AppContext;
-import lib.common.core.http.HttpRequest;
+import base.api.BaseApi;
+import lib.quick.core.base.callback.ResponseCallback;
+import lib.quick.core.base.util.AppContext;
+import sdk.core.common.request.HttpRequest;
 import lib.common.core.util.helper.DeviceUtil;
-import lib.common.core.util.helper.Logger;
+import lib.quick.core.util.common.Logger;
 import lib.common.core.util.system.PhoneInfo;
-import lib.common.core.util.system.TimeUtil;
+import quick.lib.core.util.time.TimeUtil;
 
 import java.lang.reflect.Type;
 import java.util.HashMap;

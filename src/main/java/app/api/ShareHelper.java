@@ -19,11 +19,11 @@ import cn.lanlelin.quicklibrary.custom.http.ResponseBean;
 import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.UiError;
 
-import core.base.callback.ResponseCallback;
-import core.base.context.AppContext;
+import lib.quick.core.base.callback.ResponseCallback;
+import lib.quick.core.base.util.AppContext;
 import core.base.handler.ImageHandler;
-import core.util.common.Logger;
-import core.util.common.ToastUtil;
+import lib.quick.core.util.common.Logger;
+import lib.quick.core.util.common.ToastUtil;
 import core.util.crypto.Md5Utils;
 import core.util.image.ImageUtils;
 

@@ -2,7 +2,7 @@ package app.calendar;
 
 import android.app.Activity;
 
-import lib.quick.core.base.app.AppContext;
+import lib.quick.core.base.util.AppContext;
 import lib.quick.core.permission.BasePermission;
 import lib.quick.core.permission.PermissionHelper;
 import lib.quick.core.util.common.Logger;

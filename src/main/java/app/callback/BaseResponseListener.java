@@ -2,7 +2,7 @@ package app.callback;
 
 import cn.lanlelin.quicklibrary.custom.http.ResponseBean;
 
-import lib.common.base.app.callback.ResponseCallback;
+import lib.quick.core.base.callback.ResponseCallback;
 
 /**
  * Empty onResponse lets subclasses override only the callbacks they need.

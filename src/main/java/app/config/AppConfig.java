@@ -1,6 +1,6 @@
 package app.config;
 
-import framework.core.app.AppContext;
+import lib.quick.core.base.util.AppContext;
 
 import xyz.zendenor.happytribe.R;
 

@@ -2,8 +2,8 @@ package app.crash;
 
 import android.content.Context;
 
-import app.lib.common.tool.util.FileLogger;
-import app.lib.common.tool.util.Logger;
+import app.ad.base.util.common.FileLogger;
+import lib.quick.core.util.common.Logger;
 
 import java.io.IOException;
 import java.io.PrintWriter;

@@ -2,7 +2,7 @@ package app.gamedata;
 
 import app.helper.AppDataCache;
 
-import com.listkit.library.utils.CollectionUtils;
+import com.ui.library.util.CollectionUtils;
 
 import java.util.List;
 

@@ -2,7 +2,7 @@ package app.gamedata;
 
 import android.content.Context;
 
-import com.listkit.library.utils.CollectionUtils;
+import com.ui.library.util.CollectionUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;

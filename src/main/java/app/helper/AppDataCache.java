@@ -8,16 +8,16 @@ import cn.lanlelin.adunion.util.HdtoarUtil;
 
 import com.google.gson.reflect.TypeToken;
 
-import common.core.app.AppContext;
-import common.core.util.AppUtil;
-import common.core.util.GsonUtil;
+import lib.quick.core.base.util.AppContext;
+import cn.lanlelin.quicklibrary.tools.util.AppUtil;
+import cn.lanlelin.quicklibrary.tools.util.GsonUtil;
 import common.core.util.StorageHelper;
 
 import app.ad.flow.AdGlobalConfig;
 import app.gamedata.GameAccountCache;
 import app.zendevex.ZendeVexManager;
 
-import toolkit.collection.CollectionUtils;
+import com.ui.library.util.CollectionUtils;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;

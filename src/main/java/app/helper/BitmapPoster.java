@@ -2,7 +2,7 @@ package app.helper;
 
 import android.graphics.Bitmap;
 
-import lib.base.app.callback.ResponseCallback;
+import lib.quick.core.base.callback.ResponseCallback;
 
 /**
  * Hands the decoded bitmap to the caller's callback on the main thread; a null callback is

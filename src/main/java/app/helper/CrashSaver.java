@@ -3,7 +3,7 @@ package app.helper;
 import android.content.Context;
 
 import cn.lanlelin.quicklibrary.tools.util.LogFileWriter;
-import cn.lanlelin.quicklibrary.tools.util.Logger;
+import lib.quick.core.util.common.Logger;
 
 import java.io.IOException;
 import java.io.PrintWriter;

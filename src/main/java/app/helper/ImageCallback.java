@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import cn.lanlelin.quicklibrary.custom.http.ResponseBean;
 
-import lib.base.app.callback.ResponseCallback;
+import lib.quick.core.base.callback.ResponseCallback;
 import lib.base.app.loading.RequestManager;
 import lib.base.util.thread.ThreadPool;
 

@@ -3,8 +3,8 @@ package app.helper;
 import android.graphics.Bitmap;
 import android.text.TextUtils;
 
-import lib.base.app.core.AppContext;
-import lib.base.util.common.LogFileWriter;
+import lib.quick.core.base.util.AppContext;
+import cn.lanlelin.quicklibrary.tools.util.LogFileWriter;
 import lib.base.util.image.ImageUtil;
 
 import java.io.InputStream;

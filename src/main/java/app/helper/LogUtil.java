@@ -19,18 +19,18 @@ import app.webview.WebViewUtil;
 import app.http.request.H5CacheManager;
 
 import app.ad.flow.AdHelper;
-import lib.base.app.callback.ResponseCallback;
-import lib.base.app.core.ApiWhitelist;
-import lib.base.app.core.AppContext;
+import lib.quick.core.base.callback.ResponseCallback;
+import cn.lanlelin.quicklibrary.core.app.ApiWhitelist;
+import lib.quick.core.base.util.AppContext;
 import lib.base.app.loading.RequestManager;
 import lib.base.download.DownloadRequest;
-import lib.base.util.common.AppUtil;
+import cn.lanlelin.quicklibrary.tools.util.AppUtil;
 import lib.base.util.common.DateUtil;
-import lib.base.util.common.LogFileWriter;
-import lib.base.util.common.Logger;
-import lib.base.util.common.StorageUtil;
-import lib.base.util.common.ToastUtil;
-import lib.base.util.device.DeviceUtil;
+import cn.lanlelin.quicklibrary.tools.util.LogFileWriter;
+import lib.quick.core.util.common.Logger;
+import lib.quick.core.util.common.StorageUtil;
+import lib.quick.core.util.common.ToastUtil;
+import lib.common.core.util.helper.DeviceUtil;
 import lib.base.util.image.ImageUtil;
 import lib.base.util.time.TimeSync;
 

@@ -2,12 +2,12 @@ package app.helper;
 
 import android.content.Context;
 
-import lib.android.core.base.context.AppContext;
-import lib.android.core.util.date.DateUtil;
+import lib.quick.core.base.util.AppContext;
+import lib.base.util.common.DateUtil;
 import lib.android.core.util.id.IdUtil;
-import lib.android.core.util.common.SharedPrefUtil;
-import lib.android.core.util.common.ToastUtil;
-import lib.android.core.util.time.TimeManager;
+import base.util.tool.SharedPrefUtil;
+import lib.quick.core.util.common.ToastUtil;
+import quick.lib.core.util.time.TimeManager;
 
 /**
  * Static accessors over SharedPrefUtil keys. Each getter must use exactly the same key literal as

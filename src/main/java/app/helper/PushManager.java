@@ -11,9 +11,9 @@ import app.api.HappyTribeApi;
 import app.notification.NotificationScheduler;
 
 import app.common.util.clipboard.ClipboardHelper;
-import app.common.util.tools.DateUtil;
-import app.common.util.tools.Logger;
-import app.common.util.service.TimeManager;
+import lib.base.util.common.DateUtil;
+import lib.quick.core.util.common.Logger;
+import quick.lib.core.util.time.TimeManager;
 
 import xyz.zendenor.happytribe.data.event.ApplicationHiddenChangeEvent;
 import xyz.zendenor.happytribe.util.init.ThirdAppUtil;

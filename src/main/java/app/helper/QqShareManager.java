@@ -8,9 +8,9 @@ import android.os.Bundle;
 import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.Tencent;
 
-import cn.lanlelin.quicklibrary.core.app.AppContext;
+import lib.quick.core.base.util.AppContext;
 import cn.lanlelin.quicklibrary.tools.util.AppUtil;
-import cn.lanlelin.quicklibrary.tools.util.ToastUtil;
+import lib.quick.core.util.common.ToastUtil;
 
 import xyz.zendenor.happytribe.R;
 

@@ -3,21 +3,21 @@ package app.helper;
 import android.text.TextUtils;
 
 import cn.lanlelin.quicklibrary.core.app.ApiWhitelist;
-import cn.lanlelin.quicklibrary.core.app.AppContext;
+import lib.quick.core.base.util.AppContext;
 import cn.lanlelin.quicklibrary.core.callback.ErrorMessages;
 import cn.lanlelin.quicklibrary.core.callback.ResponseInterface;
-import cn.lanlelin.quicklibrary.core.request.RequestManager;
+import lib.base.app.loading.RequestManager;
 import cn.lanlelin.quicklibrary.custom.http.ResponseBean;
-import cn.lanlelin.quicklibrary.network.ConfigManager;
+import lib.quick.core.http.ConfigManager;
 import cn.lanlelin.quicklibrary.network.RequestLogUtil;
 import cn.lanlelin.quicklibrary.network.callback.ResultCallback;
 import cn.lanlelin.quicklibrary.tools.util.GsonUtil;
 import cn.lanlelin.quicklibrary.tools.util.LogFileWriter;
-import cn.lanlelin.quicklibrary.tools.util.Logger;
-import cn.lanlelin.quicklibrary.tools.util.ToastUtil;
+import lib.quick.core.util.common.Logger;
+import lib.quick.core.util.common.ToastUtil;
 
-import org.secure.http.codec.ResponseDecryptor;
-import org.secure.http.codec.UrlFilter;
+import security.crypto.ResponseDecryptor;
+import security.crypto.UrlFilter;
 
 import java.io.IOException;
 import java.lang.reflect.Type;

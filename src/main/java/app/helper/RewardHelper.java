@@ -7,9 +7,9 @@ import cn.lanlelin.happytribe.uninstall_keep.event.MallPageTriggerUninstallKeepE
 
 import app.zendevex.ZendeVexManager;
 
-import lib.android.core.util.common.Logger;
+import lib.quick.core.util.common.Logger;
 
-import support.tools.android.collection.CollectionUtils;
+import com.ui.library.util.CollectionUtils;
 
 import java.util.List;
 

@@ -8,7 +8,7 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 
-import lib.android.core.base.context.AppContext;
+import lib.quick.core.base.util.AppContext;
 
 import xyz.zendenor.happytribe.R;
 

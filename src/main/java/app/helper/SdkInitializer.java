@@ -10,7 +10,7 @@ import app.bootstrap.AppBootstrap;
 
 import cn.lanlelin.quicklibrary.custom.http.ResponseBean;
 
-import app.common.core.callback.ResponseCallback;
+import lib.quick.core.base.callback.ResponseCallback;
 import app.common.util.clipboard.ClipboardHelper;
 import app.common.util.service.AnalyticsUtil;
 

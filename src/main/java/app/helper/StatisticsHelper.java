@@ -12,13 +12,13 @@ import app.config.AppConfig;
 
 import cn.lanlelin.quicklibrary.custom.http.ResponseBean;
 
-import app.common.core.callback.ResponseCallback;
-import app.common.core.env.AppContext;
+import lib.quick.core.base.callback.ResponseCallback;
+import lib.quick.core.base.util.AppContext;
 import app.common.permission.PermissionBuilder;
 import app.common.permission.PermissionCheck;
-import app.common.util.tools.AppUtil;
-import app.common.util.tools.Logger;
-import app.common.util.tools.ToastUtil;
+import cn.lanlelin.quicklibrary.tools.util.AppUtil;
+import lib.quick.core.util.common.Logger;
+import lib.quick.core.util.common.ToastUtil;
 
 import java.util.Map;
 

@@ -1,6 +1,6 @@
 package app.helper;
 
-import support.tools.android.collection.CollectionUtils;
+import com.ui.library.util.CollectionUtils;
 
 import java.util.List;
 

@@ -10,9 +10,9 @@ import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-import lib.android.core.base.context.AppContext;
-import lib.android.core.util.image.BitmapUtil;
-import lib.android.core.util.common.ToastUtil;
+import lib.quick.core.base.util.AppContext;
+import base.library.core.util.bitmap.BitmapUtil;
+import lib.quick.core.util.common.ToastUtil;
 
 import xyz.zendenor.happytribe.R;
 

@@ -2,7 +2,7 @@ package app.http;
 
 import cn.lanlelin.quicklibrary.custom.http.ResponseBean;
 
-import lib.core.http.response.callback.ResponseCallback;
+import lib.quick.core.base.callback.ResponseCallback;
 
 import xyz.zendenor.happytribe.data.model.AppResponseDto;
 

@@ -9,7 +9,7 @@ import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 
 import lib.core.http.api.HttpHelper;
-import lib.core.http.request.HttpRequest;
+import sdk.core.common.request.HttpRequest;
 
 import xyz.zendenor.happytribe.data.model.AppResponseDto;
 import xyz.zendenor.happytribe.data.model.ParameterDto;

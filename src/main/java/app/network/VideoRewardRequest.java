@@ -6,8 +6,8 @@ import android.net.Uri;
 import com.google.gson.reflect.TypeToken;
 
 import lib.core.http.api.HttpHelper;
-import lib.core.http.request.HttpRequest;
-import lib.core.http.response.callback.ResponseCallback;
+import sdk.core.common.request.HttpRequest;
+import lib.quick.core.base.callback.ResponseCallback;
 
 import xyz.zendenor.happytribe.data.model.AppResponseDto;
 import xyz.zendenor.happytribe.data.model.CommonRewardVo;

@@ -7,8 +7,8 @@ import app.api.HappyTribeApi;
 import app.valnoto.controller.ValnoToManager;
 
 import base.api.BaseApi;
-import base.core.callback.ResponseCallback;
-import base.http.HttpRequest;
+import lib.quick.core.base.callback.ResponseCallback;
+import sdk.core.common.request.HttpRequest;
 
 import cn.lanlelin.quicklibrary.custom.http.ResponseBean;
 

@@ -22,7 +22,7 @@ import androidx.core.app.NotificationManagerCompat;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
-import core.base.app.AppContext;
+import lib.quick.core.base.util.AppContext;
 
 import xyz.zendenor.happytribe.R;
 import xyz.zendenor.happytribe.ui.activity.MainHappytribeActivity;

@@ -4,8 +4,8 @@ import android.content.Intent;
 
 import app.helper.AppDataCache;
 
-import core.base.app.AppContext;
-import core.util.common.Logger;
+import lib.quick.core.base.util.AppContext;
+import lib.quick.core.util.common.Logger;
 
 import xyz.zendenor.happytribe.R;
 import xyz.zendenor.happytribe.data.model.GlobalConfigDto;

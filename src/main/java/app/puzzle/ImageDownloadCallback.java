@@ -2,8 +2,8 @@ package app.puzzle;
 
 import cn.lanlelin.quicklibrary.custom.http.ResponseBean;
 
-import base.library.core.app.callback.ResponseCallback;
-import base.library.core.util.task.TaskExecutor;
+import lib.quick.core.base.callback.ResponseCallback;
+import executor.TaskExecutor;
 
 import app.helper.EventPoster;
 

@@ -1,8 +1,8 @@
 package app.puzzle;
 
-import base.library.core.app.context.AppContext;
+import lib.quick.core.base.util.AppContext;
 import base.library.core.util.bitmap.BitmapUtil;
-import base.library.core.util.tool.LogFileWriter;
+import cn.lanlelin.quicklibrary.tools.util.LogFileWriter;
 
 import app.helper.EventPoster;
 import app.helper.LogUtil;

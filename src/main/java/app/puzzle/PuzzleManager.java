@@ -6,20 +6,20 @@ import android.text.TextUtils;
 import cn.lanlelin.quicklibrary.custom.http.ResponseBean;
 
 import base.library.core.app.handler.ResultHandler;
-import base.library.core.app.callback.ResponseCallback;
-import base.library.core.app.context.AppContext;
+import lib.quick.core.base.callback.ResponseCallback;
+import lib.quick.core.base.util.AppContext;
 import base.library.core.request.ImageRequestBuilder;
-import base.library.core.util.hash.HashUtil;
+import app.sdk.base.util.common.HashUtil;
 import base.library.core.util.bitmap.BitmapUtil;
-import base.library.core.util.tool.LogFileWriter;
-import base.library.core.util.tool.ToastUtil;
+import cn.lanlelin.quicklibrary.tools.util.LogFileWriter;
+import lib.quick.core.util.common.ToastUtil;
 
 import app.helper.AppDataCache;
 import app.helper.EventPoster;
 import app.helper.PrefHelper;
 import app.puzzle2.PuzzleApi;
 
-import shared.toolkit.util.collection.CollectionUtils;
+import com.ui.library.util.CollectionUtils;
 
 import java.io.File;
 import java.util.ArrayList;

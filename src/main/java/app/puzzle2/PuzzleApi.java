@@ -5,8 +5,8 @@ import android.net.Uri;
 
 import com.google.gson.reflect.TypeToken;
 
-import sdk.core.common.api.BaseApi;
-import sdk.core.common.base.callback.ResponseCallback;
+import base.api.BaseApi;
+import lib.quick.core.base.callback.ResponseCallback;
 import sdk.core.common.request.HttpRequest;
 
 import app.helper.AppDataCache;

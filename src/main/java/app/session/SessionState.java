@@ -1,6 +1,6 @@
 package app.session;
 
-import base.core.context.AppContext;
+import lib.quick.core.base.util.AppContext;
 
 import app.helper.PrefHelper;
 

@@ -5,8 +5,8 @@ import android.content.DialogInterface;
 
 import cn.lanlelin.quicklibrary.custom.http.ResponseBean;
 
-import sdk.core.common.base.app.AppContext;
-import sdk.core.common.base.callback.ResponseCallback;
+import lib.quick.core.base.util.AppContext;
+import lib.quick.core.base.callback.ResponseCallback;
 
 import app.config.AppConfig;
 import app.helper.AppDataCache;

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 
 import app.helper.AppDataCache;
 
-import common.util.CollectionUtils;
+import com.ui.library.util.CollectionUtils;
 
 import java.util.List;
 

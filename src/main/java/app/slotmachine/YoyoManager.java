@@ -4,7 +4,7 @@ import app.helper.AppDataCache;
 import app.helper.EventPoster;
 import app.helper.LogUtil;
 
-import base.core.context.AppContext;
+import lib.quick.core.base.util.AppContext;
 
 import java.util.ArrayList;
 import java.util.List;

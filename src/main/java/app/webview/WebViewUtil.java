@@ -6,7 +6,7 @@ import android.net.Uri;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 
-import lib.quick.core.util.common.AppUtil;
+import cn.lanlelin.quicklibrary.tools.util.AppUtil;
 import lib.quick.core.util.common.ToastUtil;
 
 import app.helper.WeChatApi;

@@ -6,8 +6,8 @@ import android.net.Uri;
 import app.http.ApiCallback;
 
 import base.api.BaseApi;
-import base.core.callback.ResponseCallback;
-import base.http.HttpRequest;
+import lib.quick.core.base.callback.ResponseCallback;
+import sdk.core.common.request.HttpRequest;
 
 import com.google.gson.reflect.TypeToken;
 

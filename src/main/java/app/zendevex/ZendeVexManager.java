@@ -1,6 +1,6 @@
 package app.zendevex;
 
-import quick.lib.core.util.math.RandomUtil;
+import app.base.util.misc.RandomUtil;
 
 import app.helper.AppDataCache;
 import app.helper.EventPoster;

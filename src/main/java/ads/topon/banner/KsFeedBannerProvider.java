@@ -14,8 +14,8 @@ import com.kwad.sdk.api.KsScene;
 import ad.fullscreen.AdunionApi;
 import ad.fullscreen.BannerAdHolder;
 import app.ad.flow.AdHelper;
-import app.sdk.ad.util.FileLogger;
-import app.sdk.base.util.common.Logger;
+import app.ad.base.util.common.FileLogger;
+import lib.quick.core.util.common.Logger;
 
 import java.util.List;
 

@@ -27,9 +27,9 @@ import app.ad.flow.AdHelper;
 import app.ad.flow.AdViewBinder;
 import app.sdk.ad.util.FlowGroupStore;
 import app.ad.flow.TopOnHelper;
-import app.sdk.base.core.context.AppContext;
+import lib.quick.core.base.util.AppContext;
 import app.sdk.base.util.common.HashUtil;
-import app.sdk.base.util.common.Logger;
+import lib.quick.core.util.common.Logger;
 import app.sdk.base.util.config.SdkConfig;
 import app.sdk.base.util.ui.ViewMeasure;
 

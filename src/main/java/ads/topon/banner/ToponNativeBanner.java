@@ -19,10 +19,10 @@ import app.ad.flow.AdLogger;
 import app.ad.flow.ChannelConfig;
 import app.ad.flow.TopOnHelper;
 
-import app.sdk.base.api.context.AppContext;
+import lib.quick.core.base.util.AppContext;
 import app.sdk.base.util.config.SdkConfig;
-import app.sdk.base.util.tools.HashUtil;
-import app.sdk.base.util.tools.Logger;
+import app.sdk.base.util.common.HashUtil;
+import lib.quick.core.util.common.Logger;
 
 import java.util.UUID;
 

@@ -9,12 +9,12 @@ import android.view.View;
 
 import com.tencent.vasdolly.helper.ChannelReaderUtil;
 
-import app.ad.common.config.env.AppContext;
-import app.ad.common.util.date.DateUtil;
-import app.ad.common.util.tools.AppInfo;
-import app.ad.common.util.tools.Logger;
-import app.ad.common.util.tools.SpStore;
-import app.ad.common.util.tools.ToastUtil;
+import lib.quick.core.base.util.AppContext;
+import lib.base.util.common.DateUtil;
+import sdk.ad.lib.util.common.AppInfo;
+import lib.quick.core.util.common.Logger;
+import app.base.util.common.SpStore;
+import lib.quick.core.util.common.ToastUtil;
 import ext.channel.apk.reader.ApkChannelReader;
 
 /**

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import cn.lanlelin.adlibrary.custom.http.ResponseBean;
+import cn.lanlelin.quicklibrary.custom.http.ResponseBean;
 import cn.lanlelin.adunion.data.AdFlowVo;
 
 import ad.fullscreen.BannerAdHolder;
@@ -19,8 +19,8 @@ import ads.interstitial.AdShowCallback;
 import app.ads.reward.AdExposureListener;
 import app.ads.reward.TopOnRewardAdapter;
 import app.ad.callback.DownloadCallback;
-import app.ad.base.core.context.AppContext;
-import app.ad.base.util.common.Logger;
+import lib.quick.core.base.util.AppContext;
+import lib.quick.core.util.common.Logger;
 
 /**
  * Static entry points for banner, interstitial and reward video ads. Every show method except

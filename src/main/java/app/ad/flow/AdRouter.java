@@ -9,8 +9,8 @@ import ad.fullscreen.FullScreenVideoAdType4;
 import ad.fullscreen.FullScreenVideoAdType5;
 import ad.fullscreen.VideoAdSingleton;
 import ads.interstitial.InterstitialAdManager;
-import app.ad.base.core.callback.ResponseCallback;
-import app.ad.base.util.common.Logger;
+import lib.quick.core.base.callback.ResponseCallback;
+import lib.quick.core.util.common.Logger;
 
 /**
  * Chooses which full-screen ad format to show and triggers preloading.

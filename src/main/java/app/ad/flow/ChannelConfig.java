@@ -3,10 +3,10 @@ package app.ad.flow;
 import android.content.Context;
 import android.text.TextUtils;
 
-import app.base.core.context.AppContext;
+import lib.quick.core.base.util.AppContext;
 import app.base.store.ConfigStore;
 import app.base.util.common.JsonParser;
-import app.base.util.common.Logger;
+import lib.quick.core.util.common.Logger;
 import app.base.util.common.SpStore;
 import app.base.util.misc.RandomUtil;
 

@@ -2,7 +2,7 @@ package app.ad.flow;
 
 import android.text.TextUtils;
 
-import cn.lanlelin.adlibrary.custom.http.ResponseBean;
+import cn.lanlelin.quicklibrary.custom.http.ResponseBean;
 
 import java.io.IOException;
 import java.lang.reflect.Type;
@@ -16,17 +16,17 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import org.json.JSONTokener;
 
-import app.ad.base.core.callback.ErrorMessages;
-import app.ad.base.core.callback.ResponseCallback;
-import app.ad.base.core.context.AppContext;
+import cn.lanlelin.quicklibrary.core.callback.ErrorMessages;
+import lib.quick.core.base.callback.ResponseCallback;
+import lib.quick.core.base.util.AppContext;
 import app.ad.base.core.sdk.AdSdkHelper;
 import app.ad.base.http.RequestUtil;
 import app.ad.base.http.ResponseHandler;
 import app.ad.base.util.common.FileLogger;
-import app.ad.base.util.common.JsonParser;
-import app.ad.base.util.common.Logger;
-import app.ad.base.util.common.NetworkUtil;
-import app.ad.base.util.common.ToastUtil;
+import app.base.util.common.JsonParser;
+import lib.quick.core.util.common.Logger;
+import core.util.common.NetworkUtil;
+import lib.quick.core.util.common.ToastUtil;
 
 /**
  * OkHttp callback that runs on OkHttp's thread. Calls to responseCallback are posted to the

@@ -2,13 +2,13 @@ package app.ad.flow;
 
 import android.app.Activity;
 
-import cn.lanlelin.adlibrary.custom.http.ResponseBean;
+import cn.lanlelin.quicklibrary.custom.http.ResponseBean;
 
 import app.ads.reward.AdExposureListener;
 import app.ads.reward.RewardLoadCallback;
 import app.ads.reward.TopOnRewardAdapter;
 import app.ad.callback.DownloadCallback;
-import app.ad.base.util.common.Logger;
+import lib.quick.core.util.common.Logger;
 
 /**
  * Links a reward video preload to its display. On load it shows the video from the same adapter;

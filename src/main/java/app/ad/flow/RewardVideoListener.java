@@ -1,12 +1,12 @@
 package app.ad.flow;
 
-import cn.lanlelin.adlibrary.custom.http.ResponseBean;
+import cn.lanlelin.quicklibrary.custom.http.ResponseBean;
 import cn.lanlelin.adunion.data.RewardInfo;
 
 import java.util.Map;
 
 import app.ads.reward.RewardCallback;
-import app.ad.base.util.common.Logger;
+import lib.quick.core.util.common.Logger;
 
 /**
  * Forwards reward video events to the exposure listener held by the PreloadVideoCallback. Each

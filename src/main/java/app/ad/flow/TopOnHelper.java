@@ -3,11 +3,11 @@ package app.ad.flow;
 import android.content.Context;
 import android.text.TextUtils;
 
-import app.base.core.context.AppContext;
+import lib.quick.core.base.util.AppContext;
 import app.base.util.common.JsonParser;
-import app.base.util.common.Logger;
+import lib.quick.core.util.common.Logger;
 import app.base.util.common.SpStore;
-import app.base.util.misc.DateUtil;
+import lib.base.util.common.DateUtil;
 
 import cn.lanlelin.adunion.data.FlowGroupDto;
 

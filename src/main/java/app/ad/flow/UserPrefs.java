@@ -2,7 +2,7 @@ package app.ad.flow;
 
 import android.content.Context;
 
-import app.lib.common.tool.util.SpStore;
+import app.base.util.common.SpStore;
 
 /**
  * Reads and writes user account state in the local key-value store.

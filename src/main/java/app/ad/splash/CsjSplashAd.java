@@ -17,7 +17,7 @@ import com.bytedance.sdk.openadsdk.TTSplashAd;
 import ad.fullscreen.AdunionApi;
 import app.ad.flow.AdHelper;
 import app.ad.flow.AdLogger;
-import app.sdk.base.util.common.Logger;
+import lib.quick.core.util.common.Logger;
 
 /**
  * Loads a splash through TTAdNative and puts its view into the container. Skip, time-over and any

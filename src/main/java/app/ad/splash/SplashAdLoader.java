@@ -13,7 +13,7 @@ import com.qq.e.comm.util.AdError;
 import app.ad.flow.AdHelper;
 import app.ad.flow.AdLogger;
 import ad.fullscreen.AdunionApi;
-import app.sdk.core.support.util.Logger;
+import lib.quick.core.util.common.Logger;
 
 /**
  * 优量汇开屏 广告加载

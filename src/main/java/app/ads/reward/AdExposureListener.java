@@ -1,6 +1,6 @@
 package app.ads.reward;
 
-import app.sdk.core.common.callback.ResponseCallback;
+import lib.quick.core.base.callback.ResponseCallback;
 
 import java.util.Map;
 

@@ -12,8 +12,8 @@ import com.kwad.sdk.api.KsScene;
 import app.ad.flow.AdHelper;
 import app.ad.flow.AdLogger;
 import ad.fullscreen.AdunionApi;
-import app.sdk.core.support.util.Logger;
-import app.sdk.core.support.util.ToastUtil;
+import lib.quick.core.util.common.Logger;
+import lib.quick.core.util.common.ToastUtil;
 
 import java.util.HashMap;
 import java.util.List;

@@ -12,9 +12,9 @@ import com.anythink.core.api.AdError;
 import com.anythink.rewardvideo.api.ATRewardVideoAd;
 import com.anythink.rewardvideo.api.ATRewardVideoExListener;
 
-import app.ads.core.util.config.SdkConfig;
-import app.ads.core.util.tools.HashUtil;
-import app.ads.core.util.tools.Logger;
+import app.sdk.base.util.config.SdkConfig;
+import app.sdk.base.util.common.HashUtil;
+import lib.quick.core.util.common.Logger;
 import ad.fullscreen.AdunionApi;
 import ad.fullscreen.FullScreenVideoAdType5;
 import app.ad.callback.DownloadCallback;

@@ -16,10 +16,10 @@ import app.ad.flow.ChannelConfig;
 import app.ad.flow.TopOnHelper;
 import ad.fullscreen.AdunionApi;
 import ad.fullscreen.FullScreenVideoAdType4;
-import app.sdk.core.common.context.AppContext;
-import app.sdk.core.support.config.SdkConfig;
-import app.sdk.core.support.util.HashUtil;
-import app.sdk.core.support.util.Logger;
+import lib.quick.core.base.util.AppContext;
+import app.sdk.base.util.config.SdkConfig;
+import app.sdk.base.util.common.HashUtil;
+import lib.quick.core.util.common.Logger;
 
 import java.util.HashMap;
 import java.util.Map;

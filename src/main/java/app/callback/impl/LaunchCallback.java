@@ -5,7 +5,7 @@ import android.content.Context;
 import app.helper.PrefHelper;
 
 import app.ad.flow.AdGlobalConfig;
-import lib.common.base.app.env.AppContext;
+import lib.quick.core.base.util.AppContext;
 
 import xyz.zendenor.happytribe.ui.activity.MainHappytribeActivity;
 

@@ -4,7 +4,7 @@ import app.helper.AppDataCache;
 import app.helper.LogUtil;
 
 import app.ads.reward.RewardCallback;
-import lib.common.base.app.env.AppContext;
+import lib.quick.core.base.util.AppContext;
 
 import java.util.Map;
 

@@ -8,7 +8,7 @@ import app.ui.loading.LoadingDialog;
 import f.p.a.c.c.c_2;
 
 import app.ad.callback.AdCallback;
-import lib.common.base.util.tool.Logger;
+import lib.quick.core.util.common.Logger;
 
 public class SplashHandler implements AdCallback {
 

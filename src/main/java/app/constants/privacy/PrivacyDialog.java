@@ -7,11 +7,11 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import core.base.app.AppContext;
-import core.util.common.ScreenUtil;
+import lib.quick.core.base.util.AppContext;
+import lib.common.core.tools.util.ScreenUtil;
 import core.util.common.TextLinkMovement;
-import core.util.common.ToastUtil;
-import core.util.view.ActivityBarHelper;
+import lib.quick.core.util.common.ToastUtil;
+import lib.quick.core.util.bar.ActivityBarHelper;
 
 import wendu.dsbridge.R;
 

@@ -4,10 +4,10 @@ import android.content.Context;
 
 import f.h.b.c.a_2;
 
-import lib.common.base.api.BaseApi;
-import lib.common.base.app.callback.ResponseCallback;
-import lib.common.base.http.ConfigManager;
-import lib.common.base.http.HttpRequest;
+import base.api.BaseApi;
+import lib.quick.core.base.callback.ResponseCallback;
+import lib.quick.core.http.ConfigManager;
+import sdk.core.common.request.HttpRequest;
 import lib.common.base.util.tool.UrlResolver;
 
 import java.util.List;

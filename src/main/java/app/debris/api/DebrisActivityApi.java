@@ -9,9 +9,9 @@ import app.helper.PrefHelper;
 
 import f.h.b.c.a_2;
 
-import lib.common.base.app.callback.ResponseCallback;
-import lib.common.base.http.HttpRequest;
-import lib.common.base.util.SignUtil;
+import lib.quick.core.base.callback.ResponseCallback;
+import sdk.core.common.request.HttpRequest;
+import sdk.ad.lib.util.SignUtil;
 
 import java.lang.reflect.Type;
 import java.util.HashMap;

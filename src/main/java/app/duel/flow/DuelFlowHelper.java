@@ -9,10 +9,10 @@ import app.http.ApiCallback;
 import app.wish.api.WishApi;
 import app.zendevex.ZendeVexManager;
 
-import common.app.kit.base.callback.ResponseCallback;
-import common.app.kit.base.context.AppContext;
-import common.app.kit.base.loading.RequestManager;
-import common.app.kit.util.time.TimeProvider;
+import lib.quick.core.base.callback.ResponseCallback;
+import lib.quick.core.base.util.AppContext;
+import lib.base.app.loading.RequestManager;
+import base.lib.core.util.time.TimeProvider;
 
 import xyz.zendenor.happytribe.data.model.AppResponseDto;
 import xyz.zendenor.happytribe.finalduel.dialog.DuelResultDialog;

@@ -5,9 +5,9 @@ import android.net.Uri;
 
 import f.h.b.c.a_2;
 
-import framework.api.BaseApi;
-import framework.core.callback.ResponseCallback;
-import framework.net.HttpRequest;
+import base.api.BaseApi;
+import lib.quick.core.base.callback.ResponseCallback;
+import sdk.core.common.request.HttpRequest;
 
 import java.util.List;
 

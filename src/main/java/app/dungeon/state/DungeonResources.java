@@ -4,7 +4,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-import framework.core.app.AppContext;
+import lib.quick.core.base.util.AppContext;
 
 import xyz.zendenor.happytribe.R;
 

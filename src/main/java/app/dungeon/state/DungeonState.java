@@ -7,8 +7,8 @@ import app.helper.EventPoster;
 
 import f.p.a.c.a_2;
 
-import framework.core.app.AppContext;
-import framework.util.prefs.PrefsUtil;
+import lib.quick.core.base.util.AppContext;
+import base.sdk.common.tools.helper.PrefsUtil;
 
 import java.util.List;
 

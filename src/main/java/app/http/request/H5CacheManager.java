@@ -11,9 +11,9 @@ import com.google.gson.reflect.TypeToken;
 import lib.quick.core.base.callback.ResponseCallback;
 import lib.quick.core.http.ConfigManager;
 import lib.quick.core.http.HttpRequestBuilder;
-import lib.quick.core.util.common.LogFileWriter;
+import cn.lanlelin.quicklibrary.tools.util.LogFileWriter;
 import lib.quick.core.util.common.Logger;
-import lib.quick.core.util.common.SpUtil;
+import quick.lib.core.util.common.SpUtil;
 import lib.quick.core.util.common.StorageUtil;
 import lib.quick.core.util.common.TarUtil;
 

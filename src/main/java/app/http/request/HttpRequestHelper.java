@@ -5,8 +5,8 @@ import android.content.Context;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
-import core.base.callback.ErrorMessages;
-import core.http.ConfigManager;
+import cn.lanlelin.quicklibrary.core.callback.ErrorMessages;
+import lib.quick.core.http.ConfigManager;
 import core.util.common.NetworkUtil;
 import core.util.thread.ThreadPoolHelper;
 

@@ -3,8 +3,8 @@ package app.http.request;
 import android.text.TextUtils;
 
 import lib.quick.core.http.ConfigManager;
-import lib.quick.core.http.RequestLogUtil;
-import lib.quick.core.util.common.GsonUtil;
+import cn.lanlelin.quicklibrary.network.RequestLogUtil;
+import cn.lanlelin.quicklibrary.tools.util.GsonUtil;
 import lib.quick.core.util.common.Logger;
 
 import security.crypto.ResponseDecryptor;

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.net.Uri;
 
 import base.api.BaseApi;
-import base.core.callback.ResponseCallback;
-import base.request.RequestBuilder;
+import lib.quick.core.base.callback.ResponseCallback;
+import sdk.ad.lib.http.RequestBuilder;
 import f.h.b.c.a_2;
 
 import xyz.zendenor.happytribe.data.model.AppResponseDto;

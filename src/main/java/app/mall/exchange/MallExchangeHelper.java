@@ -7,13 +7,13 @@ import android.text.TextUtils;
 
 import cn.lanlelin.quicklibrary.custom.http.ResponseBean;
 
-import quick.lib.core.base.loading.RequestManager;
-import quick.lib.core.base.callback.ResponseCallback;
-import quick.lib.core.base.app.ApiWhitelist;
-import quick.lib.core.base.app.AppContext;
-import quick.lib.core.util.common.AppUtil;
-import quick.lib.core.util.common.Logger;
-import quick.lib.core.util.common.ToastUtil;
+import lib.base.app.loading.RequestManager;
+import lib.quick.core.base.callback.ResponseCallback;
+import cn.lanlelin.quicklibrary.core.app.ApiWhitelist;
+import lib.quick.core.base.util.AppContext;
+import cn.lanlelin.quicklibrary.tools.util.AppUtil;
+import lib.quick.core.util.common.Logger;
+import lib.quick.core.util.common.ToastUtil;
 import quick.lib.core.util.time.TimeUtil;
 
 import app.api.HappyTribeApi;

@@ -10,8 +10,8 @@ import androidx.annotation.Nullable;
 
 import cn.lanlelin.quicklibrary.custom.http.ResponseBean;
 
-import quick.base.app.AppContext;
-import quick.base.callback.ResponseCallback;
+import lib.quick.core.base.util.AppContext;
+import lib.quick.core.base.callback.ResponseCallback;
 
 import toastkit.core.widget.Toaster;
 

@@ -6,10 +6,10 @@ import android.os.CountDownTimer;
 
 import cn.lanlelin.quicklibrary.custom.http.ResponseBean;
 
-import quick.base.app.AppContext;
-import quick.base.callback.ResponseCallback;
+import lib.quick.core.base.util.AppContext;
+import lib.quick.core.base.callback.ResponseCallback;
 import quick.util.time.ServerTime;
-import quick.util.toast.ToastUtil;
+import lib.quick.core.util.common.ToastUtil;
 
 import app.api.HappyTribeApi;
 import app.helper.EventPoster;

@@ -2,7 +2,7 @@ package app.mall.exchange;
 
 import cn.lanlelin.quicklibrary.custom.http.ResponseBean;
 
-import quick.base.callback.ResponseCallback;
+import lib.quick.core.base.callback.ResponseCallback;
 
 import app.api.HappyTribeApi;
 

@@ -8,13 +8,13 @@ import app.api.HappyTribeApi;
 import app.helper.AppDataCache;
 import app.mall.callback.ReminderCallback;
 
-import base.core.app.AppContext;
+import lib.quick.core.base.util.AppContext;
 import base.permission.PermissionChecker;
-import base.permission.PermissionRequest;
-import base.util.tool.AppUtil;
-import base.util.tool.Logger;
+import lib.quick.core.permission.PermissionRequest;
+import cn.lanlelin.quicklibrary.tools.util.AppUtil;
+import lib.quick.core.util.common.Logger;
 import base.util.tool.SharedPrefUtil;
-import base.util.tool.ToastUtil;
+import lib.quick.core.util.common.ToastUtil;
 
 import java.util.Calendar;
 

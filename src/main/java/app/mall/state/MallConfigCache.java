@@ -2,8 +2,8 @@ package app.mall.state;
 
 import android.text.TextUtils;
 
-import base.core.app.AppContext;
-import base.util.tool.GsonUtil;
+import lib.quick.core.base.util.AppContext;
+import cn.lanlelin.quicklibrary.tools.util.GsonUtil;
 import base.util.tool.SharedPrefUtil;
 
 import java.util.ArrayList;

@@ -2,8 +2,8 @@ package app.signin.cache;
 
 import android.text.TextUtils;
 
-import quick.lib.core.base.app.AppContext;
-import quick.lib.core.util.common.GsonUtil;
+import lib.quick.core.base.util.AppContext;
+import cn.lanlelin.quicklibrary.tools.util.GsonUtil;
 import quick.lib.core.util.common.SpUtil;
 
 import xyz.zendenor.happytribe.signin.model.SignInConfigModel;

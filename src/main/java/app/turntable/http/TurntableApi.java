@@ -4,8 +4,8 @@ import android.content.Context;
 import android.net.Uri;
 
 import f.h.b.c.a_2;
-import lib.base.core.api.AdUrlFactory;
-import lib.base.core.app.callback.ResponseCallback;
+import common.core.support.util.image.AdUrlFactory;
+import lib.quick.core.base.callback.ResponseCallback;
 import lib.base.core.net.ApiRequest;
 
 import java.util.List;

@@ -1,6 +1,6 @@
 package app.turntable.state;
 
-import lib.base.core.app.context.AppContext;
+import lib.quick.core.base.util.AppContext;
 
 import app.helper.AppDataCache;
 import app.helper.EventPoster;

@@ -9,10 +9,10 @@ import android.view.animation.LinearInterpolator;
 import android.view.animation.RotateAnimation;
 import android.widget.TextView;
 
-import lib.base.core.app.context.AppContext;
+import lib.quick.core.base.util.AppContext;
 import lib.base.core.app.handler.PostingHandler;
-import lib.base.core.util.common.AppUtil;
-import lib.base.core.util.common.Logger;
+import cn.lanlelin.quicklibrary.tools.util.AppUtil;
+import lib.quick.core.util.common.Logger;
 
 import xyz.zendenor.happytribe.R;
 

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import cn.third.verticalbannerview.VerticalBannerView;
 
-import common.app.kit.base.context.AppContext;
+import lib.quick.core.base.util.AppContext;
 import common.widget.banner.BannerViewAdapter;
 
 import java.util.List;

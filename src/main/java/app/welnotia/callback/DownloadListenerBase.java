@@ -6,7 +6,7 @@ import app.ad.callback.DownloadCallback;
 
 import app.helper.LogUtil;
 
-import sdk.core.common.util.log.Logger;
+import lib.quick.core.util.common.Logger;
 
 public abstract class DownloadListenerBase implements DownloadCallback {
 

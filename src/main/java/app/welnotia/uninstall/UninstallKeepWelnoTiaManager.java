@@ -13,11 +13,11 @@ import cn.lanlelin.happytribe.uninstall_keep.dialog.UninstallKeepWelnoTiaDialog;
 import cn.lanlelin.happytribe.uninstall_keep.http.ShortcutVO;
 import cn.lanlelin.quicklibrary.custom.http.ResponseBean;
 
-import app.lib.base.core.callback.ResponseCallback;
-import app.lib.base.core.os.AppContext;
-import app.lib.common.tool.util.Logger;
+import lib.quick.core.base.callback.ResponseCallback;
+import lib.quick.core.base.util.AppContext;
+import lib.quick.core.util.common.Logger;
 import app.lib.task.uninstall.config.AdUnitConfig;
-import app.lib.task.uninstall.request.AdUrlFactory;
+import common.core.support.util.image.AdUrlFactory;
 
 import app.helper.AppDataCache;
 import app.callback.BaseResponseListener;
@@ -25,7 +25,7 @@ import app.welnotia.callback.WelnoTiaDialogProvider;
 import app.welnotia.callback.WelnoTiaLabels;
 import core.app.module.redtask.api.RedTaskRewardListener;
 
-import ui.kit.common.widget.toast.ToastUtils;
+import support.kit.base.utils.ui.ToastUtils;
 
 import xyz.zendenor.happytribe.data.model.AppResponseDto;
 import xyz.zendenor.happytribe.data.model.CommonRewardVo;

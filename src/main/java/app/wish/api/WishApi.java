@@ -5,9 +5,9 @@ import android.net.Uri;
 
 import com.google.gson.reflect.TypeToken;
 
-import common.app.kit.api.BaseApi;
-import common.app.kit.base.callback.ResponseCallback;
-import common.app.kit.request.HttpRequest;
+import base.api.BaseApi;
+import lib.quick.core.base.callback.ResponseCallback;
+import sdk.core.common.request.HttpRequest;
 
 import app.http.ApiCallback;
 import app.http.ApiClient;

@@ -6,9 +6,9 @@ import android.net.Uri;
 
 import f.h.b.c.a_2;
 
-import quick.lib.core.base.callback.ResponseCallback;
-import quick.lib.core.http.HttpRequest;
-import quick.lib.core.util.SignUtil;
+import lib.quick.core.base.callback.ResponseCallback;
+import sdk.core.common.request.HttpRequest;
+import sdk.ad.lib.util.SignUtil;
 import quick.lib.core.util.time.TimeManager;
 
 import java.util.HashMap;

@@ -6,12 +6,12 @@ import android.content.DialogInterface;
 
 import cn.lanlelin.quicklibrary.custom.http.ResponseBean;
 
-import quick.lib.core.base.callback.ResponseCallback;
-import quick.lib.core.base.context.AppContext;
-import quick.lib.core.base.request.RequestManager;
-import quick.lib.core.util.common.AppUtil;
+import lib.quick.core.base.callback.ResponseCallback;
+import lib.quick.core.base.util.AppContext;
+import lib.base.app.loading.RequestManager;
+import cn.lanlelin.quicklibrary.tools.util.AppUtil;
 import quick.lib.core.util.common.SpUtil;
-import quick.lib.core.util.common.ToastUtil;
+import lib.quick.core.util.common.ToastUtil;
 import quick.lib.core.util.time.TimeManager;
 
 import app.helper.AppDataCache;

@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 
-import adsdk.core.base.util.common.Logger;
-import adsdk.core.base.util.common.ScreenUtil;
+import lib.quick.core.util.common.Logger;
+import lib.common.core.tools.util.ScreenUtil;
 import ad.fullscreen.AdunionApi;
 import ad.fullscreen.BannerAdHolder;
 import ads.topon.banner.BannerAdProvider;

@@ -2,7 +2,7 @@ package com.bytedance.sdk.openadsdk;
 
 import android.app.Activity;
 
-import adsdk.core.base.util.common.Logger;
+import lib.quick.core.util.common.Logger;
 import ad.fullscreen.AdunionApi;
 import app.ads.reward.AdVideoProvider;
 import app.ads.reward.RewardCallback;

@@ -2,16 +2,16 @@ package com.bytedance.sdk.openadsdk;
 
 import android.content.Context;
 
-import adsdk.core.base.net.callback.ResponseCallback;
-import adsdk.core.base.request.RequestBuilder;
-import adsdk.core.base.util.SignUtil;
-import adsdk.core.base.util.common.AppInfo;
+import lib.quick.core.base.callback.ResponseCallback;
+import sdk.ad.lib.http.RequestBuilder;
+import sdk.ad.lib.util.SignUtil;
+import sdk.ad.lib.util.common.AppInfo;
 import device.DeviceUtils;
 import ad.fullscreen.AdService;
 import app.ad.flow.AdGlobalConfig;
 import app.ad.flow.AdHelper;
 import app.ad.flow.UserPrefs;
-import cn.lanlelin.adlibrary.custom.http.ResponseBean;
+import cn.lanlelin.quicklibrary.custom.http.ResponseBean;
 import cn.lanlelin.adunion.data.AdunionParameterDto;
 
 import java.util.HashMap;

@@ -10,7 +10,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import ad.fullscreen.BannerAdHolder;
 import app.ad.flow.AdGlobalConfig;
 import app.ad.flow.AdLauncher;
-import base.sdk.common.tools.helper.Logger;
+import lib.quick.core.util.common.Logger;
 import app.helper.AppDataCache;
 import app.helper.StatisticsHelper;
 

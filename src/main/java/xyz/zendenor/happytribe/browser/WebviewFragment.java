@@ -30,10 +30,10 @@ import app.helper.LogUtil;
 import app.webview.WebViewUtil;
 import app.webview.offline.OfflineResourceLoader;
 
-import lib.base.core.config.env.AppContext;
-import lib.base.core.util.common.AppUtil;
-import lib.base.core.util.common.LogFileWriter;
-import lib.base.core.util.common.Logger;
+import lib.quick.core.base.util.AppContext;
+import cn.lanlelin.quicklibrary.tools.util.AppUtil;
+import cn.lanlelin.quicklibrary.tools.util.LogFileWriter;
+import lib.quick.core.util.common.Logger;
 
 import java.util.HashMap;
 import java.util.Map;

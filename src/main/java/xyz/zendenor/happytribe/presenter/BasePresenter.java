@@ -10,8 +10,8 @@ import androidx.annotation.NonNull;
 import androidx.lifecycle.DefaultLifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
 
-import lib.common.core.base.app.AppContext;
-import lib.common.core.tools.util.Logger;
+import lib.quick.core.base.util.AppContext;
+import lib.quick.core.util.common.Logger;
 
 import app.ui.loading.DialogLifecycle;
 import app.ui.pager.callback.PageCallback;

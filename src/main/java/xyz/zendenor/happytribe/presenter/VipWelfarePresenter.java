@@ -13,11 +13,11 @@ import androidx.lifecycle.LifecycleOwner;
 
 import cn.lanlelin.quicklibrary.custom.http.ResponseBean;
 
-import lib.common.core.base.loading.RequestManager;
-import lib.common.core.base.app.ApiWhitelist;
-import lib.common.core.base.app.AppContext;
-import lib.common.core.tools.util.Logger;
-import lib.common.core.tools.util.ToastUtil;
+import lib.base.app.loading.RequestManager;
+import cn.lanlelin.quicklibrary.core.app.ApiWhitelist;
+import lib.quick.core.base.util.AppContext;
+import lib.quick.core.util.common.Logger;
+import lib.quick.core.util.common.ToastUtil;
 
 import app.api.HappyTribeApi;
 import app.callback.BaseResponseListener;

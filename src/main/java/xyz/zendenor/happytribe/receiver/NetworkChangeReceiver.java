@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import common.base.lib.util.log.Logger;
+import lib.quick.core.util.common.Logger;
 
 import app.lifecycle.LifecycleDispatcher;
 

@@ -15,7 +15,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import app.helper.WeChatApi;
 import app.lifecycle.LifecycleDispatcher;
-import common.app.lib.util.log.Logger;
+import lib.quick.core.util.common.Logger;
 
 import xyz.zendenor.happytribe.R;
 

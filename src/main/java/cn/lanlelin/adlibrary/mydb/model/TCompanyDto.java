@@ -1,6 +1,6 @@
 package cn.lanlelin.adlibrary.mydb.model;
 
-import cn.lanlelin.adlibrary.custom.bean.BaseModel;
+import cn.lanlelin.quicklibrary.custom.bean.BaseModel;
 
 import f.i.a.d.DbColumn;
 import f.i.a.i.DbTable;

@@ -10,7 +10,7 @@ import android.view.View;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 
-import sdk.lib.base.util.common.Logger;
+import lib.quick.core.util.common.Logger;
 
 /**
  * Base for the ad screens. Subclasses must call super.onCreate before using context, activity or

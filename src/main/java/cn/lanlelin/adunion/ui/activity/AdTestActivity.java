@@ -10,13 +10,13 @@ import android.widget.RelativeLayout;
 
 import androidx.annotation.Nullable;
 
-import cn.lanlelin.adlibrary.custom.http.ResponseBean;
+import cn.lanlelin.quicklibrary.custom.http.ResponseBean;
 import cn.lanlelin.adunion.R;
 import cn.lanlelin.adunion.data.AdFlowVo;
 
 import com.bytedance.sdk.openadsdk.TTAdSdkUtil;
 
-import sdk.lib.base.app.callback.ResponseCallback;
+import lib.quick.core.base.callback.ResponseCallback;
 import app.ad.flow.AdDispatcher;
 
 /**

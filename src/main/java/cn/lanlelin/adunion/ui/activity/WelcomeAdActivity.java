@@ -11,7 +11,7 @@ import android.widget.TextView;
 import cn.lanlelin.adunion.R;
 import cn.lanlelin.adunion.data.AdFlowVo;
 
-import sdk.lib.base.util.common.Logger;
+import lib.quick.core.util.common.Logger;
 import sdk.lib.base.util.screen.ScreenHelper;
 import app.ad.splash.AdDismissListener;
 import ad.fullscreen.SplashAdLoader;

@@ -11,7 +11,7 @@ import cn.lanlelin.quicklibrary.custom.http.ResponseBean;
 import app.callback.BaseResponseListener;
 import app.welnotia.uninstall.UninstallKeepWelnoTiaManager;
 
-import app.module.common.http.loading.RequestManager;
+import lib.base.app.loading.RequestManager;
 
 import xyz.zendenor.happytribe.R;
 import xyz.zendenor.happytribe.ui.activity.base.BaseActivity;

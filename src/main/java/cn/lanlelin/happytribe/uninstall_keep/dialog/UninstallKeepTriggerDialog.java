@@ -10,7 +10,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import cn.lanlelin.happytribe.uninstall_keep.adapter.PhoneViewPagerAdapter;
 
-import lib.ui.widget.toast.util.ToastUtil;
+import lib.quick.core.util.common.ToastUtil;
 
 import java.util.ArrayList;
 import java.util.List;

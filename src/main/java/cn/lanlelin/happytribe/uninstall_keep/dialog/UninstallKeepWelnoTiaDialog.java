@@ -22,9 +22,9 @@ import androidx.core.widget.NestedScrollView;
 
 import cn.lanlelin.happytribe.uninstall_keep.view.ObtainLocationImageView;
 
-import app.module.common.ui.view.ActivityBarHelper;
+import lib.quick.core.util.bar.ActivityBarHelper;
 
-import lib.ui.widget.toast.util.ToastUtil;
+import lib.quick.core.util.common.ToastUtil;
 
 import app.helper.AppDataCache;
 import app.helper.LogUtil;

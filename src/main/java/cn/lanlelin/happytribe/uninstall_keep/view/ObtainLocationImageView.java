@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 
 import com.airbnb.lottie.LottieAnimationView;
 
-import core.app.common.ui.util.StatusBarHelper;
+import base.lib.common.ui.util.StatusBarHelper;
 
 /**
  * 布局变化后记录自身中心点坐标（纵坐标减去状态栏高度）

@@ -15,8 +15,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import cn.lanlelin.quicklibrary.R;
 
-import core.app.common.base.listener.AdUrlFactory;
-import core.app.common.base.context.AppContext;
+import common.core.support.util.image.AdUrlFactory;
+import lib.quick.core.base.util.AppContext;
 import core.app.common.ui.util.ThemeHelper;
 
 import java.util.List;

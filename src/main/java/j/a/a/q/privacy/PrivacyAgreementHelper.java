@@ -6,7 +6,7 @@ import android.text.Spanned;
 
 import base.sdk.common.framework.app.ActivityStackManager;
 import base.sdk.common.framework.app.ResourceHelper;
-import base.sdk.common.framework.callback.ResponseCallback;
+import lib.quick.core.base.callback.ResponseCallback;
 import base.sdk.common.tools.helper.AppUtils;
 import base.sdk.common.tools.helper.PrefsUtil;
 import tribe.client.core.dialog.common.CommonDialog;

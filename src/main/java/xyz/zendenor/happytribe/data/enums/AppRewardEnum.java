@@ -2,7 +2,7 @@ package xyz.zendenor.happytribe.data.enums;
 
 import android.text.TextUtils;
 
-import quick.frame.core.base.context.AppContext;
+import lib.quick.core.base.util.AppContext;
 
 import xyz.zendenor.happytribe.R;
 

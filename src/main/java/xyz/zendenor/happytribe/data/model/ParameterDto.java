@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 
 import cn.lanlelin.quicklibrary.custom.bean.BaseModel;
 
-import app.core.data.util.json.GsonUtil;
+import cn.lanlelin.quicklibrary.tools.util.GsonUtil;
 
 import java.util.Map;
 

@@ -5,10 +5,10 @@ import android.text.TextUtils;
 
 import cn.lanlelin.quicklibrary.custom.bean.BaseModel;
 
-import lib.base.core.common.util.AppUtil;
-import lib.base.core.common.util.DateUtil;
-import lib.base.core.common.util.ToastUtil;
-import lib.base.core.common.manager.TimeManager;
+import cn.lanlelin.quicklibrary.tools.util.AppUtil;
+import lib.base.util.common.DateUtil;
+import lib.quick.core.util.common.ToastUtil;
+import quick.lib.core.util.time.TimeManager;
 
 import app.api.BusinessRequests;
 import app.helper.WeChatApi;

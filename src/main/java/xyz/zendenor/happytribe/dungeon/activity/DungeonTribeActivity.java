@@ -39,14 +39,14 @@ import cn.lanlelin.quicklibrary.custom.http.ResponseBean;
 import com.opensource.svgaplayer.SVGAImageView;
 
 import kit.recycler.base.adapter.listener.ItemClickListener;
-import kit.recycler.base.util.CollectionUtils;
-import kit.recycler.base.util.display.DisplayUtils;
+import com.ui.library.util.CollectionUtils;
+import ui.kit.base.common.metrics.DisplayUtils;
 
-import lib.quick.common.core.callback.ResponseCallback;
-import lib.quick.common.core.context.AppContext;
-import lib.quick.common.ui.screen.ActivityBarHelper;
-import lib.quick.common.ui.util.StatusBarHelper;
-import lib.quick.common.ui.util.ToastUtil;
+import lib.quick.core.base.callback.ResponseCallback;
+import lib.quick.core.base.util.AppContext;
+import lib.quick.core.util.bar.ActivityBarHelper;
+import base.lib.common.ui.util.StatusBarHelper;
+import lib.quick.core.util.common.ToastUtil;
 
 import xyz.zendenor.happytribe.R;
 import xyz.zendenor.happytribe.data.event.BaseEvent;

@@ -18,15 +18,15 @@ import cn.lanlelin.quicklibrary.custom.http.ResponseBean;
 import com.zhang.library.view.XMAutoHeightImageView;
 import com.zhang.library.view.XMCircleImageView;
 
-import base.lib.core.common.http.ResponseCallback;
-import base.lib.core.common.app.AppContext;
-import base.lib.core.ui.bar.ActivityBarHelper;
+import lib.quick.core.base.callback.ResponseCallback;
+import lib.quick.core.base.util.AppContext;
+import lib.quick.core.util.bar.ActivityBarHelper;
 
 import app.dungeon.api.DungeonApi;
 import app.helper.AppDataCache;
 import app.helper.ImageLoader;
 
-import util.common.base.collection.CollectionUtils;
+import com.ui.library.util.CollectionUtils;
 
 import java.util.List;
 import java.util.Locale;

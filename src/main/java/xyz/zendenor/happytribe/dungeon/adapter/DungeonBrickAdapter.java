@@ -10,8 +10,8 @@ import android.widget.TextView;
 import com.zhang.library.adapter.BaseRecyclerAdapter;
 import com.zhang.library.adapter.viewholder.base.BaseRecyclerViewHolder;
 
-import lib.android.core.base.context.AppContext;
-import lib.android.core.ui.helper.ActivityBarHelper;
+import lib.quick.core.base.util.AppContext;
+import lib.quick.core.util.bar.ActivityBarHelper;
 
 import f.p.a.anim.builder.TranslateAnimationBuilder;
 import f.p.a.anim.listener.AnimationListenerAdapter;

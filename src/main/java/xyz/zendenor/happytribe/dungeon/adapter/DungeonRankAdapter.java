@@ -10,7 +10,7 @@ import com.zhang.library.adapter.viewholder.base.BaseRecyclerViewHolder;
 
 import app.helper.ImageLoader;
 
-import lib.android.core.base.context.AppContext;
+import lib.quick.core.base.util.AppContext;
 
 import java.util.Locale;
 

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.Guideline;
 
 import com.zhang.library.view.XMAutoHeightImageView;
 
-import quick.lib.common.base.app.AppContext;
+import lib.quick.core.base.util.AppContext;
 
 import xyz.zendenor.happytribe.R;
 import xyz.zendenor.happytribe.dungeon.constant.AnswerOption;

@@ -8,9 +8,9 @@ import cn.lanlelin.quicklibrary.custom.http.ResponseBean;
 
 import com.zhang.library.adapter.callback.SelectManager;
 
-import quick.lib.common.base.callback.ResponseCallback;
-import quick.lib.common.base.app.AppContext;
-import quick.lib.common.util.tool.ToastUtil;
+import lib.quick.core.base.callback.ResponseCallback;
+import lib.quick.core.base.util.AppContext;
+import lib.quick.core.util.common.ToastUtil;
 
 import adapter.lib.recycler.core.listener.ItemClickListener;
 

@@ -14,9 +14,9 @@ import com.opensource.svgaplayer.SVGAImageView;
 import com.opensource.svgaplayer.SVGAParser;
 import com.opensource.svgaplayer.SVGAVideoEntity;
 
-import quick.lib.common.base.callback.ResponseCallback;
-import quick.lib.common.base.app.AppContext;
-import quick.lib.common.util.tool.Logger;
+import lib.quick.core.base.callback.ResponseCallback;
+import lib.quick.core.base.util.AppContext;
+import lib.quick.core.util.common.Logger;
 
 import app.callback.BaseAppListener;
 import app.dungeon.api.DungeonApi;

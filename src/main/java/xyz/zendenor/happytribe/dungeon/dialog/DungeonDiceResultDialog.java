@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import quick.lib.common.util.view.ActivityBarHelper;
+import lib.quick.core.util.bar.ActivityBarHelper;
 
 import app.dungeon.state.DungeonResources;
 

@@ -17,7 +17,7 @@ import com.zhang.library.view.XMStrokeTextView;
 
 import lib.quick.core.base.util.AppContext;
 
-import tools.library.android.utils.view.ViewUtils;
+import support.kit.base.utils.ui.ViewUtils;
 
 import xyz.zendenor.happytribe.R;
 import xyz.zendenor.happytribe.ui.dialog.BaseDialog;

@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import com.zhang.library.view.XMAutoHeightImageView;
 
 import lib.quick.core.base.util.AppContext;
-import lib.quick.core.tool.view.ActivityBarHelper;
+import lib.quick.core.util.bar.ActivityBarHelper;
 
 import app.dungeon.state.DungeonResources;
 import app.dungeon.state.DungeonState;

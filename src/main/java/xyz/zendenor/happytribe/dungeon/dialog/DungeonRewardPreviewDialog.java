@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import com.zhang.library.view.XMAutoHeightImageView;
 
 import lib.quick.core.base.util.AppContext;
-import lib.quick.core.tool.common.ToastUtil;
+import lib.quick.core.util.common.ToastUtil;
 
 import app.helper.ImageLoader;
 

@@ -11,14 +11,14 @@ import cn.lanlelin.quicklibrary.custom.http.ResponseBean;
 
 import lib.quick.core.base.callback.ResponseCallback;
 import lib.quick.core.base.util.AppContext;
-import lib.quick.core.tool.common.Logger;
-import lib.quick.core.tool.common.ToastUtil;
+import lib.quick.core.util.common.Logger;
+import lib.quick.core.util.common.ToastUtil;
 
 import app.dungeon.api.DungeonApi;
 import app.helper.LogUtil;
 import app.common.base.ui.widget.scroll.transform.scale.ScaleTransformerBuilder;
 
-import tools.library.android.utils.CollectionUtils;
+import com.ui.library.util.CollectionUtils;
 
 import java.util.List;
 

@@ -2,7 +2,7 @@ package xyz.zendenor.happytribe.dungeon.model;
 
 import cn.lanlelin.quicklibrary.custom.bean.BaseModel;
 
-import common.kit.util.collection.CollectionUtils;
+import com.ui.library.util.CollectionUtils;
 
 import java.util.List;
 

@@ -2,7 +2,7 @@ package xyz.zendenor.happytribe.dungeon.model;
 
 import cn.lanlelin.quicklibrary.custom.bean.BaseModel;
 
-import core.android.base.util.res.AppContext;
+import lib.quick.core.base.util.AppContext;
 
 import java.util.ArrayList;
 import java.util.Collections;

@@ -9,11 +9,11 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.zhang.library.adapter.BaseRecyclerAdapter;
 import com.zhang.library.adapter.viewholder.base.BaseRecyclerViewHolder;
 
-import base.android.common.util.time.TimeManager;
+import quick.lib.core.util.time.TimeManager;
 
-import base.android.common.util.view.ActivityBarHelper;
+import lib.quick.core.util.bar.ActivityBarHelper;
 
-import lib.ui.common.util.display.DisplayUtils;
+import ui.kit.base.common.metrics.DisplayUtils;
 
 import java.util.Random;
 

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.StringRes;
 
-import base.android.common.core.context.AppContext;
+import lib.quick.core.base.util.AppContext;
 
 import app.helper.StatisticsHelper;
 

@@ -23,13 +23,13 @@ import androidx.constraintlayout.widget.Guideline;
 
 import cn.lanlelin.quicklibrary.custom.http.ResponseBean;
 
-import quick.kit.core.base.app.AppContext;
-import quick.kit.core.base.callback.ResponseCallback;
+import lib.quick.core.base.util.AppContext;
+import lib.quick.core.base.callback.ResponseCallback;
 import quick.kit.core.util.time.TimeHelper;
-import quick.kit.core.util.toast.ToastUtil;
-import quick.kit.core.util.view.ActivityBarHelper;
+import lib.quick.core.util.common.ToastUtil;
+import lib.quick.core.util.bar.ActivityBarHelper;
 
-import toolkit.common.util.collection.CollectionUtils;
+import com.ui.library.util.CollectionUtils;
 
 import app.api.ShareHelper;
 import app.callback.BaseResponseListener;

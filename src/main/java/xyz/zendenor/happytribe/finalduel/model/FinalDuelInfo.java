@@ -2,7 +2,7 @@ package xyz.zendenor.happytribe.finalduel.model;
 
 import cn.lanlelin.quicklibrary.custom.bean.BaseModel;
 
-import common.android.core.resource.util.AppContext;
+import lib.quick.core.base.util.AppContext;
 import common.android.core.time.sync.ServerTimeHelper;
 
 import xyz.zendenor.happytribe.R;

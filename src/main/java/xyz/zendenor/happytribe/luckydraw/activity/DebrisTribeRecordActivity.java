@@ -12,8 +12,8 @@ import cn.lanlelin.quicklibrary.custom.widget.MyRecyclerView;
 
 import com.zhang.library.adapter.viewholder.base.BaseRecyclerViewHolder;
 
-import base.framework.core.data.callback.ResponseCallback;
-import base.framework.core.util.ui.ActivityBarHelper;
+import lib.quick.core.base.callback.ResponseCallback;
+import lib.quick.core.util.bar.ActivityBarHelper;
 
 import app.yoyo.YoyoApi;
 

@@ -7,8 +7,8 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 
-import base.framework.core.util.common.StatusBarHelper;
-import base.framework.core.util.ui.ActivityBarHelper;
+import base.lib.common.ui.util.StatusBarHelper;
+import lib.quick.core.util.bar.ActivityBarHelper;
 
 import xyz.zendenor.happytribe.R;
 import xyz.zendenor.happytribe.ui.activity.base.BaseEventActivity;

@@ -14,10 +14,10 @@ import cn.lanlelin.quicklibrary.custom.widget.MyRecyclerView;
 
 import com.zhang.library.adapter.viewholder.base.BaseRecyclerViewHolder;
 
-import base.framework.core.data.callback.ResponseCallback;
-import base.framework.core.data.res.AppContext;
-import base.framework.core.util.common.AppUtil;
-import base.framework.core.util.common.ToastUtil;
+import lib.quick.core.base.callback.ResponseCallback;
+import lib.quick.core.base.util.AppContext;
+import cn.lanlelin.quicklibrary.tools.util.AppUtil;
+import lib.quick.core.util.common.ToastUtil;
 
 import app.yoyo.YoyoApi;
 import app.helper.StatisticsHelper;

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.zhang.library.adapter.BaseRecyclerAdapter;
 import com.zhang.library.adapter.viewholder.base.BaseRecyclerViewHolder;
 
-import base.framework.core.data.res.AppContext;
+import lib.quick.core.base.util.AppContext;
 
 import app.slotmachine.SlotMachineIcons;
 

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.zhang.library.adapter.BaseRecyclerAdapter;
 import com.zhang.library.adapter.viewholder.base.BaseRecyclerViewHolder;
 
-import base.framework.core.util.ui.ActivityBarHelper;
+import lib.quick.core.util.bar.ActivityBarHelper;
 
 import xyz.zendenor.happytribe.R;
 import xyz.zendenor.happytribe.luckydraw.model.DirectLotteryVo;

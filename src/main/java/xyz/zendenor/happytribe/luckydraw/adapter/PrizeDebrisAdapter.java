@@ -8,7 +8,7 @@ import com.zhang.library.adapter.BaseRecyclerAdapter;
 import com.zhang.library.adapter.viewholder.base.BaseRecyclerViewHolder;
 import com.zhang.library.view.XMRoundedImageView;
 
-import base.framework.core.data.res.AppContext;
+import lib.quick.core.base.util.AppContext;
 
 import app.helper.ImageLoader;
 import app.slotmachine.SlotMachineIcons;

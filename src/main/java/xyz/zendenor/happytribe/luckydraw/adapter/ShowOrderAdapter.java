@@ -8,7 +8,7 @@ import com.zhang.library.adapter.viewholder.base.BaseRecyclerViewHolder;
 import com.zhang.library.view.XMCircleImageView;
 import com.zhang.library.view.XMRoundedImageView;
 
-import base.framework.core.data.res.AppContext;
+import lib.quick.core.base.util.AppContext;
 
 import app.helper.ImageLoader;
 

@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import cn.lanlelin.quicklibrary.custom.http.ResponseBean;
 
-import common.lib.core.basic.callback.ResponseCallback;
+import lib.quick.core.base.callback.ResponseCallback;
 
 import app.helper.ImageLoader;
 

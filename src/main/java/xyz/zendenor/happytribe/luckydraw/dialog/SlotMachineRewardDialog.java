@@ -16,9 +16,9 @@ import androidx.constraintlayout.widget.Guideline;
 
 import com.zhang.library.view.XMAutoHeightImageView;
 
-import common.lib.core.basic.context.AppContext;
+import lib.quick.core.base.util.AppContext;
 
-import common.lib.core.ui.helper.ActivityBarHelper;
+import lib.quick.core.util.bar.ActivityBarHelper;
 
 import app.slotmachine.SlotMachineIcons;
 

@@ -42,16 +42,16 @@ import com.zhang.library.adapter.callback.SelectManager;
 import com.zhang.library.view.XMAutoHeightImageView;
 import com.zhang.library.view.XMSlideMarqueeView;
 
-import core.app.common.base.callback.ResponseCallback;
-import core.app.common.base.env.AppContext;
-import core.app.common.base.loading.RequestManager;
-import core.app.common.view.size.ActivityBarHelper;
-import core.app.common.view.toast.ToastUtil;
+import lib.quick.core.base.callback.ResponseCallback;
+import lib.quick.core.base.util.AppContext;
+import lib.base.app.loading.RequestManager;
+import lib.quick.core.util.bar.ActivityBarHelper;
+import lib.quick.core.util.common.ToastUtil;
 
 import support.toolkit.core.adapter.listener.ItemClickListener;
 import f.p.a.anim.builder.TranslateAnimationBuilder;
-import support.toolkit.core.util.CollectionUtils;
-import support.toolkit.core.util.display.DisplayUtils;
+import com.ui.library.util.CollectionUtils;
+import ui.kit.base.common.metrics.DisplayUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -8,9 +8,9 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import lib.quick.common.base.res.AppContext;
+import lib.quick.core.base.util.AppContext;
 
-import lib.quick.common.ui.view.ActivityBarHelper;
+import lib.quick.core.util.bar.ActivityBarHelper;
 
 import app.slotmachine.SlotMachineIcons;
 

@@ -16,10 +16,10 @@ import app.helper.AppDataCache;
 import app.helper.StatisticsHelper;
 import app.puzzle.PuzzleManager;
 
-import base.lib.common.core.res.AppContext;
+import lib.quick.core.base.util.AppContext;
 import base.lib.common.ui.util.StatusBarHelper;
-import base.lib.common.ui.util.ToastUtil;
-import base.lib.common.ui.bar.ActivityBarHelper;
+import lib.quick.core.util.common.ToastUtil;
+import lib.quick.core.util.bar.ActivityBarHelper;
 
 import xyz.zendenor.happytribe.R;
 import xyz.zendenor.happytribe.puzzle.model.PuzzleLevelInfoVo;

@@ -27,17 +27,17 @@ import ext.widget.kit.adapter.callback.ItemClickListener;
 import f.p.a.anim.builder.ScaleAnimationBuilder;
 
 import app.ad.flow.AdGlobalConfig;
-import quick.lib.common.base.app.AppContext;
-import quick.lib.common.base.callback.ResponseCallback;
-import quick.lib.common.base.loading.RequestManager;
-import quick.lib.common.request.RequestBuilder;
+import lib.quick.core.base.util.AppContext;
+import lib.quick.core.base.callback.ResponseCallback;
+import lib.base.app.loading.RequestManager;
+import sdk.ad.lib.http.RequestBuilder;
 import quick.lib.common.util.image.BitmapHelper;
-import quick.lib.common.util.misc.LogFileWriter;
-import quick.lib.common.util.misc.Logger;
-import quick.lib.common.util.misc.StatusBarHelper;
-import quick.lib.common.util.misc.ToastUtil;
-import quick.lib.common.util.thread.ThreadPool;
-import quick.lib.common.util.view.ActivityBarHelper;
+import cn.lanlelin.quicklibrary.tools.util.LogFileWriter;
+import lib.quick.core.util.common.Logger;
+import base.lib.common.ui.util.StatusBarHelper;
+import lib.quick.core.util.common.ToastUtil;
+import lib.base.util.thread.ThreadPool;
+import lib.quick.core.util.bar.ActivityBarHelper;
 import quick.lib.common.util.view.AnimationHelper;
 
 import app.api.HappyTribeApi;

@@ -22,12 +22,12 @@ import app.helper.AppDataCache;
 import app.helper.ImageLoader;
 import app.puzzle2.PuzzleApi;
 
-import base.lib.common.core.http.ResponseCallback;
-import base.lib.common.core.res.AppContext;
+import lib.quick.core.base.callback.ResponseCallback;
+import lib.quick.core.base.util.AppContext;
 import base.lib.common.ui.util.StatusBarHelper;
-import base.lib.common.ui.bar.ActivityBarHelper;
+import lib.quick.core.util.bar.ActivityBarHelper;
 
-import ext.lib.common.util.CollectionUtils;
+import com.ui.library.util.CollectionUtils;
 
 import java.util.List;
 

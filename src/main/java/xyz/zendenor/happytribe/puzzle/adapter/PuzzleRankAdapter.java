@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.zhang.library.adapter.BaseRecyclerAdapter;
 import com.zhang.library.adapter.viewholder.base.BaseRecyclerViewHolder;
 
-import common.lib.core.base.res.AppContext;
+import lib.quick.core.base.util.AppContext;
 
 import app.helper.ImageLoader;
 

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import common.lib.core.base.res.AppContext;
+import lib.quick.core.base.util.AppContext;
 
 import app.helper.AppDataCache;
 

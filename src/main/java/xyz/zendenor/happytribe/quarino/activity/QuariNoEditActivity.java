@@ -31,14 +31,14 @@ import cn.lanlelin.quicklibrary.custom.http.ResponseBean;
 
 import com.zhang.library.adapter.callback.SelectManager;
 
-import lib.quick.common.base.callback.ResponseCallback;
-import lib.quick.common.base.loading.RequestManager;
-import lib.quick.common.base.res.AppContext;
-import lib.quick.common.ui.bar.ActivityBarHelper;
+import lib.quick.core.base.callback.ResponseCallback;
+import lib.base.app.loading.RequestManager;
+import lib.quick.core.base.util.AppContext;
+import lib.quick.core.util.bar.ActivityBarHelper;
 
 import tools.app.kit.adapter.listener.ItemClickListener;
-import tools.app.kit.util.CollectionUtils;
-import tools.app.kit.util.toast.ToastUtils;
+import com.ui.library.util.CollectionUtils;
+import support.kit.base.utils.ui.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.List;

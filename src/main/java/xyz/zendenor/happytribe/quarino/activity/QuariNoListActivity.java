@@ -15,7 +15,7 @@ import j.a.a.ads.ProbabilityAdPresenter;
 import app.gamedata.GameAccountCache;
 import app.helper.EventPoster;
 
-import lib.quick.common.ui.bar.ActivityBarHelper;
+import lib.quick.core.util.bar.ActivityBarHelper;
 
 import java.util.List;
 

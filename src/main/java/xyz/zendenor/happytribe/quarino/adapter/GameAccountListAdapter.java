@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.zhang.library.adapter.BaseRecyclerAdapter;
 import com.zhang.library.adapter.viewholder.base.BaseRecyclerViewHolder;
 
-import common.core.lib.app.resource.AppContext;
+import lib.quick.core.base.util.AppContext;
 
 import xyz.zendenor.happytribe.R;
 import xyz.zendenor.happytribe.quarino.activity.QuariNoEditActivity;

@@ -8,7 +8,7 @@ import com.zhang.library.adapter.BaseRecyclerAdapter;
 import com.zhang.library.adapter.callback.SelectManager;
 import com.zhang.library.adapter.viewholder.base.BaseRecyclerViewHolder;
 
-import common.core.lib.ui.view.ActivityBarHelper;
+import lib.quick.core.util.bar.ActivityBarHelper;
 
 import xyz.zendenor.happytribe.R;
 import xyz.zendenor.happytribe.quarino.bean.GameClientHolder;

@@ -2,7 +2,7 @@ package xyz.zendenor.happytribe.quarino.bean;
 
 import cn.lanlelin.quicklibrary.custom.bean.BaseModel;
 
-import common.core.lib.app.resource.AppContext;
+import lib.quick.core.base.util.AppContext;
 
 import xyz.zendenor.happytribe.R;
 

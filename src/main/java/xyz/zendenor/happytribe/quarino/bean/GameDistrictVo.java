@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import cn.lanlelin.quicklibrary.custom.bean.BaseModel;
 
-import framework.utils.base.collection.CollectionUtils;
+import com.ui.library.util.CollectionUtils;
 
 import java.util.ArrayList;
 import java.util.Arrays;

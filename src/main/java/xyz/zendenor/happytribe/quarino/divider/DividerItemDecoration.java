@@ -11,7 +11,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import base.lib.core.app.context.AppContext;
+import lib.quick.core.base.util.AppContext;
 
 /**
  * Draws a divider under (vertical) or to the right of (horizontal) each child. The space each

@@ -17,9 +17,9 @@ import cn.lanlelin.quicklibrary.custom.http.ResponseBean;
 
 import com.zhang.library.view.XMAutoHeightImageView;
 
-import net.api.http.response.callback.ResponseCallback;
+import lib.quick.core.base.callback.ResponseCallback;
 
-import lib.util.common.collection.CollectionUtils;
+import com.ui.library.util.CollectionUtils;
 
 import app.signin.SignInHelper;
 import app.signin.cache.SignInConfigCache;

@@ -2,7 +2,7 @@ package xyz.zendenor.happytribe.signin.model;
 
 import cn.lanlelin.quicklibrary.custom.bean.BaseModel;
 
-import tools.core.util.collection.CollectionUtils;
+import com.ui.library.util.CollectionUtils;
 
 import java.util.List;
 

@@ -8,8 +8,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import quick.lib.core.base.context.AppContext;
-import quick.lib.core.ui.helper.ActivityBarHelper;
+import lib.quick.core.base.util.AppContext;
+import lib.quick.core.util.bar.ActivityBarHelper;
 
 import app.helper.ImageLoader;
 import app.helper.RewardIconMapper;

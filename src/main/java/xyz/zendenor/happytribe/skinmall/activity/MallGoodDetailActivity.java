@@ -16,9 +16,9 @@ import cn.lanlelin.quicklibrary.custom.http.ResponseBean;
 import app.mall.api.MallApi;
 import app.mall.exchange.MallExchangeHelper;
 
-import quick.lib.core.base.callback.ResponseCallback;
-import quick.lib.core.ui.statusbar.StatusBarHelper;
-import quick.lib.core.ui.helper.ActivityBarHelper;
+import lib.quick.core.base.callback.ResponseCallback;
+import base.lib.common.ui.util.StatusBarHelper;
+import lib.quick.core.util.bar.ActivityBarHelper;
 
 import xyz.zendenor.happytribe.R;
 import xyz.zendenor.happytribe.data.event.BaseEvent;

@@ -27,12 +27,12 @@ import cn.lanlelin.quicklibrary.custom.http.ResponseBean;
 import quick.lib.ad.ExpressAdManager;
 import quick.lib.base.http.callback.HttpCallback;
 import quick.lib.base.util.file.ImageFileUtils;
-import quick.lib.base.util.image.ImagePicker;
+import lib.quick.core.util.image.ImagePicker;
 import quick.lib.base.util.time.TimeFormatter;
-import quick.lib.base.util.view.ViewUtils;
+import support.kit.base.utils.ui.ViewUtils;
 
 import kit.ui.recycler.adapter.listener.OnItemClickListener;
-import kit.ui.recycler.util.CollectionUtils;
+import com.ui.library.util.CollectionUtils;
 
 import app.helper.AppDataCache;
 import app.core.module.mall.action.MallActionHelper;

@@ -10,7 +10,7 @@ import com.zhang.library.adapter.BaseRecyclerAdapter;
 import com.zhang.library.adapter.viewholder.base.BaseRecyclerViewHolder;
 import com.zhang.library.view.XMAutoSizeTextView;
 
-import common.lib.core.ui.helper.ActivityBarHelper;
+import lib.quick.core.util.bar.ActivityBarHelper;
 
 import f.e.a.q.e_2;
 

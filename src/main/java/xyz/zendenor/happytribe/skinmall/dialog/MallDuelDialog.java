@@ -6,9 +6,9 @@ import androidx.annotation.NonNull;
 
 import cn.lanlelin.quicklibrary.custom.http.ResponseBean;
 
-import common.lib.core.base.loading.RequestManager;
+import lib.base.app.loading.RequestManager;
 
-import common.lib.core.base.callback.ResponseCallback;
+import lib.quick.core.base.callback.ResponseCallback;
 
 import java.util.ArrayList;
 import java.util.List;

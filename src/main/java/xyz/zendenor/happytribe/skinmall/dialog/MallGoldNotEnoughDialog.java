@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import common.lib.core.base.res.AppContext;
+import lib.quick.core.base.util.AppContext;
 
 import app.helper.LogUtil;
 

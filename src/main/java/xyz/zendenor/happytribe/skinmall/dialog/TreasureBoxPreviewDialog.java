@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import e.a.d.b.e.AppContext;
+import lib.quick.core.base.util.AppContext;
 
 import h.c.a.EventBus;
 import h.c.a.Subscribe;

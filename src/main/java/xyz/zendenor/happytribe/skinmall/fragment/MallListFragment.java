@@ -11,9 +11,9 @@ import cn.lanlelin.quicklibrary.custom.widget.MyRecyclerView;
 
 import com.zhang.library.adapter.viewholder.base.BaseRecyclerViewHolder;
 
-import e.a.d.b.c.ResponseCallback;
-import e.a.d.b.e.AppContext;
-import e.a.d.g.f.ToastUtil;
+import lib.quick.core.base.callback.ResponseCallback;
+import lib.quick.core.base.util.AppContext;
+import lib.quick.core.util.common.ToastUtil;
 
 import f.p.a.a.b.ItemClickListener;
 

@@ -13,7 +13,7 @@ import base.android.core.resource.util.ResourceUtils;
 
 import base.android.core.text.format.PriceFormatter;
 
-import framework.plugin.android.util.CollectionUtils;
+import com.ui.library.util.CollectionUtils;
 
 import app.helper.ImageLoader;
 

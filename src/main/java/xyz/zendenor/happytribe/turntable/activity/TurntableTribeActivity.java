@@ -25,13 +25,13 @@ import com.zhang.library.adapter.callback.SelectManager;
 import com.zhang.library.view.XMAutoHeightImageView;
 import com.zhang.library.view.XMStrokeTextView;
 
-import common.app.lib.base.callback.ResponseCallback;
-import common.app.lib.base.res.AppContext;
+import lib.quick.core.base.callback.ResponseCallback;
+import lib.quick.core.base.util.AppContext;
 import common.app.lib.ui.effect.ViewHelper;
-import common.app.lib.ui.util.ActivityBarHelper;
+import lib.quick.core.util.bar.ActivityBarHelper;
 
-import support.kit.core.adapter.callback.select.SelectHelper;
-import support.kit.core.util.CollectionUtils;
+import ext.support.kit.adapter.callback.select.SelectHelper;
+import com.ui.library.util.CollectionUtils;
 
 import app.api.HappyTribeApi;
 import app.helper.AppDataCache;

@@ -15,8 +15,8 @@ import androidx.annotation.NonNull;
 import com.zhang.library.view.XMAutoHeightImageView;
 import com.zhang.library.view.XMStrokeTextView;
 
-import lib.frame.core.app.context.AppContext;
-import lib.frame.core.ui.utils.ToastUtil;
+import lib.quick.core.base.util.AppContext;
+import lib.quick.core.util.common.ToastUtil;
 import lib.frame.core.ui.utils.ViewEffectUtil;
 
 import f.p.a.anim.builder.TranslateAnimationBuilder;

@@ -11,9 +11,9 @@ import androidx.annotation.Nullable;
 import com.zhang.library.view.XMAutoHeightImageView;
 import com.zhang.library.view.XMStrokeTextView;
 
-import lib.frame.core.app.context.AppContext;
+import lib.quick.core.base.util.AppContext;
 
-import lib.frame.core.ui.view.ActivityBarHelper;
+import lib.quick.core.util.bar.ActivityBarHelper;
 
 import app.helper.ImageLoader;
 

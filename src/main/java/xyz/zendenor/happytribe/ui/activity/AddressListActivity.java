@@ -16,14 +16,14 @@ import app.helper.EventPoster;
 import cn.lanlelin.quicklibrary.custom.http.ResponseBean;
 
 import ext.kit.base.adapter.listener.ItemClickListener;
-import ext.kit.base.util.CollectionUtils;
+import com.ui.library.util.CollectionUtils;
 
 import java.util.List;
 
-import lib.core.common.base.http.ResponseCallback;
-import lib.core.common.base.res.AppContext;
-import lib.core.common.util.toast.ToastUtil;
-import lib.core.common.util.view.ActivityBarHelper;
+import lib.quick.core.base.callback.ResponseCallback;
+import lib.quick.core.base.util.AppContext;
+import lib.quick.core.util.common.ToastUtil;
+import lib.quick.core.util.bar.ActivityBarHelper;
 
 import xyz.zendenor.happytribe.R;
 import xyz.zendenor.happytribe.data.event.AddressLoadedEvent;

@@ -15,7 +15,7 @@ import cn.lanlelin.quicklibrary.custom.widget.MyRecyclerView;
 
 import java.util.List;
 
-import lib.core.common.base.http.ResponseCallback;
+import lib.quick.core.base.callback.ResponseCallback;
 
 import xyz.zendenor.happytribe.R;
 import xyz.zendenor.happytribe.data.model.AppResponseDto;

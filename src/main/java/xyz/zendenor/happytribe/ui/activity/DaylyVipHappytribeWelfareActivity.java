@@ -17,10 +17,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import app.ad.flow.AdGlobalConfig;
-import base.common.kit.core.app.AppContext;
-import base.common.kit.core.callback.ResponseCallback;
+import lib.quick.core.base.util.AppContext;
+import lib.quick.core.base.callback.ResponseCallback;
 import base.common.kit.ui.bar.TitleBarHelper;
-import base.common.kit.ui.view.ActivityBarHelper;
+import lib.quick.core.util.bar.ActivityBarHelper;
 
 import cn.lanlelin.quicklibrary.custom.http.ResponseBean;
 

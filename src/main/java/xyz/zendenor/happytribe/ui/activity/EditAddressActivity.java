@@ -28,13 +28,13 @@ import com.lljjcoder.bean.ProvinceBean;
 import com.lljjcoder.style.cityjd.JDCityConfig;
 import com.lljjcoder.style.cityjd.JDCityPicker;
 
-import lib.quick.core.http.callback.ResponseCallback;
-import lib.quick.core.permission.AdUrlFactory;
+import lib.quick.core.base.callback.ResponseCallback;
+import common.core.support.util.image.AdUrlFactory;
 import lib.quick.core.permission.PermissionRequest;
 import lib.quick.core.util.tool.KeyboardUtil;
-import lib.quick.core.util.tool.Logger;
-import lib.quick.core.util.tool.StatusBarHelper;
-import lib.quick.core.util.tool.ToastUtil;
+import lib.quick.core.util.common.Logger;
+import base.lib.common.ui.util.StatusBarHelper;
+import lib.quick.core.util.common.ToastUtil;
 import lib.quick.core.util.bar.ActivityBarHelper;
 
 import xyz.zendenor.happytribe.R;

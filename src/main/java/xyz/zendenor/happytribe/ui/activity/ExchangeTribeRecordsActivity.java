@@ -16,8 +16,8 @@ import app.mall.exchange.MallExchangeHelper;
 import cn.lanlelin.quicklibrary.custom.http.ResponseBean;
 import cn.lanlelin.quicklibrary.custom.widget.MyRecyclerView;
 
-import lib.quick.core.http.callback.ResponseCallback;
-import lib.quick.core.request.HttpRequest;
+import lib.quick.core.base.callback.ResponseCallback;
+import sdk.core.common.request.HttpRequest;
 import lib.quick.core.util.bar.ActivityBarHelper;
 
 import java.util.ArrayList;

@@ -20,7 +20,7 @@ import cn.lanlelin.quicklibrary.custom.widget.MyRecyclerView;
 import com.zhang.library.adapter.viewholder.base.BaseRecyclerViewHolder;
 import com.zhang.library.view.XMStrokeTextView;
 
-import lib.quick.core.http.callback.ResponseCallback;
+import lib.quick.core.base.callback.ResponseCallback;
 import lib.quick.core.util.bar.ActivityBarHelper;
 
 import list.adapter.core.base.callback.ItemClickListener;

@@ -19,11 +19,11 @@ import com.zhang.library.view.XMEqualDividerItemDecoration;
 import app.api.HappyTribeApi;
 import app.api.ShareHelper;
 
-import lib.base.kit.core.http.ResponseCallback;
-import lib.base.kit.core.res.AppContext;
-import lib.base.kit.util.ui.ActivityBarHelper;
+import lib.quick.core.base.callback.ResponseCallback;
+import lib.quick.core.base.util.AppContext;
+import lib.quick.core.util.bar.ActivityBarHelper;
 
-import ext.common.lang.util.CollectionUtils;
+import com.ui.library.util.CollectionUtils;
 import ext.common.lang.util.convert.ConvertUtils;
 
 import java.util.List;

@@ -20,8 +20,8 @@ import app.helper.WeChatApi;
 import app.lifecycle.LifecycleDispatcher;
 
 import lib.base.kit.core.dialog.ConfirmDialog;
-import lib.base.kit.core.res.AppContext;
-import lib.base.kit.util.text.ClipboardHelper;
+import lib.quick.core.base.util.AppContext;
+import app.common.util.clipboard.ClipboardHelper;
 
 import xyz.zendenor.happytribe.R;
 import xyz.zendenor.happytribe.data.event.BaseEvent;

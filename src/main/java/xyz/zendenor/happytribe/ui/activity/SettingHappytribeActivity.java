@@ -20,8 +20,8 @@ import app.mall.callback.ReminderCallback;
 import app.mall.state.CalendarReminder;
 import app.webview.WebViewUtil;
 
-import lib.base.kit.core.res.AppContext;
-import lib.base.kit.util.ui.ActivityBarHelper;
+import lib.quick.core.base.util.AppContext;
+import lib.quick.core.util.bar.ActivityBarHelper;
 
 import xyz.zendenor.happytribe.R;
 import xyz.zendenor.happytribe.skinmall.event.MallCalendarTipsEvent;

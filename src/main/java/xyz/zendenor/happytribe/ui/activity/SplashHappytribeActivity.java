@@ -18,8 +18,8 @@ import cn.lanlelin.quicklibrary.custom.http.ResponseBean;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import lib.quick.core.base.callback.ResponseCallback;
-import lib.quick.core.base.context.AppContext;
-import lib.quick.core.base.loading.RequestManager;
+import lib.quick.core.base.util.AppContext;
+import lib.base.app.loading.RequestManager;
 import lib.quick.core.util.common.LinkClickMovementMethod;
 import lib.quick.core.util.common.Logger;
 import lib.quick.core.util.common.ToastUtil;

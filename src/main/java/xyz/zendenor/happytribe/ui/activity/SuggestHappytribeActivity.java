@@ -22,13 +22,13 @@ import app.api.HappyTribeApi;
 import cn.lanlelin.quicklibrary.custom.http.ResponseBean;
 
 import lib.quick.core.base.callback.ResponseCallback;
-import lib.quick.core.base.context.AppContext;
-import lib.quick.core.base.loading.RequestManager;
+import lib.quick.core.base.util.AppContext;
+import lib.base.app.loading.RequestManager;
 import lib.quick.core.util.bar.ActivityBarHelper;
 import lib.quick.core.util.common.PathUtil;
 import lib.quick.core.util.common.ToastUtil;
 import lib.quick.core.util.file.ImageFileUtil;
-import lib.quick.core.util.image.BitmapUtil;
+import base.library.core.util.bitmap.BitmapUtil;
 import lib.quick.core.util.image.ImagePicker;
 
 import widget.recycler.adapter.base.listener.ItemClickListener;

@@ -10,9 +10,9 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 
 import lib.quick.core.util.bar.ActivityBarHelper;
-import lib.quick.core.util.common.LogFileWriter;
+import cn.lanlelin.quicklibrary.tools.util.LogFileWriter;
 import lib.quick.core.util.common.Logger;
-import lib.quick.core.util.common.StatusBarHelper;
+import base.lib.common.ui.util.StatusBarHelper;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;

@@ -13,12 +13,12 @@ import cn.lanlelin.adunion.ui.activity.AdTestActivity;
 import app.ad.flow.AdGlobalConfig;
 import app.ad.flow.TopOnHelper;
 
-import app.quick.base.utils.ApiWhitelist;
-import app.quick.base.utils.AppContext;
+import cn.lanlelin.quicklibrary.core.app.ApiWhitelist;
+import lib.quick.core.base.util.AppContext;
 import app.quick.util.click.ClickTracker;
-import app.quick.util.view.StatusBarHelper;
+import base.lib.common.ui.util.StatusBarHelper;
 import app.quick.util.device.DeviceHelper;
-import app.quick.util.bar.ActivityBarHelper;
+import lib.quick.core.util.bar.ActivityBarHelper;
 
 import app.helper.AppDataCache;
 import app.helper.LogUtil;

@@ -11,9 +11,9 @@ import cn.lanlelin.quicklibrary.custom.http.ResponseBean;
 
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
-import app.quick.base.callback.ResponseCallback;
-import app.quick.base.utils.AppContext;
-import app.quick.util.view.ToastUtil;
+import lib.quick.core.base.callback.ResponseCallback;
+import lib.quick.core.base.util.AppContext;
+import lib.quick.core.util.common.ToastUtil;
 
 import app.api.HappyTribeApi;
 import app.lifecycle.LifecycleDispatcher;

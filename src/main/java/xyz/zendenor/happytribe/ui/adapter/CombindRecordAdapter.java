@@ -13,7 +13,7 @@ import cn.lanlelin.quicklibrary.ui.viewholder.BaseRecyclerViewHolder;
 
 import app.helper.ImageLoader;
 
-import common.base.kit.util.view.ActivityBarHelper;
+import lib.quick.core.util.bar.ActivityBarHelper;
 
 import java.util.List;
 

@@ -8,7 +8,7 @@ import com.zhang.library.adapter.BaseRecyclerAdapter;
 import com.zhang.library.adapter.callback.SelectManager;
 import com.zhang.library.adapter.viewholder.base.BaseRecyclerViewHolder;
 
-import common.core.support.base.res.AppContext;
+import lib.quick.core.base.util.AppContext;
 
 import ui.kit.base.common.metrics.DisplayUtils;
 

@@ -25,10 +25,10 @@ import androidx.lifecycle.LifecycleOwner;
 import com.umeng.analytics.MobclickAgent;
 
 import ad.fullscreen.BannerAd;
-import base.sdk.common.app.env.AppContext;
-import base.sdk.common.utils.tools.Logger;
+import lib.quick.core.base.util.AppContext;
+import lib.quick.core.util.common.Logger;
 
-import kit.tools.core.collection.CollectionUtils;
+import com.ui.library.util.CollectionUtils;
 
 import app.lifecycle.LifecycleDispatcher;
 

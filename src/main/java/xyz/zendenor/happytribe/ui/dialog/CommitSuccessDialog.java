@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import base.sdk.common.app.env.AppContext;
+import lib.quick.core.base.util.AppContext;
 import base.sdk.common.utils.device.ClipboardUtils;
 
 import app.api.ShareHelper;

@@ -10,11 +10,11 @@ import android.widget.EditText;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import base.app.library.core.callback.ResponseCallback;
-import base.app.library.core.request.RequestManager;
-import base.app.library.core.resource.AppContext;
-import base.app.library.util.picker.ImagePicker;
-import base.app.library.util.toast.ToastUtil;
+import lib.quick.core.base.callback.ResponseCallback;
+import lib.base.app.loading.RequestManager;
+import lib.quick.core.base.util.AppContext;
+import lib.quick.core.util.image.ImagePicker;
+import lib.quick.core.util.common.ToastUtil;
 
 import cn.lanlelin.quicklibrary.custom.http.ResponseBean;
 

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import base.app.library.core.resource.AppContext;
+import lib.quick.core.base.util.AppContext;
 
 import f.p.a.anim.builder.ScaleAnimationBuilder;
 import f.p.a.anim.listener.AnimationListenerAdapter;

@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.zhang.library.view.XMAutoHeightImageView;
 
-import base.app.library.util.view.ActivityBarHelper;
+import lib.quick.core.util.bar.ActivityBarHelper;
 
 import app.helper.LogUtil;
 

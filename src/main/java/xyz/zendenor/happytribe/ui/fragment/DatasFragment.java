@@ -9,7 +9,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import cn.lanlelin.quicklibrary.custom.http.ResponseBean;
 import cn.lanlelin.quicklibrary.custom.widget.MyRecyclerView;
 
-import quick.lib.custom.http.callback.ResponseCallback;
+import lib.quick.core.base.callback.ResponseCallback;
 
 import app.api.HappyTribeApi;
 

@@ -19,8 +19,8 @@ import cn.lanlelin.quicklibrary.custom.http.ResponseBean;
 import com.opensource.svgaplayer.SVGAImageView;
 
 import app.ad.flow.AdGlobalConfig;
-import quick.lib.custom.http.callback.ResponseCallback;
-import quick.lib.custom.ui.statusbar.StatusBarHelper;
+import lib.quick.core.base.callback.ResponseCallback;
+import base.lib.common.ui.util.StatusBarHelper;
 
 import f.e.a.q.e_2;
 import f.p.a.a.b.b;

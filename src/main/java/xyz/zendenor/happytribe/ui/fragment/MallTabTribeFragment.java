@@ -43,13 +43,13 @@ import com.youth.banner.listener.OnBannerListener;
 import com.zhang.library.adapter.callback.SelectManager;
 import com.zhang.library.view.XMAutoHeightImageView;
 
-import sdk.base.common.http.callback.ResponseCallback;
-import sdk.base.common.ui.util.ActivityBarHelper;
+import lib.quick.core.base.callback.ResponseCallback;
+import lib.quick.core.util.bar.ActivityBarHelper;
 import app.welnotia.uninstall.UninstallKeepWelnoTiaManager;
 
 import lib.support.kit.adapter.callback.ItemClickListener;
 import f.p.a.anim.builder.ScaleAnimationBuilder;
-import lib.support.kit.util.CollectionUtils;
+import com.ui.library.util.CollectionUtils;
 
 import java.util.Collections;
 import java.util.List;

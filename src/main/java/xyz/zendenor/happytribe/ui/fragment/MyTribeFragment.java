@@ -28,16 +28,16 @@ import com.opensource.svgaplayer.SVGAVideoEntity;
 import com.youth.banner.Banner;
 import com.youth.banner.listener.OnBannerListener;
 
-import base.android.kit.app.global.ApiWhitelist;
-import base.android.kit.app.global.AppContext;
+import cn.lanlelin.quicklibrary.core.app.ApiWhitelist;
+import lib.quick.core.base.util.AppContext;
 import base.android.kit.util.common.SpHelper;
-import base.android.kit.util.common.StatusBarHelper;
+import base.lib.common.ui.util.StatusBarHelper;
 import base.android.kit.util.text.ClipboardUtil;
-import base.android.kit.util.view.ActivityBarHelper;
+import lib.quick.core.util.bar.ActivityBarHelper;
 
 import kit.media.svga.SvgaVideoDrawable;
 import f.p.a.anim.builder.ScaleAnimationBuilder;
-import kit.tools.core.collection.CollectionUtils;
+import com.ui.library.util.CollectionUtils;
 
 import j.a.a.ads.ProbabilityAdPresenter;
 import app.api.HappyTribeApi;

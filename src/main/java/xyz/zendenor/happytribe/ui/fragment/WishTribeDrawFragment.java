@@ -22,10 +22,10 @@ import com.zhang.library.view.XMAutoSizeStrokeTextView;
 import com.zhang.library.view.XMSlideMarqueeView;
 
 import app.ad.flow.AdGlobalConfig;
-import base.lib.core.support.callback.ResponseCallback;
-import base.lib.core.support.context.AppContext;
-import base.lib.core.util.ui.StatusBarHelper;
-import base.lib.core.util.ui.ToastUtil;
+import lib.quick.core.base.callback.ResponseCallback;
+import lib.quick.core.base.util.AppContext;
+import base.lib.common.ui.util.StatusBarHelper;
+import lib.quick.core.util.common.ToastUtil;
 import base.lib.core.util.time.TimeProvider;
 
 import app.ui.marquee.MarqueeAdapter;
@@ -63,8 +63,8 @@ import app.wish.api.WishApi;
 import app.zendevex.ZendeVexManager;
 import app.http.ApiCallback;
 import app.helper.StatisticsHelper;
-import base.lib.core.util.widget.ActivityBarHelper;
-import lib.tools.common.collection.CollectionUtils;
+import lib.quick.core.util.bar.ActivityBarHelper;
+import com.ui.library.util.CollectionUtils;
 
 /**
  * Wish draw screen. It shows the ticket count, the draw and ad-for-ticket buttons, the prize

@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 
 import com.zhang.library.view.XMRoundedImageView;
 
-import kit.app.display.graphics.util.ActivityBarHelper;
+import lib.quick.core.util.bar.ActivityBarHelper;
 
 import xyz.zendenor.happytribe.R;
 

@@ -8,10 +8,10 @@ import android.webkit.WebView;
 import app.ad.flow.AdCallbackRouter;
 import app.ad.flow.AdGlobalConfig;
 import app.ad.flow.AdHelper;
-import appkit.lib.quick.base.app.AppContext;
-import appkit.lib.quick.base.callback.ResponseCallback;
-import appkit.lib.quick.util.system.AppUtil;
-import appkit.lib.quick.util.system.Logger;
+import lib.quick.core.base.util.AppContext;
+import lib.quick.core.base.callback.ResponseCallback;
+import cn.lanlelin.quicklibrary.tools.util.AppUtil;
+import lib.quick.core.util.common.Logger;
 
 import cn.lanlelin.adunion.util.HdtoarUtil;
 import cn.lanlelin.quicklibrary.custom.http.ResponseBean;

@@ -19,15 +19,15 @@ import com.zhang.library.adapter.callback.SelectManager;
 import com.zhang.library.view.XMAutoHeightImageView;
 import com.zhang.library.view.XMStrokeTextView;
 
-import base.lib.core.app.context.AppContext;
-import base.lib.core.ui.toast.ToastUtil;
-import base.lib.core.ui.view.ActivityBarHelper;
+import lib.quick.core.base.util.AppContext;
+import lib.quick.core.util.common.ToastUtil;
+import lib.quick.core.util.bar.ActivityBarHelper;
 
 import ui.toolkit.base.adapter.callback.impl.DefaultSelectManager;
 import f.p.a.anim.builder.ScaleAnimationBuilder;
 import f.p.a.anim.builder.TranslateAnimationBuilder;
 import f.p.a.anim.listener.AnimationListenerAdapter;
-import ui.toolkit.base.util.CollectionUtils;
+import com.ui.library.util.CollectionUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -11,9 +11,9 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
 
-import common.base.lib.resource.helper.AppContext;
-import common.base.lib.util.view.ActivityBarHelper;
-import foundation.platform.app.common.display.DensityUtils;
+import lib.quick.core.base.util.AppContext;
+import lib.quick.core.util.bar.ActivityBarHelper;
+import support.kit.base.utils.ui.DensityUtils;
 
 import xyz.zendenor.happytribe.R;
 

@@ -19,9 +19,9 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.Group;
 import androidx.constraintlayout.widget.Guideline;
 
-import common.base.lib.resource.helper.AppContext;
-import common.base.lib.util.log.Logger;
-import common.base.lib.util.view.ActivityBarHelper;
+import lib.quick.core.base.util.AppContext;
+import lib.quick.core.util.common.Logger;
+import lib.quick.core.util.bar.ActivityBarHelper;
 
 import xyz.zendenor.happytribe.R;
 import xyz.zendenor.happytribe.welnotia.model.SuperRedVo;

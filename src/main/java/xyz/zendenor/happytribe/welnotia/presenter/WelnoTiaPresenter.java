@@ -19,9 +19,9 @@ import app.ad.flow.AdGlobalConfig;
 import app.ad.flow.AdLauncher;
 
 import vendor.apps.quick.base.callback.ResponseListener;
-import vendor.apps.quick.base.app.AppContext;
-import vendor.apps.quick.utils.tools.Logger;
-import vendor.apps.quick.utils.tools.ToastUtil;
+import lib.quick.core.base.util.AppContext;
+import lib.quick.core.util.common.Logger;
+import lib.quick.core.util.common.ToastUtil;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;

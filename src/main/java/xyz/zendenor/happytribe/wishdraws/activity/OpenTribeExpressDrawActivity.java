@@ -11,15 +11,15 @@ import android.widget.Space;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import appkit.lib.quick.base.app.AppContext;
-import appkit.lib.quick.util.bar.ActivityBarHelper;
+import lib.quick.core.base.util.AppContext;
+import lib.quick.core.util.bar.ActivityBarHelper;
 
 import com.opensource.svgaplayer.SVGAImageView;
 import com.opensource.svgaplayer.SVGAParser;
 import com.opensource.svgaplayer.SVGAVideoEntity;
 import com.zhang.library.view.XMAutoHeightImageView;
 
-import f.library.common.util.CollectionUtils;
+import com.ui.library.util.CollectionUtils;
 import f.m.a.d_2;
 
 import app.helper.AppDataCache;

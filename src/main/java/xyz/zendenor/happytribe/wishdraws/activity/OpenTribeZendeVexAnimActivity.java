@@ -12,14 +12,14 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
 
-import appkit.lib.quick.base.app.AppContext;
-import appkit.lib.quick.util.bar.ActivityBarHelper;
+import lib.quick.core.base.util.AppContext;
+import lib.quick.core.util.bar.ActivityBarHelper;
 
 import com.opensource.svgaplayer.SVGAImageView;
 import com.zhang.library.view.XMAutoHeightImageView;
 import com.zhang.library.view.XMStrokeTextView;
 
-import f.library.common.util.CollectionUtils;
+import com.ui.library.util.CollectionUtils;
 
 import app.callback.BaseAppListener;
 import app.helper.ImageLoader;

@@ -12,11 +12,11 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import appkit.lib.quick.util.bar.ActivityBarHelper;
+import lib.quick.core.util.bar.ActivityBarHelper;
 
 import com.zhang.library.view.XMStrokeTextView;
 
-import f.library.common.util.CollectionUtils;
+import com.ui.library.util.CollectionUtils;
 
 import app.api.ShareHelper;
 import app.helper.RewardHelper;

@@ -30,12 +30,12 @@ import cn.lanlelin.quicklibrary.custom.http.ResponseBean;
 import com.zhang.library.adapter.callback.SelectManager;
 
 import ext.support.kit.adapter.callback.select.SelectHelper;
-import ext.support.kit.util.CollectionUtils;
+import com.ui.library.util.CollectionUtils;
 
-import lib.core.common.framework.callback.ResponseCallback;
-import lib.core.common.framework.context.AppContext;
-import lib.core.common.framework.request.RequestManager;
-import lib.core.common.util.time.ServerClock;
+import lib.quick.core.base.callback.ResponseCallback;
+import lib.quick.core.base.util.AppContext;
+import lib.base.app.loading.RequestManager;
+import framework.util.time.ServerClock;
 
 import java.util.ArrayList;
 import java.util.List;

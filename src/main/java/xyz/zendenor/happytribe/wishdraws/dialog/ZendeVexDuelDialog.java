@@ -9,8 +9,8 @@ import cn.lanlelin.quicklibrary.custom.http.ResponseBean;
 import app.duel.flow.DuelFlowHelper;
 import app.wish.api.WishApi;
 import app.zendevex.ZendeVexManager;
-import lib.base.net.http.request.RequestManager;
-import lib.base.net.http.callback.ResponseCallback;
+import lib.base.app.loading.RequestManager;
+import lib.quick.core.base.callback.ResponseCallback;
 
 import java.util.ArrayList;
 import java.util.List;

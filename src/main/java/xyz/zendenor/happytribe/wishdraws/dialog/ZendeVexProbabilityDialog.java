@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import cn.lanlelin.quicklibrary.custom.http.ResponseBean;
 
 import app.wish.api.WishApi;
-import lib.base.net.http.callback.ResponseCallback;
+import lib.quick.core.base.callback.ResponseCallback;
 
 import java.util.List;
 

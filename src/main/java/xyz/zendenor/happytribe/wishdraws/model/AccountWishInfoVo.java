@@ -2,7 +2,7 @@ package xyz.zendenor.happytribe.wishdraws.model;
 
 import cn.lanlelin.quicklibrary.custom.bean.BaseModel;
 
-import util.common.base.collection.CollectionUtils;
+import com.ui.library.util.CollectionUtils;
 
 import java.util.List;
 

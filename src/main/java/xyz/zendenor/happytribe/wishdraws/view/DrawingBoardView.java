@@ -13,7 +13,7 @@ import android.view.MotionEvent;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import common.base.lib.app.context.AppContext;
+import lib.quick.core.base.util.AppContext;
 
 import support.kit.base.utils.ui.DensityUtils;
 

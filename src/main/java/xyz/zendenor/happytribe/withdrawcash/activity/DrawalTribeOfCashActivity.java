@@ -30,15 +30,15 @@ import app.withdraw.flow.WithdrawApi;
 import app.withdraw.flow.WithdrawFlowHelper;
 import app.calendar.CalendarPermission;
 
-import common.base.lib.app.callback.ResponseCallback;
-import common.base.lib.app.context.AppContext;
-import common.base.lib.tools.util.AppUtil;
-import common.base.lib.tools.util.Logger;
+import lib.quick.core.base.callback.ResponseCallback;
+import lib.quick.core.base.util.AppContext;
+import cn.lanlelin.quicklibrary.tools.util.AppUtil;
+import lib.quick.core.util.common.Logger;
 import common.base.lib.tools.util.PreferenceUtils;
-import common.base.lib.tools.util.StatusBarHelper;
+import base.lib.common.ui.util.StatusBarHelper;
 
 import support.kit.base.adapter.listener.ItemClickListener;
-import support.kit.base.utils.CollectionUtils;
+import com.ui.library.util.CollectionUtils;
 import support.kit.base.utils.ui.ToastUtils;
 import support.kit.base.utils.ui.ViewUtils;
 

@@ -9,12 +9,12 @@ import android.widget.TextView;
 import com.zhang.library.adapter.BaseRecyclerAdapter;
 import com.zhang.library.adapter.viewholder.base.BaseRecyclerViewHolder;
 
-import core.app.base.common.res.AppContext;
-import core.app.base.utils.log.Logger;
-import core.app.base.utils.view.ActivityBarHelper;
+import lib.quick.core.base.util.AppContext;
+import lib.quick.core.util.common.Logger;
+import lib.quick.core.util.bar.ActivityBarHelper;
 
-import foundation.utils.common.tools.CollectionUtils;
-import foundation.utils.common.tools.toast.ToastUtils;
+import com.ui.library.util.CollectionUtils;
+import support.kit.base.utils.ui.ToastUtils;
 
 import java.util.List;
 import java.util.Locale;

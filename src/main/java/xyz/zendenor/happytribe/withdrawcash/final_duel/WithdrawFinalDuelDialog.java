@@ -9,8 +9,8 @@ import cn.lanlelin.quicklibrary.custom.http.ResponseBean;
 import app.helper.AppDataCache;
 import app.withdraw.flow.WithdrawApi;
 import app.withdraw.flow.WithdrawFlowHelper;
-import common.app.lib.http.callback.ResponseCallback;
-import common.app.lib.http.manager.RequestManager;
+import lib.quick.core.base.callback.ResponseCallback;
+import lib.base.app.loading.RequestManager;
 
 import xyz.zendenor.happytribe.R;
 import xyz.zendenor.happytribe.data.model.AppResponseDto;

@@ -2,7 +2,7 @@ package xyz.zendenor.happytribe.withdrawcash.model;
 
 import cn.lanlelin.quicklibrary.custom.bean.BaseModel;
 
-import common.app.lib.util.time.TimeProvider;
+import base.lib.core.util.time.TimeProvider;
 
 public class BattleMarqueeVo extends BaseModel {
 

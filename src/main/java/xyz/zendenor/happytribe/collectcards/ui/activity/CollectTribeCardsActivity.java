@@ -24,12 +24,12 @@ import app.helper.StatisticsHelper;
 import cn.lanlelin.quicklibrary.custom.http.ResponseBean;
 import cn.third.verticalbannerview.VerticalBannerView;
 
-import quick.lib.base.common.callback.ResponseCallback;
-import quick.lib.base.common.context.AppContext;
-import quick.lib.base.ui.util.Logger;
-import quick.lib.base.ui.util.StatusBarHelper;
-import quick.lib.base.ui.util.ToastUtil;
-import quick.lib.base.ui.bar.ActivityBarHelper;
+import lib.quick.core.base.callback.ResponseCallback;
+import lib.quick.core.base.util.AppContext;
+import lib.quick.core.util.common.Logger;
+import base.lib.common.ui.util.StatusBarHelper;
+import lib.quick.core.util.common.ToastUtil;
+import lib.quick.core.util.bar.ActivityBarHelper;
 
 import app.lifecycle.LifecycleDispatcher;
 

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import lib.common.core.base.res.AppContext;
+import lib.quick.core.base.util.AppContext;
 
 import xyz.zendenor.happytribe.R;
 import xyz.zendenor.happytribe.ui.dialog.BaseDialog;

@@ -6,7 +6,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import lib.common.core.ui.toast.ToastUtil;
+import lib.quick.core.util.common.ToastUtil;
 
 import xyz.zendenor.happytribe.R;
 import xyz.zendenor.happytribe.collectcards.model.ParticipationActivityInfoVo;

@@ -11,8 +11,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import app.ad.flow.AdGlobalConfig;
-import common.app.framework.base.context.AppContext;
-import common.app.framework.util.toast.ToastUtil;
+import lib.quick.core.base.util.AppContext;
+import lib.quick.core.util.common.ToastUtil;
 
 import xyz.zendenor.happytribe.R;
 import xyz.zendenor.happytribe.collectcards.model.ParticipationActivityInfoVo;

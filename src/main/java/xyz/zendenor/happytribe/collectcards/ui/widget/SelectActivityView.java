@@ -7,8 +7,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import common.app.framework.base.context.AppContext;
-import common.app.framework.util.toast.ToastUtil;
+import lib.quick.core.base.util.AppContext;
+import lib.quick.core.util.common.ToastUtil;
 
 import widget.recycler.adapter.core.listener.ItemClickListener;
 

@@ -14,11 +14,11 @@ import com.youth.banner.listener.OnBannerListener;
 import com.zhang.library.adapter.viewholder.base.BaseRecyclerViewHolder;
 
 import helper.kit.common.adapter.listener.ItemClickListener;
-import helper.kit.common.util.CollectionUtils;
+import com.ui.library.util.CollectionUtils;
 
 import java.util.List;
 
-import quick.frame.core.base.http.ResponseCallback;
+import lib.quick.core.base.callback.ResponseCallback;
 import quick.frame.core.ui.device.DeviceInfoUIUtils;
 
 import app.custom.api.CustomListApi;

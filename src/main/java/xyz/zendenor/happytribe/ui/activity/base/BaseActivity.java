@@ -15,9 +15,9 @@ import android.view.View;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 
-import common.base.kit.permission.PermissionHelper;
-import common.base.kit.util.system.Logger;
-import common.base.kit.util.system.StatusBarHelper;
+import lib.quick.core.permission.PermissionHelper;
+import lib.quick.core.util.common.Logger;
+import base.lib.common.ui.util.StatusBarHelper;
 
 import app.duel.flow.DuelFlowHelper;
 import app.lifecycle.LifecycleDispatcher;

@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
 import common.core.android.util.tools.DeviceUtils;
-import common.core.android.util.tools.Logger;
+import lib.quick.core.util.common.Logger;
 
 import app.ui.pager.callback.PageDispatcher;
 import app.ui.pager.callback.PageStateListener;

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import common.core.android.base.helper.AppContext;
+import lib.quick.core.base.util.AppContext;
 import common.core.android.util.tools.DeviceUtils;
 
 /**

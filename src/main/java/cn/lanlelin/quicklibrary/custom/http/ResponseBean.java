@@ -1,6 +1,6 @@
-package cn.lanlelin.adlibrary.custom.http;
+package cn.lanlelin.quicklibrary.custom.http;
 
-import cn.lanlelin.adlibrary.custom.bean.BaseModel;
+import cn.lanlelin.quicklibrary.custom.bean.BaseModel;
 
 /**
  * 系统标准返回码和错误描述结构。

@@ -1,4 +1,4 @@
-package cn.lanlelin.adlibrary.custom.bean;
+package cn.lanlelin.quicklibrary.custom.bean;
 
 import java.io.Serializable;
 
