@@ -13,7 +13,7 @@ import com.google.gson.reflect.TypeToken;
 
 import lib.quick.core.base.util.AppContext;
 import lib.quick.core.base.callback.ResponseCallback;
-import sdk.ad.lib.http.RequestBuilder;
+import sdk.core.common.request.HttpRequest;
 import lib.quick.core.util.common.ToastUtil;
 import app.ad.flow.AdGlobalConfig;
 
@@ -45,14 +45,14 @@ public class AdService {
      * @param network the network
      */
     public void requestUserOperateLog(
-            RequestBuilder network) {
+            HttpRequest network) {
         Type responseType = new TypeToken<AdunionResponseDto<UserInfoDto>>() {
         }.getType();
         network.setUrl(baseUrl + "user_operate_log");
         network.setShowLoading(false);
         network.setType(responseType);
         network.setInterruptible(false);
-        network.executePost();
+        network.execute();
     }
 
     /**
@@ -60,7 +60,7 @@ public class AdService {
      *
      * @param network the network
      */
-    public void requestPolicyAdvert(RequestBuilder network) {
+    public void requestPolicyAdvert(HttpRequest network) {
         Type responseType = new TypeToken<AdunionResponseDto<AdFlowVo>>() {
         }.getType();
         // The caller's callback is captured before being replaced, so the wrapper can still
@@ -93,7 +93,7 @@ public class AdService {
                             callback.onErrorResponse(error);
                         // The params are a query string starting with "?". Prefixing a scheme and
                         // host lets Uri parse it to read adKey.
-                        Uri url = Uri.parse("https://url" + network.getParams());
+                        Uri url = Uri.parse("https://url" + network.getBody());
                         String adKey = url.getQueryParameter("adKey");
                         // The toast is skipped when adKey is empty or equals "kp001". The caller's
                         // error callback has already run at this point.
@@ -118,7 +118,7 @@ public class AdService {
      *
      * @param network the network
      */
-    public void requestOperatePolicyLog(RequestBuilder network) {
+    public void requestOperatePolicyLog(HttpRequest network) {
         Type responseType = new TypeToken<AdunionResponseDto<AdFlowVo>>() {
         }.getType();
 
@@ -126,7 +126,7 @@ public class AdService {
         network.setType(responseType);
         network.setShowLoading(false);
         network.setInterruptible(false);
-        network.executePost();
+        network.execute();
     }
 
 }

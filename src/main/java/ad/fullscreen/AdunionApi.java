@@ -17,7 +17,7 @@ import cn.lanlelin.adunion.util.HdtoarUtil;
 import com.google.gson.reflect.TypeToken;
 
 import lib.quick.core.base.callback.ResponseCallback;
-import sdk.ad.lib.http.RequestBuilder;
+import sdk.core.common.request.HttpRequest;
 import sdk.ad.lib.util.SignUtil;
 import sdk.ad.lib.util.common.AppInfo;
 import lib.quick.core.util.common.Logger;
@@ -61,9 +61,9 @@ public class AdunionApi {
         paramMap.put("oaid", UserPrefs.getOaidKey(ctx));//OAID号（移动安全联盟的匿名设备标识符）
         paramMap.put("simulationimei", DeviceUtils.getDeviceFingerprint(ctx));//模拟IMEI
         paramMap.put("policyId", AdHelper.getAdPolicyId(ctx));//policyId
-        RequestBuilder requestBuilder = RequestBuilder.create();
+        HttpRequest requestBuilder = HttpRequest.create();
         requestBuilder.setTag(ctx.toString());
-        requestBuilder.setParams(AdunionParameterDto.getMapString(paramMap));
+        requestBuilder.setBody(AdunionParameterDto.getMapString(paramMap));
         requestBuilder.setCallback(new ResponseCallback() {
                     @Override
                     public void onErrorResponse(ResponseBean e) {
@@ -273,9 +273,9 @@ public class AdunionApi {
         if (trueLeague != null) paramMap.put("trueLeagueType", trueLeague.toString());
         if (ecpm != null) paramMap.put("ecpm", ecpm);
 
-        RequestBuilder dto = RequestBuilder.create();
+        HttpRequest dto = HttpRequest.create();
         dto.setTag(ctx.toString());
-        dto.setParams(AdunionParameterDto.getMapString(paramMap));
+        dto.setBody(AdunionParameterDto.getMapString(paramMap));
         dto.setCallback(callback);
         AdService.getInstance2().requestOperatePolicyLog(dto);
     }
@@ -296,7 +296,7 @@ public class AdunionApi {
         Type responseType = new TypeToken<String>() {
         }.getType();
 
-        RequestBuilder requestBuilder = RequestBuilder.create();
+        HttpRequest requestBuilder = HttpRequest.create();
         requestBuilder.setUrl(url);
         requestBuilder.setType(responseType);
         requestBuilder.setTag(ctx.toString());
@@ -372,15 +372,15 @@ public class AdunionApi {
         Type channelInfoResponseType = new TypeToken<AdunionResponseDto<ChannelInfo>>() {
         }.getType();
 
-        RequestBuilder builder = RequestBuilder.create();
+        HttpRequest builder = HttpRequest.create();
         builder.setUrl(url);
-        builder.setParams(AdunionParameterDto.getParamString(request2));
+        builder.setBody(AdunionParameterDto.getParamString(request2));
         builder.setType(channelInfoResponseType);
         builder.setTag(ctx.toString());
         builder.setCallback(channelCallback);
         builder.setInterruptible(false);
         builder.setShowLoading(false);
-        builder.executePost();
+        builder.execute();
     }
 
     /**

@@ -11,7 +11,7 @@ import cn.lanlelin.adunion.data.AdFlowVo;
 import cn.lanlelin.adunion.data.AdunionResponseDto;
 
 import lib.quick.core.base.callback.ResponseCallback;
-import sdk.ad.lib.http.RequestBuilder;
+import sdk.core.common.request.HttpRequest;
 import lib.quick.core.util.common.Logger;
 import app.ad.flow.AdGlobalConfig;
 import app.ad.flow.AdHelper;
@@ -73,9 +73,9 @@ public class BannerAd {
 
         String adSpots = AdunionApi.buildQueryString(activity, adKey);
 
-        RequestBuilder requestBuilder = RequestBuilder.create();
+        HttpRequest requestBuilder = HttpRequest.create();
         requestBuilder.setTag(activity.toString());
-        requestBuilder.setParams(adSpots);
+        requestBuilder.setBody(adSpots);
         requestBuilder.setCallback(new ResponseCallback() {
                     @Override
                     public void onSuccessResponse(Object response) {

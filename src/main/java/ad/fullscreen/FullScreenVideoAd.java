@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import lib.quick.core.base.callback.ResponseCallback;
 import lib.quick.core.base.util.AppContext;
-import sdk.ad.lib.http.RequestBuilder;
+import sdk.core.common.request.HttpRequest;
 import lib.quick.core.util.common.Logger;
 import lib.quick.core.util.common.ToastUtil;
 import app.ads.reward.AdExposureListener;
@@ -141,9 +141,9 @@ public class FullScreenVideoAd {
         incrementRequestCount();
         Logger.log("HuiduFullScreenVideoAd>>>请求uuid = " + requestId + "  当前请求次数 = " + String.valueOf(requestCounts.get(requestId)));
         String url = AdunionApi.buildUri(activity, requestAdKey, adType);
-        RequestBuilder builder = RequestBuilder.create();
+        HttpRequest builder = HttpRequest.create();
         builder.setTag(activity.toString());
-        builder.setUrl(url);
+        builder.setBody(url);
         builder.setCallback(new ResponseCallback() {
             @Override
             public void onErrorResponse(ResponseBean error) {

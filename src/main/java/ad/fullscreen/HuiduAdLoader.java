@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import lib.quick.core.util.common.Logger;
 import lib.quick.core.base.callback.ResponseCallback;
-import sdk.ad.lib.http.RequestBuilder;
+import sdk.core.common.request.HttpRequest;
 import app.ad.flow.AdHelper;
 import ads.topon.banner.PreloadCallback;
 import cn.lanlelin.quicklibrary.custom.http.ResponseBean;
@@ -33,9 +33,9 @@ public class HuiduAdLoader {
 
         // 广告策略请求地址
         String uri = AdunionApi.buildUri(activity, codeId, 3);
-        RequestBuilder builder = RequestBuilder.create();
+        HttpRequest builder = HttpRequest.create();
         builder.setTag(activity.toString());
-        builder.setUrl(uri);
+        builder.setBody(uri);
         builder.setCallback(new ResponseCallback() {
             @Override
             public void onSuccessResponse(Object result) {

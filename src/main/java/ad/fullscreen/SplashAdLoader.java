@@ -8,7 +8,7 @@ import android.widget.TextView;
 import lib.quick.core.util.common.Logger;
 import lib.quick.core.util.common.ToastUtil;
 import lib.quick.core.base.callback.ResponseCallback;
-import sdk.ad.lib.http.RequestBuilder;
+import sdk.core.common.request.HttpRequest;
 import app.ad.flow.AdCallbackRouter;
 import app.ad.flow.AdGlobalConfig;
 import app.ad.flow.AdHelper;
@@ -176,9 +176,9 @@ public class SplashAdLoader {
 
         // 广告策略请求地址
         String uri = AdunionApi.buildQueryString(activity, "kp001");
-        RequestBuilder builder = RequestBuilder.create();
+        HttpRequest builder = HttpRequest.create();
         builder.setTag(activity.toString());
-        builder.setUrl(uri);
+        builder.setBody(uri);
         builder.setCallback(new ResponseCallback() {
             @Override
             public void onSuccessResponse(Object result) {

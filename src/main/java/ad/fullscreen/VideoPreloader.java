@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.text.TextUtils;
 
 import lib.quick.core.base.callback.ResponseCallback;
-import sdk.ad.lib.http.RequestBuilder;
+import sdk.core.common.request.HttpRequest;
 import lib.quick.core.util.common.Logger;
 import app.ads.reward.RewardCallback;
 import app.ads.reward.RewardLoadCallback;
@@ -138,9 +138,9 @@ public class VideoPreloader {
         AdCallbackRouter.showAd(activity);
 
         String url = AdunionApi.buildUri(activity, placementId, 4);
-        RequestBuilder builder = RequestBuilder.create();
+        HttpRequest builder = HttpRequest.create();
         builder.setTag(activity.toString());
-        builder.setUrl(url);
+        builder.setBody(url);
         builder.setCallback(new ResponseCallback() {
             @Override
             public void onSuccessResponse(Object response) {

@@ -17,7 +17,7 @@ import app.ads.reward.AdExposureListener;
 import app.ads.reward.RewardCallback;
 
 import lib.quick.core.base.callback.ResponseCallback;
-import sdk.ad.lib.http.RequestBuilder;
+import sdk.core.common.request.HttpRequest;
 import lib.quick.core.util.common.Logger;
 import lib.quick.core.util.common.ToastUtil;
 
@@ -152,9 +152,9 @@ public class InterstitialAdManager {
             AdCallbackRouter.showAd(activity);
         }
         final String reqUrl = AdunionApi.buildUri(activity, placementId, 6);
-        RequestBuilder requestBuilder = RequestBuilder.create();
+        HttpRequest requestBuilder = HttpRequest.create();
         requestBuilder.setTag(activity.toString());
-        requestBuilder.setUrl(reqUrl);
+        requestBuilder.setBody(reqUrl);
         requestBuilder.setCallback(new ResponseCallback() {
             @Override
             public void onSuccessResponse(Object response) {
@@ -183,7 +183,7 @@ public class InterstitialAdManager {
                 InterstitialAdManager.this.placementId = null;
             }
         });
-        AdService.getInstance().requestPolicyAdvert(requestBuilder);
+        AdService.getInstance2().requestPolicyAdvert(requestBuilder);
     }
     
     public void setEcpm(double ecpm) {

@@ -14,8 +14,8 @@ import cn.lanlelin.quicklibrary.custom.http.ResponseBean;
 import com.google.gson.reflect.TypeToken;
 
 import lib.quick.core.base.callback.ResponseCallback;
-import core.http.RequestTask;
-import core.request.BaseRequest;
+import sdk.core.common.request.HttpRequest;
+import base.api.BaseApi;
 import lib.quick.core.util.common.Logger;
 
 import java.util.Map;
@@ -32,7 +32,7 @@ import xyz.zendenor.happytribe.data.model.ReportRes;
  * Wrappers for backend calls built through createRequest. Each method sends its request
  * immediately.
  */
-public class BusinessRequests extends BaseRequest {
+public class BusinessRequests extends BaseApi {
 
     /**
      * Reports a page visit. Both callbacks are empty, so the result and any error are ignored.
@@ -44,7 +44,7 @@ public class BusinessRequests extends BaseRequest {
         dataDto.objectId = objectId;
         dataDto.pageName = pageName;
         ParameterDto parameterDto = new ParameterDto(dataDto);
-        RequestTask requestTask = createRequest(context, "https://api.backend.example/api/collect_visit_log", type, new ResponseCallback() {
+        HttpRequest requestTask = createRequest(context, "https://api.backend.example/api/collect_visit_log", type, new ResponseCallback() {
             @Override
             public void onSuccessResponse(Object t) {
 
@@ -57,7 +57,7 @@ public class BusinessRequests extends BaseRequest {
         });
         // The body is the toString() text of ParameterDto, which wraps objectId and pageName.
         requestTask.setBody(parameterDto.toString());
-        requestTask.send();
+        requestTask.execute();
     }
 
     /**
@@ -67,7 +67,7 @@ public class BusinessRequests extends BaseRequest {
     public static void fetchGlobalInfo(final Context context) {
 
         TypeToken type = new TypeToken<AppResponseDto<BusinessGlobalInfoDto>>() {};
-        RequestTask requestTask = createRequest(context, "https://api.backend.example/api/global/get_global_info", type, new ResponseCallback() {
+        HttpRequest requestTask = createRequest(context, "https://api.backend.example/api/global/get_global_info", type, new ResponseCallback() {
             @Override
             public void onSuccessResponse(Object t) {
 
@@ -105,7 +105,7 @@ public class BusinessRequests extends BaseRequest {
                     Logger.info("develop_config versionCode: " + versionCode + ",isShowVideoIcon: " + isShowVideoIcon);
                 }
 
-                EventPoster.post(LoadingAction.ACTION_GLOBAL_BUSINESS.getName());
+                EventPoster.postLoadingSuccessOne(LoadingAction.ACTION_GLOBAL_BUSINESS.getName());
             }
 
             @Override
@@ -114,7 +114,7 @@ public class BusinessRequests extends BaseRequest {
             }
         });
 
-        requestTask.send();
+        requestTask.execute();
     }
 
     /**
@@ -122,7 +122,7 @@ public class BusinessRequests extends BaseRequest {
      */
     public static void reportInviteTaskWatch(final Context context) {
 
-        RequestTask taskReportComplete = createRequest(context, "https://api.backend.example/mapi/task/report_invite_task_watch_tv", new TypeToken<AppResponseDto<ReportRes>>() {}, new ResponseCallback() {
+        HttpRequest taskReportComplete = createRequest(context, "https://api.backend.example/mapi/task/report_invite_task_watch_tv", new TypeToken<AppResponseDto<ReportRes>>() {}, new ResponseCallback() {
             @Override
             public void onSuccessResponse(Object t) {
 
@@ -159,7 +159,7 @@ public class BusinessRequests extends BaseRequest {
             }
         });
 
-        taskReportComplete.send();
+        taskReportComplete.execute();
     }
 
 }

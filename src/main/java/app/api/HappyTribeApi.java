@@ -66,7 +66,7 @@ public class HappyTribeApi extends BaseApi {
         TypeToken responseType = new TypeToken<AppResponseDto<UpgradeVo>>() {
         };
         HttpRequest request = createRequest(context, url, responseType, callback);
-        request.upload();
+        request.execute();
     }
 
     // ---------------------------------------------------------------------------------------------
@@ -83,10 +83,10 @@ public class HappyTribeApi extends BaseApi {
         ParameterDto paramString = new ParameterDto(paramDataDto);
         HttpRequest request = createRequest(context, url, responseType, new ResponseCallback() {
             @Override
-            public void onFailure(ResponseBean bean) {
+            public void onErrorResponse(ResponseBean bean) {
                 // The caller's callback may be null; both outcomes check before forwarding.
                 if (callback != null) {
-                    callback.onFailure(bean);
+                    callback.onErrorResponse(bean);
                 }
             }
 
@@ -100,8 +100,8 @@ public class HappyTribeApi extends BaseApi {
                 }
             }
         });
-        request.setParams(paramString.toString());
-        request.upload();
+        request.setBody(paramString.toString());
+        request.execute();
     }
 
     /**
@@ -126,8 +126,8 @@ public class HappyTribeApi extends BaseApi {
         // Headers from getHeaders are attached explicitly here, as in the other reward and video
         // calls. Calls without this line send only what createRequest sets.
         request.setHeaders(getHeaders(context));
-        request.setParams(parameterDto.toString());
-        request.upload();
+        request.setBody(parameterDto.toString());
+        request.execute();
     }
 
     /**
@@ -142,7 +142,7 @@ public class HappyTribeApi extends BaseApi {
         };
         HttpRequest request = createRequest(context, url, responseType, callback);
         request.setHeaders(getHeaders(context));
-        request.upload();
+        request.execute();
     }
 
     public static void watchVideo(Context context, ResponseCallback callback) {
@@ -159,8 +159,8 @@ public class HappyTribeApi extends BaseApi {
 
         HttpRequest request = createRequest(context, url, responseType, callback);
         request.setHeaders(getHeaders(context));
-        request.setParams(parameterDto.toString());
-        request.upload();
+        request.setBody(parameterDto.toString());
+        request.execute();
     }
 
     /**
@@ -183,7 +183,7 @@ public class HappyTribeApi extends BaseApi {
 
         HttpRequest request = createRequest(context, "https://api.service.example/mapi/global/record_last_startup_time", responseType, new ResponseCallback() {
             @Override
-            public void onFailure(ResponseBean bean) {
+            public void onErrorResponse(ResponseBean bean) {
 
             }
 
@@ -194,8 +194,8 @@ public class HappyTribeApi extends BaseApi {
                 EventPoster.postLoadingSuccessOne(LoadingAction.ACTION_STARTUP_TIME.getName());
             }
         });
-        request.setParams(ParameterDto.getParamString(requestDto));
-        request.upload();
+        request.setBody(ParameterDto.getParamString(requestDto));
+        request.execute();
     }
 
     /**
@@ -216,9 +216,9 @@ public class HappyTribeApi extends BaseApi {
         ParameterDto apiBindRequestDto = new ParameterDto(dataDto);
         HttpRequest request = createRequest(context, url, responseType, new ResponseCallback() {
             @Override
-            public void onFailure(ResponseBean bean) {
+            public void onErrorResponse(ResponseBean bean) {
                 if (callback != null) {
-                    callback.onFailure(bean);
+                    callback.onErrorResponse(bean);
                 }
             }
 
@@ -230,8 +230,8 @@ public class HappyTribeApi extends BaseApi {
             }
         });
 
-        request.setParams(apiBindRequestDto.toString());
-        request.upload();
+        request.setBody(apiBindRequestDto.toString());
+        request.execute();
     }
 
     /**
@@ -249,8 +249,8 @@ public class HappyTribeApi extends BaseApi {
 
         HttpRequest request = createRequest(context, url, responseType, callback);
         request.setHeaders(getHeaders(context));
-        request.setParams(parameterDto.toString());
-        request.upload();
+        request.setBody(parameterDto.toString());
+        request.execute();
     }
 
     /**
@@ -271,8 +271,8 @@ public class HappyTribeApi extends BaseApi {
 
         HttpRequest request = createRequest(context, url, responseType, callback);
         request.setHeaders(getHeaders(context));
-        request.setParams(parameterDto.toString());
-        request.upload();
+        request.setBody(parameterDto.toString());
+        request.execute();
     }
 
     /**
@@ -283,7 +283,7 @@ public class HappyTribeApi extends BaseApi {
         HttpRequest request = createRequest(context, "https://api.service.example/mapi/session/logout_account", new TypeToken<AppResponseDto<Object>>() {
         }, callback);
 
-        request.upload();
+        request.execute();
     }
 
     public static void registerLogin(Context context, ResponseCallback callback) {
@@ -321,17 +321,17 @@ public class HappyTribeApi extends BaseApi {
             }
 
             @Override
-            public void onFailure(ResponseBean bean) {
+            public void onErrorResponse(ResponseBean bean) {
                 if (callback != null) {
-                    callback.onFailure(bean);
+                    callback.onErrorResponse(bean);
                 }
             }
         });
 
-        request.setParams(apiRequestDto.toString());
+        request.setBody(apiRequestDto.toString());
         // No loading indicator is shown for this call.
         request.setShowLoading(false);
-        request.upload();
+        request.execute();
     }
 
     public static void getRule(Context context, int id, ResponseCallback callback) {
@@ -344,8 +344,8 @@ public class HappyTribeApi extends BaseApi {
         dataDto.id = id;
 
         HttpRequest request = createRequest(context, url, responseType, callback);
-        request.setParams(new ParameterDto(dataDto).toString());
-        request.upload();
+        request.setBody(new ParameterDto(dataDto).toString());
+        request.execute();
     }
 
     //-----------------------------------------------------------------------------------------
@@ -361,7 +361,7 @@ public class HappyTribeApi extends BaseApi {
 
         HttpRequest request = createRequest(context, url, responseType, new ResponseCallback() {
             @Override
-            public void onFailure(ResponseBean bean) {
+            public void onErrorResponse(ResponseBean bean) {
 
             }
 
@@ -371,7 +371,7 @@ public class HappyTribeApi extends BaseApi {
                 TaskRefreshEvent.notifyDailyTaskRefresh("");
             }
         });
-        request.upload();
+        request.execute();
     }
 
     /**
@@ -385,9 +385,9 @@ public class HappyTribeApi extends BaseApi {
 
         HttpRequest request = createRequest(context, url, responseType, new ResponseCallback() {
             @Override
-            public void onFailure(ResponseBean bean) {
+            public void onErrorResponse(ResponseBean bean) {
                 if (callback != null) {
-                    callback.onFailure(bean);
+                    callback.onErrorResponse(bean);
                 }
             }
 
@@ -407,7 +407,7 @@ public class HappyTribeApi extends BaseApi {
             }
         });
 
-        request.upload();
+        request.execute();
     }
 
     /**
@@ -419,7 +419,7 @@ public class HappyTribeApi extends BaseApi {
         TypeToken responseType = new TypeToken<AppResponseDto<UpgradeVo>>() {
         };
         HttpRequest request = createRequest(context, url, responseType, callback);
-        request.upload();
+        request.execute();
     }
 
     // ----------------------------------------------------------------------------------------
@@ -479,14 +479,14 @@ public class HappyTribeApi extends BaseApi {
             }
 
             @Override
-            public void onFailure(ResponseBean bean) {
+            public void onErrorResponse(ResponseBean bean) {
                 if (callback != null) {
-                    callback.onFailure(bean);
+                    callback.onErrorResponse(bean);
                 }
             }
         });
 
-        request.upload();
+        request.execute();
     }
 
     public static void getRedInfo(Context context) {
@@ -513,11 +513,11 @@ public class HappyTribeApi extends BaseApi {
             }
 
             @Override
-            public void onFailure(ResponseBean bean) {
+            public void onErrorResponse(ResponseBean bean) {
             }
         });
 
-        request.upload();
+        request.execute();
     }
 
     public static void getWelfareInfo(Context context, ResponseCallback callback) {
@@ -526,7 +526,7 @@ public class HappyTribeApi extends BaseApi {
         TypeToken responseType = new TypeToken<AppResponseDto<WelfareVo>>() {
         };
         HttpRequest request = createRequest(context, url, responseType, callback);
-        request.upload();
+        request.execute();
     }
 
     /**
@@ -544,8 +544,8 @@ public class HappyTribeApi extends BaseApi {
 
         HttpRequest request = createRequest(context, url, responseType, callback);
         request.setHeaders(getHeaders(context));
-        request.setParams(parameterDto.toString());
-        request.upload();
+        request.setBody(parameterDto.toString());
+        request.execute();
     }
 
     public static void submitExchangeInfo(Context context, List<Integer> ids,
@@ -560,8 +560,8 @@ public class HappyTribeApi extends BaseApi {
         ParameterDto parameterDto = new ParameterDto(dataDto);
 
         HttpRequest request = createRequest(context, url, responseType, callback);
-        request.setParams(parameterDto.toString());
-        request.upload();
+        request.setBody(parameterDto.toString());
+        request.execute();
     }
 
     /**
@@ -580,8 +580,8 @@ public class HappyTribeApi extends BaseApi {
 
         HttpRequest request = createRequest(context, url, responseType, callback);
         request.setHeaders(getHeaders(context));
-        request.setParams(parameterDto.toString());
-        request.upload();
+        request.setBody(parameterDto.toString());
+        request.execute();
     }
 
     public static void loadGiftList(Context context, int page, int pageSize, ResponseCallback callback) {
@@ -603,8 +603,8 @@ public class HappyTribeApi extends BaseApi {
         ParameterDto parameterDto = new ParameterDto(dataDto, pageBean);
 
         HttpRequest request = createRequest(context, url, responseType, callback);
-        request.setParams(parameterDto.toString());
-        request.upload();
+        request.setBody(parameterDto.toString());
+        request.execute();
     }
 
     public static void getDistrictList(Context context, ApiCallback<List<GameDistrictVo>> callback) {
@@ -613,7 +613,7 @@ public class HappyTribeApi extends BaseApi {
         TypeToken responseType = new TypeToken<AppResponseDto<List<GameDistrictVo>>>() {
         };
         HttpRequest request = createRequest(context, url, responseType, callback);
-        request.upload();
+        request.execute();
     }
 
     public static void getReplyList(Context context, ResponseCallback callback) {
@@ -635,8 +635,8 @@ public class HappyTribeApi extends BaseApi {
 
         HttpRequest request = createRequest(context, url, responseType, callback);
         request.setHeaders(HappyTribeApi.getHeaders(context));
-        request.setParams(parameterDto.toString());
-        request.upload();
+        request.setBody(parameterDto.toString());
+        request.execute();
     }
 
     /**
@@ -651,7 +651,7 @@ public class HappyTribeApi extends BaseApi {
                 };
         httpRequest.setType(responseType.getType());
         httpRequest.setUrl(url);
-        httpRequest.upload();
+        httpRequest.execute();
     }
 
     /**
@@ -664,8 +664,8 @@ public class HappyTribeApi extends BaseApi {
         };
         HttpRequest request = createRequest(context, url, responseType, callback);
         // An explicit empty parameter string is sent, unlike logoutAccount, which sets none.
-        request.setParams(ParameterDto.getParamEmptyString());
-        request.upload();
+        request.setBody(ParameterDto.getParamEmptyString());
+        request.execute();
     }
 
     /**
@@ -677,8 +677,8 @@ public class HappyTribeApi extends BaseApi {
         TypeToken responseType = new TypeToken<AppResponseDto<Object>>() {
         };
         HttpRequest request = createRequest(context, url, responseType, callback);
-        request.setParams(ParameterDto.getParamEmptyString());
-        request.upload();
+        request.setBody(ParameterDto.getParamEmptyString());
+        request.execute();
 
     }
 
@@ -702,7 +702,7 @@ public class HappyTribeApi extends BaseApi {
         // Both outcomes are discarded, so the caller gets no result either way.
         HttpRequest request = createRequest(context, url, responseType, new ResponseCallback() {
             @Override
-            public void onFailure(ResponseBean bean) {
+            public void onErrorResponse(ResponseBean bean) {
 
             }
 
@@ -712,8 +712,8 @@ public class HappyTribeApi extends BaseApi {
             }
         });
 
-        request.setParams(parameterDto.toString());
-        request.upload();
+        request.setBody(parameterDto.toString());
+        request.execute();
     }
 
     /**
@@ -734,7 +734,7 @@ public class HappyTribeApi extends BaseApi {
 
         HttpRequest request = createRequest(context, url, responseType, new ResponseCallback() {
             @Override
-            public void onFailure(ResponseBean bean) {
+            public void onErrorResponse(ResponseBean bean) {
 
             }
 
@@ -744,8 +744,8 @@ public class HappyTribeApi extends BaseApi {
             }
         });
 
-        request.setParams(parameterDto.toString());
-        request.upload();
+        request.setBody(parameterDto.toString());
+        request.execute();
     }
 
     /**
@@ -776,8 +776,8 @@ public class HappyTribeApi extends BaseApi {
         ParameterDto parameterDto = new ParameterDto(data);
 
         HttpRequest request = createRequest(context, url, responseType, callback);
-        request.setParams(parameterDto.toString());
-        request.upload();
+        request.setBody(parameterDto.toString());
+        request.execute();
     }
 
     /**
@@ -796,8 +796,8 @@ public class HappyTribeApi extends BaseApi {
         ParameterDto parameterDto = new ParameterDto(dataDto);
 
         HttpRequest request = createRequest(context, url, responseType, callback);
-        request.setParams(parameterDto.toString());
-        request.upload();
+        request.setBody(parameterDto.toString());
+        request.execute();
     }
 
     public static void addAddress(Context context, AddressInfoVo infoVo, ResponseCallback callback) {
@@ -819,8 +819,8 @@ public class HappyTribeApi extends BaseApi {
         ParameterDto parameterDto = new ParameterDto(dataDto);
 
         HttpRequest request = createRequest(context, url, responseType, callback);
-        request.setParams(parameterDto.toString());
-        request.upload();
+        request.setBody(parameterDto.toString());
+        request.execute();
     }
 
     public static void addFeedback(Context context, String content, String images, ResponseCallback callback) {
@@ -836,8 +836,8 @@ public class HappyTribeApi extends BaseApi {
         ParameterDto parameterDto = new ParameterDto(dataDto);
 
         HttpRequest request = createRequest(context, url, responseType, callback);
-        request.setParams(parameterDto.toString());
-        request.upload();
+        request.setBody(parameterDto.toString());
+        request.execute();
     }
 
     /**
@@ -864,12 +864,12 @@ public class HappyTribeApi extends BaseApi {
             }
 
             @Override
-            public void onFailure(ResponseBean bean) {
+            public void onErrorResponse(ResponseBean bean) {
 
             }
         });
 
-        request.upload();
+        request.execute();
     }
 
     public static void loadGlobalInfo(Context context) {
@@ -880,7 +880,7 @@ public class HappyTribeApi extends BaseApi {
 
         HttpRequest request = createRequest(context, url, responseType, new ResponseCallback() {
             @Override
-            public void onFailure(ResponseBean bean) {
+            public void onErrorResponse(ResponseBean bean) {
             }
 
             @SuppressWarnings("unchecked")
@@ -896,7 +896,7 @@ public class HappyTribeApi extends BaseApi {
                 EventPoster.postLoadingSuccessOne(LoadingAction.ACTION_GLOBAL_APP.getName());
             }
         });
-        request.upload();
+        request.execute();
     }
 
     /**
@@ -920,28 +920,28 @@ public class HappyTribeApi extends BaseApi {
         HttpRequest request = HttpRequest.create();
         request.setTag(activity.toString());
         request.setHeaders(HappyTribeApi.getHeaders(activity));
-        request.setParams(ParameterDto.getParamString(parameterDto));
+        request.setBody(ParameterDto.getParamString(parameterDto));
         request.setCallback(new ResponseCallback() {
             @Override
             public void onSuccessResponse(Object responseData) {
-                LogUtil.print("绑定成功 粘贴板数据为： " + paste);
+                LogUtil.logMessage("绑定成功 粘贴板数据为： " + paste);
                 // On success only, the user data event is posted so listeners reload the user.
                 EventPoster.postUserData();
             }
 
             @Override
-            public void onFailure(ResponseBean bean) {
+            public void onErrorResponse(ResponseBean bean) {
             }
         });
         Type type = new TypeToken<AppResponseDto<ResultVo>>() {
         }.getType();
         request.setUrl(url);
         request.setType(type);
-        // Loading indicator and toast are both turned off, and onFailure is empty, so nothing is
+        // Loading indicator and toast are both turned off, and onErrorResponse is empty, so nothing is
         // shown to the user on any outcome.
         request.setShowLoading(false);
         request.setShowToast(false);
-        request.upload();
+        request.execute();
     }
 
     public static void deleteAddress(Context context, int id, ResponseCallback callback) {
@@ -956,8 +956,8 @@ public class HappyTribeApi extends BaseApi {
         ParameterDto parameterDto = new ParameterDto(dataDto);
 
         HttpRequest request = createRequest(context, url, responseType, callback);
-        request.setParams(parameterDto.toString());
-        request.upload();
+        request.setBody(parameterDto.toString());
+        request.execute();
     }
 
     /**
@@ -971,7 +971,7 @@ public class HappyTribeApi extends BaseApi {
 
         HttpRequest request = createRequest(context, url, responseType, new ResponseCallback() {
             @Override
-            public void onFailure(ResponseBean bean) {
+            public void onErrorResponse(ResponseBean bean) {
 
             }
 
@@ -982,7 +982,7 @@ public class HappyTribeApi extends BaseApi {
             }
         });
 
-        request.upload();
+        request.execute();
     }
 
     //任务看视频
@@ -993,7 +993,7 @@ public class HappyTribeApi extends BaseApi {
         };
         HttpRequest request = createRequest(context, url, responseType, callback);
         request.setHeaders(getHeaders(context));
-        request.upload();
+        request.execute();
     }
 
     public static void editAddress(Context context, AddressInfoVo addressInfo, ResponseCallback callback) {
@@ -1016,8 +1016,8 @@ public class HappyTribeApi extends BaseApi {
         ParameterDto parameterDto = new ParameterDto(dataDto);
 
         HttpRequest request = createRequest(context, url, responseType, callback);
-        request.setParams(parameterDto.toString());
-        request.upload();
+        request.setBody(parameterDto.toString());
+        request.execute();
     }
 
     // ---------------------------------------------------------------------------------------------
@@ -1039,8 +1039,8 @@ public class HappyTribeApi extends BaseApi {
         ParameterDto parameterDto = new ParameterDto(pageBean);
 
         HttpRequest request = createRequest(context, url, responseType, callback);
-        request.setParams(parameterDto.toString());
-        request.upload();
+        request.setBody(parameterDto.toString());
+        request.execute();
     }
 
     /**
@@ -1060,8 +1060,8 @@ public class HappyTribeApi extends BaseApi {
         ParameterDto parameterDto = new ParameterDto(dataDto);
 
         HttpRequest request = createRequest(context, url, responseType, callback);
-        request.setParams(parameterDto.toString());
-        request.upload();
+        request.setBody(parameterDto.toString());
+        request.execute();
     }
 
 }

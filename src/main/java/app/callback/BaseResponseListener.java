@@ -5,11 +5,11 @@ import cn.lanlelin.quicklibrary.custom.http.ResponseBean;
 import lib.quick.core.base.callback.ResponseCallback;
 
 /**
- * Empty onResponse lets subclasses override only the callbacks they need.
+ * Empty onErrorResponse lets subclasses override only the callbacks they need.
  */
 public abstract class BaseResponseListener implements ResponseCallback {
 
     @Override
-    public void onResponse(ResponseBean responseBean) {
+    public void onErrorResponse(ResponseBean responseBean) {
     }
 }

@@ -48,6 +48,10 @@ public class AppDataCache {
     public AccountRedInfoVo accountRedInfo;
     public List<AddressInfoVo> addressList;
     public boolean guideActive;
+    /**
+     * From the develop_config URL of the business global info (BusinessRequests.fetchGlobalInfo).
+     */
+    public boolean showVideoIcon;
     public static AppDataCache instance;
     public boolean initialized = false;
 
@@ -77,7 +81,7 @@ public class AppDataCache {
             return null;
         }
         String tag = "getAppGlobalInfoDto";
-        appGlobalInfo = GsonUtil.parseObject(json, AppGlobalInfoDto.class, tag);
+        appGlobalInfo = GsonUtil.fromJson(json, AppGlobalInfoDto.class, tag);
         return appGlobalInfo;
     }
 
@@ -99,7 +103,7 @@ public class AppDataCache {
             return userDto;
         }
         String tag = "getuserDto";
-        userDto = GsonUtil.parseObject(json, UserDto.class, tag);
+        userDto = GsonUtil.fromJson(json, UserDto.class, tag);
         return userDto;
     }
 
@@ -500,7 +504,7 @@ public class AppDataCache {
         if (TextUtils.isEmpty(json)) {
             return null;
         }
-        this.accountRedInfo = GsonUtil.parseObject(json, AccountRedInfoVo.class);
+        this.accountRedInfo = GsonUtil.fromJson(json, AccountRedInfoVo.class);
         return this.accountRedInfo;
     }
 
@@ -776,7 +780,7 @@ public class AppDataCache {
             return businessGlobalInfo;
         }
         String tag = "getBusinessGlobalInfoDto";
-        businessGlobalInfo = GsonUtil.parseObject(json, BusinessGlobalInfoDto.class, tag);
+        businessGlobalInfo = GsonUtil.fromJson(json, BusinessGlobalInfoDto.class, tag);
         return businessGlobalInfo;
     }
 
@@ -846,7 +850,7 @@ public class AppDataCache {
         }
         // The TypeToken keeps the element type that erasure would drop, so Gson builds
         // AddressInfoVo items.
-        List<AddressInfoVo> list = GsonUtil.parseType(json, new TypeToken<List<AddressInfoVo>>() {
+        List<AddressInfoVo> list = GsonUtil.fromJson(json, new TypeToken<List<AddressInfoVo>>() {
         }.getType());
         addressList = list;
         return addressList;

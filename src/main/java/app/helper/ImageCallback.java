@@ -29,7 +29,7 @@ public class ImageCallback implements ResponseCallback {
     }
 
     @Override
-    public void onError(ResponseBean responseBean) {
+    public void onErrorResponse(ResponseBean responseBean) {
         RequestManager.dismissLoading();
     }
 

@@ -23,7 +23,7 @@ import lib.quick.core.base.callback.ResponseCallback;
 import cn.lanlelin.quicklibrary.core.app.ApiWhitelist;
 import lib.quick.core.base.util.AppContext;
 import lib.base.app.loading.RequestManager;
-import lib.base.download.DownloadRequest;
+import sdk.core.common.request.HttpRequest;
 import cn.lanlelin.quicklibrary.tools.util.AppUtil;
 import lib.base.util.common.DateUtil;
 import cn.lanlelin.quicklibrary.tools.util.LogFileWriter;
@@ -196,13 +196,13 @@ public class LogUtil {
             }
         } else {
             RequestManager.showLoading(activity, false);
-            DownloadRequest request = DownloadRequest.create();
+            HttpRequest request = HttpRequest.create();
             request.setUrl(url);
             request.setCallback(new ImageCallback(activity, md5NameWithWm, url, mark, callback));
             request.setTag(activity.toString());
             // The download is written to its own file by downloadFile, so the request's own cache
             // is not needed.
-            request.setCache(false);
+            request.setCacheEnabled(false);
             request.start();
         }
     }
@@ -305,7 +305,7 @@ public class LogUtil {
         RequestManager.showLoading(activity, false);
         HappyTribeApi.logout(activity, new ResponseCallback() {
             @Override
-            public void onError(ResponseBean responseBean) {
+            public void onErrorResponse(ResponseBean responseBean) {
                 RequestManager.dismissLoading();
             }
 
@@ -335,7 +335,7 @@ public class LogUtil {
         RequestManager.showLoading(activity, false);
         HappyTribeApi.cancelAccount(activity, new ResponseCallback() {
             @Override
-            public void onError(ResponseBean responseBean) {
+            public void onErrorResponse(ResponseBean responseBean) {
                 RequestManager.dismissLoading();
             }
 

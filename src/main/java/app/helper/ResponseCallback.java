@@ -5,7 +5,6 @@ import android.text.TextUtils;
 import cn.lanlelin.quicklibrary.core.app.ApiWhitelist;
 import lib.quick.core.base.util.AppContext;
 import cn.lanlelin.quicklibrary.core.callback.ErrorMessages;
-import cn.lanlelin.quicklibrary.core.callback.ResponseInterface;
 import lib.base.app.loading.RequestManager;
 import cn.lanlelin.quicklibrary.custom.http.ResponseBean;
 import lib.quick.core.http.ConfigManager;
@@ -43,7 +42,7 @@ public class ResponseCallback implements Callback {
       */
      public final Type responseType;
 
-     public ResponseInterface responseInterface;
+     public lib.quick.core.base.callback.ResponseCallback responseInterface;
      public final ResultCallback callback;
 
      public final String requestTag;
@@ -58,7 +57,7 @@ public class ResponseCallback implements Callback {
      public boolean toastOnError = true;
 
 
-     public ResponseCallback(String requestTag, ResponseInterface responseInterface, Type type, ResultCallback resultCallback, boolean toastOnSuccess, boolean toastOnError) {
+     public ResponseCallback(String requestTag, lib.quick.core.base.callback.ResponseCallback responseInterface, Type type, ResultCallback resultCallback, boolean toastOnSuccess, boolean toastOnError) {
           this.responseInterface = responseInterface;
           this.responseType = type;
           this.callback = resultCallback;
@@ -133,8 +132,8 @@ public class ResponseCallback implements Callback {
                          responseBean.setResultJson(json);
                          handleError(responseBean);
                     } else {
-                         // These are defaults that handleJsonResponse reads back; its error branch
-                         // takes the description from here.
+                         // These are defaults; the error branch of handleJsonResponse puts the
+                         // reply's msg in the description.
                          responseBean.setErrorCode(10000);
                          responseBean.setErrorDesc(ErrorMessages.EMPTY_RESPONSE);
                          try {
@@ -335,7 +334,7 @@ public class ResponseCallback implements Callback {
                          handleError(responseBean);
                     } else {
                          // 服务端返回错误码
-                         String errorDesc = responseBean.getErrorDesc();
+                         String errorDesc = extractMessage(jo);
                          responseBean.setResultData(resultStr);
                          responseBean.setErrorCode(responseCode);
                          responseBean.setErrorDesc(errorDesc);

@@ -155,7 +155,7 @@ public class StatisticsHelper {
             }
 
             @Override
-            public void onErrorResponse(cn.lanlelin.adlibrary.custom.http.ResponseBean errorMsg) {
+            public void onErrorResponse(ResponseBean errorMsg) {
                 // The ad library's error bean is a different type, so a fresh quicklibrary
                 // ResponseBean is passed on and the original error is dropped.
                 if (callback != null)
@@ -179,7 +179,7 @@ public class StatisticsHelper {
         Logger.debug("AdSdkUtil>>>showInterstitialAd()");
         AdLauncher.showInterstitialAd(activity, adId, new AdShowCallback() {
             @Override
-            public void onErrorResponse(cn.lanlelin.adlibrary.custom.http.ResponseBean errorMsg) {
+            public void onErrorResponse(ResponseBean errorMsg) {
                 if (callback != null)
                     callback.onErrorResponse(ResponseBean.create());
             }

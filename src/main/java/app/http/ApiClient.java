@@ -8,7 +8,7 @@ import com.google.gson.reflect.TypeToken;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 
-import lib.core.http.api.HttpHelper;
+import base.api.BaseApi;
 import sdk.core.common.request.HttpRequest;
 
 import xyz.zendenor.happytribe.data.model.AppResponseDto;
@@ -63,7 +63,7 @@ public class ApiClient {
 
     public static void doRequest(Context context, String url, Type type, ParameterDto paramData, ApiCallback<?> callback) {
         TypeToken<?> t = TypeToken.get(type);
-        HttpRequest request = HttpHelper.createRequest(context, url, t, callback);
+        HttpRequest request = BaseApi.createRequest(context, url, t, callback);
         // A null paramData sends no body, which is what requestWithoutDto relies on.
         if (paramData != null) {
             request.setBody(paramData.toString());

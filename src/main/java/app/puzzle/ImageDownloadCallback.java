@@ -31,7 +31,7 @@ public class ImageDownloadCallback implements ResponseCallback {
     }
 
     @Override
-    public void onFailResponse(ResponseBean result) {
+    public void onErrorResponse(ResponseBean result) {
         // A failure still posts one completion so loading progress can reach its total.
         EventPoster.postLoadingSuccessOne(LoadingAction.ACTION_PUZZLE_IMAGE.getName());
     }

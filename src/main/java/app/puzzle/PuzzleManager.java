@@ -8,7 +8,7 @@ import cn.lanlelin.quicklibrary.custom.http.ResponseBean;
 import base.library.core.app.handler.ResultHandler;
 import lib.quick.core.base.callback.ResponseCallback;
 import lib.quick.core.base.util.AppContext;
-import base.library.core.request.ImageRequestBuilder;
+import sdk.core.common.request.HttpRequest;
 import app.sdk.base.util.common.HashUtil;
 import base.library.core.util.bitmap.BitmapUtil;
 import cn.lanlelin.quicklibrary.tools.util.LogFileWriter;
@@ -155,7 +155,7 @@ public class PuzzleManager {
             }
 
             @Override
-            public void onFailResponse(ResponseBean result) {
+            public void onErrorResponse(ResponseBean result) {
 
             }
         });
@@ -437,7 +437,7 @@ public class PuzzleManager {
 
         final String image = levelInfoVo.getImage();
 
-        ImageRequestBuilder builder = ImageRequestBuilder.create();
+        HttpRequest builder = HttpRequest.create();
         builder.setUrl(image);
         builder.setCallback(new ImageDownloadCallback(this, imageKey, image));
         builder.setTag(AppContext.getContext().toString());

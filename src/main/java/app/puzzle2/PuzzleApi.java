@@ -70,8 +70,8 @@ public class PuzzleApi extends BaseApi {
         ParameterDto pmd = new ParameterDto(pd);
         // Move, pass, skip and progress calls send the headers and a JSON body holding only that
         // id.
-        request.headers(getHeaders(context));
-        request.jsonBody(pmd.toString());
+        request.setHeaders(getHeaders(context));
+        request.setBody(pmd.toString());
         request.execute();
     }
 
@@ -87,8 +87,8 @@ public class PuzzleApi extends BaseApi {
         ParamDataDto pd = new ParamDataDto();
         pd.id = AppDataCache.getInstance().getDefaultPuzzleId();
         ParameterDto pmd = new ParameterDto(pd);
-        request.headers(getHeaders(context));
-        request.jsonBody(pmd.toString());
+        request.setHeaders(getHeaders(context));
+        request.setBody(pmd.toString());
         request.execute();
     }
 
@@ -102,8 +102,8 @@ public class PuzzleApi extends BaseApi {
         ParamDataDto pd = new ParamDataDto();
         pd.id = AppDataCache.getInstance().getDefaultPuzzleId();
         ParameterDto pmd = new ParameterDto(pd);
-        request.headers(getHeaders(context));
-        request.jsonBody(pmd.toString());
+        request.setHeaders(getHeaders(context));
+        request.setBody(pmd.toString());
         request.execute();
     }
 
@@ -115,7 +115,7 @@ public class PuzzleApi extends BaseApi {
         // Sends the headers but no body, so no puzzle id goes with this request.
         HttpRequest builder = createRequest(context, url, new TypeToken<AppResponseDto<CommonRewardVo>>() {
         }, callback);
-        builder.headers(getHeaders(context));
+        builder.setHeaders(getHeaders(context));
         builder.execute();
     }
 
@@ -129,8 +129,8 @@ public class PuzzleApi extends BaseApi {
         ParamDataDto pd = new ParamDataDto();
         pd.id = AppDataCache.getInstance().getDefaultPuzzleId();
         ParameterDto pmd = new ParameterDto(pd);
-        request.headers(getHeaders(context));
-        request.jsonBody(pmd.toString());
+        request.setHeaders(getHeaders(context));
+        request.setBody(pmd.toString());
         request.execute();
     }
 }

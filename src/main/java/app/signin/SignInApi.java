@@ -24,7 +24,7 @@ public class SignInApi extends BaseApi {
 
         HttpRequest builder = createRequest(context, url, type, callback);
         // Only the claim sends headers; the info request sends none.
-        builder.headers(getHeaders(context));
+        builder.setHeaders(getHeaders(context));
         builder.execute();
     }
 

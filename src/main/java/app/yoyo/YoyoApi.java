@@ -149,7 +149,7 @@ public class YoyoApi extends BaseApi {
         ParamDataDto param = new ParamDataDto();
         param.val = productIds;
         // Only join and receive_join_num add the common headers.
-        request.addHeaders(getCommonHeaders(context));
+        request.setHeaders(getHeaders(context));
         request.setBody(new ParameterDto(param).toString());
 
         request.execute();
@@ -166,7 +166,7 @@ public class YoyoApi extends BaseApi {
                 new TypeToken<AppResponseDto<YoyoInfoDto>>() {
                 }, callback
         );
-        request.addHeaders(getCommonHeaders(context));
+        request.setHeaders(getHeaders(context));
         request.execute();
     }
 

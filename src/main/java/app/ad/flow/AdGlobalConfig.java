@@ -23,6 +23,10 @@ public class AdGlobalConfig {
     }
     public static void setTag(String tag){
     }
+    /**
+     * Scheme and host of the ad server; HdtoarUtil.initCoreSdk sets it and AdService builds on it.
+     */
+    public static String baseHost;
     public static String appId="";
     public static String appKey="";
     public static String nativeCode;

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import lib.quick.core.base.util.AppContext;
 import app.base.store.ConfigStore;
-import app.base.util.common.JsonParser;
+import cn.lanlelin.quicklibrary.tools.util.GsonUtil;
 import lib.quick.core.util.common.Logger;
 import app.base.util.common.SpStore;
 import app.base.util.misc.RandomUtil;
@@ -89,7 +89,7 @@ public class ChannelConfig {
         // Both the memory copy and the stored copy are replaced, so later loadChannelInfo calls
         // see the new value.
         channelInfo = newChannelInfo;
-        ConfigStore.put("ChannelInfoKey", JsonParser.toJson(newChannelInfo, ChannelInfo.class));
+        ConfigStore.put("ChannelInfoKey", GsonUtil.toJson(newChannelInfo, ChannelInfo.class));
     }
 
 
@@ -169,7 +169,7 @@ public class ChannelConfig {
      * A null dto is how TopOnHelper clears an expired group for a level.
      */
     public void saveFlowGroup(String levelKey, FlowGroupDto dto) {
-        ConfigStore.put(FLOW_GROUP_KEY_PREFIX + levelKey, JsonParser.toJson(dto, FlowGroupDto.class));
+        ConfigStore.put(FLOW_GROUP_KEY_PREFIX + levelKey, GsonUtil.toJson(dto, FlowGroupDto.class));
     }
 
     public boolean isAdTypeBanner(String adKey){

@@ -20,10 +20,10 @@ import cn.lanlelin.quicklibrary.core.callback.ErrorMessages;
 import lib.quick.core.base.callback.ResponseCallback;
 import lib.quick.core.base.util.AppContext;
 import app.ad.base.core.sdk.AdSdkHelper;
-import app.ad.base.http.RequestUtil;
-import app.ad.base.http.ResponseHandler;
+import cn.lanlelin.quicklibrary.network.RequestLogUtil;
+import cn.lanlelin.quicklibrary.network.callback.ResultCallback;
 import app.ad.base.util.common.FileLogger;
-import app.base.util.common.JsonParser;
+import cn.lanlelin.quicklibrary.tools.util.GsonUtil;
 import lib.quick.core.util.common.Logger;
 import core.util.common.NetworkUtil;
 import lib.quick.core.util.common.ToastUtil;
@@ -37,7 +37,7 @@ public class HttpResponseCallback implements Callback {
 
     public ResponseCallback responseCallback;
 
-    public ResponseHandler.ResultListener resultListener;
+    public ResultCallback resultListener;
 
     public ResponseBean resultBean = new ResponseBean();
 
@@ -47,7 +47,7 @@ public class HttpResponseCallback implements Callback {
     public Type responseType;
     public String requestTag;
 
-    public HttpResponseCallback(String requestTag, ResponseCallback callback, Type responseType, ResponseHandler.ResultListener resultListener, boolean
+    public HttpResponseCallback(String requestTag, ResponseCallback callback, Type responseType, ResultCallback resultListener, boolean
             showSuccessToast, boolean showErrorToast) {
         this.responseCallback = callback;
         this.responseType = responseType;
@@ -213,7 +213,7 @@ public class HttpResponseCallback implements Callback {
     public final void logFailedResponse(Response response, String bodyString) {
         try {
             StringBuffer buffer = new StringBuffer();
-            String requestInfo = RequestUtil.getRequestInfo(response.request());
+            String requestInfo = RequestLogUtil.getRequestLog(response.request());
             buffer.append(response.request().url().toString());
             buffer.append("\n");
 
@@ -230,7 +230,7 @@ public class HttpResponseCallback implements Callback {
     }
 
     public final Object parseData(String result, Type typeToken, String url) {
-        return JsonParser.parse(result, typeToken, url);
+        return GsonUtil.fromJson(result, typeToken, url);
     }
 
     public final void resultSuccess(final Object obj) {
@@ -262,10 +262,10 @@ public class HttpResponseCallback implements Callback {
             resultBean.setErrorDesc("用户主动取消接口请求");
         } else {
             if (!NetworkUtil.isNetworkAvailable()) {
-                ToastUtil.show(AppContext.getContext(), ErrorMessages.errorMessage);
+                ToastUtil.show(AppContext.getContext(), ErrorMessages.REQUEST_FAILED);
             }
             resultBean.setErrorCode(10003);
-            resultBean.setErrorDesc(ErrorMessages.errorMessage);
+            resultBean.setErrorDesc(ErrorMessages.REQUEST_FAILED);
         }
 
         errorHandler(resultBean);
@@ -289,7 +289,7 @@ public class HttpResponseCallback implements Callback {
             // An empty 2xx body counts as success with a null payload and code 10000.
             if (TextUtils.isEmpty(bodyString)) {
                 resultBean.setErrorCode(10000);
-                resultBean.setErrorDesc(ErrorMessages.okMessage);
+                resultBean.setErrorDesc(ErrorMessages.EMPTY_RESPONSE);
                 resultBean.setResultJson(bodyString);
 
                 resultSuccess(null);
@@ -297,13 +297,13 @@ public class HttpResponseCallback implements Callback {
                 // An HTML page returned with a 2xx status is treated as error 10003.
                 if (isHtmlResponse(bodyString)) {
                     resultBean.setErrorCode(10003);
-                    resultBean.setErrorDesc(ErrorMessages.errorMessage);
+                    resultBean.setErrorDesc(ErrorMessages.REQUEST_FAILED);
                     resultBean.setResultJson(bodyString);
 
                     errorHandler(resultBean);
                 } else {
                     resultBean.setErrorCode(10000);
-                    resultBean.setErrorDesc(ErrorMessages.okMessage);
+                    resultBean.setErrorDesc(ErrorMessages.EMPTY_RESPONSE);
 
                     try {
                         // nextValue re-serialises valid JSON for resultJson. Text that is not JSON
@@ -437,7 +437,7 @@ public class HttpResponseCallback implements Callback {
             } else if (response.code() >= 300 && response.code() < 500) {
                 errorMessage = response.message();
             } else if (isHtmlResponse(result)) {
-                errorMessage = ErrorMessages.errorMessage;
+                errorMessage = ErrorMessages.REQUEST_FAILED;
             } else {
                 errorMessage = result;
             }

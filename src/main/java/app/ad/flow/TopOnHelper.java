@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import lib.quick.core.base.util.AppContext;
-import app.base.util.common.JsonParser;
+import cn.lanlelin.quicklibrary.tools.util.GsonUtil;
 import lib.quick.core.util.common.Logger;
 import app.base.util.common.SpStore;
 import lib.base.util.common.DateUtil;
@@ -89,23 +89,23 @@ public class TopOnHelper {
                 if (flowGroup != null && !flowGroup.name.equals(previousFlowGroupDto.name)) {
                     flowGroup.saveExpireTime();
                     ChannelConfig.getInstance().saveFlowGroup(levelKey,flowGroup);
-                    Logger.log("checkTrafficGrouping 在缓存的分层范围内，但是触发上一层，"+ JsonParser.toJson(flowGroup, FlowGroupDto.class));
+                    Logger.log("checkTrafficGrouping 在缓存的分层范围内，但是触发上一层，"+ GsonUtil.toJson(flowGroup, FlowGroupDto.class));
                 }else{
-                    Logger.log("checkTrafficGrouping 在缓存的分层范围内，暂时不处理，"+ JsonParser.toJson(previousFlowGroupDto, FlowGroupDto.class));
+                    Logger.log("checkTrafficGrouping 在缓存的分层范围内，暂时不处理，"+ GsonUtil.toJson(previousFlowGroupDto, FlowGroupDto.class));
                 }
             }else{
                 // Outside the cached range with no matching group, the old cached group is kept.
                 if (flowGroup!=null) {
                     flowGroup.saveExpireTime();
                     ChannelConfig.getInstance().saveFlowGroup(levelKey,flowGroup);
-                    Logger.log("checkTrafficGrouping 不在缓存的分层范围内，进行更新 ,"+ JsonParser.toJson(flowGroup, FlowGroupDto.class));
+                    Logger.log("checkTrafficGrouping 不在缓存的分层范围内，进行更新 ,"+ GsonUtil.toJson(flowGroup, FlowGroupDto.class));
                 }
             }
         }else{
             if (flowGroup!=null) {
                 flowGroup.saveExpireTime();
                 ChannelConfig.getInstance().saveFlowGroup(levelKey,flowGroup);
-                Logger.log("checkTrafficGrouping 没有缓存，进行保存,"+ JsonParser.toJson(flowGroup, FlowGroupDto.class));
+                Logger.log("checkTrafficGrouping 没有缓存，进行保存,"+ GsonUtil.toJson(flowGroup, FlowGroupDto.class));
             }
         }
 
@@ -125,7 +125,7 @@ public class TopOnHelper {
                 }
             }
         }
-        Logger.log("checkTrafficGrouping initCustomMap: "+ JsonParser.toJson(initCustomMap, Map.class));
+        Logger.log("checkTrafficGrouping initCustomMap: "+ GsonUtil.toJson(initCustomMap, Map.class));
         ATSDK.initCustomMap(Collections.unmodifiableMap(initCustomMap));
 
     }

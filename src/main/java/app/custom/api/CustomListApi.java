@@ -2,7 +2,7 @@ package app.custom.api;
 
 import android.content.Context;
 
-import f.h.b.c.a_2;
+import com.google.gson.reflect.TypeToken;
 
 import base.api.BaseApi;
 import lib.quick.core.base.callback.ResponseCallback;
@@ -21,7 +21,7 @@ import xyz.zendenor.happytribe.data.model.ParameterDto;
 public class CustomListApi extends BaseApi {
 
     public static void fetchCustomPage(Context context, int page, int size, ResponseCallback callback) {
-        a_2 typeToken = new a_2<AppResponseDto<List<CustomVo>>>() {};
+        TypeToken typeToken = new TypeToken<AppResponseDto<List<CustomVo>>>() {};
 
         ParamDataDto dataParamsDto = new ParamDataDto();
 
@@ -35,7 +35,7 @@ public class CustomListApi extends BaseApi {
 
         HttpRequest rq = BaseApi.createRequest(context, url, typeToken, callback);
         rq.setBody(paramDto.toString());
-        rq.post();
+        rq.execute();
     }
 
     static {

@@ -7,7 +7,7 @@ import app.helper.AppDataCache;
 import app.helper.LogUtil;
 import app.helper.PrefHelper;
 
-import f.h.b.c.a_2;
+import com.google.gson.reflect.TypeToken;
 
 import lib.quick.core.base.callback.ResponseCallback;
 import sdk.core.common.request.HttpRequest;
@@ -61,11 +61,11 @@ public class DebrisActivityApi {
      */
     public static void fetchDebrisList(Context context, ResponseCallback callback) {
         // Response is parsed as an AppResponseDto wrapping a list of DebrisCollectionDto.
-        Type type = new a_2<AppResponseDto<List<DebrisCollectionDto>>>() {}.getType();
+        Type type = new TypeToken<AppResponseDto<List<DebrisCollectionDto>>>() {}.getType();
         HttpRequest rq = newRequest(context, callback);
         rq.setUrl("https://game.service.example/debris/activity_list");
         rq.setType(type);
-        rq.get();
+        rq.executeGet();
     }
 
     /**
@@ -74,7 +74,7 @@ public class DebrisActivityApi {
      * ChargingDto.class
      */
     public static void charge(Context context, String debrisCollectionId, String joinCollectionId, ResponseCallback callback) {
-        Type type = new a_2<AppResponseDto<ChargingDto>>() {}.getType();
+        Type type = new TypeToken<AppResponseDto<ChargingDto>>() {}.getType();
 
         ParamDataDto dataParams = new ParamDataDto();
         dataParams.debrisCollectionId = debrisCollectionId;
@@ -88,9 +88,9 @@ public class DebrisActivityApi {
         rq.setType(type);
         // Signed query params are sent in addition to the JSON body. Only charge, doTask and
         // collectCard add them.
-        rq.setParams(buildSignParams(context));
+        rq.addParams(buildSignParams(context));
         rq.setBody(ParameterDto.getParamString(parameterDto));
-        rq.post();
+        rq.execute();
     }
 
     /**
@@ -99,12 +99,12 @@ public class DebrisActivityApi {
      * ParticipationActivityInfoVo.class
      */
     public static void fetchJoinDetail(Context context, ResponseCallback callback) {
-        Type type = new a_2<AppResponseDto<ParticipationActivityInfoVo>>() {}.getType();
+        Type type = new TypeToken<AppResponseDto<ParticipationActivityInfoVo>>() {}.getType();
         HttpRequest rq = newRequest(context, callback);
         rq.setUrl("https://game.service.example/debris/join_detail");
         rq.setType(type);
         // Posted with neither a body nor query params.
-        rq.post();
+        rq.execute();
     }
 
     /**
@@ -116,7 +116,7 @@ public class DebrisActivityApi {
      * AppResponseDto.class
      */
     public static void doTask(Context context, int taskType, String debrisJoinId, ResponseCallback callback) {
-        Type type = new a_2<AppResponseDto<Object>>() {}.getType();
+        Type type = new TypeToken<AppResponseDto<Object>>() {}.getType();
 
         ParamDataDto dataParams = new ParamDataDto();
         dataParams.taskType = taskType;
@@ -129,9 +129,9 @@ public class DebrisActivityApi {
         rq.setUrl("https://game.service.example/debris/do_task");
         rq.setType(type);
         // Signed like charge. The task type and join id travel in the body.
-        rq.setParams(buildSignParams(context));
+        rq.addParams(buildSignParams(context));
         rq.setBody(ParameterDto.getParamString(parameterDto));
-        rq.post();
+        rq.execute();
     }
 
     /**
@@ -140,7 +140,7 @@ public class DebrisActivityApi {
      * AppResponseDto.class
      */
     public static void closeActivity(Context context, String debrisJoinId, ResponseCallback callback) {
-        Type type = new a_2<AppResponseDto<Object>>() {}.getType();
+        Type type = new TypeToken<AppResponseDto<Object>>() {}.getType();
 
         ParamDataDto dataParams = new ParamDataDto();
         dataParams.debrisJoinId = debrisJoinId;
@@ -153,7 +153,7 @@ public class DebrisActivityApi {
         rq.setType(type);
         // No signature params, unlike charge, doTask and collectCard.
         rq.setBody(ParameterDto.getParamString(parameterDto));
-        rq.post();
+        rq.execute();
     }
 
     /**
@@ -162,7 +162,7 @@ public class DebrisActivityApi {
      * AppResponseDto.class
      */
     public static void exchangeReward(Context context, String rewardId, String debrisJoinId, int mark, ResponseCallback callback) {
-        Type type = new a_2<AppResponseDto<Object>>() {}.getType();
+        Type type = new TypeToken<AppResponseDto<Object>>() {}.getType();
 
         ParamDataDto dataParams = new ParamDataDto();
         dataParams.rewardId = rewardId;
@@ -177,7 +177,7 @@ public class DebrisActivityApi {
         rq.setUrl("https://game.service.example/debris/exchange");
         rq.setType(type);
         rq.setBody(ParameterDto.getParamString(parameterDto));
-        rq.post();
+        rq.execute();
     }
 
     /**
@@ -186,7 +186,7 @@ public class DebrisActivityApi {
      * RewardDebrisWindowVo.class
      */
     public static void joinActivity(Context context, String debrisCollectionId, ResponseCallback callback) {
-        Type type = new a_2<AppResponseDto<RewardDebrisWindowVo>>() {}.getType();
+        Type type = new TypeToken<AppResponseDto<RewardDebrisWindowVo>>() {}.getType();
 
         ParamDataDto dataParams = new ParamDataDto();
         dataParams.debrisCollectionId = debrisCollectionId;
@@ -198,7 +198,7 @@ public class DebrisActivityApi {
         rq.setUrl("https://game.service.example/debris/join");
         rq.setType(type);
         rq.setBody(ParameterDto.getParamString(parameterDto));
-        rq.post();
+        rq.execute();
     }
 
     /**
@@ -207,7 +207,7 @@ public class DebrisActivityApi {
      * AppResponseDto.class
      */
     public static void makeUp(Context context, String joinCollectionId, ResponseCallback callback) {
-        Type type = new a_2<AppResponseDto<Object>>() {}.getType();
+        Type type = new TypeToken<AppResponseDto<Object>>() {}.getType();
 
         ParamDataDto dataParams = new ParamDataDto();
         dataParams.joinCollectionId = joinCollectionId;
@@ -219,7 +219,7 @@ public class DebrisActivityApi {
         rq.setUrl("https://game.service.example/debris/make_up");
         rq.setType(type);
         rq.setBody(ParameterDto.getParamString(parameterDto));
-        rq.post();
+        rq.execute();
     }
 
     /**
@@ -228,15 +228,15 @@ public class DebrisActivityApi {
      * RewardDebrisWindowVo.class
      */
     public static void collectCard(Context context, String debrisCollectionId, String joinCollectionId, ResponseCallback callback) {
-        Type type = new a_2<AppResponseDto<RewardDebrisWindowVo>>() {}.getType();
+        Type type = new TypeToken<AppResponseDto<RewardDebrisWindowVo>>() {}.getType();
 
         ParamDataDto dataParams = new ParamDataDto();
         dataParams.debrisCollectionId = debrisCollectionId;
         dataParams.joinCollectionId = joinCollectionId;
         // The balance JSON and user name are read when the call is made, not when the request
         // object is built elsewhere.
-        dataParams.balanceJson = LogUtil.getBalanceJson();
-        dataParams.name = AppDataCache.getInstance().getUserName();
+        dataParams.balanceJson = LogUtil.getGoldAndMoneyJson();
+        dataParams.name = AppDataCache.getInstance().getNickname();
 
         ParameterDto parameterDto = ParameterDto.getParamDto();
         parameterDto.data = dataParams;
@@ -246,9 +246,9 @@ public class DebrisActivityApi {
         rq.setType(type);
         // Signed, unlike receiveTaskReward, which sends the same balance and name fields without
         // ts and sign.
-        rq.setParams(buildSignParams(context));
+        rq.addParams(buildSignParams(context));
         rq.setBody(ParameterDto.getParamString(parameterDto));
-        rq.post();
+        rq.execute();
     }
 
     /**
@@ -260,14 +260,14 @@ public class DebrisActivityApi {
      * RewardDebrisWindowVo.class
      */
     public static void receiveTaskReward(Context context, int taskType, String debrisJoinId, ResponseCallback callback) {
-        Type type = new a_2<AppResponseDto<RewardDebrisWindowVo>>() {}.getType();
+        Type type = new TypeToken<AppResponseDto<RewardDebrisWindowVo>>() {}.getType();
 
         ParamDataDto dataParams = new ParamDataDto();
         dataParams.taskType = taskType;
         dataParams.debrisJoinId = debrisJoinId;
         // Same extra fields as collectCard, but this request carries no signature params.
-        dataParams.balanceJson = LogUtil.getBalanceJson();
-        dataParams.name = AppDataCache.getInstance().getUserName();
+        dataParams.balanceJson = LogUtil.getGoldAndMoneyJson();
+        dataParams.name = AppDataCache.getInstance().getNickname();
 
         ParameterDto parameterDto = ParameterDto.getParamDto();
         parameterDto.data = dataParams;
@@ -276,7 +276,7 @@ public class DebrisActivityApi {
         rq.setUrl("https://game.service.example/debris/receive_task_reward");
         rq.setType(type);
         rq.setBody(ParameterDto.getParamString(parameterDto));
-        rq.post();
+        rq.execute();
     }
 
     /**
@@ -290,11 +290,11 @@ public class DebrisActivityApi {
                 .appendQueryParameter("account_code", PrefHelper.getAccountCode(context));
 
         String mobileUrl = builder.toString();
-        Type type = new a_2<AppResponseDto<List<SynthesisUserDto>>>() {}.getType();
+        Type type = new TypeToken<AppResponseDto<List<SynthesisUserDto>>>() {}.getType();
 
         HttpRequest rq = newRequest(context, callback);
         rq.setUrl(mobileUrl);
         rq.setType(type);
-        rq.get();
+        rq.executeGet();
     }
 }

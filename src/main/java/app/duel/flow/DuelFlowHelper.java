@@ -99,13 +99,13 @@ public class DuelFlowHelper {
         WishApi.fetchBattleInfo(activity, battleId, new ResponseCallback() {
             @Override
             public void onErrorResponse(ResponseBean response) {
-                RequestManager.hideLoading();
+                RequestManager.dismissLoading();
             }
 
             @Override
             public void onSuccessResponse(Object response) {
                 // Loading is hidden first on both paths, so no outcome leaves it on screen.
-                RequestManager.hideLoading();
+                RequestManager.dismissLoading();
                 if (response == null) {
                     return;
                 }

@@ -3,7 +3,7 @@ package app.dungeon.api;
 import android.content.Context;
 import android.net.Uri;
 
-import f.h.b.c.a_2;
+import com.google.gson.reflect.TypeToken;
 
 import base.api.BaseApi;
 import lib.quick.core.base.callback.ResponseCallback;
@@ -54,7 +54,7 @@ public class DungeonApi extends BaseApi {
         String url = BaseApi.buildUrl(baseUrl, "click_event");
         // An anonymous subclass is used because only a subclass keeps its generic type argument at
         // runtime.
-        a_2<AppResponseDto<CommonRewardVo>> type = new a_2<AppResponseDto<CommonRewardVo>>() {};
+        TypeToken<AppResponseDto<CommonRewardVo>> type = new TypeToken<AppResponseDto<CommonRewardVo>>() {};
 
         DungeonHttpParams params = new DungeonHttpParams();
         params.number = number;
@@ -65,7 +65,7 @@ public class DungeonApi extends BaseApi {
             params.isStop = isStop ? 1 : 0;
         }
 
-        HttpRequest call = BaseApi.newRequest(context, url, type, callback);
+        HttpRequest call = BaseApi.createRequest(context, url, type, callback);
         call.setBody(new ParameterDto(params).toString());
         call.execute();
     }
@@ -80,12 +80,12 @@ public class DungeonApi extends BaseApi {
                                 int number,
                                 ResponseCallback callback) {
         String url = BaseApi.buildUrl(baseUrl, "dig_drill");
-        a_2<AppResponseDto<DigDrillVo>> type = new a_2<AppResponseDto<DigDrillVo>>() {};
+        TypeToken<AppResponseDto<DigDrillVo>> type = new TypeToken<AppResponseDto<DigDrillVo>>() {};
 
         DungeonHttpParams params = new DungeonHttpParams();
         params.number = number;
 
-        HttpRequest call = BaseApi.newRequest(context, url, type, callback);
+        HttpRequest call = BaseApi.createRequest(context, url, type, callback);
         call.setBody(new ParameterDto(params).toString());
         call.execute();
     }
@@ -100,13 +100,13 @@ public class DungeonApi extends BaseApi {
                                  boolean isReset,
                                  ResponseCallback callback) {
         String url = BaseApi.buildUrl(baseUrl, "drill_list");
-        a_2<AppResponseDto<GroundDrillVo>> type = new a_2<AppResponseDto<GroundDrillVo>>() {};
+        TypeToken<AppResponseDto<GroundDrillVo>> type = new TypeToken<AppResponseDto<GroundDrillVo>>() {};
 
         DungeonHttpParams params = new DungeonHttpParams();
         // The flag is sent as 1 to start a new game and 0 to keep the current one.
         params.isReset = isReset ? 1 : 0;
 
-        HttpRequest call = BaseApi.newRequest(context, url, type, callback);
+        HttpRequest call = BaseApi.createRequest(context, url, type, callback);
         call.setBody(new ParameterDto(params).toString());
         call.execute();
     }
@@ -118,10 +118,10 @@ public class DungeonApi extends BaseApi {
      */
     public static void answerEvent(Context context, ResponseCallback callback) {
         String url = BaseApi.buildUrl(baseUrl, "answer_event");
-        a_2<AppResponseDto<List<AnswerEventVo>>> type = new a_2<AppResponseDto<List<AnswerEventVo>>>() {};
+        TypeToken<AppResponseDto<List<AnswerEventVo>>> type = new TypeToken<AppResponseDto<List<AnswerEventVo>>>() {};
 
         // No body is set for this call.
-        HttpRequest call = BaseApi.newRequest(context, url, type, callback);
+        HttpRequest call = BaseApi.createRequest(context, url, type, callback);
         call.execute();
     }
 
@@ -132,9 +132,9 @@ public class DungeonApi extends BaseApi {
      */
     public static void rankList(Context context, ResponseCallback callback) {
         String url = BaseApi.buildUrl(baseUrl, "rank_list");
-        a_2<AppResponseDto<RankListVo>> type = new a_2<AppResponseDto<RankListVo>>() {};
+        TypeToken<AppResponseDto<RankListVo>> type = new TypeToken<AppResponseDto<RankListVo>>() {};
 
-        HttpRequest call = BaseApi.newRequest(context, url, type, callback);
+        HttpRequest call = BaseApi.createRequest(context, url, type, callback);
         call.execute();
     }
 
@@ -150,7 +150,7 @@ public class DungeonApi extends BaseApi {
         // This path sits under mapi/common rather than baseUrl, so changing baseUrl does not move
         // it.
         String url = BaseApi.buildUrl("https://api.game-service.example", "mapi", "common", "watch_video_v3");
-        a_2<AppResponseDto<CommonRewardVo>> type = new a_2<AppResponseDto<CommonRewardVo>>() {};
+        TypeToken<AppResponseDto<CommonRewardVo>> type = new TypeToken<AppResponseDto<CommonRewardVo>>() {};
 
         // Only videoType is filled in here.
         ParamDataDto params = new DungeonHttpParams();
@@ -158,7 +158,7 @@ public class DungeonApi extends BaseApi {
 
         ParameterDto parameterDto = new ParameterDto(params);
 
-        HttpRequest call = BaseApi.newRequest(context, url, type, callback);
+        HttpRequest call = BaseApi.createRequest(context, url, type, callback);
         // This is the only call in this class that sets headers explicitly.
         call.setHeaders(BaseApi.getHeaders(context));
         call.setBody(parameterDto.toString());
@@ -173,13 +173,13 @@ public class DungeonApi extends BaseApi {
      */
     public static void chooseAward(Context context, int id, ResponseCallback callback) {
         String url = BaseApi.buildUrl(baseUrl, "choose_award");
-        a_2<AppResponseDto<AwardPreviewVo>> type = new a_2<AppResponseDto<AwardPreviewVo>>() {};
+        TypeToken<AppResponseDto<AwardPreviewVo>> type = new TypeToken<AppResponseDto<AwardPreviewVo>>() {};
 
         // Plain ParamDataDto carrying only the chosen reward id.
         ParamDataDto params = new ParamDataDto();
         params.id = id;
 
-        HttpRequest call = BaseApi.newRequest(context, url, type, callback);
+        HttpRequest call = BaseApi.createRequest(context, url, type, callback);
         call.setBody(new ParameterDto(params).toString());
         call.execute();
     }
@@ -191,10 +191,10 @@ public class DungeonApi extends BaseApi {
      */
     public static void chooseAwardPreview(Context context, ResponseCallback callback) {
         String url = BaseApi.buildUrl(baseUrl, "choose_award_preview");
-        a_2<AppResponseDto<List<ChooseAwardPreviewVo>>> type = new a_2<AppResponseDto<List<ChooseAwardPreviewVo>>>() {};
+        TypeToken<AppResponseDto<List<ChooseAwardPreviewVo>>> type = new TypeToken<AppResponseDto<List<ChooseAwardPreviewVo>>>() {};
 
         // No body is set for this call.
-        HttpRequest call = BaseApi.newRequest(context, url, type, callback);
+        HttpRequest call = BaseApi.createRequest(context, url, type, callback);
         call.execute();
     }
 
@@ -205,10 +205,10 @@ public class DungeonApi extends BaseApi {
      */
     public static void awardPreview(Context context, ResponseCallback callback) {
         String url = BaseApi.buildUrl(baseUrl, "award_preview");
-        a_2<AppResponseDto<AwardPreviewVo>> type = new a_2<AppResponseDto<AwardPreviewVo>>() {};
+        TypeToken<AppResponseDto<AwardPreviewVo>> type = new TypeToken<AppResponseDto<AwardPreviewVo>>() {};
 
         // No body is set for this call.
-        HttpRequest call = BaseApi.newRequest(context, url, type, callback);
+        HttpRequest call = BaseApi.createRequest(context, url, type, callback);
         call.execute();
     }
 

@@ -10,7 +10,7 @@ import com.google.gson.reflect.TypeToken;
 
 import lib.quick.core.base.callback.ResponseCallback;
 import lib.quick.core.http.ConfigManager;
-import lib.quick.core.http.HttpRequestBuilder;
+import sdk.core.common.request.HttpRequest;
 import cn.lanlelin.quicklibrary.tools.util.LogFileWriter;
 import lib.quick.core.util.common.Logger;
 import quick.lib.core.util.common.SpUtil;
@@ -122,7 +122,7 @@ public class H5CacheManager {
     }
 
     public void fetchConfig(final Context context, final String url) {
-        HttpRequestBuilder httpRequestBuilder = HttpRequestBuilder.create();
+        HttpRequest httpRequestBuilder = HttpRequest.create();
         httpRequestBuilder.setUrl(url);
         Type type = new TypeToken<ConfigDto>() {
         }.getType();

@@ -103,7 +103,7 @@ public class HttpRequestHelper {
                 json.put("msg", msg);
                 if (e != null)
                     json.put("exception", e.toString());
-                JsonReplies.replyFailure(callback, json);
+                JsonReplies.replyWithObjectDeprecated(callback, json);
 
             }
 
@@ -113,8 +113,8 @@ public class HttpRequestHelper {
                 // An OkHttp body can be consumed only once, so it is read fully here and handed to
                 // ResponseJsonBuilder as text.
                 String b = response.body().string();
-                org.json.JSONObject json = ResponseJsonBuilder.build(call, response, b);
-                JsonReplies.replyResponse(callback, json);
+                org.json.JSONObject json = ResponseJsonBuilder.buildResponseJson(call, response, b);
+                JsonReplies.replySuccess(callback, json);
 
             }
 
@@ -213,6 +213,7 @@ public class HttpRequestHelper {
                     JSONArray array = data.getJSONArray("fcFilePaths");
                     ArrayList<String> fcFilePaths = new ArrayList<String>();
                     for (String of : (Iterable<String>) (Iterable) array) {
+                        fcFilePaths.add(of);
                     }
                     Map params = toParamMap(data);
                     ConfigManager.getInstance().upload(url,

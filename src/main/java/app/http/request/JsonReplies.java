@@ -14,7 +14,7 @@ public class JsonReplies {
 
     public static void replyWithException(Exception e, ApiCallback<Object> callback) {
         if(e!=null) {
-            LogUtil.log(e.toString());
+            LogUtil.logMessage(e.toString());
         }
         replyFailed(callback);
     }

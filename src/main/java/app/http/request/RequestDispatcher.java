@@ -27,9 +27,9 @@ public class RequestDispatcher {
         String methodStr = json.getString("method");
 
         if("POST".equals(methodStr)) {
-            HttpRequestHelper.post(context, callback, url, json);
+            HttpRequestHelper.sendRequest(context, callback, url, json);
         } else if("GET".equals(methodStr)) {
-            HttpRequestHelper.get(context, callback, url, json);
+            HttpRequestHelper.sendGet(context, callback, url, json);
         } else if("DELETE".equals(methodStr)) {
             HttpRequestHelper.delete(context, callback, url, json);
         }

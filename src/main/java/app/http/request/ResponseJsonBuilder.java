@@ -35,11 +35,11 @@ public class ResponseJsonBuilder {
             JSONObject dataJson = new JSONObject();
 
             String url = response.request().url().toString();
-            boolean isWhiteUrl = UrlFilter.getInstance().isWhiteUrl(url);
+            boolean isWhiteUrl = UrlFilter.getInstance().isExcluded(url);
 
             // 加密开关打开，并且不在白名单中才解密key
             String responseText;
-            if (!TextUtils.isEmpty(ConfigManager.getInstance().getConfig().getEncryptKey()) &&
+            if (!TextUtils.isEmpty(ConfigManager.getInstance().getConfig().getToken()) &&
                     !isWhiteUrl) {
 
                 responseText = (TextUtils.isEmpty(result) ? "" : result.trim());

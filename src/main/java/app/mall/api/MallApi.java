@@ -5,8 +5,8 @@ import android.net.Uri;
 
 import base.api.BaseApi;
 import lib.quick.core.base.callback.ResponseCallback;
-import sdk.ad.lib.http.RequestBuilder;
-import f.h.b.c.a_2;
+import sdk.core.common.request.HttpRequest;
+import com.google.gson.reflect.TypeToken;
 
 import xyz.zendenor.happytribe.data.model.AppResponseDto;
 import xyz.zendenor.happytribe.data.model.CommonRewardVo;
@@ -38,7 +38,7 @@ public class MallApi extends BaseApi {
         final String url = buildUrl(mallApiUrl, "collect_or_cancel_mall");
         // The type argument names the payload this endpoint is expected to return; it is handed to
         // request together with the callback.
-        final a_2 type = new a_2<AppResponseDto<Object>>() {
+        final TypeToken type = new TypeToken<AppResponseDto<Object>>() {
         };
 
         final ParamDataDto paramDto = new ParamDataDto();
@@ -47,7 +47,7 @@ public class MallApi extends BaseApi {
         final ParameterDto parameter = new ParameterDto(paramDto);
         // Only the body is set here; unlike the exchange and battle calls, no buildHeaders headers
         // are attached.
-        final RequestBuilder builder = request(context, url, type, callback);
+        final HttpRequest builder = createRequest(context, url, type, callback);
         builder.setBody(parameter.toString());
         builder.execute();
     }
@@ -61,7 +61,7 @@ public class MallApi extends BaseApi {
                                       ResponseCallback callback) {
 
         final String url = buildUrl(mallApiUrl, "collect_list");
-        final a_2 type = new a_2<AppResponseDto<PageResponseModel<MallInfoVo>>>() {
+        final TypeToken type = new TypeToken<AppResponseDto<PageResponseModel<MallInfoVo>>>() {
         };
 
         // Sent with no fields set, so only the paging values shape the collect list.
@@ -73,7 +73,7 @@ public class MallApi extends BaseApi {
 
         final ParameterDto parameter = new ParameterDto(paramDto, pageBean);
 
-        final RequestBuilder builder = request(context, url, type, callback);
+        final HttpRequest builder = createRequest(context, url, type, callback);
         builder.setBody(parameter.toString());
         builder.execute();
     }
@@ -86,7 +86,7 @@ public class MallApi extends BaseApi {
                                         ResponseCallback callback) {
 
         final String url = buildUrl(mallApiUrl, "increase_click_num");
-        final a_2 type = new a_2<AppResponseDto<Object>>() {
+        final TypeToken type = new TypeToken<AppResponseDto<Object>>() {
         };
 
         final ParamDataDto paramDto = new ParamDataDto();
@@ -94,7 +94,7 @@ public class MallApi extends BaseApi {
 
         final ParameterDto parameter = new ParameterDto(paramDto);
 
-        final RequestBuilder builder = request(context, url, type, callback);
+        final HttpRequest builder = createRequest(context, url, type, callback);
         builder.setBody(parameter.toString());
         builder.execute();
     }
@@ -105,12 +105,12 @@ public class MallApi extends BaseApi {
     public static void increaseMagic(Context context, ResponseCallback callback) {
 
         final String url = buildUrl(mallApiUrl, "increase_magic");
-        final a_2 type = new a_2<AppResponseDto<CommonRewardVo>>() {
+        final TypeToken type = new TypeToken<AppResponseDto<CommonRewardVo>>() {
         };
 
         // This call attaches buildHeaders output but sends no body at all.
-        final RequestBuilder builder = request(context, url, type, callback);
-        builder.setHeaders(buildHeaders(context));
+        final HttpRequest builder = createRequest(context, url, type, callback);
+        builder.setHeaders(getHeaders(context));
         builder.execute();
     }
 
@@ -127,9 +127,9 @@ public class MallApi extends BaseApi {
         final ParamDataDto paramData = new ParamDataDto();
         paramData.id = goodsId;
 
-        final a_2 type = new a_2<AppResponseDto<FinalDuelInfo>>() { };
-        final RequestBuilder builder = request(context, url, type, callback);
-        builder.setHeaders(buildHeaders(context));
+        final TypeToken type = new TypeToken<AppResponseDto<FinalDuelInfo>>() { };
+        final HttpRequest builder = createRequest(context, url, type, callback);
+        builder.setHeaders(getHeaders(context));
         builder.setBody(new ParameterDto(paramData).toString());
         builder.execute();
     }
@@ -142,10 +142,10 @@ public class MallApi extends BaseApi {
         // Headers only, no body; the result type is the same FinalDuelInfo that exchange4Battle
         // returns.
         final String url = buildUrl(mallApiUrl, "battle_result");
-        final a_2 type = new a_2<AppResponseDto<FinalDuelInfo>>() { };
+        final TypeToken type = new TypeToken<AppResponseDto<FinalDuelInfo>>() { };
 
-        final RequestBuilder builder = request(context, url, type, callback);
-        builder.setHeaders(buildHeaders(context));
+        final HttpRequest builder = createRequest(context, url, type, callback);
+        builder.setHeaders(getHeaders(context));
         builder.execute();
     }
 
@@ -156,8 +156,8 @@ public class MallApi extends BaseApi {
     public static void getMallConfig(Context context, ResponseCallback callback) {
         // Neither headers nor a body are sent for the config request.
         final String url = buildUrl(mallApiUrl, "mall_config");
-        final a_2 type = new a_2<AppResponseDto<MallConfigVo>>() { };
-        request(context, url, type, callback).execute();
+        final TypeToken type = new TypeToken<AppResponseDto<MallConfigVo>>() { };
+        createRequest(context, url, type, callback).execute();
     }
 
     /**
@@ -168,14 +168,14 @@ public class MallApi extends BaseApi {
                                  ResponseCallback callback) {
 
         final String url = buildUrl(mallApiUrl, "detail");
-        final a_2 type = new a_2<AppResponseDto<MallDetailVo>>() {
+        final TypeToken type = new TypeToken<AppResponseDto<MallDetailVo>>() {
         };
 
         final ParamDataDto paramDto = new ParamDataDto();
         paramDto.id = mallId;
 
         final ParameterDto parameter = new ParameterDto(paramDto);
-        final RequestBuilder builder = request(context, url, type, callback);
+        final HttpRequest builder = createRequest(context, url, type, callback);
         builder.setBody(parameter.toString());
         builder.execute();
     }
@@ -190,15 +190,15 @@ public class MallApi extends BaseApi {
         // Unlike getDetail, which sends the same kind of id body, this call also attaches
         // buildHeaders output.
         final String url = buildUrl ( mallApiUrl, "exchange_v2" );
-        final a_2 type = new a_2<AppResponseDto<ExchangeResultVo>>() {
+        final TypeToken type = new TypeToken<AppResponseDto<ExchangeResultVo>>() {
         };
 
         final ParamDataDto paramDto = new ParamDataDto();
         paramDto.id = goodsId;
 
         final ParameterDto parameter = new ParameterDto(paramDto);
-        final RequestBuilder builder = request(context, url, type, callback);
-        builder.setHeaders(buildHeaders(context));
+        final HttpRequest builder = createRequest(context, url, type, callback);
+        builder.setHeaders(getHeaders(context));
         builder.setBody(parameter.toString());
         builder.execute();
     }
@@ -208,7 +208,7 @@ public class MallApi extends BaseApi {
      */
     public static void getMarquee(Context context, ResponseCallback callback) {
         final String url = buildUrl(mallApiUrl, "marquee");
-        final a_2 type = new a_2<AppResponseDto<PageResponseModel<FinalDuelMarquee>>>() {
+        final TypeToken type = new TypeToken<AppResponseDto<PageResponseModel<FinalDuelMarquee>>>() {
         };
 
         // Always the first page of 30 entries; no data part is passed, only paging.
@@ -216,8 +216,8 @@ public class MallApi extends BaseApi {
         pageBean.page = 1;
         pageBean.pageSize = 30;
 
-        final RequestBuilder builder = request(context, url, type, callback);
-        builder.setHeaders(buildHeaders(context));
+        final HttpRequest builder = createRequest(context, url, type, callback);
+        builder.setHeaders(getHeaders(context));
         builder.setBody(new ParameterDto(pageBean).toString());
         builder.execute();
     }
@@ -233,7 +233,7 @@ public class MallApi extends BaseApi {
                                String mallHotWordId,
                                ResponseCallback callback) {
         final String url = buildUrl(mallApiUrl, "page");
-        final a_2 type = new a_2<AppResponseDto<PageResponseModel<MallInfoVo>>>() {
+        final TypeToken type = new TypeToken<AppResponseDto<PageResponseModel<MallInfoVo>>>() {
         };
 
         final PageBean pageBean = new PageBean();
@@ -249,7 +249,7 @@ public class MallApi extends BaseApi {
 
         final ParameterDto parameter = new ParameterDto(paramDto, pageBean);
 
-        final RequestBuilder builder = request(context, url, type, callback);
+        final HttpRequest builder = createRequest(context, url, type, callback);
         builder.setBody(parameter.toString());
         builder.execute();
     }

@@ -5,8 +5,8 @@ import android.net.Uri;
 
 import base.api.BaseApi;
 import lib.quick.core.base.callback.ResponseCallback;
-import sdk.ad.lib.http.RequestBuilder;
-import f.h.b.c.a_2;
+import sdk.core.common.request.HttpRequest;
+import com.google.gson.reflect.TypeToken;
 
 import xyz.zendenor.happytribe.data.model.AppResponseDto;
 import xyz.zendenor.happytribe.data.model.CommonRewardVo;
@@ -25,10 +25,10 @@ public class MallBoxApi extends BaseApi {
 
         // Headers are attached but no body; unpack below works the same way.
         final String url = buildUrl( boxApiUrl, "unpack_super_box" );
-        final a_2 type = new a_2<AppResponseDto<CommonRewardVo>>() { };
+        final TypeToken type = new TypeToken<AppResponseDto<CommonRewardVo>>() { };
 
-        final RequestBuilder builder = request(context, url, type, callback);
-        builder.setHeaders(buildHeaders(context));
+        final HttpRequest builder = createRequest(context, url, type, callback);
+        builder.setHeaders(getHeaders(context));
         builder.execute();
     }
 
@@ -36,10 +36,10 @@ public class MallBoxApi extends BaseApi {
     public static void unpack(Context context, ResponseCallback callback ) {
 
         final String url = buildUrl( boxApiUrl, "unpack" );
-        final a_2 type = new a_2<AppResponseDto<CommonRewardVo>>() { };
+        final TypeToken type = new TypeToken<AppResponseDto<CommonRewardVo>>() { };
 
-        final RequestBuilder builder = request(context, url, type, callback);
-        builder.setHeaders(buildHeaders(context));
+        final HttpRequest builder = createRequest(context, url, type, callback);
+        builder.setHeaders(getHeaders(context));
         builder.execute();
     }
 
@@ -48,7 +48,7 @@ public class MallBoxApi extends BaseApi {
 
         // Neither headers nor a body are sent for the treasure info request.
         final String url = buildUrl( boxApiUrl, "get_treasure_info" );
-        final a_2 type = new a_2<AppResponseDto<MallTreasureInfoVo>>() { };
-        request(context, url, type, callback).execute();
+        final TypeToken type = new TypeToken<AppResponseDto<MallTreasureInfoVo>>() { };
+        createRequest(context, url, type, callback).execute();
     }
 }

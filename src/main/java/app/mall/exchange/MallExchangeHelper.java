@@ -101,7 +101,7 @@ public class MallExchangeHelper {
             }
 
             @Override
-            public void onFailure(ResponseBean bean) {
+            public void onErrorResponse(ResponseBean bean) {
             }
         });
     }
@@ -116,7 +116,7 @@ public class MallExchangeHelper {
             }
 
             @Override
-            public void onFailure(ResponseBean bean) {
+            public void onErrorResponse(ResponseBean bean) {
             }
         });
     }
@@ -166,7 +166,7 @@ public class MallExchangeHelper {
             }
 
             @Override
-            public void onFailure(ResponseBean bean) {
+            public void onErrorResponse(ResponseBean bean) {
 
             }
         });
@@ -320,7 +320,7 @@ public class MallExchangeHelper {
             }
 
             @Override
-            public void onFailure(ResponseBean bean) {
+            public void onErrorResponse(ResponseBean bean) {
             }
         });
     }
@@ -335,7 +335,7 @@ public class MallExchangeHelper {
             public void onSuccessResponse(Object data) {
                 // Loading is hidden and both refresh events are posted before the null check, so
                 // they still run when the response has no body.
-                RequestManager.hideLoading();
+                RequestManager.dismissLoading();
                 EventPoster.postMallPageRefresh();
                 EventPoster.postUserData();
                 if(data == null) {
@@ -354,8 +354,8 @@ public class MallExchangeHelper {
             }
 
             @Override
-            public void onFailure(ResponseBean bean) {
-                RequestManager.hideLoading();
+            public void onErrorResponse(ResponseBean bean) {
+                RequestManager.dismissLoading();
                 setPendingGoods(null);
             }
         });
@@ -383,13 +383,13 @@ public class MallExchangeHelper {
                     }
 
                     @Override
-                    public void onFailure(ResponseBean bean) {
+                    public void onErrorResponse(ResponseBean bean) {
                     }
                 });
             }
 
             @Override
-            public void onFailure(ResponseBean bean) {}
+            public void onErrorResponse(ResponseBean bean) {}
         });
     }
 
@@ -410,7 +410,7 @@ public class MallExchangeHelper {
             }
 
             @Override
-            public void onFailure(ResponseBean bean) {
+            public void onErrorResponse(ResponseBean bean) {
             }
         });
     }
@@ -506,7 +506,7 @@ public class MallExchangeHelper {
         MallApi.exchangeV2(activity, goods.getGoodsId(), new ResponseCallback() {
             @Override
             public void onSuccessResponse(Object data) {
-                RequestManager.hideLoading();
+                RequestManager.dismissLoading();
                 EventPoster.postMallPageRefresh();
                 // Gold is deducted locally as soon as the server accepts, before the body is
                 // checked. A price of 300 adds -300.
@@ -546,8 +546,8 @@ public class MallExchangeHelper {
             }
 
             @Override
-            public void onFailure(ResponseBean bean) {
-                RequestManager.hideLoading();
+            public void onErrorResponse(ResponseBean bean) {
+                RequestManager.dismissLoading();
                 setPendingGoods(null);
             }
         });
@@ -574,7 +574,7 @@ public class MallExchangeHelper {
                 HappyTribeApi.submitExchangeInfo(activity, ids, phone, qq, new ResponseCallback() {
                     @Override
                     public void onSuccessResponse(Object obj) {
-                        RequestManager.hideLoading();
+                        RequestManager.dismissLoading();
                         CommitSuccessDialog dialog = new CommitSuccessDialog(activity);
                         dialog.show();
                         if(callback != null) {
@@ -583,10 +583,10 @@ public class MallExchangeHelper {
                     }
 
                     @Override
-                    public void onFailure(ResponseBean bean) {
-                        RequestManager.hideLoading();
+                    public void onErrorResponse(ResponseBean bean) {
+                        RequestManager.dismissLoading();
                         if(callback != null) {
-                            callback.onFailure(bean);;
+                            callback.onErrorResponse(bean);;
                         }
                     }
                 });
@@ -607,9 +607,9 @@ public class MallExchangeHelper {
     public static void loadMallConfigAsync(Context context, final ResponseCallback callback) {
         MallApi.getMallConfig(context, new ResponseCallback() {
             @Override
-            public void onFailure(ResponseBean bean) {
+            public void onErrorResponse(ResponseBean bean) {
                 if(callback != null) {
-                    callback.onFailure(bean);
+                    callback.onErrorResponse(bean);
                 }
             }
 

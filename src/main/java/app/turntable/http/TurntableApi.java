@@ -3,10 +3,10 @@ package app.turntable.http;
 import android.content.Context;
 import android.net.Uri;
 
-import f.h.b.c.a_2;
-import common.core.support.util.image.AdUrlFactory;
+import com.google.gson.reflect.TypeToken;
+import base.api.BaseApi;
 import lib.quick.core.base.callback.ResponseCallback;
-import lib.base.core.net.ApiRequest;
+import sdk.core.common.request.HttpRequest;
 
 import java.util.List;
 
@@ -19,7 +19,7 @@ import xyz.zendenor.happytribe.turntable.model.TurntableCumulativeRewardVo;
 import xyz.zendenor.happytribe.turntable.model.TurntableInfoVo;
 import xyz.zendenor.happytribe.turntable.model.TurntableRotateResultVo;
 
-public class TurntableApi extends AdUrlFactory {
+public class TurntableApi extends BaseApi {
     /**
      * Segments are appended in order, so every endpoint below resolves under mapi/turntable.
      */
@@ -33,7 +33,7 @@ public class TurntableApi extends AdUrlFactory {
     public static void getCumulativeRewardList(Context context, ResponseCallback callback) {
         createRequest(context,
                 buildUrl(baseUrl, "cumulative_reward_list"),
-                new a_2<AppResponseDto<List<TurntableCumulativeRewardVo>>>() {},
+                new TypeToken<AppResponseDto<List<TurntableCumulativeRewardVo>>>() {},
                 callback)
                 .execute();
     }
@@ -45,12 +45,12 @@ public class TurntableApi extends AdUrlFactory {
     public static void receiveCumulativeReward(Context context, int id, ResponseCallback callback) {
         ParamDataDto paramData = new ParamDataDto();
         paramData.id = id;
-        ApiRequest request = createRequest(context,
+        HttpRequest request = createRequest(context,
                 buildUrl(baseUrl, "receive_cumulative_reward"),
-                new a_2<AppResponseDto<CommonRewardVo>>() {},
+                new TypeToken<AppResponseDto<CommonRewardVo>>() {},
                 callback);
         // Parameters are set before execute() so the id is part of the request that goes out.
-        request.setParameters(new ParameterDto(paramData).toString());
+        request.setBody(new ParameterDto(paramData).toString());
         request.execute();
     }
 
@@ -60,7 +60,7 @@ public class TurntableApi extends AdUrlFactory {
     public static void getInfo(Context context, ResponseCallback callback) {
         createRequest(context,
                 buildUrl(baseUrl, "info"),
-                new a_2<AppResponseDto<List<TurntableInfoVo>>>() {},
+                new TypeToken<AppResponseDto<List<TurntableInfoVo>>>() {},
                 callback)
                 .execute();
     }
@@ -72,11 +72,11 @@ public class TurntableApi extends AdUrlFactory {
         TurntableParamData paramData = new TurntableParamData();
         // The flag travels as an int: true becomes 1, false 0.
         paramData.isFree = isFree ? 1 : 0;
-        ApiRequest request = createRequest(context,
+        HttpRequest request = createRequest(context,
                 buildUrl(baseUrl, "rotate"),
-                new a_2<AppResponseDto<TurntableRotateResultVo>>() {},
+                new TypeToken<AppResponseDto<TurntableRotateResultVo>>() {},
                 callback);
-        request.setParameters(new ParameterDto(paramData).toString());
+        request.setBody(new ParameterDto(paramData).toString());
         request.execute();
     }
 

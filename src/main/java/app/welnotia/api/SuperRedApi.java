@@ -43,7 +43,7 @@ public class SuperRedApi extends BaseApi {
         ParameterDto pmd = new ParameterDto(pd);
         // None of these requests add getHeaders(context); only the JSON body goes out.
         HttpRequest builder = createRequest(context, url, type, callback);
-        builder.jsonBody(pmd.toString());
+        builder.setBody(pmd.toString());
         builder.execute();
     }
 
@@ -60,7 +60,7 @@ public class SuperRedApi extends BaseApi {
         pd.remark = judgeRemark;
         ParameterDto pmd = new ParameterDto(pd);
         HttpRequest builder = createRequest(context, url, type, callback);
-        builder.jsonBody(pmd.toString());
+        builder.setBody(pmd.toString());
         builder.execute();
     }
 
@@ -77,7 +77,7 @@ public class SuperRedApi extends BaseApi {
         pd.remark = judgeRemark;
         ParameterDto pmd = new ParameterDto(pd);
         HttpRequest builder = createRequest(context, url, type, callback);
-        builder.jsonBody(pmd.toString());
+        builder.setBody(pmd.toString());
         builder.execute();
     }
 }

@@ -50,10 +50,10 @@ public class UninstallKeepWelnoTiaManager implements WelnoTiaDialogProvider, Red
 
         AdUrlFactory.request(context, type, new ShortcutResponseCallback() {
             @Override
-            public void onResponse(ResponseBean responseBean) {
-                super.onResponse(responseBean);
+            public void onErrorResponse(ResponseBean responseBean) {
+                super.onErrorResponse(responseBean);
                 if (callback != null) {
-                    callback.onResponse(responseBean);
+                    callback.onErrorResponse(responseBean);
                 }
             }
 

@@ -88,7 +88,7 @@ public class WishApi extends BaseApi {
         // toString() output becomes the request body.
         paramData.id = rewardId;
         ParameterDto dto = new ParameterDto(paramData);
-        requester.setHeaders(buildHeaders(context));
+        requester.setHeaders(getHeaders(context));
         requester.setBody(dto.toString());
         requester.execute();
     }
@@ -106,7 +106,7 @@ public class WishApi extends BaseApi {
                 },
                 callback);
         // Headers only; this request carries no body.
-        requester.setHeaders(buildHeaders(context));
+        requester.setHeaders(getHeaders(context));
         requester.execute();
     }
 
@@ -125,7 +125,7 @@ public class WishApi extends BaseApi {
         // The index is sent in the same id field that other calls use for ids.
         paramData.id = rewardIndex;
         ParameterDto dto = new ParameterDto(paramData);
-        requester.setHeaders(buildHeaders(context));
+        requester.setHeaders(getHeaders(context));
         requester.setBody(dto.toString());
         requester.execute();
     }
@@ -159,7 +159,7 @@ public class WishApi extends BaseApi {
         // but showBattleResult passes its id through as given.
         paramData.id = battleId;
         ParameterDto dto = new ParameterDto(paramData);
-        requester.setHeaders(buildHeaders(context));
+        requester.setHeaders(getHeaders(context));
         requester.setBody(dto.toString());
         requester.execute();
     }
@@ -196,7 +196,7 @@ public class WishApi extends BaseApi {
         // here.
         pageBean.page = 1;
         pageBean.pageSize = 30;
-        requester.setHeaders(buildHeaders(context));
+        requester.setHeaders(getHeaders(context));
         // The page object is wrapped directly in ParameterDto, not in ParamDataDto.
         requester.setBody(new ParameterDto(pageBean).toString());
         requester.execute();
@@ -219,7 +219,7 @@ public class WishApi extends BaseApi {
         ParamDataDto paramData = new ParamDataDto();
         // The reward id travels in the id field, with the same body shape as exchangeReward.
         paramData.id = rewardId;
-        requester.setHeaders(buildHeaders(context));
+        requester.setHeaders(getHeaders(context));
         requester.setBody(new ParameterDto(paramData).toString());
         requester.execute();
     }

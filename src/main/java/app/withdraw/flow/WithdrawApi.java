@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.net.Uri;
 
-import f.h.b.c.a_2;
+import com.google.gson.reflect.TypeToken;
 
 import lib.quick.core.base.callback.ResponseCallback;
 import sdk.core.common.request.HttpRequest;
@@ -58,14 +58,14 @@ public class WithdrawApi {
     public static void watchVideo(Context context, int id, ResponseCallback listener) {
         // The body carries only the task id.
         String url = buildUrl(BASE_URL, "watch_video");
-        a_2<AppResponseDto<ValDto>> dtoType = new a_2<AppResponseDto<ValDto>>() {};
+        TypeToken<AppResponseDto<ValDto>> dtoType = new TypeToken<AppResponseDto<ValDto>>() {};
         ParamDataDto param = new ParamDataDto();
         param.id = id;
 
         HttpRequest request = newRequest(context, url, dtoType, listener);
         request.addParams(buildCommonParams(context));
         request.setBody(new ParameterDto(param).toString());
-        request.post();
+        request.execute();
     }
 
     /**
@@ -74,12 +74,12 @@ public class WithdrawApi {
      * comes from the token that is passed in.
      */
     public static <T> HttpRequest newRequest(Context context, String url,
-                                    a_2<T> dtoType, ResponseCallback listener) {
+                                    TypeToken<T> dtoType, ResponseCallback listener) {
         HttpRequest request = HttpRequest.create();
         request.setUrl(url);
         request.setType(dtoType.getType());
         request.setTag(context.toString());
-        request.setLoadingEnabled(false);
+        request.setShowLoading(false);
         request.setCacheEnabled(false);
         request.setCallback(listener);
         return request;
@@ -99,14 +99,14 @@ public class WithdrawApi {
      */
     public static void receiveReward(Context context, int id, ResponseCallback listener) {
         String url = buildUrl(BASE_URL, "receive");
-        a_2<AppResponseDto<WithdrawTaskInfoVo>> dto = new a_2<AppResponseDto<WithdrawTaskInfoVo>>() {};
+        TypeToken<AppResponseDto<WithdrawTaskInfoVo>> dto = new TypeToken<AppResponseDto<WithdrawTaskInfoVo>>() {};
         ParamDataDto param = new ParamDataDto();
         param.id = id;
 
         HttpRequest request = newRequest(context, url, dto, listener);
         request.addParams(buildCommonParams(context));
         request.setBody(new ParameterDto(param).toString());
-        request.post();
+        request.execute();
     }
 
     /**
@@ -115,10 +115,10 @@ public class WithdrawApi {
     public static void getBattleResult(Activity activity, ResponseCallback listener) {
         // No body is sent; the only parameters are ts and sign.
         String url = buildUrl(BASE_URL, "battle_result");
-        a_2<AppResponseDto<FinalDuelInfo>> dtoType = new a_2<AppResponseDto<FinalDuelInfo>>() {};
+        TypeToken<AppResponseDto<FinalDuelInfo>> dtoType = new TypeToken<AppResponseDto<FinalDuelInfo>>() {};
         HttpRequest request = newRequest(activity, url, dtoType, listener);
         request.addParams(buildCommonParams(activity));
-        request.post();
+        request.execute();
     }
 
     /**
@@ -126,9 +126,9 @@ public class WithdrawApi {
      */
     public static void fetchTaskInfo(Context context, ResponseCallback listener) {
         String url = buildUrl(BASE_URL, "info");
-        HttpRequest request = newRequest(context, url, new a_2<AppResponseDto<WithdrawTaskInfoVo>>() {}, listener);
+        HttpRequest request = newRequest(context, url, new TypeToken<AppResponseDto<WithdrawTaskInfoVo>>() {}, listener);
         request.addParams(buildCommonParams(context));
-        request.post();
+        request.execute();
     }
 
     /**
@@ -136,9 +136,9 @@ public class WithdrawApi {
      */
     public static void withdraw(Context context, ResponseCallback listener) {
         String url = buildUrl(BASE_URL, "withdraw");
-        HttpRequest request = newRequest(context, url, new a_2<AppResponseDto<FinalDuelInfo>>() {}, listener);
+        HttpRequest request = newRequest(context, url, new TypeToken<AppResponseDto<FinalDuelInfo>>() {}, listener);
         request.addParams(buildCommonParams(context));
-        request.post();
+        request.execute();
     }
 
     /**
@@ -146,8 +146,8 @@ public class WithdrawApi {
      */
     public static void fetchMarquee(Context context, ResponseCallback listener) {
         String url = buildUrl(BASE_URL, "marquee");
-        a_2<AppResponseDto<PageResponseModel<BattleMarqueeVo>>> dtoType =
-                new a_2<AppResponseDto<PageResponseModel<BattleMarqueeVo>>>() {};
+        TypeToken<AppResponseDto<PageResponseModel<BattleMarqueeVo>>> dtoType =
+                new TypeToken<AppResponseDto<PageResponseModel<BattleMarqueeVo>>>() {};
         PageBean pageParam = new PageBean();
         // Fetches only the first page, with at most 30 entries.
         pageParam.page = 1;
@@ -155,6 +155,6 @@ public class WithdrawApi {
         HttpRequest request = newRequest(context, url, dtoType, listener);
         request.setBody(new ParameterDto(pageParam).toString());
         request.addParams(buildCommonParams(context));
-        request.post();
+        request.execute();
     }
 }

@@ -15,8 +15,8 @@ import device.DeviceUtils;
 import lib.quick.core.base.callback.ResponseCallback;
 import lib.quick.core.base.util.AppContext;
 import sdk.lib.base.startup.SdkHelper;
-import sdk.lib.base.http.HttpClient;
-import app.ad.base.http.ResponseHandler;
+import lib.quick.core.http.ConfigManager;
+import cn.lanlelin.quicklibrary.network.callback.ResultCallback;
 import sdk.lib.base.http.factory.RequestFactory;
 import sdk.ad.lib.util.common.AppInfo;
 import lib.quick.core.util.common.Logger;
@@ -130,9 +130,9 @@ public class HdtoarUtil {
     // The custom base URL from resources is used only when AppContext allows it and the string is
     // non-empty.
     if (AppContext.useCustomBaseUrl() && !TextUtils.isEmpty(userBaseUrl)) {
-      AdGlobalConfig.baseUrl = userBaseUrl;
+      AdGlobalConfig.baseHost = userBaseUrl;
     } else {
-      AdGlobalConfig.baseUrl = "https://api.service.example";
+      AdGlobalConfig.baseHost = "https://api.service.example";
     }
     AdGlobalConfig.publicKey = "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQCMk/sHZdtnKGbRzWWaTwCI9xcpBhRbak0psB0Ae4q0taIgKUeAzFr/yF0NcOpQBbT4pcTRaHy27GY7Pf+tqsLvTID7LR02Tl/HtdrllEDkIEa86cveXoLDEdaIyP4/YyPkwNo3wI5GDPXqvm3bPJYzB6ogDulnH8bu+T5ej4YzKwIDAQAB";
 
@@ -171,11 +171,11 @@ public class HdtoarUtil {
     Logger.init(context);
     SdkHelper.init(context);
     // 设置基础路径
-    HttpClient.getInstance().setBaseUrl(NetworkUtil.buildUrl("https://api.service.example"));
+    ConfigManager.getInstance().setBaseUrl(NetworkUtil.buildUrl("https://api.service.example"));
 
     // The request factory, and with it the common parameters, is installed only in debug builds.
     if (AppInfo.isDebugBuild(context)) {
-      HttpClient.getInstance().setRequestFactory(new RequestFactory() {
+      ConfigManager.getInstance().setRequestFactory(new RequestFactory() {
         @Override
         public Map<String, String> getParams() {
           return HdtoarUtil.getParams(context);
@@ -183,7 +183,7 @@ public class HdtoarUtil {
 
         @Override
         public Callback createCallback(String url, ResponseCallback callback, Type type,
-                                       ResponseHandler.ResultListener responseViewListener,
+                                       ResultCallback responseViewListener,
                                        boolean showSuccessToast, boolean showErrorToast) {
           return new HttpResponseCallback(url, callback, type, responseViewListener, showSuccessToast, showErrorToast);
         }

@@ -3,7 +3,7 @@ package com.bytedance.sdk.openadsdk;
 import android.content.Context;
 
 import lib.quick.core.base.callback.ResponseCallback;
-import sdk.ad.lib.http.RequestBuilder;
+import sdk.core.common.request.HttpRequest;
 import sdk.ad.lib.util.SignUtil;
 import sdk.ad.lib.util.common.AppInfo;
 import device.DeviceUtils;
@@ -71,9 +71,9 @@ public class TTADStaticUtil {
         paramer.put("accountId", UserPrefs.getAccountCode(context));
         paramer.put("channelCode", AdGlobalConfig.channelCode);
         paramer.put("versionCode", String.valueOf(AppInfo.getVersionCode(context)));
-        RequestBuilder builder = RequestBuilder.create();
-        builder.setUrl(context.toString());
-        builder.setParams(AdunionParameterDto.getMapString(paramer));
+        HttpRequest builder = HttpRequest.create();
+        builder.setTag(context.toString());
+        builder.setBody(AdunionParameterDto.getMapString(paramer));
         // Both callbacks are empty, so the outcome of the request never reaches the caller.
         builder.setCallback(new ResponseCallback() {
             @Override

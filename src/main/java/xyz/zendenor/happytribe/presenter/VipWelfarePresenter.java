@@ -194,14 +194,14 @@ public class VipWelfarePresenter implements WelnoTiaDialogProvider, WelnoTiaCall
                 RequestManager.showLoading(activity, false);
                 welnoTiaPresenter.showRewardAd(activity, new BaseResponseListener() {
                     @Override
-                    public void onFailure(ResponseBean bean) {
-                        RequestManager.hideLoading();
-                        super.onFailure(bean);
+                    public void onErrorResponse(ResponseBean bean) {
+                        RequestManager.dismissLoading();
+                        super.onErrorResponse(bean);
                     }
 
                     @Override
                     public void onSuccessResponse(Object obj) {
-                        RequestManager.hideLoading();
+                        RequestManager.dismissLoading();
                         // The presenter is checked again because onDestroy may have cleared it
                         // while the ad was running.
                         if (obj != null && welnoTiaPresenter != null) {

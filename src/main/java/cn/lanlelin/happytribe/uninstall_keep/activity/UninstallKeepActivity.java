@@ -39,13 +39,13 @@ public class UninstallKeepActivity extends BaseActivity implements UninstallKeep
             @Override
             public void onFailureResponse(ResponseBean response) {
                 needsPrompt = false;
-                RequestManager.hideLoading();
+                RequestManager.dismissLoading();
             }
 
             @Override
             public void onSuccessResponse(Object response) {
                 needsPrompt = false;
-                RequestManager.hideLoading();
+                RequestManager.dismissLoading();
                 keepHelper.showUninstallKeepDialog(activity);
             }
         })) {

@@ -369,7 +369,7 @@ public abstract class FinalDuelDialog extends BaseDialog implements Runnable, We
                 // fails, the click has no effect.
                 VideoRewardRequest.requestWatchVideo(getOwnerActivity(), getDuelType(), new ResponseCallback() {
                     @Override
-                    public void onError(ResponseBean responseBean) {
+                    public void onErrorResponse(ResponseBean responseBean) {
                         // Error 1019 refreshes user data and closes the dialog; other errors are
                         // ignored.
                         if (responseBean.getErrorCode() == 1019) {
@@ -397,7 +397,7 @@ public abstract class FinalDuelDialog extends BaseDialog implements Runnable, We
             }
 
             @Override
-            public void onError(ResponseBean responseBean) {
+            public void onErrorResponse(ResponseBean responseBean) {
 
             }
         });

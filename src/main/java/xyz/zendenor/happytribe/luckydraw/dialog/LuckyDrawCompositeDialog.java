@@ -142,7 +142,7 @@ public class LuckyDrawCompositeDialog extends BaseDialog {
             }
 
             @Override
-            public void onFailResponse(ResponseBean baseBean) {
+            public void onErrorResponse(ResponseBean baseBean) {
 
             }
         });

@@ -294,7 +294,7 @@ public class LuckyTribeDrawFragment extends BaseEventFragment implements Runnabl
                                         }
 
                                         @Override
-                                        public void onError(ResponseBean error) {
+                                        public void onErrorResponse(ResponseBean error) {
 
                                         }
                                     }
@@ -390,7 +390,7 @@ public class LuckyTribeDrawFragment extends BaseEventFragment implements Runnabl
         }
 
         @Override
-        public void onError(ResponseBean error) {
+        public void onErrorResponse(ResponseBean error) {
 
         }
     }
@@ -413,7 +413,7 @@ public class LuckyTribeDrawFragment extends BaseEventFragment implements Runnabl
         }
 
         @Override
-        public void onError(ResponseBean error) {
+        public void onErrorResponse(ResponseBean error) {
 
         }
     }
@@ -449,14 +449,14 @@ public class LuckyTribeDrawFragment extends BaseEventFragment implements Runnabl
                                 }
 
                                 @Override
-                                public void onError(ResponseBean error) {
+                                public void onErrorResponse(ResponseBean error) {
 
                                 }
                             });
                         }
 
                         @Override
-                        public void onError(ResponseBean error) {
+                        public void onErrorResponse(ResponseBean error) {
 
                         }
                     });
@@ -760,7 +760,7 @@ public class LuckyTribeDrawFragment extends BaseEventFragment implements Runnabl
                     }
 
                     @Override
-                    public void onError(ResponseBean error) {
+                    public void onErrorResponse(ResponseBean error) {
 
                     }
                 }
@@ -817,7 +817,7 @@ public class LuckyTribeDrawFragment extends BaseEventFragment implements Runnabl
                     }
 
                     @Override
-                    public void onError(ResponseBean error) {
+                    public void onErrorResponse(ResponseBean error) {
                         RequestManager.dismissLoading();
                         views.ivOperation.setEnabled(true);
                         views.ivRocker.setEnabled(true);
@@ -839,7 +839,7 @@ public class LuckyTribeDrawFragment extends BaseEventFragment implements Runnabl
                     }
 
                     @Override
-                    public void onError(ResponseBean error) {
+                    public void onErrorResponse(ResponseBean error) {
 
                     }
                 }
@@ -871,7 +871,7 @@ public class LuckyTribeDrawFragment extends BaseEventFragment implements Runnabl
                     }
 
                     @Override
-                    public void onError(ResponseBean error) {
+                    public void onErrorResponse(ResponseBean error) {
                         views.swipeRefresh.setRefreshing(false);
                     }
                 }
@@ -927,7 +927,7 @@ public class LuckyTribeDrawFragment extends BaseEventFragment implements Runnabl
                     }
 
                     @Override
-                    public void onError(ResponseBean error) {
+                    public void onErrorResponse(ResponseBean error) {
                         views.swipeRefresh.setRefreshing(false);
                         views.layoutShowOrder.setVisibility(View.GONE);
                     }

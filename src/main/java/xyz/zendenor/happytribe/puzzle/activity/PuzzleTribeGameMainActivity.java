@@ -30,7 +30,7 @@ import app.ad.flow.AdGlobalConfig;
 import lib.quick.core.base.util.AppContext;
 import lib.quick.core.base.callback.ResponseCallback;
 import lib.base.app.loading.RequestManager;
-import sdk.ad.lib.http.RequestBuilder;
+import sdk.core.common.request.HttpRequest;
 import quick.lib.common.util.image.BitmapHelper;
 import cn.lanlelin.quicklibrary.tools.util.LogFileWriter;
 import lib.quick.core.util.common.Logger;
@@ -141,7 +141,7 @@ public class PuzzleTribeGameMainActivity extends BaseEventActivity {
         }
         //图片Url
         final String imageUrl = levelInfo.getImage();
-        RequestBuilder builder = RequestBuilder.getInstance();
+        HttpRequest builder = HttpRequest.create();
         builder.setUrl(imageUrl);
         builder.setCallback(new ResponseCallback() {
             @Override
@@ -181,7 +181,7 @@ public class PuzzleTribeGameMainActivity extends BaseEventActivity {
         });
         builder.setTag(AppContext.getContext().toString());
         builder.setShowLoading(false);
-        builder.execute();
+        builder.start();
     }
 
     /**

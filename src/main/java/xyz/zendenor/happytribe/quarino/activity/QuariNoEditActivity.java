@@ -373,7 +373,7 @@ public class QuariNoEditActivity extends BaseEventActivity {
         RequestManager.showLoading(activity, false);
         HappyTribeApi.editGameAccount(activity, paramData, new ResponseCallback() {
             @Override
-            public void onError(ResponseBean responseBean) {
+            public void onErrorResponse(ResponseBean responseBean) {
                 // The loading dialog is closed on both outcomes. On error the page stays open with
                 // its inputs kept.
                 RequestManager.dismissLoading();

@@ -25,7 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import cn.lanlelin.quicklibrary.custom.http.ResponseBean;
 
 import quick.lib.ad.ExpressAdManager;
-import quick.lib.base.http.callback.HttpCallback;
+import lib.quick.core.base.callback.ResponseCallback;
 import quick.lib.base.util.file.ImageFileUtils;
 import lib.quick.core.util.image.ImagePicker;
 import quick.lib.base.util.time.TimeFormatter;
@@ -269,7 +269,7 @@ public class SearchMallActivity extends BaseEventActivity {
      * word passes its id with no keyword.
      */
     public final void search(String keyword, String categoryId) {
-        MallApi.searchMall(activity, keyword, categoryId, new HttpCallback() {
+        MallApi.searchMall(activity, keyword, categoryId, new ResponseCallback() {
             @Override
             public void onSuccessResponse(Object response) {
                 // A null response, like a failure, leaves the current views as they are.
@@ -296,7 +296,7 @@ public class SearchMallActivity extends BaseEventActivity {
             }
 
             @Override
-            public void onFailure(ResponseBean response) {
+            public void onErrorResponse(ResponseBean response) {
 
             }
         });
@@ -341,7 +341,7 @@ public class SearchMallActivity extends BaseEventActivity {
                         MallActionHelper.toggleCollect(
                                 activity,
                                 info,
-                                new HttpCallback() {
+                                new ResponseCallback() {
                                     @Override
                                     public void onSuccessResponse(Object response) {
                                         // The local favorite flag flips only after the server call
@@ -351,7 +351,7 @@ public class SearchMallActivity extends BaseEventActivity {
                                     }
 
                                     @Override
-                                    public void onFailure(ResponseBean response) {
+                                    public void onErrorResponse(ResponseBean response) {
 
                                     }
                                 }

@@ -56,12 +56,12 @@ public class MallDuelDialog extends FinalDuelDialog {
         MallApi.exchange4Battle(getOwnerActivity(), this.duelInfo.getBattleId(), new ResponseCallback() {
             @Override
             public void onErrorResponse(ResponseBean responseBean) {
-                RequestManager.hideLoading();
+                RequestManager.dismissLoading();
             }
 
             @Override
             public void onSuccessResponse(Object resultBean) {
-                RequestManager.hideLoading();
+                RequestManager.dismissLoading();
                 // A null result leaves the current duel info untouched.
                 if (resultBean == null) {
                     return;

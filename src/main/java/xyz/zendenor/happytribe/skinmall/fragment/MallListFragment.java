@@ -107,7 +107,7 @@ public class MallListFragment extends AutoRefreshFragment<BaseRecyclerViewHolder
             }
 
             @Override
-            public void onFailResponse(ResponseBean b) {
+            public void onErrorResponse(ResponseBean b) {
                 views.refreshLayout.setRefreshing(false);
             }
         });
@@ -168,7 +168,7 @@ public class MallListFragment extends AutoRefreshFragment<BaseRecyclerViewHolder
                             }
 
                             @Override
-                            public void onFailResponse(ResponseBean b) {
+                            public void onErrorResponse(ResponseBean b) {
 
                             }
                         });

@@ -271,13 +271,13 @@ public class DaylyVipHappytribeWelfareActivity extends BaseEventActivity {
                     }
 
                     @Override
-                    public void onFailResponse(ResponseBean bean) {
+                    public void onErrorResponse(ResponseBean bean) {
                     }
                 });
             }
 
             @Override
-            public void onFailResponse(ResponseBean bean) {
+            public void onErrorResponse(ResponseBean bean) {
             }
         });
     }
@@ -295,7 +295,7 @@ public class DaylyVipHappytribeWelfareActivity extends BaseEventActivity {
             }
 
             @Override
-            public void onFailResponse(ResponseBean bean) {
+            public void onErrorResponse(ResponseBean bean) {
             }
         });
     }

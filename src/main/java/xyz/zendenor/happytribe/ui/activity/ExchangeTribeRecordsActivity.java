@@ -112,7 +112,7 @@ public class ExchangeTribeRecordsActivity extends UIRecyclerViewActivity {
         HttpRequest request = HttpRequest.create();
         // The tag is this activity instance's toString, which ties the request to this screen.
         request.setTag(activity.toString());
-        request.setParams(ParameterDto.getParamString(parameterDto));
+        request.setBody(ParameterDto.getParamString(parameterDto));
         request.setRefresh(isRefresh);
 
         request.setCallback(new ResponseCallback() {

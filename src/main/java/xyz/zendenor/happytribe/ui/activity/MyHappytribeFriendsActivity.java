@@ -71,7 +71,7 @@ public class MyHappytribeFriendsActivity extends AutoRefreshActivity<BaseRecycle
             }
 
             @Override
-            public void onFailure(final ResponseBean responseBean) {
+            public void onErrorResponse(final ResponseBean responseBean) {
                 showError(responseBean);
             }
         });

@@ -96,7 +96,7 @@ public class WXHappytribeBindActivity extends BaseActivity implements LifecycleD
             }
 
             @Override
-            public void onFailure(ResponseBean responseBean) {
+            public void onErrorResponse(ResponseBean responseBean) {
                 finish();
             }
         });

@@ -167,7 +167,7 @@ public class JoinMallDialog extends BaseDialog {
         String content = contentInput.getText().toString();
         HappyTribeApi.commitFeedback(getOwnerActivity(), content, filePath, new ResponseCallback() {
             @Override
-            public void onFailResponse(ResponseBean responseBean) {
+            public void onErrorResponse(ResponseBean responseBean) {
                 RequestManager.dismissLoading();
             }
 
@@ -211,7 +211,7 @@ public class JoinMallDialog extends BaseDialog {
             }
 
             @Override
-            public void onFailResponse(ResponseBean responseBean) {
+            public void onErrorResponse(ResponseBean responseBean) {
 
             }
         });

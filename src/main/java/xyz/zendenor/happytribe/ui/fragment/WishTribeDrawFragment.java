@@ -338,7 +338,7 @@ public class WishTribeDrawFragment extends BaseEventFragment {
         views.increaseButton.setEnabled(false);
         StatisticsHelper.showRewardVideoAd(activity, "xy_sp001", new ResponseCallback() {
             @Override
-            public void onFailure(ResponseBean responseBean) {
+            public void onErrorResponse(ResponseBean responseBean) {
                 views.increaseButton.setEnabled(true);
             }
 
@@ -346,7 +346,7 @@ public class WishTribeDrawFragment extends BaseEventFragment {
             public void onSuccessResponse(Object data) {
                 WishApi.increaseTicket(activity, new ResponseCallback() {
                     @Override
-                    public void onFailure(ResponseBean responseBean) {
+                    public void onErrorResponse(ResponseBean responseBean) {
                         views.increaseButton.setEnabled(true);
                     }
 
@@ -382,7 +382,7 @@ public class WishTribeDrawFragment extends BaseEventFragment {
     public final void loadWishConfig() {
         ResponseCallback callback = new ResponseCallback() {
             @Override
-            public void onFailure(ResponseBean responseBean) {
+            public void onErrorResponse(ResponseBean responseBean) {
             }
 
             @Override

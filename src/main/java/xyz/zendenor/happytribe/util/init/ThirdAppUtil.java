@@ -77,10 +77,10 @@ public class ThirdAppUtil {
             });
         } catch (Exception e) {
             // Only exceptions thrown by InitSdk reach this catch. The delegate then gets
-            // onFailResponse instead of onSuccessResponse.
+            // onErrorResponse instead of onSuccessResponse.
             e.printStackTrace();
             if (delegate != null) {
-                delegate.onFailResponse(ResponseBean.create());
+                delegate.onErrorResponse(ResponseBean.create());
             }
         }
     }

@@ -18,7 +18,7 @@ import app.ad.callback.DownloadCallback;
 import app.ad.flow.AdGlobalConfig;
 import app.ad.flow.AdLauncher;
 
-import vendor.apps.quick.base.callback.ResponseListener;
+import lib.quick.core.base.callback.ResponseCallback;
 import lib.quick.core.base.util.AppContext;
 import lib.quick.core.util.common.Logger;
 import lib.quick.core.util.common.ToastUtil;
@@ -197,12 +197,12 @@ public class WelnoTiaPresenter extends BasePresenter {
      * @param downloadCallback 下载回调
      * @param listener         广告结果回调
      */
-    public void requestVideoAd(Activity activity, @NonNull String title, @NonNull String desc, DownloadCallback downloadCallback, ResponseListener listener) {
+    public void requestVideoAd(Activity activity, @NonNull String title, @NonNull String desc, DownloadCallback downloadCallback, ResponseCallback listener) {
         if (!AdGlobalConfig.adEnabled) {
             // The frequency limit applies only when the limit check is enabled.
             boolean limited = AppContext.isLimitCheckEnabled() && PrefHelper.isOperationTooFrequent(activity);
             if (limited) {
-                if (listener != null) listener.onError(ResponseBean.create());
+                if (listener != null) listener.onErrorResponse(ResponseBean.create());
                 VideoAdPlayEvent.notifyVideoAdError();
             } else {
                 PrefHelper.setWatchVideoValue(activity);
@@ -215,13 +215,13 @@ public class WelnoTiaPresenter extends BasePresenter {
         }
     }
 
-    public final void loadVideoAd(Activity activity, @NonNull String title, @NonNull String desc, DownloadCallback downloadCallback, ResponseListener listener) {
+    public final void loadVideoAd(Activity activity, @NonNull String title, @NonNull String desc, DownloadCallback downloadCallback, ResponseCallback listener) {
         AdExposureListener midListener = new AdExposureListener() {
             @Override
-            public void onErrorResponse(cn.lanlelin.adlibrary.custom.http.ResponseBean error) {
+            public void onErrorResponse(ResponseBean error) {
                 // The loading dialog is closed on error and on show, whichever comes first.
                 LoadingDialog.dismissOnMainThread();
-                if (listener != null) listener.onError(ResponseBean.create());
+                if (listener != null) listener.onErrorResponse(ResponseBean.create());
                 VideoAdPlayEvent.notifyVideoAdError();
             }
 
@@ -299,7 +299,7 @@ public class WelnoTiaPresenter extends BasePresenter {
         }
     }
 
-    public void querySuperRedInfo(@NonNull Context context, ResponseListener listener) {
+    public void querySuperRedInfo(@NonNull Context context, ResponseCallback listener) {
         SuperRedApi.querySuperRed(context, taskInfo.getType(), taskInfo.getButtonText(), listener);
     }
 

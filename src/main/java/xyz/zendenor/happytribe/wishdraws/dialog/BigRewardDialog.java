@@ -292,7 +292,7 @@ public class BigRewardDialog extends BaseDialog {
             }
 
             @Override
-            public void onFailResponse(ResponseBean bean) {
+            public void onErrorResponse(ResponseBean bean) {
 
             }
         });
@@ -308,7 +308,7 @@ public class BigRewardDialog extends BaseDialog {
             public void onSuccessResponse(Object response) {
                 // The entry is removed and the dialog dismissed before the response is checked, so
                 // an empty success response still closes the dialog.
-                RequestManager.hideLoading();
+                RequestManager.dismissLoading();
                 //移除抽奖详情
                 ZendeVexManager.getInstance().removeDrawPool(info);
                 //关闭弹窗
@@ -327,7 +327,7 @@ public class BigRewardDialog extends BaseDialog {
                 //展示领取成功，并填写信息
                 MallExchangeHelper.showCommitInfoDialog(getOwnerActivity(), exchangeIds, new ResponseCallback() {
                     @Override
-                    public void onFailResponse(ResponseBean bean) {
+                    public void onErrorResponse(ResponseBean bean) {
 
                     }
 
@@ -338,8 +338,8 @@ public class BigRewardDialog extends BaseDialog {
             }
 
             @Override
-            public void onFailResponse(ResponseBean bean) {
-                RequestManager.hideLoading();
+            public void onErrorResponse(ResponseBean bean) {
+                RequestManager.dismissLoading();
             }
         });
     }
@@ -363,7 +363,7 @@ public class BigRewardDialog extends BaseDialog {
         WishApi.receiveEntity(getOwnerActivity(), info.getId(), new ResponseCallback() {
             @Override
             public void onSuccessResponse(Object response) {
-                RequestManager.hideLoading();
+                RequestManager.dismissLoading();
                 if (response == null) {
                     return;
                 }
@@ -380,8 +380,8 @@ public class BigRewardDialog extends BaseDialog {
             }
 
             @Override
-            public void onFailResponse(ResponseBean bean) {
-                RequestManager.hideLoading();
+            public void onErrorResponse(ResponseBean bean) {
+                RequestManager.dismissLoading();
             }
         });
     }

@@ -54,7 +54,7 @@ public class ZendeVexDuelDialog extends FinalDuelDialog {
             }
 
             @Override
-            public void onFailure(ResponseBean responseBean) {
+            public void onErrorResponse(ResponseBean responseBean) {
                 RequestManager.dismissLoading();
             }
         });
@@ -80,7 +80,7 @@ public class ZendeVexDuelDialog extends FinalDuelDialog {
             }
 
             @Override
-            public void onFailure(ResponseBean responseBean) {
+            public void onErrorResponse(ResponseBean responseBean) {
             }
         });
     }
@@ -103,7 +103,7 @@ public class ZendeVexDuelDialog extends FinalDuelDialog {
             }
 
             @Override
-            public void onFailure(ResponseBean responseBean) {
+            public void onErrorResponse(ResponseBean responseBean) {
             }
         });
     }

@@ -68,7 +68,7 @@ public class ZendeVexProbabilityDialog extends BaseDialog {
             }
 
             @Override
-            public void onFailure(ResponseBean responseBean) {
+            public void onErrorResponse(ResponseBean responseBean) {
             }
         });
     }

@@ -121,7 +121,7 @@ public class CustomizedListFragment extends AutoRefreshFragment<BaseRecyclerView
             }
 
             @Override
-            public void onFailResponse(ResponseBean error) {
+            public void onErrorResponse(ResponseBean error) {
                 views.refreshLayout.setRefreshing(false);
             }
         });
