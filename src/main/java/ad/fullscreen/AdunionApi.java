@@ -244,7 +244,7 @@ public class AdunionApi {
                                     Integer trueLeague,
                                     int adType, String adKey, int action, String adId,
                                     String remark, String ecpm, final ResponseCallback callback) {
-        Logger.debug(AdunionApi.class.getSimpleName(),
+        Logger.log(AdunionApi.class.getSimpleName(),
                 "leagueCodeId = " + leagueCodeId
                         + "  leagueType = " + leagueType + "  adType = " + adType
                         + "  adKey = " + adKey + "  action = " + action);

@@ -755,7 +755,7 @@ public class HappyTribeApi extends BaseApi {
         long redTime = PrefHelper.getRedRefreshTime();
         long nowTime = TimeUtil.getInstance().getNowMillis();
         long differ = (nowTime - redTime);
-        Logger.debug("redRefreshTime: "+ redTime +",now: " +nowTime +", dif: "+ differ);
+        Logger.log("redRefreshTime: "+ redTime +",now: " +nowTime +", dif: "+ differ);
         // A refresh happens only when more than 90 seconds have passed. Saved at 1,000,000 ms with
         // now at 1,090,000 ms gives 90,000, which is not greater, so nothing is fetched; one
         // millisecond later a fetch starts. If the clock moves backwards, the difference is

@@ -67,7 +67,7 @@ public class ShareHelper {
                     @Override
                     public void onCancel() {
 
-                        Logger.debug("shareImage onCancel");
+                        Logger.log("shareImage onCancel");
                     }
 
                     @Override
@@ -76,13 +76,13 @@ public class ShareHelper {
                         // Only a completed QQ share notifies LifecycleDispatcher. Cancel and error
                         // are just logged.
                         LifecycleDispatcher.getInstance().onQqShareSuccess(activity);
-                        Logger.debug("shareImage onComplete");
+                        Logger.log("shareImage onComplete");
                     }
 
                     @Override
                     public void onError(UiError uiError) {
 
-                        Logger.debug("shareImage onError:" + uiError.toString());
+                        Logger.log("shareImage onError:" + uiError.toString());
                     }
 
                     @Override

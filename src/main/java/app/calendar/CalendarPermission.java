@@ -7,7 +7,7 @@ import lib.quick.core.permission.BasePermission;
 import lib.quick.core.permission.PermissionHelper;
 import lib.quick.core.util.common.Logger;
 
-import ui.toast.ToastHelper;
+import lib.quick.core.util.common.ToastUtil;
 
 import xyz.zendenor.happytribe.R;
 
@@ -35,7 +35,7 @@ public class CalendarPermission {
             @Override
             public void onNeverAskAgain(Object obj, int requestCode) { // 权限被禁止
                 Logger.info("permissionCheck doExecuteFailAsNeverAskAgain");
-                ToastHelper.show("没有日历权限无法提示您及时领金币哦");
+                ToastUtil.show("没有日历权限无法提示您及时领金币哦");
             }
 
             @Override

@@ -35,19 +35,19 @@ public class CrashSaver {
             }
             content = sw.toString();
         } catch (Exception e) {
-            Logger.e(e);
-            Logger.d("CrashSaver catch: " + e.toString());
+            Logger.error(e);
+            Logger.log("CrashSaver catch: " + e.toString());
         } finally {
             try {
                 if (sw != null) sw.close();
             } catch (IOException e) {
-                Logger.e(e);
-                Logger.d("CrashSaver finally: " + e.toString());
+                Logger.error(e);
+                Logger.log("CrashSaver finally: " + e.toString());
             }
             if (pw != null) pw.close();
         }
 
         FileLogger.write(content);
-        Logger.d("CrashSaver: " + content);
+        Logger.log("CrashSaver: " + content);
     }
 }

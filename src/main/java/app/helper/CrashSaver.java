@@ -32,16 +32,16 @@ public class CrashSaver {
                }
                content = stringWriter.toString();
           } catch (Exception e) {
-               Logger.logError(e);
-               Logger.logDebug("CrashSaver catch: " + e.toString());
+               Logger.error(e);
+               Logger.log("CrashSaver catch: " + e.toString());
                content = "";
           } finally {
                if (stringWriter != null) {
                     try {
                          stringWriter.close();
                     } catch (IOException e) {
-                         Logger.logError(e);
-                         Logger.logDebug("CrashSaver finally: " + e.toString());
+                         Logger.error(e);
+                         Logger.log("CrashSaver finally: " + e.toString());
                     }
                }
                if (printWriter != null) {
@@ -50,6 +50,6 @@ public class CrashSaver {
           }
           // Runs after both writers are closed, so content is already either complete or empty.
           LogFileWriter.writeCrashLog(content);
-          Logger.logDebug("CrashSaver: " + content);
+          Logger.log("CrashSaver: " + content);
      }
 }

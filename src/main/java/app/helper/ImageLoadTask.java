@@ -34,7 +34,7 @@ public class ImageLoadTask implements Runnable {
                 bmp = LogUtil.addWatermark(address, bmp, imageCallback.watermark);
             }
             // Delivered on the main thread.
-            AppContext.getMainHandler().post(new BitmapPoster(this, bmp));
+            AppContext.getHandler().post(new BitmapPoster(this, bmp));
         }
     }
 }

@@ -50,7 +50,7 @@ public class QqShareManager {
 
      public void shareImageToQq(final Activity activity, String imagePath, final IUiListener iUiListener) {
           if (!tencent.isQQInstalled(activity)) {
-               ToastUtil.showMessage("您未安装QQ哦");
+               ToastUtil.show("您未安装QQ哦");
                return;
           }
 

@@ -76,7 +76,7 @@ public class ResponseCallback implements Callback {
                responseBean.setErrorDesc("用户主动取消接口请求");
           } else {
                if (toastOnSuccess) {
-                    ToastUtil.showToast(AppContext.getContext(), ErrorMessages.REQUEST_FAILED);
+                    ToastUtil.show(AppContext.getContext(), ErrorMessages.REQUEST_FAILED);
                }
 
                responseBean.setErrorCode(10003);
@@ -102,7 +102,7 @@ public class ResponseCallback implements Callback {
                     PrefHelper.setLastVersionTime(newLastTime);
                }
 
-               Logger.logInfo(String.format("%s lastTime: version_time: ", response.request().url(), newLastTime, oldLastTime));
+               Logger.info(String.format("%s lastTime: version_time: ", response.request().url(), newLastTime, oldLastTime));
           }
 
           // The body can be read only once, so this text is reused by every branch below.
@@ -143,7 +143,7 @@ public class ResponseCallback implements Callback {
                               Object jsonObject = new JSONTokener(json).nextValue();
                               responseBean.setResultJson(jsonObject.toString());
                          } catch (JSONException e) {
-                              Logger.logError(e);
+                              Logger.error(e);
                          }
 
                          // The URL is passed as the requestTag argument. It only reaches parsing
@@ -172,12 +172,12 @@ public class ResponseCallback implements Callback {
                }
 
                // OkHttp calls back on a worker thread, so the toast is posted to the main handler.
-               AppContext.getMainHandler().post(new Runnable() {
+               AppContext.getHandler().post(new Runnable() {
                     @Override
                     public void run() {
                          String errorDesc = responseBean.getErrorDesc();
                          if (!TextUtils.isEmpty(errorDesc) && toastOnSuccess) {
-                              ToastUtil.showToast(AppContext.getContext(), errorDesc);
+                              ToastUtil.show(AppContext.getContext(), errorDesc);
                          }
                     }
                });
@@ -194,7 +194,7 @@ public class ResponseCallback implements Callback {
      public final void notifyListeners() {
           // The list is read now but iterated later on the main thread; null entries are skipped.
           List<AppContext.LoginStateListener> listeners = AppContext.getLoginStateListeners();
-          AppContext.getMainHandler().post(new Runnable() {
+          AppContext.getHandler().post(new Runnable() {
                @Override
                public void run() {
                     for (AppContext.LoginStateListener listener : listeners) {
@@ -241,7 +241,7 @@ public class ResponseCallback implements Callback {
                Object jsonObject = new JSONTokener(errorData).nextValue();
                responseBean.setResultJson(jsonObject.toString());
           } catch (JSONException e) {
-               Logger.logError(e);
+               Logger.error(e);
           }
 
           // Any of the three key names anywhere in the text sends it to JSON parsing. "Message"
@@ -257,9 +257,9 @@ public class ResponseCallback implements Callback {
                          errorDesc = jo.getString("res_msg");
                     }
                } catch (JSONException e) {
-                    Logger.logError(e);
+                    Logger.error(e);
                     e.printStackTrace();
-                    Logger.logInfo("dealErrorData: " + e);
+                    Logger.info("dealErrorData: " + e);
                }
           } else if (response.code() >= HttpURLConnection.HTTP_INTERNAL_ERROR) {
                // Without those keys, a 5xx yields the code as text (for example "502"), and a 3xx
@@ -323,11 +323,11 @@ public class ResponseCallback implements Callback {
                          notifyListeners();
                          responseBean.setErrorCode(responseCode);
                          responseBean.setErrorDesc("请登录");
-                         AppContext.getMainHandler().post(new Runnable() {
+                         AppContext.getHandler().post(new Runnable() {
                               @Override
                               public void run() {
                                    if (!TextUtils.isEmpty(errorDesc) && toastOnSuccess) {
-                                        ToastUtil.showToast(AppContext.getContext(), errorDesc);
+                                        ToastUtil.show(AppContext.getContext(), errorDesc);
                                    }
                               }
                          });
@@ -351,16 +351,16 @@ public class ResponseCallback implements Callback {
                     if (!TextUtils.isEmpty(errorDesc)) {
                          if (responseCode == 0) {
                               if (toastOnSuccess) {
-                                   ToastUtil.showToast(AppContext.getContext(), errorDesc);
+                                   ToastUtil.show(AppContext.getContext(), errorDesc);
                               }
                          } else if (toastOnError) {
-                              ToastUtil.showToast(AppContext.getContext(), errorDesc);
+                              ToastUtil.show(AppContext.getContext(), errorDesc);
                          }
                     }
                }
           } catch (JSONException e) {
-               Logger.logError(e);
-               Logger.logInfo("dealRestfulData : " + e + "\n" + requestTag);
+               Logger.error(e);
+               Logger.info("dealRestfulData : " + e + "\n" + requestTag);
           }
 
           return mObject;
@@ -398,10 +398,10 @@ public class ResponseCallback implements Callback {
           // dropped and every pending request is cancelled instead of delivering.
           if (isTagInvalid(requestTag)) {
                this.responseInterface = null;
-               Logger.logInfo("successHandler responseInterface = null requestTag: " + requestTag);
+               Logger.info("successHandler responseInterface = null requestTag: " + requestTag);
                RequestManager.cancelAll();
           } else {
-               AppContext.getMainHandler().post(new Runnable() {
+               AppContext.getHandler().post(new Runnable() {
                     @Override
                     public void run() {
                          // Rechecked on the main thread because responseInterface may be cleared
@@ -417,10 +417,10 @@ public class ResponseCallback implements Callback {
      public final void handleError(final ResponseBean bean) {
           if (isTagInvalid(requestTag)) {
                this.responseInterface = null;
-               Logger.logInfo("errorHandler responseInterface = null requestTag: " + requestTag);
+               Logger.info("errorHandler responseInterface = null requestTag: " + requestTag);
                RequestManager.cancelAll();
           } else {
-               AppContext.getMainHandler().post(new Runnable() {
+               AppContext.getHandler().post(new Runnable() {
                     @Override
                     public void run() {
                          if (responseInterface != null) {

@@ -33,7 +33,7 @@ public class StatisticsHelper {
 
     @SuppressLint("WrongConstant")
     public static void playAdVideo2(final Activity activity, final String adId, final ResponseCallback callback) {
-        Logger.debug("AdSdkUtil>>>playAdVideo()");
+        Logger.log("AdSdkUtil>>>playAdVideo()");
         // Outside reward mode no ad is shown. The flow ends here with either an error or a success
         // carrying adId, and onAdClose fires in both cases.
         if (!AdGlobalConfig.rewardMode) {
@@ -59,7 +59,7 @@ public class StatisticsHelper {
         }
 
         if (AppDataCache.getInstance().isWatchAdLimited()) {
-            ToastUtil.showToast(AppContext.getString(R.string.watch_ad_limited));
+            ToastUtil.show(AppContext.getString(R.string.watch_ad_limited));
             // This path reports error with null, unlike the other error paths, which pass a fresh
             // ResponseBean.
             if (callback != null)
@@ -176,7 +176,7 @@ public class StatisticsHelper {
     }
 
     public static void showInterstitialAd3(Activity activity, String adId, final ResponseCallback callback) {
-        Logger.debug("AdSdkUtil>>>showInterstitialAd()");
+        Logger.log("AdSdkUtil>>>showInterstitialAd()");
         AdLauncher.showInterstitialAd(activity, adId, new AdShowCallback() {
             @Override
             public void onErrorResponse(cn.lanlelin.adlibrary.custom.http.ResponseBean errorMsg) {

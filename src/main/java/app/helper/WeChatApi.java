@@ -55,7 +55,7 @@ public class WeChatApi {
      */
     public final boolean isWeChatInstalled() {
         if (!api.isWXAppInstalled()) {
-            ToastUtil.show(AppContext.getResString(R.string.no_weixin));
+            ToastUtil.show(AppContext.getString(R.string.no_weixin));
             return false;
         }
         return true;
@@ -67,14 +67,14 @@ public class WeChatApi {
      */
     public boolean isWeChatSupported() {
         if (!api.isWXAppInstalled()) {
-            ToastUtil.show(AppContext.getResString(R.string.no_weixin));
+            ToastUtil.show(AppContext.getString(R.string.no_weixin));
             return false;
         }
         int supported = api.getWXAppSupportAPI();
         final int MiniSupportedLevel = 0x22000001;
         boolean isMiniSupported = supported >= MiniSupportedLevel;
         if (!isMiniSupported) {
-            ToastUtil.show(AppContext.getResString(R.string.weixin_need_update));
+            ToastUtil.show(AppContext.getString(R.string.weixin_need_update));
             return false;
         }
         return true;

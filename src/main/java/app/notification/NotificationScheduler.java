@@ -56,35 +56,35 @@ public class NotificationScheduler {
     }
 
     public void prepareShowNotification() {
-        Logger.debug(TAG, "processPrepareShowNotification()");
+        Logger.log(TAG, "processPrepareShowNotification()");
 
         boolean isNotificationSwitchOn = isSwitchOn();
-        Logger.debug(TAG, "processPrepareShowNotification()>>>isNotificationSwitchOn = " + isNotificationSwitchOn);
+        Logger.log(TAG, "processPrepareShowNotification()>>>isNotificationSwitchOn = " + isNotificationSwitchOn);
         if (!isNotificationSwitchOn) {
             return;
         }
 
         boolean isNotificationEnabled = NotificationHelper.areNotificationsEnabled2(AppContext.getContext());
-        Logger.debug(TAG, "processPrepareShowNotification()>>>isNotificationEnabled = " + isNotificationEnabled);
+        Logger.log(TAG, "processPrepareShowNotification()>>>isNotificationEnabled = " + isNotificationEnabled);
         if (!isNotificationEnabled) {
             return;
         }
 
         long delay = getDelayMillis();
-        Logger.debug(TAG, "processPrepareShowNotification()>>>delay = " + delay);
+        Logger.log(TAG, "processPrepareShowNotification()>>>delay = " + delay);
         if (delay <= 0) {
             return;
         }
 
         // Dropping any pending task first keeps at most one in the queue. Each call restarts the
         // countdown instead of stacking notifications.
-        AppContext.getMainHandler().removeCallbacks(showTask);
+        AppContext.getHandler().removeCallbacks(showTask);
         // The debug override runs after the delay check, so config 57 must still be positive for
         // it to apply.
-        if (AppContext.isDebugMode()) {
+        if (AppContext.isDebug()) {
             delay = 3000;
         }
-        AppContext.getMainHandler().postDelayed(showTask, delay);
+        AppContext.getHandler().postDelayed(showTask, delay);
     }
 
     public final Runnable showTask = () -> {
@@ -99,7 +99,7 @@ public class NotificationScheduler {
      * This cancels only a task that has not run yet. A notification already posted stays.
      */
     public void stopShowNotification() {
-        Logger.i(TAG, "processStopShowNotification()");
-        AppContext.getMainHandler().removeCallbacks(showTask);
+        Logger.info(TAG, "processStopShowNotification()");
+        AppContext.getHandler().removeCallbacks(showTask);
     }
 }

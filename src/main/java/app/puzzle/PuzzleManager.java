@@ -455,7 +455,7 @@ public class PuzzleManager {
             // An index of -1, meaning currentPuzzle is not in the list, also lands here and
             // returns false.
             if (puzzleList.indexOf(currentPuzzle) <= 0) {
-                ToastUtil.showError("\u8fd9\u8fb9\u6ca1\u6709\u5176\u4ed6\u7cfb\u5217\u54e6\uff0c\u5411\u53f3\u8bd5\u8bd5\u5427");
+                ToastUtil.show("\u8fd9\u8fb9\u6ca1\u6709\u5176\u4ed6\u7cfb\u5217\u54e6\uff0c\u5411\u53f3\u8bd5\u8bd5\u5427");
 
             } else {
                 currentPuzzle = puzzleList.get(puzzleList.indexOf(currentPuzzle) - 1);
@@ -478,7 +478,7 @@ public class PuzzleManager {
 
             // If currentPuzzle is not in the list, indexOf gives -1 and index 0 is selected.
             if ((puzzleList.indexOf(currentPuzzle) + 1) == puzzleList.size()) {
-                ToastUtil.showError("\u8fd9\u8fb9\u6ca1\u6709\u5176\u4ed6\u7cfb\u5217\u54e6\uff0c\u5411\u5de6\u8bd5\u8bd5\u5427");
+                ToastUtil.show("\u8fd9\u8fb9\u6ca1\u6709\u5176\u4ed6\u7cfb\u5217\u54e6\uff0c\u5411\u5de6\u8bd5\u8bd5\u5427");
             } else {
                 currentPuzzle = puzzleList.get(puzzleList.indexOf(currentPuzzle) + 1);
                 AppDataCache.getInstance().setDefaultPuzzleId(currentPuzzle.id);

@@ -40,7 +40,7 @@ public class ToponNativeBanner implements BannerAdapter {
     public Double ecpm = null;
     public String scene;
     // 本实例上报时携带的唯一标识
-    public String requestId = HashUtil.hash(AppContext.get().getPackageName() + SdkConfig.getId() + UUID.randomUUID().toString());
+    public String requestId = HashUtil.hash(AppContext.getContext().getPackageName() + SdkConfig.getId() + UUID.randomUUID().toString());
 
     /**
      * Each step is skipped while its field is still null, so calling this before preload or show

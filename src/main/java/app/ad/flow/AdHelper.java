@@ -151,7 +151,7 @@ public class AdHelper {
      * "code：40020，msg：x".
      */
     public static void logErrorCode(int code, String msg) {
-        ToastUtil.showError(String.format("code：%s，msg：%s", code, msg));//打印错误的代码和信息
+        ToastUtil.show(String.format("code：%s，msg：%s", code, msg));//打印错误的代码和信息
     }
 
     /**
@@ -159,8 +159,8 @@ public class AdHelper {
      */
     public static void showDebugMessage(String message) {
         if (AppContext.isDebug()) {
-            ToastUtil.showMessage(message);
-            Logger.debug("showDebugMessage", message);
+            ToastUtil.show(message);
+            Logger.log("showDebugMessage", message);
         }
     }
 
@@ -171,16 +171,16 @@ public class AdHelper {
         // Codes not listed show nothing, and msg is never read.
         switch (code) {
             case 310001:
-                ToastUtil.showError("Ks-appId未注册");
+                ToastUtil.show("Ks-appId未注册");
                 break;
             case 310002:
-                ToastUtil.showError("Ks-appId无效");
+                ToastUtil.show("Ks-appId无效");
                 break;
             case 310003:
-                ToastUtil.showError("Ks-已禁");
+                ToastUtil.show("Ks-已禁");
                 break;
             case 40001:
-                ToastUtil.showError("Ks-当前网络不佳哦");
+                ToastUtil.show("Ks-当前网络不佳哦");
                 break;
             default:
                 break;
@@ -193,7 +193,7 @@ public class AdHelper {
      */
     public static void logKsRewardTip(int code) {
         // The same tip is shown whatever code is passed.
-        ToastUtil.showMessage("观看完整的视频才有激励哦");
+        ToastUtil.show("观看完整的视频才有激励哦");
     }
 
     /**
@@ -203,19 +203,19 @@ public class AdHelper {
         // Codes not listed show nothing, and msg is never read.
         switch (code) {
             case 40006:
-                ToastUtil.showError("T-ID不合法");
+                ToastUtil.show("T-ID不合法");
                 break;
             case 40019:
-                ToastUtil.showError("T-类型不匹配");
+                ToastUtil.show("T-类型不匹配");
                 break;
             case 40020:
-                ToastUtil.showError("T-超出日请求量限制");
+                ToastUtil.show("T-超出日请求量限制");
                 break;
             case 40024:
-                ToastUtil.showError("T-版本过低");
+                ToastUtil.show("T-版本过低");
                 break;
             case 40026:
-                ToastUtil.showError("T-海外ip");
+                ToastUtil.show("T-海外ip");
                 break;
             default:
                 break;
@@ -230,13 +230,13 @@ public class AdHelper {
         // Only code 6000 reads msg. Every other listed code maps straight to a toast.
         switch (code) {
             case 5005:
-                ToastUtil.showError("YH-超过日限额");
+                ToastUtil.show("YH-超过日限额");
                 break;
             case 5018:
-                ToastUtil.showError("YH-PosId异常");
+                ToastUtil.show("YH-PosId异常");
                 break;
             case 5019:
-                ToastUtil.showError("YH-AppId异常");
+                ToastUtil.show("YH-AppId异常");
                 break;
             case 6000:
                 // A null or empty msg shows nothing. Otherwise the first matching detail code
@@ -245,34 +245,34 @@ public class AdHelper {
                     return;
                 }
                 if (msg.contains("详细码：100007")) {
-                    ToastUtil.showError("YH-id参数有误");
+                    ToastUtil.show("YH-id参数有误");
                 } else if (msg.contains("详细码：100133")) {
-                    ToastUtil.showError("YH-无效id");
+                    ToastUtil.show("YH-无效id");
                 } else if (msg.contains("详细码：100135")) {
-                    ToastUtil.showError("YH-冻结");
+                    ToastUtil.show("YH-冻结");
                 } else if (msg.contains("详细码：106001")) {
-                    ToastUtil.showError("YH-不存在");
+                    ToastUtil.show("YH-不存在");
                 } else if (msg.contains("详细码：107000")) {
-                    ToastUtil.showError("YH-信息为空");
+                    ToastUtil.show("YH-信息为空");
                 } else if (msg.contains("详细码：107041")) {
-                    ToastUtil.showError("YH-需更新");
+                    ToastUtil.show("YH-需更新");
                 } else if (msg.contains("详细码：109511")) {
-                    ToastUtil.showError("YH-暂时异常");
+                    ToastUtil.show("YH-暂时异常");
                 } else if (msg.contains("详细码：112001")) {
-                    ToastUtil.showError("YH-请稍后重试");
+                    ToastUtil.show("YH-请稍后重试");
                 }
                 break;
             case 5021:
-                ToastUtil.showError("YH-已下线");
+                ToastUtil.show("YH-已下线");
                 break;
             case 5013:
-                ToastUtil.showError("YH-请求过于频繁");
+                ToastUtil.show("YH-请求过于频繁");
                 break;
             case 4007:
-                ToastUtil.showError("YH-当前设备或版本不支持");
+                ToastUtil.show("YH-当前设备或版本不支持");
                 break;
             case 4013:
-                ToastUtil.showError("YH-请升级到最新版");
+                ToastUtil.show("YH-请升级到最新版");
                 break;
             default:
                 break;

@@ -90,13 +90,13 @@ public class HttpResponseCallback implements Callback {
     public final void notifyAuthListeners() {
         // The listener list is read on the calling thread but iterated later on the handler
         // thread.
-        final List<AppContext.ContextTask> listeners = AppContext.getListeners();
+        final List<AppContext.LoginStateListener> listeners = AppContext.getLoginStateListeners();
         AppContext.getHandler().post(new Runnable() {
             @Override
             public void run() {
-                for (AppContext.ContextTask listener : listeners) {
+                for (AppContext.LoginStateListener listener : listeners) {
                     if (listener != null) {
-                        listener.onReady();
+                        listener.onLoginExpired();
                     }
                 }
             }

@@ -187,6 +187,6 @@ public class CsjSplashAd implements SplashLoader {
      * Writes a debug log only. No toast is shown.
      */
     public final void showMessage(final String message) {
-        Logger.debug("showToast: " + message);
+        Logger.log("showToast: " + message);
     }
 }

@@ -70,7 +70,7 @@ public class TopOnRewardAdapter implements AdVideoProvider {
     }
 
     public static void logAdTrade(String msg) {
-        Logger.logWithTag("adTradeLog", msg);
+        Logger.log("adTradeLog", msg);
     }
 
     /**  白名单检查

@@ -52,7 +52,7 @@ public class ToponInterstitialProvider implements AdVideoProvider {
     public ToponInterstitialProvider() {
         // One session id per provider instance. The random UUID keeps instances distinct, and
         // every report from this instance carries the id.
-        sessionId = HashUtil.hash(AppContext.get().getPackageName() + SdkConfig.getId() + UUID.randomUUID().toString());
+        sessionId = HashUtil.hash(AppContext.getContext().getPackageName() + SdkConfig.getId() + UUID.randomUUID().toString());
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.app.Activity;
 import app.session.SessionState;
 import app.ui.loading.LoadingDialog;
 
-import f.p.a.c.c.c_2;
+import lib.quick.core.util.common.ToastUtil;
 
 import app.ad.callback.AdCallback;
 import lib.quick.core.util.common.Logger;
@@ -34,7 +34,7 @@ public class SplashHandler implements AdCallback {
 
     @Override
     public void close() {
-        c_2.d("网络不佳");
+        ToastUtil.show("网络不佳");
     }
 
     @Override

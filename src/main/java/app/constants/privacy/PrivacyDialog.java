@@ -106,7 +106,7 @@ public class PrivacyDialog extends Dialog implements View.OnClickListener{
             // confirm goes straight through.
             boolean privacyVisible = agreeProtocolView.getVisibility() == View.VISIBLE;
             if (privacyVisible && !agreeProtocolView.isSelected()) {
-                ToastUtil.showToast(AppContext.getString(xyz.zendenor.happytribe.R.string.agree_protocol_check_first));
+                ToastUtil.show(AppContext.getString(xyz.zendenor.happytribe.R.string.agree_protocol_check_first));
                 return;
             }
 

@@ -53,7 +53,7 @@ public class H5CacheManager {
         String projectUrl = configDto.getProjectUrl();
         long currentVersion = SpUtil.getLong(context, projectUrl);
         if (currentVersion >= configDto.getUpdatedTime()) {  //没必要更新
-            Logger.debug("no new version project: " + configDto.getProjectUrl() + "  ,updatedAt: " + configDto.getUpdatedTime());
+            Logger.log("no new version project: " + configDto.getProjectUrl() + "  ,updatedAt: " + configDto.getUpdatedTime());
             return;
         }
 
@@ -63,12 +63,12 @@ public class H5CacheManager {
 
     // Clears the local web dir, extracts the downloaded archive into it and stores the new version
     public final void unzipProject(Context context, ConfigDto configDto, String downloadFilePath, String projectUrl) {
-        Logger.debug("onDownloadSuccess: " + configDto.getProjectUrl() + " ,version: " + configDto.getUpdatedTime());
+        Logger.log("onDownloadSuccess: " + configDto.getProjectUrl() + " ,version: " + configDto.getUpdatedTime());
         String dstDirPath = getLocalWebDir(context, configDto.getProjectHostUrl());
         LogFileWriter.deleteDirectory(new File(dstDirPath));
         String dstDir = getLocalWebDir(context, configDto.getProjectHostUrl());
         boolean result = TarUtil.untarGZip(new File(downloadFilePath), dstDir);
-        Logger.debug("untarGZip: " + configDto.getProjectUrl() + " ,version: " + configDto.getUpdatedTime() + ",result:" + result + ",dstDir: "
+        Logger.log("untarGZip: " + configDto.getProjectUrl() + " ,version: " + configDto.getUpdatedTime() + ",result:" + result + ",dstDir: "
                 + dstDir + ",dstDirPath: " + dstDirPath);
         SpUtil.putLong(context, projectUrl, configDto.getUpdatedTime());
     }
@@ -76,7 +76,7 @@ public class H5CacheManager {
     public final void downloadProject(Context context, ConfigDto configDto, String projectUrl) {
         if (TextUtils.isEmpty(configDto.getProjectUrl())) return;
 
-        Logger.debug("downloadH5Cache project: " + configDto.getProjectUrl() + "  ,updatedAt: " + configDto.getUpdatedTime());
+        Logger.log("downloadH5Cache project: " + configDto.getProjectUrl() + "  ,updatedAt: " + configDto.getUpdatedTime());
 
         String filePath = getDownloadDir(context, configDto);
         LogFileWriter.prepareFile(filePath);
@@ -139,7 +139,7 @@ public class H5CacheManager {
 
             @Override
             public void onErrorResponse(ResponseBean response) {
-                Logger.debug(url + " onErrorResponse ");
+                Logger.log(url + " onErrorResponse ");
             }
         });
         httpRequestBuilder.execute();

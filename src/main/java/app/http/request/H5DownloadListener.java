@@ -30,12 +30,12 @@ public class H5DownloadListener implements DownloadListener {
 
     @Override
     public void onDownloading(int progress) {
-        Logger.debug("onDownloading progress: " + progress);
+        Logger.log("onDownloading progress: " + progress);
     }
 
     @Override
     public void onDownloadFailed() {
-        Logger.debug("onDownloadFailed updatedAt: " + configDto.getUpdatedTime() + ",fileUrl" + configDto.getProjectUrl());
+        Logger.log("onDownloadFailed updatedAt: " + configDto.getUpdatedTime() + ",fileUrl" + configDto.getProjectUrl());
     }
 
 }

@@ -119,7 +119,7 @@ public class ResponseJsonBuilder {
 
         }
 
-        Logger.debug(responseJson.toString());
+        Logger.log(responseJson.toString());
 
 
         return responseJson;

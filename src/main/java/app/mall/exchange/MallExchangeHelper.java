@@ -220,7 +220,7 @@ public class MallExchangeHelper {
      * 展示VIP等级不足弹窗
      */
     public static void showVipLevelTip(Activity activity, int vipLevel) {
-        String tip = AppContext.getFormattedString(R.string.mall_item_exchange_condition_2, vipLevel);
+        String tip = AppContext.getString(R.string.mall_item_exchange_condition_2, vipLevel);
         TipDialog dialog = new TipDialog(activity, "sc_tp002");
         dialog.setContentText(tip);
         dialog.setThirdText(AppContext.getString(R.string.mall_goto_vip_welfare));
@@ -258,7 +258,7 @@ public class MallExchangeHelper {
      */
     public static void showWeChatAppletExchange(Context context, final CommodityInfo goods) {
         // A non-Activity context falls back to the activity that ApiWhitelist reports as current.
-        final Activity activity = context instanceof Activity ? (Activity) context : ApiWhitelist.getInstance().getCurrentActivity();
+        final Activity activity = context instanceof Activity ? (Activity) context : ApiWhitelist.getInstance().getTopActivity();
         final RookieExchangeDialog dialog = new RookieExchangeDialog(activity);
         dialog.loadImage(goods.getWeChatAppletsPreviewUrl());
         dialog.setListener(new BaseDialog.DialogCallback() {
@@ -449,7 +449,7 @@ public class MallExchangeHelper {
         if(goods.getGoodsExchangeType() == 4) {
             String confirmText = goods.getConfirmText();
             if(TextUtils.isEmpty(confirmText)) {
-                confirmText = AppContext.getFormattedString(R.string.exchange_tip_normal_text, goods.getGoodsGold());
+                confirmText = AppContext.getString(R.string.exchange_tip_normal_text, goods.getGoodsGold());
             }
             ExchangeConfirmDialog dialog = new ExchangeConfirmDialog(activity);
             dialog.setTipsContent(confirmText);
@@ -539,7 +539,7 @@ public class MallExchangeHelper {
                         }
                         case 4: {
                             // Type 4 only logs the external info; nothing is shown.
-                            Logger.debug("TAG", "onSuccessResponse ----> " + dto.getExternalInfo()); break;
+                            Logger.log("TAG", "onSuccessResponse ----> " + dto.getExternalInfo()); break;
                         }
                     }
                 }

@@ -13,7 +13,7 @@ import cn.lanlelin.quicklibrary.custom.http.ResponseBean;
 import lib.quick.core.base.util.AppContext;
 import lib.quick.core.base.callback.ResponseCallback;
 
-import toastkit.core.widget.Toaster;
+import lib.quick.core.util.common.ToastUtil;
 
 import app.helper.AppDataCache;
 import app.helper.RewardHelper;
@@ -86,7 +86,7 @@ public class RewardClaimTask implements Runnable {
                 StatisticsHelper.reportScene(activity, sceneCode, new ResponseCallback() {
                     @Override
                     public void onSuccessResponse(Object statDto) {
-                        Toaster.show(AppContext.getString(R.string.gold_insufficient_limit_tips));
+                        ToastUtil.show(AppContext.getString(R.string.gold_insufficient_limit_tips));
                     }
 
                     @Override
@@ -94,7 +94,7 @@ public class RewardClaimTask implements Runnable {
                     }
                 });
             } else {
-                Toaster.show(AppContext.getString(R.string.gold_insufficient_limit_tips));
+                ToastUtil.show(AppContext.getString(R.string.gold_insufficient_limit_tips));
             }
             return true;
         }

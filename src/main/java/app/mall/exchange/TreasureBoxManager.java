@@ -192,12 +192,12 @@ public class TreasureBoxManager {
             // minute. Values come from the last tick, so they are all 0 if no countdown has run.
             StringBuilder warningText = new StringBuilder();
             if (leftHours > 0) {
-                warningText.append(AppContext.formatString(R.string.mall_treasure_box_open_left_time_hours, leftHours));
+                warningText.append(AppContext.getString(R.string.mall_treasure_box_open_left_time_hours, leftHours));
             }
             if (leftHours > 0 || leftMinutes > 0) {
-                warningText.append(AppContext.formatString(R.string.mall_treasure_box_open_left_time_minutes, leftMinutes));
+                warningText.append(AppContext.getString(R.string.mall_treasure_box_open_left_time_minutes, leftMinutes));
             }
-            warningText.append(AppContext.formatString(R.string.mall_treasure_box_open_left_time_seconds, leftSeconds));
+            warningText.append(AppContext.getString(R.string.mall_treasure_box_open_left_time_seconds, leftSeconds));
             warningText.append(AppContext.getString(R.string.mall_treasure_box_open_left_time_label));
             ToastUtil.show(warningText.toString());
             return;

@@ -143,7 +143,7 @@ public class CalendarReminder {
         permissionRequest.setListener(new PermissionChecker.PermissionListener() {
             @Override
             public void onSuccess(Object o, int requestCode) {
-                Logger.debug("permissionCheck doExecuteSuccess");
+                Logger.log("permissionCheck doExecuteSuccess");
                 if(callback != null) {
                     callback.onGranted();
                 }
@@ -151,13 +151,13 @@ public class CalendarReminder {
 
             @Override
             public void onNeverAskAgain(Object o, int requestCode) {
-                Logger.debug("permissionCheck doExecuteFailAsNeverAskAgain");
-                f.p.a.c.c.c_2.d( "没有日历权限无法提示您及时领金币哦");
+                Logger.log("permissionCheck doExecuteFailAsNeverAskAgain");
+                ToastUtil.show("没有日历权限无法提示您及时领金币哦");
             }
 
             @Override
             public void onFail(Object o, int requestCode) {
-                Logger.debug("permissionCheck doExecuteFail");
+                Logger.log("permissionCheck doExecuteFail");
             }
         });
         permissionRequest.start();

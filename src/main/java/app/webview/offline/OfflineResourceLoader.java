@@ -28,15 +28,15 @@ public class OfflineResourceLoader {
         File file = new File(path);
         boolean fileExists = file.exists();
         if (!fileExists) {
-            Logger.debug("getLocalFileRes not exists " + path);
+            Logger.log("getLocalFileRes not exists " + path);
             return null;
         }
-        Logger.debug("H5Offline File: " + path);
+        Logger.log("H5Offline File: " + path);
         try {
             fis = new FileInputStream(path);
         } catch (IOException e) {
             e.printStackTrace();
-            Logger.debug("FileInputStream open failed " + path + "," + e.toString());
+            Logger.log("FileInputStream open failed " + path + "," + e.toString());
         }
         return new WebResourceResponse(mimeType, "utf-8", fis);
     }
@@ -66,7 +66,7 @@ public class OfflineResourceLoader {
         String localWebDir = H5CacheManager.getInstance().getLocalWebDir(context, projectUrl);
         String assetFilePath = localWebDir + File.separator + appDirectoryPath;
         if (!isInsideDir(localWebDir, assetFilePath)) {
-            Logger.debug("H5Offline path outside local web dir: " + assetFilePath);
+            Logger.log("H5Offline path outside local web dir: " + assetFilePath);
             return null;
         }
 

@@ -25,7 +25,7 @@ import app.welnotia.callback.WelnoTiaDialogProvider;
 import app.welnotia.callback.WelnoTiaLabels;
 import core.app.module.redtask.api.RedTaskRewardListener;
 
-import support.kit.base.utils.ui.ToastUtils;
+import lib.quick.core.util.common.ToastUtil;
 
 import xyz.zendenor.happytribe.data.model.AppResponseDto;
 import xyz.zendenor.happytribe.data.model.CommonRewardVo;
@@ -116,7 +116,7 @@ public class UninstallKeepWelnoTiaManager implements WelnoTiaDialogProvider, Red
         // closes the dialog, and only then notifies the callback.
         AppDataCache.getInstance().addDailyShortcutRedNum();
         AppDataCache.getInstance().addShortcutRedNum();
-        ToastUtils.show("成功提升进度，预计再努力一下就能领取皮肤了");
+        ToastUtil.show("成功提升进度，预计再努力一下就能领取皮肤了");
         String schedule = vo.getRemark();
         AppDataCache.getInstance().setShortcutSuperRedSchedule(schedule);
 
@@ -190,7 +190,7 @@ public class UninstallKeepWelnoTiaManager implements WelnoTiaDialogProvider, Red
             return;
         }
         if (AppDataCache.getInstance().isShortcutRedReached()) {
-            Logger.print("TaskDebug", "showUninstallKeepWelnoTiaDialog ----> 1");
+            Logger.log("TaskDebug", "showUninstallKeepWelnoTiaDialog ----> 1");
             // When the red count has been reached, the dialog opens after 300 ms with an empty
             // SuperRedVo and no ad.
             AppContext.getHandler().postDelayed(new Runnable() {
@@ -201,15 +201,15 @@ public class UninstallKeepWelnoTiaManager implements WelnoTiaDialogProvider, Red
                 }
             }, 300);
         } else {
-            Logger.print("TaskDebug", "showUninstallKeepWelnoTiaDialog ----> 2");
+            Logger.log("TaskDebug", "showUninstallKeepWelnoTiaDialog ----> 2");
             // Otherwise a reward ad plays first. The dialog uses the SuperRedVo from the response,
             // and a null response shows nothing.
             presenter.showRewardAd(activity, new BaseResponseListener() {
                 @Override
                 public void onSuccessResponse(Object response) {
-                    Logger.print("TaskDebug", "showUninstallKeepWelnoTiaDialog ----> 3");
+                    Logger.log("TaskDebug", "showUninstallKeepWelnoTiaDialog ----> 3");
                     if (response == null) return;
-                    Logger.print("TaskDebug", "showUninstallKeepWelnoTiaDialog ----> 4");
+                    Logger.log("TaskDebug", "showUninstallKeepWelnoTiaDialog ----> 4");
                     AppResponseDto dto = (AppResponseDto) response;
                     SuperRedVo vo = (SuperRedVo) dto.data;
                     showWelnoTia(UninstallKeepWelnoTiaManager.this, activity, vo);

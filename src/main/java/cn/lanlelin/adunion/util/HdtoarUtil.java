@@ -62,12 +62,12 @@ public class HdtoarUtil {
           if (isSupported) {
             UserPrefs.setOaidKey(context, _supplier.getOAID());
             AdGlobalConfig.setTag(_supplier.getOAID());
-            Logger.logDebug("OAID: " + _supplier.getOAID());
+            Logger.log("OAID: " + _supplier.getOAID());
             AdHelper.showDebugMessage("OAID: " + _supplier.getOAID());
           } else {
             AdHelper.showDebugMessage("OAID: 不支持");
           }
-          Logger.logDebug("isSupported: " + isSupported);
+          Logger.log("isSupported: " + isSupported);
         }
       });
     } catch (Exception ex) {
@@ -149,7 +149,7 @@ public class HdtoarUtil {
 
     // TopOn is initialised after its mdid use is switched off, and the OAID is then read through
     // initOaid directly.
-    TopOnHelper.initTopOn(context, topOnAppid, AppContext.getResString(R.string.topon_appkey), AdHelper.hasChannelCode(context));
+    TopOnHelper.initTopOn(context, topOnAppid, AppContext.getString(R.string.topon_appkey), AdHelper.hasChannelCode(context));
     initOaid(context);
 
     if (AppInfo.isDebugBuild(context)) {

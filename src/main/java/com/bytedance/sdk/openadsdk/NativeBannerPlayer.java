@@ -142,7 +142,7 @@ public class NativeBannerPlayer implements BannerAdProvider {
             public void onRenderFail(View view, String msg, int code) {
                 long l = System.currentTimeMillis() - startTime;
                 Logger.log("TTBanner render fail:" + (l));
-                Logger.logError(msg + " code:" + code);
+                Logger.error(msg + " code:" + code);
                 AdLogger.logInfo("原生banner广告渲染失败 " + msg + ",code=" + code + ",id=" + codeId);
             }
 
@@ -170,7 +170,7 @@ public class NativeBannerPlayer implements BannerAdProvider {
                 // Logs once per player instance, because nothing here resets the flag.
                 if (!mHasShowDownloadActive) {
                     mHasShowDownloadActive = true;
-                    Logger.logError("下载中，点击暂停");
+                    Logger.error("下载中，点击暂停");
                 }
             }
 

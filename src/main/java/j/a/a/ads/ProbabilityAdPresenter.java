@@ -62,7 +62,7 @@ public class ProbabilityAdPresenter {
     // Probability is given out of 10000: 0 never triggers, 10000 always does.
     public final boolean isInterstitialAdTriggerOn() {
         int probability = getInterstitialProbability();
-        Logger.d("ProbabilityAdPresenter>>>isMineInterstitialAdTriggerOn()>>>probability = " + probability);
+        Logger.log("ProbabilityAdPresenter>>>isMineInterstitialAdTriggerOn()>>>probability = " + probability);
 
         if (probability == 0) {
             return false;
@@ -74,7 +74,7 @@ public class ProbabilityAdPresenter {
         // randomResult is 1..9999 and triggers when it is <= probability, so 2500 fires about one
         // call in four, 9999 or more always fires, and a negative value never does.
         int randomResult = random.nextInt(9999) + 1;
-        Logger.d("ProbabilityAdPresenter>>>isMineInterstitialAdTriggerOn()>>>random = " + randomResult);
+        Logger.log("ProbabilityAdPresenter>>>isMineInterstitialAdTriggerOn()>>>random = " + randomResult);
         if (randomResult <= probability) {
             return true;
         }
@@ -84,7 +84,7 @@ public class ProbabilityAdPresenter {
     // Probability is given out of 10000: 0 never triggers, 10000 always does.
     public final boolean isNativeAdTriggerOn() {
         int probability = getNativeProbability();
-        Logger.d("ProbabilityAdPresenter>>>isMineNativeAdTriggerOn()>>>probability = " + probability);
+        Logger.log("ProbabilityAdPresenter>>>isMineNativeAdTriggerOn()>>>probability = " + probability);
 
         if (probability == 0) {
             return false;
@@ -96,7 +96,7 @@ public class ProbabilityAdPresenter {
         // Same roll as the interstitial: 1..9999 against probability, so 2500 fires about one call
         // in four.
         int randomResult = random.nextInt(9999) + 1;
-        Logger.d("ProbabilityAdPresenter>>>isMineNativeAdTriggerOn()>>>random = " + randomResult);
+        Logger.log("ProbabilityAdPresenter>>>isMineNativeAdTriggerOn()>>>random = " + randomResult);
         if (randomResult <= probability) {
             return true;
         }
@@ -106,7 +106,7 @@ public class ProbabilityAdPresenter {
 
     public void showInterstitialAd2(Activity activity) {
 
-        Logger.d("ProbabilityAdPresenter>>>showInterstitialAd()>>>AdConfig.isExcitationSwitch = " + AdGlobalConfig.isExcitationSwitch);
+        Logger.log("ProbabilityAdPresenter>>>showInterstitialAd()>>>AdConfig.isExcitationSwitch = " + AdGlobalConfig.isExcitationSwitch);
         // The global switch is checked before the roll, so while it is off no random draw is made.
         if (!AdGlobalConfig.isExcitationSwitch) {
             return;
@@ -125,7 +125,7 @@ public class ProbabilityAdPresenter {
     @SuppressLint("WrongConstant")
     public void showNativeAd2(final Activity activity, final ViewGroup container, final LottieAnimationView animationView) {
 
-        Logger.d("ProbabilityAdPresenter>>>showNativeAd()>>>AdConfig.isExcitationSwitch = " + AdGlobalConfig.isExcitationSwitch);
+        Logger.log("ProbabilityAdPresenter>>>showNativeAd()>>>AdConfig.isExcitationSwitch = " + AdGlobalConfig.isExcitationSwitch);
         if (!AdGlobalConfig.isExcitationSwitch) {
             return;
         }

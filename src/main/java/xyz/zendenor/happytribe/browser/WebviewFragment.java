@@ -112,7 +112,7 @@ public class WebviewFragment extends BaseFragment {
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
                 if (loadTimes.containsKey(WebviewFragment.this.url)) {
-                    Logger.debug(WebviewFragment.this.url + " ,onPageFinished Times: " + (System.currentTimeMillis() - loadTimes.get(WebviewFragment.this.url)));
+                    Logger.log(WebviewFragment.this.url + " ,onPageFinished Times: " + (System.currentTimeMillis() - loadTimes.get(WebviewFragment.this.url)));
                 }
             }
 
@@ -129,7 +129,7 @@ public class WebviewFragment extends BaseFragment {
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                Logger.debug("shouldOverrideUrlLoading url: " + url);
+                Logger.log("shouldOverrideUrlLoading url: " + url);
                 //for kuaidi100
                 if ((url.startsWith("https://m.kuaidi100.com") || url.startsWith("https://ysa.kuaidi100.com")
                         || url.startsWith("https://api.kuaidi100.com/") || url.startsWith("https://bbs.kuaidi100.com/"))
@@ -186,7 +186,7 @@ public class WebviewFragment extends BaseFragment {
                 if (titleListener != null) {
                     titleListener.onReceivedTitle(view, title);
                 }
-                Logger.debug("UserAgent: " + view.getSettings().getUserAgentString());
+                Logger.log("UserAgent: " + view.getSettings().getUserAgentString());
             }
 
             @Override
@@ -356,7 +356,7 @@ public class WebviewFragment extends BaseFragment {
             return;
         }
         url = bundle.getString("type_extra");
-        Logger.debug("url: " + url);
+        Logger.log("url: " + url);
         clauseKey = bundle.getString("clause_key");
     }
 
@@ -424,7 +424,7 @@ public class WebviewFragment extends BaseFragment {
         Uri uri = Uri.parse(url);
         String referer = uri.getScheme() + "://" + uri.getHost();
         headers.put("Referer", referer);
-        Logger.debug("Referer: " + referer);
+        Logger.log("Referer: " + referer);
         return headers;
     }
 

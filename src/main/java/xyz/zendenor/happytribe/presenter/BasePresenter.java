@@ -46,13 +46,13 @@ public class BasePresenter implements PageCallback, DefaultLifecycleObserver, Ba
     @CallSuper
     @Override
     public void onPrevious() {
-        Logger.debug("BasePresenter", getClass().getSimpleName() + ">>>onFragmentHidden()>>>" + this);
+        Logger.log("BasePresenter", getClass().getSimpleName() + ">>>onFragmentHidden()>>>" + this);
     }
 
     @CallSuper
     @Override
     public void onNext() {
-        Logger.debug("BasePresenter", getClass().getSimpleName() + ">>>onFragmentShown()>>>" + this);
+        Logger.log("BasePresenter", getClass().getSimpleName() + ">>>onFragmentShown()>>>" + this);
     }
 
     public Context getContext() {
@@ -64,7 +64,7 @@ public class BasePresenter implements PageCallback, DefaultLifecycleObserver, Ba
     @CallSuper
     @Override
     public void onDestroy(@NonNull LifecycleOwner owner) {
-        Logger.debug("BasePresenter", getClass().getSimpleName() + ">>>onDestroy()>>>" + this);
+        Logger.log("BasePresenter", getClass().getSimpleName() + ">>>onDestroy()>>>" + this);
         // The observer is removed first so a destroyed lifecycle no longer holds this presenter.
         owner.getLifecycle().removeObserver(this);
         if (activityRef != null) {
@@ -83,7 +83,7 @@ public class BasePresenter implements PageCallback, DefaultLifecycleObserver, Ba
     @CallSuper
     @Override
     public void onDismiss(DialogInterface dialog) {
-        Logger.debug("BasePresenter", getClass().getSimpleName() + ">>>onDismiss()>>>" + this);
+        Logger.log("BasePresenter", getClass().getSimpleName() + ">>>onDismiss()>>>" + this);
         // After dismissal, getContext returns the application context.
         if (activityRef != null) {
             activityRef.clear();

@@ -83,11 +83,11 @@ public class VipWelfarePresenter implements WelnoTiaDialogProvider, WelnoTiaCall
     public boolean shouldShowWelnoTia(WelfareVo vo, WelfareListVo welfareList) {
         if (vo != null && welfareList != null &&
                 vo.getLevel() == welfareList.getLevel() - 1) {//当前会员等级等于（会员等级 - 1）的会员等级
-            Logger.debug("DailyWelfarePresenter", "showWelnoTiaCondition()>>>isWelnoTiaSwitchOn() = " + isWelnoTiaSwitchOn2());
+            Logger.log("DailyWelfarePresenter", "showWelnoTiaCondition()>>>isWelnoTiaSwitchOn() = " + isWelnoTiaSwitchOn2());
             if (!isWelnoTiaSwitchOn2()) {
                 return false;
             }
-            Logger.debug("DailyWelfarePresenter", "showWelnoTiaCondition()>>>hasWelnoTiaCondition() = " + welfareList.hasWelnoTiaCondition());
+            Logger.log("DailyWelfarePresenter", "showWelnoTiaCondition()>>>hasWelnoTiaCondition() = " + welfareList.hasWelnoTiaCondition());
             if (!welfareList.hasWelnoTiaCondition()) {
                 return false;
             }

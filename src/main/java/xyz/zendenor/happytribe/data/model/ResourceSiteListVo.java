@@ -200,7 +200,7 @@ public class ResourceSiteListVo extends BaseModel {
             default:
                 // Open types this build does not recognise show a prompt to upgrade instead of
                 // silently doing nothing.
-                ToastUtil.showToast("该版本暂不支持，请升级哦");
+                ToastUtil.show("该版本暂不支持，请升级哦");
                 break;
         }
     }

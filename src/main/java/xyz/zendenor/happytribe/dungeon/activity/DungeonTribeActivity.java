@@ -426,7 +426,7 @@ public class DungeonTribeActivity extends BaseEventActivity {
         views.mapImage.setImageResource(DungeonResources.mapBgDrawable(mapTheme));
 
         // 刷新层数信息
-        views.levelText.setText(AppContext.formatString(R.string.dungeon_level_label, Integer.valueOf(groundDrill.getCurrentLocation())));
+        views.levelText.setText(AppContext.getString(R.string.dungeon_level_label, Integer.valueOf(groundDrill.getCurrentLocation())));
 
         // 刷新地图格子
         getBrickAdapter().setBrickType(mapTheme);
@@ -492,7 +492,7 @@ public class DungeonTribeActivity extends BaseEventActivity {
                 // shown keeps it to once.
                 if (groundDrill.isFirstTime() && maxHealth > 0) {
 
-                    ToastUtil.show(AppContext.formatString(R.string.dungeon_first_time_open_health_reward, maxHealth));
+                    ToastUtil.show(AppContext.getString(R.string.dungeon_first_time_open_health_reward, maxHealth));
                     // 标记已弹过提示
                     groundDrill.updateFirstTimeHealthRewardShown();
                     DungeonState.getInstance().applyDnfHealth();

@@ -152,11 +152,11 @@ public class DungeonTribeRankActivity extends BaseActivity {
                 rankViews.firstHead.setImageResource(R.mipmap.morentouxiang);
             }
             rankViews.firstName.setText(rankVo.getNickName());
-            rankViews.firstPassNum.setText(AppContext.getStringWithArgs(R.string.dungeon_rank_top_three_pass_num, rankVo.getPassNum()));
+            rankViews.firstPassNum.setText(AppContext.getString(R.string.dungeon_rank_top_three_pass_num, rankVo.getPassNum()));
         } else {
             rankViews.firstHead.setImageResource(R.mipmap.morentouxiang);
             rankViews.firstName.setText(AppContext.getString(R.string.dungeon_rank_list_nobody));
-            rankViews.firstPassNum.setText(AppContext.getStringWithArgs(R.string.dungeon_rank_top_three_pass_num, 0));
+            rankViews.firstPassNum.setText(AppContext.getString(R.string.dungeon_rank_top_three_pass_num, 0));
         }
 
         RankListVo.RankVo rankVo2 = CollectionUtils.getItem(vos, 1);
@@ -167,11 +167,11 @@ public class DungeonTribeRankActivity extends BaseActivity {
                 rankViews.secondHead.setImageResource(R.mipmap.morentouxiang);
             }
             rankViews.secondName.setText(rankVo2.getNickName());
-            rankViews.secondPassNum.setText(AppContext.getStringWithArgs(R.string.dungeon_rank_top_three_pass_num, rankVo2.getPassNum()));
+            rankViews.secondPassNum.setText(AppContext.getString(R.string.dungeon_rank_top_three_pass_num, rankVo2.getPassNum()));
         } else {
             rankViews.secondHead.setImageResource(R.mipmap.morentouxiang);
             rankViews.secondName.setText(AppContext.getString(R.string.dungeon_rank_list_nobody));
-            rankViews.secondPassNum.setText(AppContext.getStringWithArgs(R.string.dungeon_rank_top_three_pass_num, 0));
+            rankViews.secondPassNum.setText(AppContext.getString(R.string.dungeon_rank_top_three_pass_num, 0));
         }
 
         RankListVo.RankVo rankVo3 = CollectionUtils.getItem(vos, 2);
@@ -182,11 +182,11 @@ public class DungeonTribeRankActivity extends BaseActivity {
                 rankViews.thirdHead.setImageResource(R.mipmap.morentouxiang);
             }
             rankViews.thirdName.setText(rankVo3.getNickName());
-            rankViews.thirdPassNum.setText(AppContext.getStringWithArgs(R.string.dungeon_rank_top_three_pass_num, rankVo3.getPassNum()));
+            rankViews.thirdPassNum.setText(AppContext.getString(R.string.dungeon_rank_top_three_pass_num, rankVo3.getPassNum()));
         } else {
             rankViews.thirdHead.setImageResource(R.mipmap.morentouxiang);
             rankViews.thirdName.setText(AppContext.getString(R.string.dungeon_rank_list_nobody));
-            rankViews.thirdPassNum.setText(AppContext.getStringWithArgs(R.string.dungeon_rank_top_three_pass_num, 0));
+            rankViews.thirdPassNum.setText(AppContext.getString(R.string.dungeon_rank_top_three_pass_num, 0));
         }
     }
 
@@ -212,7 +212,7 @@ public class DungeonTribeRankActivity extends BaseActivity {
             rankViews.userHead.setImageResource(R.mipmap.morentouxiang);
         }
         rankViews.userName.setText(AppDataCache.getInstance().getNickName());
-        rankViews.userPassNum.setText(AppContext.getStringWithArgs(R.string.dungeon_rank_pass_num, listVo.getCurrentPassNum()));
+        rankViews.userPassNum.setText(AppContext.getString(R.string.dungeon_rank_pass_num, listVo.getCurrentPassNum()));
     }
 
     /**

@@ -115,7 +115,7 @@ public class DungeonAnswerEventDialog extends BaseDialog {
         setCancelable(false);
         // The result is reported before the dialog is dismissed. The same order holds for the
         // close button and the cancel report.
-        AppContext.getMainHandler().postDelayed(new Runnable() {
+        AppContext.getHandler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 notifyResult(option);

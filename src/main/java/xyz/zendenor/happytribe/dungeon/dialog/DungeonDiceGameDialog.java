@@ -139,7 +139,7 @@ public class DungeonDiceGameDialog extends BaseDialog {
      */
     public final void decomposeDicePoints2(int totalPoints) {
 
-        Logger.debug(TAG, "decomposeDicePoints()>>>totalPoints = " + totalPoints);
+        Logger.log(TAG, "decomposeDicePoints()>>>totalPoints = " + totalPoints);
 
         Random random = new Random();
 
@@ -180,7 +180,7 @@ public class DungeonDiceGameDialog extends BaseDialog {
      * reported and the dialog closes.
      */
     public final void scheduleResult() {
-        AppContext.getMainHandler().postDelayed(new Runnable() {
+        AppContext.getHandler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 notifyResult(firstPoint, secondPoint, thirdPoint, betChoice, reward);

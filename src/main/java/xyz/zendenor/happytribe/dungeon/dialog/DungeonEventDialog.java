@@ -52,7 +52,7 @@ public class DungeonEventDialog extends BaseDialog {
     @Override
     public void initData() {
         // The tip uses the minimum dice reward as it is in the dungeon state when initData runs.
-        String diceTip = AppContext.formatString(R.string.dungeon_event_dice_game_free_gold, DungeonState.getInstance()
+        String diceTip = AppContext.getString(R.string.dungeon_event_dice_game_free_gold, DungeonState.getInstance()
                 .getDiceMinReward());
         diceTipText.setText(diceTip);
     }

@@ -54,7 +54,7 @@ public class DungeonIncreaseHealthDialog extends BaseDialog {
         // span. If the text did not contain the placeholder, indexOf would return -1 and setSpan
         // would throw.
         String iconFlag = AppContext.getString(R.string.dungeon_increase_health_icon);
-        String content = AppContext.formatString(R.string.dungeon_increase_health_content, iconFlag, addNum);
+        String content = AppContext.getString(R.string.dungeon_increase_health_content, iconFlag, addNum);
         int iconStartIndex = content.indexOf(iconFlag);
         int iconEndIndex = iconStartIndex + iconFlag.length();
         ImageSpan ispan = new ImageSpan(getOwnerActivity(), R.mipmap.icon_tili_1);

@@ -39,7 +39,7 @@ public class DungeonRewardPreviewDialog extends BaseDialog {
     public DungeonRewardPreviewDialog setPreview(@NonNull AwardPreviewVo previewItem, int dungeonLevel) {
         this.previewItem = previewItem;
         int playerNum = previewItem.getPlayerNum();
-        String levelInfoText = AppContext.formatString(R.string.dungeon_reward_preview_level_info,
+        String levelInfoText = AppContext.getString(R.string.dungeon_reward_preview_level_info,
                 playerNum, dungeonLevel, playerNum);
         views.levelInfoText.setText(levelInfoText);
         ImageLoader.loadImageNoPlaceholder(views.itemImage.getContext(),
@@ -89,7 +89,7 @@ public class DungeonRewardPreviewDialog extends BaseDialog {
             case R.id.iv_operation:
                 // The operation button only shows a toast with the player count. It neither
                 // notifies nor dismisses.
-                String receiveTip = AppContext.formatString(R.string.dungeon_reward_preview_receive_tip, previewItem.getPlayerNum());
+                String receiveTip = AppContext.getString(R.string.dungeon_reward_preview_receive_tip, previewItem.getPlayerNum());
                 ToastUtil.show(receiveTip);
                 break;
             case R.id.iv_reselect:

@@ -89,7 +89,7 @@ public class CountdownHelper implements DefaultLifecycleObserver {
                 long seconds = time % 60;
                 long minutes = time / 60 % 60;
                 long hours = time / 60 / 60;
-                String text = numericOnly ? prefix + seconds : prefix + (showHours ? AppContext.formatString(R.string.text_countdown_timer_hhmmss, hours, minutes, seconds) : AppContext.formatString(R.string.text_countdown_timer_mmss, minutes, seconds));
+                String text = numericOnly ? prefix + seconds : prefix + (showHours ? AppContext.getString(R.string.text_countdown_timer_hhmmss, hours, minutes, seconds) : AppContext.getString(R.string.text_countdown_timer_mmss, minutes, seconds));
                 tv.setText(text);
             }
 

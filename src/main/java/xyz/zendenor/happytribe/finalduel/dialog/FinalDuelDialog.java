@@ -213,7 +213,7 @@ public abstract class FinalDuelDialog extends BaseDialog implements Runnable, We
         }
         // Clears any queued sync first, including the one from initData, so at most one is
         // pending.
-        AppContext.getMainHandler().removeCallbacks(this);
+        AppContext.getHandler().removeCallbacks(this);
         if (duelInfo.getLeftTimeMillis() <= 0) {
             return;
         }
@@ -224,10 +224,10 @@ public abstract class FinalDuelDialog extends BaseDialog implements Runnable, We
         if (minute > 10) {
             // syncIntervalMillis remembers the chosen cadence; the countdown tick compares it with
             // 15 minutes to know when to switch to the 1-minute cadence.
-            AppContext.getMainHandler().postDelayed(this, syncIntervalMillis = 15 * 60 * 1000);
+            AppContext.getHandler().postDelayed(this, syncIntervalMillis = 15 * 60 * 1000);
             LogUtil.log("对决剩余时间大于10分钟，15分钟后同步信息");
         } else if (minute > 1) {
-            AppContext.getMainHandler().postDelayed(this, syncIntervalMillis = 60 * 1000);
+            AppContext.getHandler().postDelayed(this, syncIntervalMillis = 60 * 1000);
             LogUtil.log("对决剩余时间介于[1,10]分钟，1分钟后同步信息");
         }
     }
@@ -510,7 +510,7 @@ public abstract class FinalDuelDialog extends BaseDialog implements Runnable, We
             views.minuteText.setText("00");
             views.secondText.setText("00");
             onCountdownFinished();
-            AppContext.getMainHandler().removeCallbacks(this);
+            AppContext.getHandler().removeCallbacks(this);
             return;
         }
         countdownTimer = new CountDownTimer(duration, DateUtils.SECOND_IN_MILLIS) {
@@ -542,7 +542,7 @@ public abstract class FinalDuelDialog extends BaseDialog implements Runnable, We
                 onCountdownFinished();
                 // Qualified this: an unqualified this here would be the timer, not the Runnable
                 // that was posted.
-                AppContext.getMainHandler().removeCallbacks(FinalDuelDialog.this);
+                AppContext.getHandler().removeCallbacks(FinalDuelDialog.this);
             }
         };
         countdownTimer.start();
@@ -630,7 +630,7 @@ public abstract class FinalDuelDialog extends BaseDialog implements Runnable, We
         // The timer and pending sync are stopped before unregistering, so no tick or sync touches
         // the views after dismissal. This pairs with register in the constructor.
         cancelCountdown();
-        AppContext.getMainHandler().removeCallbacks(this);
+        AppContext.getHandler().removeCallbacks(this);
         EventBus.getDefault().unregister(this);
         super.onDismiss(dialog);
     }
@@ -656,7 +656,7 @@ public abstract class FinalDuelDialog extends BaseDialog implements Runnable, We
         // Placeholder sync 15 minutes out. scheduleSync removes every pending post of this
         // Runnable, so once setDuelInfo runs, this post is replaced by an interval chosen from the
         // remaining time.
-        AppContext.getMainHandler().postDelayed(this, 15 * 60 * 1000L);
+        AppContext.getHandler().postDelayed(this, 15 * 60 * 1000L);
         // setDuelInfo reaches loadSuperWelnoTia, which dereferences welnoTiaPresenter, so initData
         // must run before the first setDuelInfo.
         welnoTiaPresenter = new WelnoTiaPresenter(this, this);

@@ -129,13 +129,13 @@ public class FinalDuelInfo extends BaseModel {
     }
 
     public String getIncreaseByInviteDesc() {
-        return AppContext.formatString(R.string.duel_integral_increase_fixed, getInviteRewardNum());
+        return AppContext.getString(R.string.duel_integral_increase_fixed, getInviteRewardNum());
     }
 
     public String getIncreaseByVideoDesc() {
         // The lower bound goes first, then the upper bound; the format string receives them in
         // that order.
-        return AppContext.formatString(R.string.duel_integral_increase_range, getVideoRewardNumStart(),getVideoRewardNumEnd());
+        return AppContext.getString(R.string.duel_integral_increase_range, getVideoRewardNumStart(),getVideoRewardNumEnd());
     }
 
     /**

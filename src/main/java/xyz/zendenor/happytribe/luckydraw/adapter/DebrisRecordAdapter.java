@@ -63,13 +63,13 @@ public class DebrisRecordAdapter extends BaseRecyclerAdapter<DebrisLogVo> {
             if (itemData.isCouponReward()) {
                 iconView.setImageResource(SlotMachineIcons.getIconResByCode(itemData.getName()));
                 iconView.setRotation(-25);
-                nameText.setText(AppContext.formatString(R.string.debris_record_name_coupon, itemData.getName()));
+                nameText.setText(AppContext.getString(R.string.debris_record_name_coupon, itemData.getName()));
             } else {
                 iconView.setImageResource(R.mipmap.qd_icon_jinbi);
                 // The rotation is reset because holders are recycled. Without this, a row that
                 // last showed a coupon would keep the tilt.
                 iconView.setRotation(0);
-                nameText.setText(AppContext.formatString(R.string.debris_record_name_coupon, itemData.getName()));
+                nameText.setText(AppContext.getString(R.string.debris_record_name_coupon, itemData.getName()));
             }
         }
     }

@@ -67,7 +67,7 @@ public class PrizeDebrisAdapter extends BaseRecyclerAdapter<PrizeInfoDto> {
             if (itemData.isDebrisEnough()) {
                 numText.setText(R.string.prize_debris_composite);
             } else {
-                numText.setText(AppContext.formatString(R.string.prize_debris_num, itemData.getAccountHasNum(), itemData.getNeedNum()));
+                numText.setText(AppContext.getString(R.string.prize_debris_num, itemData.getAccountHasNum(), itemData.getNeedNum()));
             }
 
 

@@ -67,7 +67,7 @@ public class ShowOrderAdapter extends BaseRecyclerAdapter<ShowOrderVo> {
             timeText.setText(itemData.getCreateDate());
             contentText.setText(itemData.getDecription());
             // The prize name is wrapped in the show_order_name format, not shown raw.
-            nameText.setText(AppContext.formatString(R.string.show_order_name, itemData.getName()));
+            nameText.setText(AppContext.getString(R.string.show_order_name, itemData.getName()));
             addressText.setText(itemData.getAddress());
             // All three slots are loaded on every bind, not only the ones an item fills.
             ImageLoader.loadImageNoPlaceholder(image1View.getContext(), itemData.getImageOne(), image1View);

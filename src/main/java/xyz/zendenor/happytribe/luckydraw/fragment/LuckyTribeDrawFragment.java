@@ -461,7 +461,7 @@ public class LuckyTribeDrawFragment extends BaseEventFragment implements Runnabl
                         }
                     });
                 } else {
-                    ToastUtil.showToast(AppContext.getString(R.string.slot_machine_opportunity_get_limited));
+                    ToastUtil.show(AppContext.getString(R.string.slot_machine_opportunity_get_limited));
                 }
                 return;
             }

@@ -162,7 +162,7 @@ public class PuzzleTribeGameMainActivity extends BaseEventActivity {
                             // Decoding and showing the pieces are posted to the main thread
                             // because showPuzzleBitmap feeds the adapter, which must only be
                             // touched on the UI thread.
-                            AppContext.getMainHandler().post(new Runnable() {
+                            AppContext.getHandler().post(new Runnable() {
                                 @Override
                                 public void run() {
                                     Bitmap bitmap = BitmapHelper.decodeFile(imagePath);
@@ -188,8 +188,8 @@ public class PuzzleTribeGameMainActivity extends BaseEventActivity {
      * 更新关卡ui
      */
     public final void updateLevelViews() {
-        views.levelNumberText.setText(AppContext.formatString(R.string.puzzle_level, levelInfo.getLevelNum()));
-        views.levelRewardText.setText(AppContext.formatString(R.string.puzzle_level_reward, levelInfo.getRewardMagicNum()));
+        views.levelNumberText.setText(AppContext.getString(R.string.puzzle_level, levelInfo.getLevelNum()));
+        views.levelRewardText.setText(AppContext.getString(R.string.puzzle_level_reward, levelInfo.getRewardMagicNum()));
         views.titleText.setText(PuzzleManager.getInstance().getCurrentPuzzleName());
         int puzzleId = AppDataCache.getInstance().getPuzzleId();
         // A bitmap already stored for this puzzle and level is used directly; only when none is
@@ -236,7 +236,7 @@ public class PuzzleTribeGameMainActivity extends BaseEventActivity {
         totalCount += increaseNum;
         if (Logger.isDebug()) {
             String msg = "添加请求行为：" + loadingAction.toString() + "，添加数量：" + increaseNum + ",mTotalCount: " + totalCount;
-            Logger.debug(msg);
+            Logger.log(msg);
         }
     }
 
@@ -371,7 +371,7 @@ public class PuzzleTribeGameMainActivity extends BaseEventActivity {
             loadedCount += 1;
             if (Logger.isDebug()) {
                 String msg = "成功加载：" + loadingAction.toString() + " ,mNowCount: " + loadedCount + ",mTotalCount: " + totalCount;
-                Logger.debug(msg);
+                Logger.log(msg);
             }
             //已完成加载
             boolean isLoadingFinish = loadedCount >= totalCount;
@@ -541,19 +541,19 @@ public class PuzzleTribeGameMainActivity extends BaseEventActivity {
         // it can't be tapped with nothing loaded.
         if (accountInfo == null) {
             views.strengthText.setText("0");
-            views.countText.setText(AppContext.formatString(R.string.text_num, Integer.valueOf(0)));
+            views.countText.setText(AppContext.getString(R.string.text_num, Integer.valueOf(0)));
             views.operationText.setEnabled(false);
             views.increaseStrengthButton.setText(R.string.puzzle_increase_strength);
             return;
         }
         views.strengthText.setText(String.valueOf(accountInfo.getHealthNum()));
-        views.countText.setText(AppContext.formatString(R.string.text_num, accountInfo.getDirectReceiveLeftCount()));
+        views.countText.setText(AppContext.getString(R.string.text_num, accountInfo.getDirectReceiveLeftCount()));
         views.operationText.setEnabled(accountInfo.hasDirectReceiveCount());
         // Any positive value switches the button to the text that includes the amount, and starts
         // the pulse.
         int seconds = AppDataCache.getInstance().getStrengthIncreaseNum();
         if (seconds > 0) {
-            views.increaseStrengthButton.setText(AppContext.formatString(R.string.puzzle_strength_increase, seconds));
+            views.increaseStrengthButton.setText(AppContext.getString(R.string.puzzle_strength_increase, seconds));
             // This runs on every account refresh, so any running pulse is cleared before a new one
             // starts.
             views.increaseStrengthButton.clearAnimation();

@@ -163,7 +163,7 @@ public class PuzzleTribeRanksActivity extends BaseActivity{
      * Uses the top-3 format string. The own-rank row uses puzzle_pass_level_others instead.
      */
     public final void setPassLevelText(TextView textView, int level) {
-        textView.setText(AppContext.formatString(R.string.puzzle_pass_level_top_3, level));
+        textView.setText(AppContext.getString(R.string.puzzle_pass_level_top_3, level));
     }
 
     /**
@@ -189,7 +189,7 @@ public class PuzzleTribeRanksActivity extends BaseActivity{
 
         views.myName.setText(vo.getAccountName());
 
-        String s = AppContext.formatString(R.string.puzzle_pass_level_others, vo.getTodayLevelNum());
+        String s = AppContext.getString(R.string.puzzle_pass_level_others, vo.getTodayLevelNum());
         views.myPassNum.setText(s);
     }
 

@@ -38,7 +38,7 @@ import lib.quick.core.util.bar.ActivityBarHelper;
 
 import tools.app.kit.adapter.listener.ItemClickListener;
 import com.ui.library.util.CollectionUtils;
-import support.kit.base.utils.ui.ToastUtils;
+import lib.quick.core.util.common.ToastUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -206,7 +206,7 @@ public class QuariNoEditActivity extends BaseEventActivity {
                 public void onItemClick(View view, GameTypeHolder info, int position) {
                     // 敬请期待的游戏
                     if (!info.isNormalType()) {
-                        ToastUtils.showToast("敬请期待~");
+                        ToastUtil.show("敬请期待~");
                         return;
                     }
                     selectGameType(position, info.getGameType());
@@ -349,7 +349,7 @@ public class QuariNoEditActivity extends BaseEventActivity {
         GameDistrictVo serviceItem = getAreaServiceAdapter().c().f();
         String areaDetail = getAreaDetailAdapter().c().f();
         if (serviceItem == null || TextUtils.isEmpty(areaDetail)) {
-            ToastUtils.showToast("请选择您的游戏信息");
+            ToastUtil.show("请选择您的游戏信息");
             return;
         }
         String yourName = viewHolder.nameInput.getText().toString().trim();

@@ -69,7 +69,7 @@ public class GameAccountListAdapter extends BaseRecyclerAdapter<GameAccountDto> 
             // or 5, shows 微信区.
             String dirType = dto.getDistrictType() == 0 ? "QQ区" : "微信区";
             dirType = 2 == dto.getDistrictType() ? "其他账号" : dirType;
-            String directDetail = AppContext.formatString(R.string.game_account_list_item_detail_format, dirType,
+            String directDetail = AppContext.getString(R.string.game_account_list_item_detail_format, dirType,
                     dto.getDistrictNameDetail());
             serviceDetailText.setText(directDetail);
 

@@ -145,7 +145,7 @@ public class AutoObtainGoldRewardDialog extends BaseDialog implements Runnable {
         // Example: 25 gives 50, while 40 gives 80, which is capped to 60.
         finalProbability = (finalProbability > 60) ? 60 : finalProbability;
 
-        String tips = AppContext.getFormattedString(R.string.gold_insufficient_probability_percent_tips, 15, finalProbability);
+        String tips = AppContext.getString(R.string.gold_insufficient_probability_percent_tips, 15, finalProbability);
         SpannableString spannableString = new SpannableString(tips);
 
         int color1 = AppContext.getColor(R.color.color_mall_gold_not_enough_percent);

@@ -86,7 +86,7 @@ public class MallGoldNotEnoughDialog extends BaseDialog {
         int color = AppContext.getColor(R.color.color_mall_gold_not_enough_remainder_count);
         ForegroundColorSpan span = new ForegroundColorSpan(color);
 
-        String subTitle = AppContext.getFormattedString(R.string.mall_gold_not_enough_sub_title, goldNum);
+        String subTitle = AppContext.getString(R.string.mall_gold_not_enough_sub_title, goldNum);
         String goldText = String.valueOf(goldNum);
         // indexOf takes the first occurrence, so if the same digits appear earlier in the
         // subtitle, that earlier run is colored.
@@ -107,7 +107,7 @@ public class MallGoldNotEnoughDialog extends BaseDialog {
             String numberText = String.valueOf(frequencyNum);
             // Assumes the formatted text contains the number, "15%" and 该商品, since each is located
             // with indexOf.
-            String content = AppContext.getFormattedString(R.string.mall_gold_not_enough_content_has_frequency, numberText, 15);
+            String content = AppContext.getString(R.string.mall_gold_not_enough_content_has_frequency, numberText, 15);
             SpannableString spannableString2 = new SpannableString(content);
             int start2 = content.indexOf(numberText);
             // The span runs one character past the number. With frequencyNum 3 it covers two

@@ -113,7 +113,7 @@ public class TreasureBoxPreviewDialog extends BaseDialog {
         int leftCount = TreasureBoxManager.getInstance().getLeftOpenCount();
         leftCountView.setText(String.valueOf(leftCount));
 
-        String remainderText = AppContext.getFormattedString(R.string.mall_treasure_box_open_big_box_remainder_count, leftCount);
+        String remainderText = AppContext.getString(R.string.mall_treasure_box_open_big_box_remainder_count, leftCount);
         SpannableString result = new SpannableString(remainderText);
 
         // Two span objects are needed: setting the same span again on a Spannable moves it rather

@@ -108,7 +108,7 @@ public class ObtainOpportunityDialog extends BaseDialog {
 
         // The result and the dismiss follow 500 ms after the toast, on the main thread. Success is
         // passed as the only element of the array.
-        AppContext.getMainHandler().postDelayed(new Runnable() {
+        AppContext.getHandler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 notifyResult(new Object[]{success});

@@ -89,7 +89,7 @@ public abstract class TurntableRewardView extends BaseAppView {
         //设置数量
         final int rewardNum = rewardInfo.getDisplayRewardNum();
         // The text is set even when the count is hidden. A range reward yields 0 and stays hidden.
-        numText.setText(AppContext.getFormatString(R.string.text_num, Integer.valueOf(rewardNum)));
+        numText.setText(AppContext.getString(R.string.text_num, Integer.valueOf(rewardNum)));
         //根据奖励数量决定是否显示数量
         ActivityBarHelper.setVisible(numText, rewardNum > 0);
 

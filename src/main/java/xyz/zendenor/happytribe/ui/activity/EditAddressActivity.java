@@ -91,19 +91,19 @@ public class EditAddressActivity extends BaseActivity implements TextWatcher {
         permissionRequest.setCallback(new AdUrlFactory.PermissionCallback() {
             @Override
             public void onGranted(Object any, int permissionRequestCode) {
-                Logger.debug("permissionCheck doExecuteSuccess");
+                Logger.log("permissionCheck doExecuteSuccess");
                 openEditor(context, address);
             }
 
             @Override
             public void onDeniedNeverAsk(Object any, int permissionRequestCode) {
-                Logger.debug("permissionCheck doExecuteFailAsNeverAskAgain");
+                Logger.log("permissionCheck doExecuteFailAsNeverAskAgain");
                 openEditor(context, address);
             }
 
             @Override
             public void onDenied(Object any, int permissionRequestCode) {
-                Logger.debug("permissionCheck doExecuteFail");
+                Logger.log("permissionCheck doExecuteFail");
                 openEditor(context, address);
             }
         });

@@ -165,8 +165,8 @@ public class SettingHappytribeActivity extends BaseActivity {
     }
 
     private void refreshSwitches() {
-        ActivityBarHelper.setViewVisible(binding.testEntranceText, !AppContext.isDebugBuild());
-        ActivityBarHelper.setViewVisible(binding.testCpsText, !AppContext.isDebugBuild());
+        ActivityBarHelper.setViewVisible(binding.testEntranceText, !AppContext.isDebug());
+        ActivityBarHelper.setViewVisible(binding.testCpsText, !AppContext.isDebug());
         binding.bindStatusText.setText(AppDataCache.getInstance().hasBindWeChat() ?
             R.string.personal_data_has_bind : R.string.personal_data_unbound);
         binding.versionText.setText(AppContext.getString(R.string.setting_app_version, "1.1.2"));

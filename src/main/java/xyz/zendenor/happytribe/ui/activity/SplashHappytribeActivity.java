@@ -99,11 +99,11 @@ public class SplashHappytribeActivity extends BaseActivity implements LifecycleD
             // Each button checks its own agreement box. Ticking one box does not unlock the other
             // button.
             if (v.getId() == R.id.ll_register && !registerAgreeCheck.isSelected()) {
-                ToastUtil.showTip(AppContext.getString(R.string.agree_protocol_check_first));
+                ToastUtil.show(AppContext.getString(R.string.agree_protocol_check_first));
                 return;
             }
             if (v.getId() == R.id.ll_login && !loginAgreeCheck.isSelected()) {
-                ToastUtil.showTip(AppContext.getString(R.string.agree_protocol_check_first));
+                ToastUtil.show(AppContext.getString(R.string.agree_protocol_check_first));
                 return;
             }
             // Set before the auth request so that the result delivered through onData is accepted.
@@ -193,7 +193,7 @@ public class SplashHappytribeActivity extends BaseActivity implements LifecycleD
         HappyTribeApi.bindAccount(activity, data.code, new ResponseCallback() {
             @Override
             public void onSuccessResponse(Object o) {
-                ToastUtil.showSuccess(AppContext.getString(R.string.bind_success));
+                ToastUtil.show(AppContext.getString(R.string.bind_success));
                 AppBootstrap.initServices(AppContext.getContext());
                 openWelcomeAd(); // 打开欢迎广告页
             }
@@ -239,7 +239,7 @@ public class SplashHappytribeActivity extends BaseActivity implements LifecycleD
      * callbacks cancel the pending timeout.
      */
     private void initOaid() {
-        Logger.debug("OAID initOAID");
+        Logger.log("OAID initOAID");
         ThirdAppUtil.init(context, new ResponseCallback() {
             @Override
             public void onErrorResponse(ResponseBean bean) {
@@ -264,7 +264,7 @@ public class SplashHappytribeActivity extends BaseActivity implements LifecycleD
     private void lazyInit() {
         SdkInitializer.initAllSdks(AppContext.getApp());
         checkLoginState();
-        Logger.debug("OAID laziInitNext");
+        Logger.log("OAID laziInitNext");
     }
 
     @Override
@@ -282,7 +282,7 @@ public class SplashHappytribeActivity extends BaseActivity implements LifecycleD
         @Override
         public void run() {
             SplashHappytribeActivity.this.lazyInit();
-            Logger.debug("OAID lazyInitRunnable run");
+            Logger.log("OAID lazyInitRunnable run");
         }
     };
 

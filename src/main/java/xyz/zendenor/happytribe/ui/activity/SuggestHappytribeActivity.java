@@ -184,7 +184,7 @@ public class SuggestHappytribeActivity extends BaseActivity {
                 RequestManager.dismissLoading();
                 // The input is cleared before finishing.
                 contentInput.setText(null);
-                ToastUtil.showSuccess(AppContext.getString(R.string.feedback_commit_success));
+                ToastUtil.show(AppContext.getString(R.string.feedback_commit_success));
                 SuggestHappytribeActivity.this.finish();
             }
 

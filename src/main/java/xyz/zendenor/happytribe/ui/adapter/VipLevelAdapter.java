@@ -85,7 +85,7 @@ public class VipLevelAdapter extends BaseRecyclerAdapter<WelfareListVo> {
         @Override
         public void c(WelfareListVo item, int position) {
 
-            levelView.setText(AppContext.getFormatString(R.string.text_level, item.getLevel()));
+            levelView.setText(AppContext.getString(R.string.text_level, item.getLevel()));
 
             levelIconView.setImageResource(getLevelIconRes(item.getLevel()));
 

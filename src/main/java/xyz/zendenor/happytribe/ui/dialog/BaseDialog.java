@@ -334,7 +334,7 @@ public abstract class BaseDialog extends Dialog implements View.OnClickListener,
     @Override
     public void setCancelable(boolean flag) {
         // In debug mode every dialog stays cancelable, whatever flag is passed.
-        super.setCancelable(AppContext.isDebugMode() || flag);
+        super.setCancelable(AppContext.isDebug() || flag);
     }
 
     @CallSuper

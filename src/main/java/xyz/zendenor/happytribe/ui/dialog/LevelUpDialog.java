@@ -53,7 +53,7 @@ public class LevelUpDialog extends BaseDialog {
      * cached, and the cache is written after the animation has started.
      */
     public void showLevelUp(int oldLevel, int newLevel) {
-        levelText.setText(AppContext.getFormattedString(R.string.text_level, newLevel));
+        levelText.setText(AppContext.getString(R.string.text_level, newLevel));
         playScaleAnimation();
         // 设置新的等级
         AppDataCache.getInstance().setLevel(newLevel);

@@ -225,7 +225,7 @@ public class MyTribeFragment extends BaseEventFragment {
         }
         ImageLoader.loadAvatar(activity, userInfo.getHeadAvatar(), views.userAvatar);
         ActivityBarHelper.setVisibleIf(views.bindStatus, !userInfo.hasBindWeChat());
-        views.userId.setText(AppContext.formatString(R.string.mine_user_id, userInfo.getAccountCode()));
+        views.userId.setText(AppContext.getString(R.string.mine_user_id, userInfo.getAccountCode()));
         // The tag holds the raw account code for copying. onClick casts it back with (String), so
         // the value must stay a String or the tap throws ClassCastException.
         views.userId.setTag(userInfo.getAccountCode());
@@ -286,7 +286,7 @@ public class MyTribeFragment extends BaseEventFragment {
                 // The top activity is read when the runnable runs, 500 ms after the web view was
                 // launched. It is not the fragment's activity, and the local name shadows that
                 // field.
-                AppContext.getMainHandler().postDelayed(new Runnable() {
+                AppContext.getHandler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         Activity activity = ApiWhitelist.getInstance().getTopActivity();

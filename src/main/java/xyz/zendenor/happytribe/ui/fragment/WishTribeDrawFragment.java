@@ -251,13 +251,13 @@ public class WishTribeDrawFragment extends BaseEventFragment {
         // With no account info loaded, the count shows 0, drawing is disabled and the timer is
         // hidden.
         if (wishInfo == null){
-            views.countText.setText(AppContext.formatString(R.string.wish_draw_coupon_count, 0));
+            views.countText.setText(AppContext.getString(R.string.wish_draw_coupon_count, 0));
             views.cardDrawButton.setSelected(false);
             views.timerBg.setVisibility(View.INVISIBLE);
             views.timerText.setVisibility(View.INVISIBLE);
             return;
         }
-        views.countText.setText(AppContext.formatString(R.string.wish_draw_coupon_count, wishInfo.getTicketNum()));
+        views.countText.setText(AppContext.getString(R.string.wish_draw_coupon_count, wishInfo.getTicketNum()));
         views.cardDrawButton.setSelected(wishInfo.hasDrawTicket());
         // The timer views are shown only while the account has reward info, and the countdown
         // follows the same rule.

@@ -66,7 +66,7 @@ public class ThirdAppUtil {
                         LogUtil.log("OAID: 不支持");
                     }
 
-                    Logger.debug("isSupported: " + isSupport + ",OAID: " + PrefHelper.getOaid(cxt));
+                    Logger.log("isSupported: " + isSupport + ",OAID: " + PrefHelper.getOaid(cxt));
 
                     if (delegate != null) {
                         delegate.onSuccessResponse(isSupport);

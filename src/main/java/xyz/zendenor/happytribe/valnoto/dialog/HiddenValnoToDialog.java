@@ -272,7 +272,7 @@ public class HiddenValnoToDialog extends BaseDialog {
             }
 
             // Starts the intro chain: phone flies in, shrinks, center box pulses, boxes shuffle
-            AppContext.getMainHandler().postDelayed(new Runnable() {
+            AppContext.getHandler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     // Chain order: flyPhoneOut, then shrinkPhoneAfter, then pulseCenterBox, then

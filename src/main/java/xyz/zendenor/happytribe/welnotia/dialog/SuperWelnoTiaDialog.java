@@ -162,7 +162,7 @@ public abstract class SuperWelnoTiaDialog extends BaseDialog {
      */
     @CallSuper
     public void showStage(final int currentStage) {
-        Logger.debug(simpleName, "showTaskInfoStage()>>>currentStage = " + currentStage);
+        Logger.log(simpleName, "showTaskInfoStage()>>>currentStage = " + currentStage);
 
         // Only stages 0, 1 and 2 show a group. Any other value hides all three, and the button
         // falls back to the download label.

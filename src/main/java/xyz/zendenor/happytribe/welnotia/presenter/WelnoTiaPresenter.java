@@ -284,7 +284,7 @@ public class WelnoTiaPresenter extends BasePresenter {
     public int getRemainingSeconds() {
         int extraDuration = WelnoTiaRecorder.getInstance().getExtraDuration();
         int validDuration = Math.max(elapsedSeconds - extraDuration, 0);
-        Logger.d("超级红包任务->已计时：" + elapsedSeconds + "  配置额外计时：" + extraDuration + "  有效计时：" + validDuration);
+        Logger.log("超级红包任务->已计时：" + elapsedSeconds + "  配置额外计时：" + extraDuration + "  有效计时：" + validDuration);
         return Math.max(60 - validDuration, 0);
     }
 
@@ -380,20 +380,20 @@ public class WelnoTiaPresenter extends BasePresenter {
      * 记录离开APP的时间戳
      */
     public void onLeaveApp() {
-        Logger.d("WelnoTiaPresenter>>>recordLeaveAppTimestamp()>>>mDialog = " + dialog2);
+        Logger.log("WelnoTiaPresenter>>>recordLeaveAppTimestamp()>>>mDialog = " + dialog2);
         // Timing starts only while the dialog shows stage 1. Leaving again before returning
         // overwrites the start point.
         if (dialog2 == null || !dialog2.isShowing()) return;
         if (dialog2.getStage() != 1) return;
         startTime = SystemClock.elapsedRealtime();
-        Logger.d("超级红包任务->体验计时开始");
+        Logger.log("超级红包任务->体验计时开始");
     }
 
     /**
      * 记录返回APP的时间戳，累加计时
      */
     public void onReturnToApp() {
-        Logger.d("WelnoTiaPresenter>>>recordBackAppTimestamp()>>>mStartTime = " + startTime + "  mDialog == null ? " + (dialog2 == null));
+        Logger.log("WelnoTiaPresenter>>>recordBackAppTimestamp()>>>mStartTime = " + startTime + "  mDialog == null ? " + (dialog2 == null));
         // A start point of 0 means no absence is open, so a return without a recorded leave is
         // ignored.
         if (startTime <= 0) return;
@@ -406,7 +406,7 @@ public class WelnoTiaPresenter extends BasePresenter {
         elapsedSeconds += (int) ((timestamp - startTime) / 1000);
         startTime = 0;
 
-        Logger.d("超级红包任务->体验计时结束->已计时：" + this.elapsedSeconds);
+        Logger.log("超级红包任务->体验计时结束->已计时：" + this.elapsedSeconds);
         if (getRemainingSeconds() <= 0) {
             // Uses the application context, so no activity is needed to report progress.
             requestTimeReward(AppContext.getContext());

@@ -497,7 +497,7 @@ public class BigRewardDialog extends BaseDialog {
         }
         //除了特殊实物之外，其他实物奖励
         else if (info.isEntityReward()) {
-            bindEntityReward(info, AppContext.formatString(R.string.wish_draw_big_reward_desc, info.getNeedInviteNum()));
+            bindEntityReward(info, AppContext.getString(R.string.wish_draw_big_reward_desc, info.getNeedInviteNum()));
         }
         //剩下的无实物奖励
         else {

@@ -66,7 +66,7 @@ public class DrawingBoardView extends BaseAppView {
             case MotionEvent.ACTION_DOWN:
                 // A new touch cancels any pending idle notification, so the one-second wait
                 // restarts after every stroke.
-                AppContext.getMainHandler().removeCallbacks(getCallbackRunnable());
+                AppContext.getHandler().removeCallbacks(getCallbackRunnable());
                 path.moveTo(x, y);
                 lastX = x;
                 lastY = y;
@@ -91,7 +91,7 @@ public class DrawingBoardView extends BaseAppView {
                 canvas.drawPath(path, getPaint());
                 if (callback != null) {
                     // Notify the callback once the finger has stayed up for a second
-                    AppContext.getMainHandler().postDelayed(getCallbackRunnable(), 1000);
+                    AppContext.getHandler().postDelayed(getCallbackRunnable(), 1000);
                 }
                 performClick();
                 break;

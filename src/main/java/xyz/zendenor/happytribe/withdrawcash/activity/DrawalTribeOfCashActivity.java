@@ -39,7 +39,7 @@ import base.lib.common.ui.util.StatusBarHelper;
 
 import support.kit.base.adapter.listener.ItemClickListener;
 import com.ui.library.util.CollectionUtils;
-import support.kit.base.utils.ui.ToastUtils;
+import lib.quick.core.util.common.ToastUtil;
 import support.kit.base.utils.ui.ViewUtils;
 
 import java.util.ArrayList;
@@ -468,7 +468,7 @@ public class DrawalTribeOfCashActivity extends BaseEventActivity {
                         if (response == null || isDestroyed()) {
                             return;
                         }
-                        ToastUtils.show("观看完成，成功提升进度");
+                        ToastUtil.show("观看完成，成功提升进度");
                         // The local count is updated before the list row is refreshed, so the row
                         // shows the new value.
                         item.setCompleteNum(item.getCompleteNum() + 1);
@@ -495,7 +495,7 @@ public class DrawalTribeOfCashActivity extends BaseEventActivity {
             CalendarPermission.requestCalendarPermission(DrawalTribeOfCashActivity.this, new CalendarPermission.PermissionCallback() {
                 @Override
                 public void onGranted() {
-                    Logger.debug("permissionCheck doExecuteSuccess");
+                    Logger.log("permissionCheck doExecuteSuccess");
                     // The switch is stored as on only when the reminder was actually added. A
                     // denied permission or a failed insert leaves it off.
                     boolean ret = WithdrawFlowHelper.addCalendarReminder(DrawalTribeOfCashActivity.this);

@@ -14,7 +14,7 @@ import lib.quick.core.util.common.Logger;
 import lib.quick.core.util.bar.ActivityBarHelper;
 
 import com.ui.library.util.CollectionUtils;
-import support.kit.base.utils.ui.ToastUtils;
+import lib.quick.core.util.common.ToastUtil;
 
 import java.util.List;
 import java.util.Locale;
@@ -157,7 +157,7 @@ public class WithdrawCashTaskAdapter extends BaseRecyclerAdapter<WithdrawTaskIte
                 @Override
                 public void onClick(View v) {
                     if(currentNum<vo.getNum()){
-                        ToastUtils.show("任务暂未开启");
+                        ToastUtil.show("任务暂未开启");
                         return;
                     }
                     TaskViewHolder.this.b().d().b(operationBtn, vo, position);

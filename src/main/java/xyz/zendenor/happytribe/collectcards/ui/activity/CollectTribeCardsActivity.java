@@ -356,7 +356,7 @@ public class CollectTribeCardsActivity extends BaseEventActivity implements Life
         }
 
         String title = activityInfo.getActivityInfoVo().getTitle();
-        titleBar.setTitleText(AppContext.formatString(R.string.title_collect_card, title));
+        titleBar.setTitleText(AppContext.getString(R.string.title_collect_card, title));
 
         // banner
         ImageLoader.loadImageNoPlaceholder(activity, activityInfo.getActivityInfoVo().getHeadImgUrl(), bannerView);
@@ -505,7 +505,7 @@ public class CollectTribeCardsActivity extends BaseEventActivity implements Life
                         // The percent sign is passed as an argument rather than written into the
                         // format string, where a lone "%" would be read as a format specifier; for
                         // example, a rate of 40 shows "已有40%电量".
-                        ToastUtil.showSuccess(String.format("恭喜您充电成功，已有%s%s电量", data.getUniversalCardRate(), "%"));
+                        ToastUtil.show(String.format("恭喜您充电成功，已有%s%s电量", data.getUniversalCardRate(), "%"));
                     }
 
                     @Override

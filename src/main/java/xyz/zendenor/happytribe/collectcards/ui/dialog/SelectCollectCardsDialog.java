@@ -65,7 +65,7 @@ public class SelectCollectCardsDialog extends BaseDialog {
             case R.id.tv_yellow:
                 // With no card selected, the toast shows and the dialog stays open.
                 if (cardView.getSelectPostion()<0){
-                    ToastUtil.showToast("请先选择卡片哦");
+                    ToastUtil.show("请先选择卡片哦");
                     break;
                 }
                 // The result is 1-based: the first card gives 1 and the ninth gives 9.

@@ -126,7 +126,7 @@ public class CollectCardTaskView extends BaseAppView implements View.OnClickList
      */
     public final boolean isTaskClickable(View view) {
         if ((int) view.getTag() == 2) {
-            ToastUtil.showToast("今天任务已完成，试试挖矿吧~~");
+            ToastUtil.show("今天任务已完成，试试挖矿吧~~");
             return false;
         }
         return true;

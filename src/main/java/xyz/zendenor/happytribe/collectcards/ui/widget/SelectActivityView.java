@@ -79,7 +79,7 @@ public class SelectActivityView extends BaseAppView {
                 DebrisCollectionDto dto = adapter.getSelectionManager().getSelected();
                 // With nothing selected, an error is shown and the callback is skipped.
                 if (dto == null) {
-                    ToastUtil.showError(AppContext.getString(R.string.collect_select_first));
+                    ToastUtil.show(AppContext.getString(R.string.collect_select_first));
                     return;
                 }
                 if (callback != null) {

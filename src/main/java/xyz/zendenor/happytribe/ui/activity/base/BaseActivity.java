@@ -95,7 +95,7 @@ public abstract class BaseActivity extends AppCompatActivity
         handler = new Handler(Looper.getMainLooper());
         // The instance's toString is used as the tag for tracking and the onResume log.
         logTag = toString();
-        Logger.trackActivity(logTag);
+        Logger.logPage(logTag);
 
         // Paired with setNetworkListening(false) in onDestroy.
         setNetworkListening(true);

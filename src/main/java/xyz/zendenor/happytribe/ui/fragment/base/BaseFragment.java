@@ -48,7 +48,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
         if (DeviceUtils.isTablet(activity)) {
             pageSize = 30;
         }
-        Logger.print(getClass().getName() + "," + tag);
+        Logger.log(getClass().getName() + "," + tag);
     }
 
     public void initData() {
