@@ -21,7 +21,7 @@ import com.tencent.tauth.UiError;
 
 import lib.quick.core.base.callback.ResponseCallback;
 import lib.quick.core.base.util.AppContext;
-import core.base.handler.ImageHandler;
+import lib.base.core.app.handler.PostingHandler;
 import lib.quick.core.util.common.Logger;
 import lib.quick.core.util.common.ToastUtil;
 import core.util.crypto.Md5Utils;
@@ -108,7 +108,7 @@ public class ShareHelper {
                 // The success value is treated as a Bitmap. The toast appears only when
                 // saveToAlbum returns true.
                 Bitmap bitmap = (Bitmap) t;
-                ImageHandler handler = new ImageHandler(AppContext.getHandler().getLooper());
+                PostingHandler handler = new PostingHandler(AppContext.getHandler().getLooper());
                 if (ImageUtils.saveToAlbum(AppContext.getContext(), bitmap, handler)) {
                     ToastUtil.show(AppContext.getString(R.string.share_image_save_success));
                 }

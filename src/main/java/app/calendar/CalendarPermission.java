@@ -21,7 +21,7 @@ public class CalendarPermission {
         PermissionHelper permissionHelper = PermissionHelper.with(activity);
         permissionHelper.setPermissions("android.permission.READ_CALENDAR", "android.permission.WRITE_CALENDAR");
         permissionHelper.setCancelable(false);
-        permissionHelper.setRationaleTitle(AppContext.getString(R.string.withdraw_cash_task_add_calendar_permission_title));
+        permissionHelper.setTitle(AppContext.getString(R.string.withdraw_cash_task_add_calendar_permission_title));
         permissionHelper.setDeniedTitle(AppContext.getString(R.string.withdraw_cash_task_add_calendar_permission_against_title));
         permissionHelper.setCallback(new BasePermission.Callback() {
             @Override

@@ -2,7 +2,7 @@ package app.crash;
 
 import android.content.Context;
 
-import app.ad.base.util.common.FileLogger;
+import cn.lanlelin.quicklibrary.tools.util.LogFileWriter;
 import lib.quick.core.util.common.Logger;
 
 import java.io.IOException;
@@ -47,7 +47,7 @@ public class CrashSaver {
             if (pw != null) pw.close();
         }
 
-        FileLogger.write(content);
+        LogFileWriter.write(content);
         Logger.log("CrashSaver: " + content);
     }
 }

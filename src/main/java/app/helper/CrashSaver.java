@@ -49,7 +49,7 @@ public class CrashSaver {
                }
           }
           // Runs after both writers are closed, so content is already either complete or empty.
-          LogFileWriter.writeCrashLog(content);
+          LogFileWriter.write(content);
           Logger.log("CrashSaver: " + content);
      }
 }

@@ -26,7 +26,7 @@ public class ImageLoadTask implements Runnable {
         LogUtil.downloadFile(imageCallback.activity, imageCallback.cacheKey, imageCallback.url, inputStream);
         String address = PrefHelper.getPhoneScopedString(imageCallback.activity, imageCallback.cacheKey);
         // If the file was not saved, the caller is never called back.
-        if (LogFileWriter.isFileExists(address)) {
+        if (LogFileWriter.exists(address)) {
             Bitmap bmp = ImageUtil.decodeFile(address);
             if (!TextUtils.isEmpty(imageCallback.watermark)) {
                 // The watermark is drawn into the cached file itself, so later cache hits read the

@@ -189,7 +189,7 @@ public class LogUtil {
         }
         final String md5NameWithWm = DeviceUtil.md5(url + mark);
         String target = PrefHelper.getPhoneScopedString(activity, md5NameWithWm);
-        if (LogFileWriter.isFileExists(target)) {
+        if (LogFileWriter.exists(target)) {
             Bitmap bitmap = ImageUtil.decodeFile(target);
             if (callback != null) {
                 callback.onSuccessResponse(bitmap);

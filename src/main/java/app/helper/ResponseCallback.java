@@ -290,7 +290,7 @@ public class ResponseCallback implements Callback {
                }
 
                responseBuf.append(resultStr);
-               LogFileWriter.writeResponseLog(responseBuf.toString());
+               LogFileWriter.write(responseBuf.toString());
                responseBuf.delete(0, responseBuf.length());
           } catch (Exception e) {
           }

@@ -12,7 +12,6 @@ import cn.lanlelin.quicklibrary.custom.http.ResponseBean;
 
 import lib.quick.core.base.callback.ResponseCallback;
 import app.common.util.clipboard.ClipboardHelper;
-import app.common.util.service.AnalyticsUtil;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -37,11 +36,11 @@ public class SdkInitializer {
     }
 
     public static void initLibrary(Context app) {
-        AnalyticsUtil.initSdk(app);
+        ThirdAppUtil.initUmeng(app);
     }
 
     public static void initAllSdks(final Context app) {
-        AnalyticsUtil.initSdk(app);
+        ThirdAppUtil.initUmeng(app);
 
         AppBootstrap.initApp(app);
 

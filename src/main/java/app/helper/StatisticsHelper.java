@@ -14,8 +14,8 @@ import cn.lanlelin.quicklibrary.custom.http.ResponseBean;
 
 import lib.quick.core.base.callback.ResponseCallback;
 import lib.quick.core.base.util.AppContext;
-import app.common.permission.PermissionBuilder;
-import app.common.permission.PermissionCheck;
+import lib.quick.core.permission.PermissionHelper;
+import lib.quick.core.permission.BasePermission;
 import cn.lanlelin.quicklibrary.tools.util.AppUtil;
 import lib.quick.core.util.common.Logger;
 import lib.quick.core.util.common.ToastUtil;
@@ -202,27 +202,27 @@ public class StatisticsHelper {
      * stops on the permission outcome.
      */
     public static void requestLocationPermission(final Activity activity, final String adId, final ResponseCallback callback) {
-        PermissionBuilder permissionChecker = PermissionBuilder.with(activity);
-        permissionChecker.addPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
+        PermissionHelper permissionChecker = PermissionHelper.with(activity);
+        permissionChecker.setPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.ACCESS_FINE_LOCATION);
         permissionChecker.setShowRationale(false);
         permissionChecker.setTitle(activity.getString(R.string.permission_set_location_title));
         permissionChecker.setMessage(activity.getString(R.string.permission_location_define));
-        permissionChecker.setCallback(new PermissionCheck.PermissionCallback() {
+        permissionChecker.setCallback(new BasePermission.Callback() {
             @Override
-            public void onSuccess(Object tag, int requestCode) {
+            public void onGranted(Object tag, int requestCode) {
                 Logger.verbose("permissionCheck doExecuteSuccess");
                 showVideoConfirm(activity, adId, callback);
             }
 
             @Override
-            public void onFailAsNeverAskAgain(Object tag, int requestCode) {
+            public void onNeverAskAgain(Object tag, int requestCode) {
                 Logger.verbose("permissionCheck doExecuteFailAsNeverAskAgain");
                 showVideoConfirm(activity, adId, callback);
             }
 
             @Override
-            public void onFail(Object tag, int requestCode) {
+            public void onDenied(Object tag, int requestCode) {
                 Logger.verbose("permissionCheck doExecuteFail");
                 showVideoConfirm(activity, adId, callback);
             }

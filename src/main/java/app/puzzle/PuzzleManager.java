@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import cn.lanlelin.quicklibrary.custom.http.ResponseBean;
 
-import base.library.core.app.handler.ResultHandler;
+import lib.base.core.app.handler.PostingHandler;
 import lib.quick.core.base.callback.ResponseCallback;
 import lib.quick.core.base.util.AppContext;
 import base.library.core.request.ImageRequestBuilder;
@@ -511,7 +511,7 @@ public class PuzzleManager {
     public boolean saveLevelToAlbum(int parentId, PuzzleLevelInfoVo puzzleLevelInfoVo) {
         Bitmap bitmap = getInstance().loadLevelBitmap(parentId, puzzleLevelInfoVo);
 
-       boolean saveSuccessful = BitmapUtil.saveBitmapToAlbum(AppContext.getContext(), bitmap, new ResultHandler(AppContext.getHandler().getLooper()));
+       boolean saveSuccessful = BitmapUtil.saveBitmapToAlbum(AppContext.getContext(), bitmap, new PostingHandler(AppContext.getHandler().getLooper()));
 
         if (saveSuccessful) {
             ToastUtil.show(AppContext.getString(R.string.puzzle_save_success));

@@ -14,7 +14,7 @@ import com.kwad.sdk.api.KsScene;
 import ad.fullscreen.AdunionApi;
 import ad.fullscreen.BannerAdHolder;
 import app.ad.flow.AdHelper;
-import app.ad.base.util.common.FileLogger;
+import cn.lanlelin.quicklibrary.tools.util.LogFileWriter;
 import lib.quick.core.util.common.Logger;
 
 import java.util.List;
@@ -61,7 +61,7 @@ public class KsFeedBannerProvider implements BannerAdProvider {
 
                 Logger.log(msg);
                 AdHelper.showDebugMessage(msg);
-                FileLogger.log2file(msg);
+                LogFileWriter.write(msg);
                 if (callback != null) callback.onFailure();
             }
 

@@ -31,7 +31,7 @@ import lib.quick.core.base.util.AppContext;
 import app.sdk.base.util.common.HashUtil;
 import lib.quick.core.util.common.Logger;
 import app.sdk.base.util.config.SdkConfig;
-import app.sdk.base.util.ui.ViewMeasure;
+import lib.quick.core.util.bar.ActivityBarHelper;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -97,8 +97,8 @@ public class TopOnNativeBannerProvider implements BannerAdProvider {
 
         int adViewHeight;
         int adViewWidth;
-        int height = ViewMeasure.getHeight(container);
-        int width = ViewMeasure.getWidth(container);
+        int height = ActivityBarHelper.getHeight(container);
+        int width = ActivityBarHelper.getWidth(container);
         int screenWidth = ctx.getResources().getDisplayMetrics().widthPixels;
 
         // With an unmeasured container, a 1080 px wide screen gives a 1080 x 720 request.

@@ -22,7 +22,7 @@ import lib.quick.core.base.util.AppContext;
 import app.ad.base.core.sdk.AdSdkHelper;
 import app.ad.base.http.RequestUtil;
 import app.ad.base.http.ResponseHandler;
-import app.ad.base.util.common.FileLogger;
+import cn.lanlelin.quicklibrary.tools.util.LogFileWriter;
 import app.base.util.common.JsonParser;
 import lib.quick.core.util.common.Logger;
 import core.util.common.NetworkUtil;
@@ -223,7 +223,7 @@ public class HttpResponseCallback implements Callback {
             }
 
             buffer.append(bodyString);
-            FileLogger.write(buffer.toString());
+            LogFileWriter.write(buffer.toString());
             buffer.delete(0, buffer.length());
         } catch (Exception e) {
         }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import lib.quick.core.base.util.AppContext;
 import lib.common.core.tools.util.ScreenUtil;
-import core.util.common.TextLinkMovement;
+import lib.quick.core.util.common.LinkClickMovementMethod;
 import lib.quick.core.util.common.ToastUtil;
 import lib.quick.core.util.bar.ActivityBarHelper;
 
@@ -59,7 +59,7 @@ public class PrivacyDialog extends Dialog implements View.OnClickListener{
         cancelView.setOnClickListener(this);
         confirmView.setOnClickListener(this);
 
-        contentView.setMovementMethod(new TextLinkMovement(context));
+        contentView.setMovementMethod(new LinkClickMovementMethod(context));
     }
 
     public TextView contentView;

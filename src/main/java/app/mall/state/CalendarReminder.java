@@ -9,8 +9,8 @@ import app.helper.AppDataCache;
 import app.mall.callback.ReminderCallback;
 
 import lib.quick.core.base.util.AppContext;
-import base.permission.PermissionChecker;
-import lib.quick.core.permission.PermissionRequest;
+import lib.quick.core.permission.BasePermission;
+import lib.quick.core.permission.PermissionHelper;
 import cn.lanlelin.quicklibrary.tools.util.AppUtil;
 import lib.quick.core.util.common.Logger;
 import base.util.tool.SharedPrefUtil;
@@ -131,18 +131,18 @@ public class CalendarReminder {
 
     // 请求日历权限
     public static void requestCalendarPermission(Activity activity, final PermissionCallback callback) {
-        PermissionRequest permissionRequest = PermissionRequest.create(activity);
+        PermissionHelper permissionRequest = PermissionHelper.with(activity);
         permissionRequest.setPermissions(
             Manifest.permission.READ_CALENDAR,
             Manifest.permission.WRITE_CALENDAR);
         permissionRequest.setCancelable(false);
         permissionRequest.setTitle(AppContext.getString(R.string.withdraw_cash_task_add_calendar_permission_title));
-        permissionRequest.setDenyTitle(AppContext.getString(R.string.withdraw_cash_task_add_calendar_permission_against_title));
+        permissionRequest.setDeniedTitle(AppContext.getString(R.string.withdraw_cash_task_add_calendar_permission_against_title));
         // Only onSuccess reaches the callback. Never-ask-again shows a message and a plain failure
         // is only logged; neither calls onGranted.
-        permissionRequest.setListener(new PermissionChecker.PermissionListener() {
+        permissionRequest.setCallback(new BasePermission.Callback() {
             @Override
-            public void onSuccess(Object o, int requestCode) {
+            public void onGranted(Object o, int requestCode) {
                 Logger.log("permissionCheck doExecuteSuccess");
                 if(callback != null) {
                     callback.onGranted();
@@ -156,11 +156,11 @@ public class CalendarReminder {
             }
 
             @Override
-            public void onFail(Object o, int requestCode) {
+            public void onDenied(Object o, int requestCode) {
                 Logger.log("permissionCheck doExecuteFail");
             }
         });
-        permissionRequest.start();
+        permissionRequest.request();
     }
 
     /**

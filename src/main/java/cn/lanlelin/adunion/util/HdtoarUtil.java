@@ -14,7 +14,6 @@ import com.bun.miitmdid.interfaces.IdSupplier;
 import device.DeviceUtils;
 import lib.quick.core.base.callback.ResponseCallback;
 import lib.quick.core.base.util.AppContext;
-import sdk.lib.base.startup.SdkHelper;
 import sdk.lib.base.http.HttpClient;
 import app.ad.base.http.ResponseHandler;
 import sdk.lib.base.http.factory.RequestFactory;
@@ -169,7 +168,6 @@ public class HdtoarUtil {
     AppContext.setReleaseMode(buildType.toLowerCase().contains("release"));
 
     Logger.init(context);
-    SdkHelper.init(context);
     // 设置基础路径
     HttpClient.getInstance().setBaseUrl(NetworkUtil.buildUrl("https://api.service.example"));
 

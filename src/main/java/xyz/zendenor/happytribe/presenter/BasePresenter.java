@@ -94,26 +94,26 @@ public class BasePresenter implements PageCallback, DefaultLifecycleObserver, Ba
 
     @Override
     public void onEvent(Object... args) {
-        DialogLifecycle.onShowWithArgs(this, args);
+        DialogLifecycle.onEvent(this, args);
     }
 
     @Override
     public void onResult(Object... args) {
-        DialogLifecycle.onDismissWithArgs(this, args);
+        DialogLifecycle.onResult(this, args);
     }
 
     @Override
     public void onCancel() {
-        DialogLifecycle.onShow(this);
+        DialogLifecycle.onCancel(this);
     }
 
     @Override
     public void onConfirm() {
-        DialogLifecycle.onDismiss(this);
+        DialogLifecycle.onConfirm(this);
     }
 
     @Override
     public void onShow(DialogInterface dialog) {
-        DialogLifecycle.onDialogDismissed(this, dialog);
+        DialogLifecycle.onShow(this, dialog);
     }
 }

@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 
 import com.airbnb.lottie.LottieAnimationView;
 
-import base.lib.common.ui.util.StatusBarHelper;
+import lib.quick.core.util.bar.ActivityBarHelper;
 
 /**
  * 布局变化后记录自身中心点坐标（纵坐标减去状态栏高度）
@@ -39,7 +39,7 @@ public class ObtainLocationImageView extends LottieAnimationView {
             // Center in parent coordinates: x 100 with width 60 gives 130. Y also drops the status
             // bar height.
             centerX = getX() + getWidth() / 2f;
-            centerY = getY() + getHeight() / 2f - StatusBarHelper.getStatusBarHeight(getContext());
+            centerY = getY() + getHeight() / 2f - ActivityBarHelper.getStatusBarHeight(getContext());
         }
     }
 }

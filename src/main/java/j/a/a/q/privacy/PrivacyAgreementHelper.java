@@ -4,12 +4,12 @@ import android.content.Context;
 import android.text.Html;
 import android.text.Spanned;
 
-import base.sdk.common.framework.app.ActivityStackManager;
-import base.sdk.common.framework.app.ResourceHelper;
+import cn.lanlelin.quicklibrary.core.app.ApiWhitelist;
+import lib.quick.core.base.util.AppContext;
 import lib.quick.core.base.callback.ResponseCallback;
 import base.sdk.common.tools.helper.AppUtils;
 import base.sdk.common.tools.helper.PrefsUtil;
-import tribe.client.core.dialog.common.CommonDialog;
+import app.constants.privacy.PrivacyDialog;
 
 import xyz.zendenor.happytribe.R;
 import xyz.zendenor.happytribe.ui.activity.WXHappytribeBindActivity;
@@ -54,20 +54,18 @@ public class PrivacyAgreementHelper {
      * dialog.
      */
     public static void showLoginDialog(Context context) {
-        String privacyUrl = ResourceHelper.getString(R.string.privacy_url);
-        String agreementUrl = ResourceHelper.getString(R.string.agreement_url);
-        CommonDialog dialog = new CommonDialog(context);
+        String privacyUrl = AppContext.getString(R.string.privacy_url);
+        String agreementUrl = AppContext.getString(R.string.agreement_url);
+        PrivacyDialog dialog = new PrivacyDialog(context);
         dialog.setTitleText("登录");
         String content = "您尚未登录，请先登录哦<br><br>" +
                 String.format("<a href=\"%s\">《用户协议》</a>和<a href=\"%s\">《隐私政策》</a>",
                         agreementUrl, privacyUrl);
         Spanned spanned = Html.fromHtml(content);
-        // Makes the anchor spans built by Html.fromHtml tappable.
-        dialog.setLinkClickable(true);
-        dialog.setContent(spanned);
+        dialog.setContentText(spanned);
         dialog.setCancelText("不同意");
         dialog.setConfirmText("同意");
-        dialog.setOnClickListener(new CommonDialog.OnDialogClickListener() {
+        dialog.setListener(new PrivacyDialog.PrivacyDialogListener() {
             @Override
             public void onConfirm() {
                 // 同意
@@ -84,7 +82,7 @@ public class PrivacyAgreementHelper {
 
     public static void showAgreementDialog(Context context, final String key,
                        String privacyUrl, String agreementUrl, final ResponseCallback callback) {
-        CommonDialog dialog = new CommonDialog(context);
+        PrivacyDialog dialog = new PrivacyDialog(context);
         dialog.setTitleText("用户协议及隐私政策");
         // The arguments fill the placeholders in order: app name, agreement URL, privacy URL. In
         // HTML the "\n" is plain whitespace, so the line breaks come from the <br> tags.
@@ -100,10 +98,10 @@ public class PrivacyAgreementHelper {
                                 "<br>4.为了实现信息分享，综合统计分析等目的，我们可能会调用剪贴板并使用与功能相关的最小必要信息。",
                 AppUtils.getAppName(context), agreementUrl, privacyUrl);
         Spanned spanned = Html.fromHtml(content);
-        dialog.setContent(spanned);
+        dialog.setContentText(spanned);
         dialog.setCancelText("不同意");
         dialog.setConfirmText("同意");
-        dialog.setOnClickListener(new CommonDialog.OnDialogClickListener() {
+        dialog.setListener(new PrivacyDialog.PrivacyDialogListener() {
             @Override
             public void onConfirm() {
                 // 同意
@@ -124,14 +122,14 @@ public class PrivacyAgreementHelper {
 
     public static void showExitConfirmDialog(final Context context, final String key,
                        final String privacyUrl, final String agreementUrl, final ResponseCallback callback) {
-        CommonDialog dialog = new CommonDialog(context);
+        PrivacyDialog dialog = new PrivacyDialog(context);
         dialog.setTitleText("提示");
         String message = "非常抱歉给您带来困扰， 没有您的同意我们无法继续为您提供服务。确定退出吗？";
-        dialog.setContent(message);
+        dialog.setContentText(message);
         dialog.setCancelText("退出应用");
         dialog.setConfirmText("我再想想");
         // The buttons are the reverse of the agreement dialog: confirm reconsiders, cancel quits.
-        dialog.setOnClickListener(new CommonDialog.OnDialogClickListener() {
+        dialog.setListener(new PrivacyDialog.PrivacyDialogListener() {
             @Override
             public void onConfirm() {
                 PrivacyAgreementHelper.expand(context, key, privacyUrl, agreementUrl, callback);//重新拉起弹窗
@@ -140,7 +138,7 @@ public class PrivacyAgreementHelper {
             @Override
             public void onCancel() {
                 // All activities are finished before the app exits.
-                ActivityStackManager.getInstance().finishAllActivities();
+                ApiWhitelist.getInstance().finishAll();
                 AppUtils.exitApp(context);
             }
         });

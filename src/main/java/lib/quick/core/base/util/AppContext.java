@@ -13,6 +13,7 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import cn.lanlelin.quicklibrary.core.app.ApiWhitelist;
+import lib.base.core.app.handler.PostingHandler;
 
 /**
  * Holds the application, its Context, the main-thread Handler and the build mode, and gives the
@@ -27,7 +28,7 @@ public class AppContext {
     public static int lightEmptyImageResId;
     public static int darkEmptyImageResId;
 
-    private static final Handler HANDLER = new Handler(Looper.getMainLooper());
+    private static final PostingHandler HANDLER = new PostingHandler(Looper.getMainLooper());
     private static final List<LoginStateListener> LOGIN_STATE_LISTENERS = new CopyOnWriteArrayList<>();
 
     private static Application app;

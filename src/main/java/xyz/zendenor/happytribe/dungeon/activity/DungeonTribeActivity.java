@@ -45,7 +45,6 @@ import ui.kit.base.common.metrics.DisplayUtils;
 import lib.quick.core.base.callback.ResponseCallback;
 import lib.quick.core.base.util.AppContext;
 import lib.quick.core.util.bar.ActivityBarHelper;
-import base.lib.common.ui.util.StatusBarHelper;
 import lib.quick.core.util.common.ToastUtil;
 
 import xyz.zendenor.happytribe.R;
@@ -140,8 +139,8 @@ public class DungeonTribeActivity extends BaseEventActivity {
         // initViews and initData must stay below this line.
         setContentView((views = new DungeonViews(getLayoutInflater().inflate(R.layout.activity_dungeon, null))).root);
         // 沉浸式状态栏
-        ActivityBarHelper.setTranslucentStatus(activity);
-        ActivityBarHelper.setStatusBarDarkText(false, activity);
+        ActivityBarHelper.initStatusBar(activity);
+        ActivityBarHelper.setStatusBarLightMode(false, activity);
 
         // Views and the adapter are wired before any data load starts, because the load callbacks
         // write into them.
@@ -227,7 +226,7 @@ public class DungeonTribeActivity extends BaseEventActivity {
      */
     public final void initViews() {
         // 适配状态栏
-        StatusBarHelper.adaptStatusBar(views.backImage);
+        ActivityBarHelper.fitStatusBar(views.backImage);
 
         // getBrickAdapter creates the adapter lazily. This call and every later one share the same
         // instance, which has the click handler attached.
@@ -500,8 +499,8 @@ public class DungeonTribeActivity extends BaseEventActivity {
             }
 
             @Override
-            public void onAction(Object... data) {
-                DialogLifecycle.onAction(this, data);
+            public void onEvent(Object... data) {
+                DialogLifecycle.onEvent(this, data);
             }
 
             @Override
@@ -879,8 +878,8 @@ public class DungeonTribeActivity extends BaseEventActivity {
             }
 
             @Override
-            public void onAction(Object... data) {
-                DialogLifecycle.onAction(this, data);
+            public void onEvent(Object... data) {
+                DialogLifecycle.onEvent(this, data);
             }
 
             @Override
@@ -993,8 +992,8 @@ public class DungeonTribeActivity extends BaseEventActivity {
             }
 
             @Override
-            public void onAction(Object... data) {
-                DialogLifecycle.onAction(this, data);
+            public void onEvent(Object... data) {
+                DialogLifecycle.onEvent(this, data);
             }
 
             @Override
@@ -1043,8 +1042,8 @@ public class DungeonTribeActivity extends BaseEventActivity {
             }
 
             @Override
-            public void onAction(Object... data) {
-                DialogLifecycle.onAction(this, data);
+            public void onEvent(Object... data) {
+                DialogLifecycle.onEvent(this, data);
             }
 
             @Override
@@ -1087,8 +1086,8 @@ public class DungeonTribeActivity extends BaseEventActivity {
             }
 
             @Override
-            public void onAction(Object... data) {
-                DialogLifecycle.onAction(this, data);
+            public void onEvent(Object... data) {
+                DialogLifecycle.onEvent(this, data);
             }
 
             @Override
@@ -1129,7 +1128,7 @@ public class DungeonTribeActivity extends BaseEventActivity {
         final boolean isWin = win;
         dialog.setListener(new BaseDialog.DialogCallback() {
             @Override
-            public void onAction(Object... data) {
+            public void onEvent(Object... data) {
                 // The dialog passes itself as data[0] so it can be dismissed here.
                 BaseDialog resultDialog = (BaseDialog) data[0];
                 if (!isWin) {
@@ -1194,8 +1193,8 @@ public class DungeonTribeActivity extends BaseEventActivity {
             }
 
             @Override
-            public void onAction(Object... data) {
-                DialogLifecycle.onAction(this, data);
+            public void onEvent(Object... data) {
+                DialogLifecycle.onEvent(this, data);
             }
 
             @Override

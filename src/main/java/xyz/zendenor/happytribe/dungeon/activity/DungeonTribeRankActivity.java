@@ -90,8 +90,8 @@ public class DungeonTribeRankActivity extends BaseActivity {
         rankViews = new RankViews(getLayoutInflater().inflate(R.layout.activity_dungeon_rank, null));
         setContentView(rankViews.root);
 
-        ActivityBarHelper.setStatusBarInset(activity);
-        ActivityBarHelper.setStatusBarDark(true, activity);
+        ActivityBarHelper.initStatusBar(activity);
+        ActivityBarHelper.setStatusBarLightMode(true, activity);
 
         // The adapter is attached before the request goes out, so the response fills a list that
         // is already showing.

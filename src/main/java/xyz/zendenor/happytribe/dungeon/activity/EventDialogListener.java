@@ -89,8 +89,8 @@ public class EventDialogListener implements BaseDialog.DialogCallback {
     }
 
     @Override
-    public void onAction(Object... data) {
-        DialogLifecycle.onAction(this, data);
+    public void onEvent(Object... data) {
+        DialogLifecycle.onEvent(this, data);
     }
 
     @Override

@@ -17,7 +17,7 @@ import com.zhang.library.view.XMStrokeTextView;
 
 import lib.quick.core.base.util.AppContext;
 
-import support.kit.base.utils.ui.ViewUtils;
+import lib.quick.core.util.bar.ActivityBarHelper;
 
 import xyz.zendenor.happytribe.R;
 import xyz.zendenor.happytribe.ui.dialog.BaseDialog;
@@ -116,7 +116,7 @@ public class DungeonDiceWinDialog extends BaseDialog {
                 }
                 rewardDoubled = true;
                 float[] scales = new float[]{1, 0.7333f};
-                float tX = ViewUtils.getLocationY(views.betNumText) - ViewUtils.getLocationY(views.numberAnimText);
+                float tX = ActivityBarHelper.getScreenY(views.betNumText) - ActivityBarHelper.getScreenY(views.numberAnimText);
 
                 ObjectAnimator oXA = ObjectAnimator.ofFloat(views.numberAnimText, "scaleX", scales).setDuration(350);
                 ObjectAnimator oYA = ObjectAnimator.ofFloat(views.numberAnimText, "scaleY", scales).setDuration(350);

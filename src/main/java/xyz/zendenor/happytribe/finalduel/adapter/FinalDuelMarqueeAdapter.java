@@ -14,6 +14,7 @@ import quick.lib.core.util.time.TimeManager;
 import lib.quick.core.util.bar.ActivityBarHelper;
 
 import ui.kit.base.common.metrics.DisplayUtils;
+import lib.common.core.tools.util.ScreenUtil;
 
 import java.util.Random;
 
@@ -96,14 +97,14 @@ public class FinalDuelMarqueeAdapter extends BaseRecyclerAdapter<FinalDuelMarque
             layoutParams.verticalBias = random.nextInt(101) / 100f;
             bodyView.setLayoutParams(layoutParams);
 
-            // Adds 0 to 19 dp on top of three quarters of getScreenSize().
+            // Adds 0 to 19 dp on top of three quarters of the screen width.
             int extraHeight = random.nextInt(20);
-            int itemHeight = (DisplayUtils.getScreenSize() * 3 / 4) + DisplayUtils.dp2px(extraHeight);
+            int itemHeight = (ScreenUtil.getScreenWidth(itemView.getContext()) * 3 / 4) + DisplayUtils.dp2px(extraHeight);
             ActivityBarHelper.setViewSize(itemView, itemHeight);
-            // Only the first item gets a margin of getScreenSize(). Others are set back to 0
+            // Only the first item gets a margin of the screen width. Others are set back to 0
             // because recycled holders keep the last margin they had.
             if (position == 0) {
-                ActivityBarHelper.setViewMargin(itemView, DisplayUtils.getScreenSize());
+                ActivityBarHelper.setViewMargin(itemView, ScreenUtil.getScreenWidth(itemView.getContext()));
             } else {
                 ActivityBarHelper.setViewMargin(itemView,  0);
             }

@@ -52,8 +52,8 @@ public class DebrisTribeRecordActivity extends AutoRefreshActivity<BaseRecyclerV
         super.onCreate(savedInstanceState);
         // Must come before initViews, which looks up views by id in this layout.
         setContentView(R.layout.activity_debris_record);
-        ActivityBarHelper.setTranslucentStatusBar(activity);
-        ActivityBarHelper.setStatusBarMode(true, activity);
+        ActivityBarHelper.initStatusBar(activity);
+        ActivityBarHelper.setStatusBarLightMode(true, activity);
         initViews();
         loadRecords();
     }

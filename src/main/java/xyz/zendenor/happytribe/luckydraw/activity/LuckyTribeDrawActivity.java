@@ -7,7 +7,6 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 
-import base.lib.common.ui.util.StatusBarHelper;
 import lib.quick.core.util.bar.ActivityBarHelper;
 
 import xyz.zendenor.happytribe.R;
@@ -27,13 +26,13 @@ public class LuckyTribeDrawActivity extends BaseEventActivity {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_lucky_draw);
-        ActivityBarHelper.setTranslucentStatusBar(activity);
+        ActivityBarHelper.initStatusBar(activity);
         // Passes false where the record list passes true.
-        ActivityBarHelper.setStatusBarMode(false, activity);
+        ActivityBarHelper.setStatusBarLightMode(false, activity);
         View viewTitle = findViewById(R.id.iv_back);
         // The back icon is fitted to the status bar because the bar was made translucent just
         // above.
-        StatusBarHelper.fitStatusBar(viewTitle);
+        ActivityBarHelper.fitStatusBar(viewTitle);
         viewTitle.setOnClickListener(this);
     }
 

@@ -899,7 +899,7 @@ public class LuckyTribeDrawFragment extends BaseEventFragment implements Runnabl
         if (position != RecyclerView.NO_POSITION) {
             obtainPrizeIndicatorAdapter().c().h(position, true);
         }
-        int width = ActivityBarHelper.getViewWidth(views.rvIndicator);
+        int width = ActivityBarHelper.getWidth(views.rvIndicator);
         // Worked example: an item width of 20 px plus 6 dp (18 px at 3x density) is 38 px, and
         // with 3 indicators the total is 114 px.
         int expectedTotalWidth = (width + DisplayUtils.dp2px(6.0F)) * indicatorModels.size();

@@ -81,7 +81,7 @@ public abstract class LuckyDrawClockInView extends BaseAppView {
         // Shows the receive label on the available day. Once clock-in is not possible, it also
         // shows on the day after getClockInDay, e.g. clock-in day 3 marks day 4.
         boolean showReceive= clockInDto.isAvailable()||(!canClockIn && clockInDto.getDay() == tomorrowClockInDay+1);
-        ActivityBarHelper.setShow(receiveText,showReceive);
+        ActivityBarHelper.setVisible(receiveText,showReceive);
 
     }
 

@@ -17,7 +17,6 @@ import app.helper.StatisticsHelper;
 import app.puzzle.PuzzleManager;
 
 import lib.quick.core.base.util.AppContext;
-import base.lib.common.ui.util.StatusBarHelper;
 import lib.quick.core.util.common.ToastUtil;
 import lib.quick.core.util.bar.ActivityBarHelper;
 
@@ -51,7 +50,7 @@ public class PuzzleTribeFinishActivity extends BaseActivity {
         views = new FinishViews(mainView);
         setContentView(views.root);
         ActivityBarHelper.initStatusBar(activity);
-        ActivityBarHelper.setStatusBarMode(false, activity);
+        ActivityBarHelper.setStatusBarLightMode(false, activity);
 
         // Must run before reportPageView, because refreshImage reads levelInfo and does nothing
         // while it is null.
@@ -74,7 +73,7 @@ public class PuzzleTribeFinishActivity extends BaseActivity {
     }
 
     public final void setClickListeners() {
-        StatusBarHelper.adjustForStatusBar(views.topLayout);
+        ActivityBarHelper.fitStatusBar(views.topLayout);
         views.backButton.setOnClickListener(this);
         views.shareButton.setOnClickListener(this);
         views.nextLevelView.setOnClickListener(this);

@@ -34,7 +34,6 @@ import sdk.ad.lib.http.RequestBuilder;
 import quick.lib.common.util.image.BitmapHelper;
 import cn.lanlelin.quicklibrary.tools.util.LogFileWriter;
 import lib.quick.core.util.common.Logger;
-import base.lib.common.ui.util.StatusBarHelper;
 import lib.quick.core.util.common.ToastUtil;
 import lib.base.util.thread.ThreadPool;
 import lib.quick.core.util.bar.ActivityBarHelper;
@@ -117,7 +116,7 @@ public class PuzzleTribeGameMainActivity extends BaseEventActivity {
     }
 
     public final void initListeners() {
-        StatusBarHelper.fitStatusBar(views.titleLayout);
+        ActivityBarHelper.fitStatusBar(views.titleLayout);
         views.puzzleRecycler.setAdapter(getDebrisAdapter());
         views.backButton.setOnClickListener(this);
         views.rankButton.setOnClickListener(this);
@@ -745,8 +744,8 @@ public class PuzzleTribeGameMainActivity extends BaseEventActivity {
         // setContentView.
         views = new ViewHolder(getLayoutInflater().inflate(R.layout.activity_puzzle_game, null));
         setContentView(views.rootView);
-        ActivityBarHelper.applyImmersive(activity);
-        ActivityBarHelper.setDarkStatusText(false, activity);
+        ActivityBarHelper.initStatusBar(activity);
+        ActivityBarHelper.setStatusBarLightMode(false, activity);
         // Listeners and the adapter are set before startAnimations, because reloadLevel may show a
         // cached bitmap at once and needs the adapter on the RecyclerView.
         initListeners();

@@ -24,7 +24,6 @@ import app.puzzle2.PuzzleApi;
 
 import lib.quick.core.base.callback.ResponseCallback;
 import lib.quick.core.base.util.AppContext;
-import base.lib.common.ui.util.StatusBarHelper;
 import lib.quick.core.util.bar.ActivityBarHelper;
 
 import com.ui.library.util.CollectionUtils;
@@ -61,7 +60,7 @@ public class PuzzleTribeRanksActivity extends BaseActivity{
         views = new RanksViews(layout);
         setContentView(views.root);
         ActivityBarHelper.initStatusBar(activity);
-        ActivityBarHelper.setStatusBarMode(true, activity);
+        ActivityBarHelper.setStatusBarLightMode(true, activity);
         initViews();
         initData();
     }
@@ -82,7 +81,7 @@ public class PuzzleTribeRanksActivity extends BaseActivity{
     }
 
     public final void initViews() {
-        StatusBarHelper.adjustForStatusBar(views.titleBar);
+        ActivityBarHelper.fitStatusBar(views.titleBar);
         views.titleBar.setDelegate(new TitleNavigationbar.NavigationCallback() {
             @Override
             public void onBackClick() {

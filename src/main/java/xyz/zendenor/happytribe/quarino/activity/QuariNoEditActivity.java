@@ -496,8 +496,8 @@ public class QuariNoEditActivity extends BaseEventActivity {
                 R.layout.activity_game_account_modify, null);
         setContentView(contentView);
 
-        ActivityBarHelper.setupStatusBar(activity);
-        ActivityBarHelper.setLightStatusBar(false, activity);
+        ActivityBarHelper.initStatusBar(activity);
+        ActivityBarHelper.setStatusBarLightMode(false, activity);
         viewHolder = new QuariNoEditViewHolder(contentView);
 
         // Adapters are attached before data loads, so the select calls in applySavedSelection have

@@ -74,7 +74,7 @@ public class QuariNoListActivity extends BaseEventActivity {
                 R.layout.activity_game_account_list, null);
         setContentView(contentView);
 
-        ActivityBarHelper.setupStatusBar(activity);
+        ActivityBarHelper.initStatusBar(activity);
         viewHolder = new QuariNoListViewHolder(contentView);
 
         setupViews();

@@ -17,7 +17,6 @@ import app.mall.api.MallApi;
 import app.mall.exchange.MallExchangeHelper;
 
 import lib.quick.core.base.callback.ResponseCallback;
-import base.lib.common.ui.util.StatusBarHelper;
 import lib.quick.core.util.bar.ActivityBarHelper;
 
 import xyz.zendenor.happytribe.R;
@@ -111,8 +110,8 @@ public class MallGoodDetailActivity extends BaseEventActivity {
          */
         viewHolder = new MallDetailLayoutHolder(getLayoutInflater().inflate(R.layout.activity_mall_detail, null));
         setContentView(viewHolder.rootView);
-        ActivityBarHelper.setTransparentStatusBar(activity);
-        ActivityBarHelper.setStatusBarDarkFont(false, activity);
+        ActivityBarHelper.initStatusBar(activity);
+        ActivityBarHelper.setStatusBarLightMode(false, activity);
 
         /*
          * data
@@ -186,7 +185,7 @@ public class MallGoodDetailActivity extends BaseEventActivity {
 
     public final void initViews() {
 
-        StatusBarHelper.addStatusBarPadding(viewHolder.backButton);
+        ActivityBarHelper.fitStatusBar(viewHolder.backButton);
 
         // getImageAdapter also creates the header holder here, before bindInfoViews uses it.
         viewHolder.imageList.setAdapter(getImageAdapter());

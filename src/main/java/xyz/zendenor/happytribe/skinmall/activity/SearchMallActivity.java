@@ -29,7 +29,7 @@ import quick.lib.base.http.callback.HttpCallback;
 import quick.lib.base.util.file.ImageFileUtils;
 import lib.quick.core.util.image.ImagePicker;
 import quick.lib.base.util.time.TimeFormatter;
-import support.kit.base.utils.ui.ViewUtils;
+import lib.quick.core.util.bar.ActivityBarHelper;
 
 import kit.ui.recycler.adapter.listener.OnItemClickListener;
 import com.ui.library.util.CollectionUtils;
@@ -85,8 +85,8 @@ public class SearchMallActivity extends BaseEventActivity {
         binding = new SearchViews(rootView);
         setContentView(rootView);
 
-        ViewUtils.initStatusBar(activity);
-        ViewUtils.setStatusBarLightMode(true, activity);
+        ActivityBarHelper.initStatusBar(activity);
+        ActivityBarHelper.setStatusBarLightMode(true, activity);
 
         // Both steps read binding, so they must follow its creation. initViews runs first so the
         // lists have their adapters before initData fills them.
@@ -155,7 +155,7 @@ public class SearchMallActivity extends BaseEventActivity {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 // The back button is hidden while the input has focus.
-                ViewUtils.setVisible(binding.backButton, !hasFocus);
+                ActivityBarHelper.setVisible(binding.backButton, !hasFocus);
             }
         });
         // Any editor action starts a search, whatever its actionId, and even when event is null. A
@@ -182,7 +182,7 @@ public class SearchMallActivity extends BaseEventActivity {
             public void afterTextChanged(Editable s) {
                 // The clear button is shown only while there is text.
                 boolean empty = TextUtils.isEmpty(s);
-                ViewUtils.setShown(binding.clearButton, !empty);
+                ActivityBarHelper.setVisible(binding.clearButton, !empty);
             }
         });
         RecyclerView resourceSiteRecyclerView = (RecyclerView) findViewById(R.id.rv_resource_site);
@@ -286,10 +286,10 @@ public class SearchMallActivity extends BaseEventActivity {
                 // and the banner with the sc_tp006 ad. A non-empty result shows the list and the
                 // join stub and hides the banner.
                 boolean empty = CollectionUtils.isEmpty(mallList);
-                ViewUtils.setVisible(binding.emptyLayout, empty);
-                ViewUtils.setVisible(binding.contentList, !empty);
-                ViewUtils.setVisible(binding.joinSearchStub, !empty);
-                ViewUtils.setVisible(binding.bannerAdLayout, empty);
+                ActivityBarHelper.setVisible(binding.emptyLayout, empty);
+                ActivityBarHelper.setVisible(binding.contentList, !empty);
+                ActivityBarHelper.setVisible(binding.joinSearchStub, !empty);
+                ActivityBarHelper.setVisible(binding.bannerAdLayout, empty);
                 if (empty) {
                     showExpressAd("sc_tp006");
                 }

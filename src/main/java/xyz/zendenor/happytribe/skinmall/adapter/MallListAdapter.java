@@ -76,7 +76,7 @@ public class MallListAdapter extends BaseRecyclerAdapter<MallInfoVo> {
 
             ActivityBarHelper.setTextOrHide(this.labelView, data.getTagName());
             // The out-of-stock marker follows isExchangeLimited on every bind.
-            ActivityBarHelper.setVisibleIf(this.outOfStockView, data.isExchangeLimited());
+            ActivityBarHelper.setVisible(this.outOfStockView, data.isExchangeLimited());
             // Both the operation button and the collect button report to the adapter's item click listener
             View.OnClickListener listener = new View.OnClickListener() {
                 @Override

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.zhang.library.adapter.viewholder.HeaderViewHolder;
 import com.zhang.library.view.XMAutoSizeTextView;
 
-import base.android.core.resource.util.ResourceUtils;
+import lib.quick.core.base.util.AppContext;
 
 import base.android.core.text.format.PriceFormatter;
 
@@ -62,11 +62,11 @@ public class MallDetailHeaderHolder extends HeaderViewHolder<String> {
         // Converted to text so setText does not take a number as a string resource id.
         magicView.setText(String.valueOf(vo.getMagic()));
         String price = PriceFormatter.format(vo.getPrice().toString());
-        priceView.setText(ResourceUtils.getString(R.string.mall_detail_market_price, price));
+        priceView.setText(AppContext.getString(R.string.mall_detail_market_price, price));
         // Set back to visible because bindInfo hides this view, and the same holder may have been
         // bound by bindInfo before.
         priceView.setVisibility(View.VISIBLE);
-        exchangeNumView.setText(ResourceUtils.getString(R.string.mall_detail_exchange_num, vo.getExchangeNum()));
+        exchangeNumView.setText(AppContext.getString(R.string.mall_detail_exchange_num, vo.getExchangeNum()));
         exchangeNumView.setVisibility(View.VISIBLE);
     }
 

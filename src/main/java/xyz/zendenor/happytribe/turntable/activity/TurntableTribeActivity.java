@@ -137,7 +137,7 @@ public class TurntableTribeActivity extends BaseEventActivity {
         View root = inflater.inflate(R.layout.activity_turntable, null);
         views = new TurntableViews(root);
         setContentView(views.rootView);
-        ActivityBarHelper.setTransparentStatusBar(activity);
+        ActivityBarHelper.initStatusBar(activity);
         ActivityBarHelper.setStatusBarLightMode(false, activity);
         // initViews must run before initData. bindRewardInfos indexes outerRewardViews and
         // innerRewardViews, which initRewardViews creates.

@@ -17,7 +17,7 @@ import com.zhang.library.view.XMStrokeTextView;
 
 import lib.quick.core.base.util.AppContext;
 import lib.quick.core.util.common.ToastUtil;
-import lib.frame.core.ui.utils.ViewEffectUtil;
+import common.app.lib.ui.effect.ViewHelper;
 
 import f.p.a.anim.builder.TranslateAnimationBuilder;
 
@@ -56,7 +56,7 @@ public class ObtainOpportunityDialog extends BaseDialog {
     @Override
     public void initViews() {
         views.operationButton.setOnClickListener(this);
-        ViewEffectUtil.apply(views.operationButton);
+        ViewHelper.startAnimation(views.operationButton);
     }
 
     @Override

@@ -64,8 +64,8 @@ public class AddressListActivity extends BaseEventActivity {
         // fields.
         views = new Views(getLayoutInflater().inflate(R.layout.activity_address_list, null));
         setContentView(views.rootView);
-        ActivityBarHelper.initBar(activity);
-        ActivityBarHelper.setBarMode(true, activity);
+        ActivityBarHelper.initStatusBar(activity);
+        ActivityBarHelper.setStatusBarLightMode(true, activity);
         // The adapter has to be attached before the first refresh fills its data source.
         initViews();
         loadAddressList();

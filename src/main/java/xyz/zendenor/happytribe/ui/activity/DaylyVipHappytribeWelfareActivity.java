@@ -19,7 +19,6 @@ import androidx.viewpager2.widget.ViewPager2;
 import app.ad.flow.AdGlobalConfig;
 import lib.quick.core.base.util.AppContext;
 import lib.quick.core.base.callback.ResponseCallback;
-import base.common.kit.ui.bar.TitleBarHelper;
 import lib.quick.core.util.bar.ActivityBarHelper;
 
 import cn.lanlelin.quicklibrary.custom.http.ResponseBean;
@@ -105,8 +104,8 @@ public class DaylyVipHappytribeWelfareActivity extends BaseEventActivity {
         // are looked up once here.
         views = new WelfareViews(getLayoutInflater().inflate(R.layout.activity_vip_welfare, null));
         setContentView(views.root);
-        ActivityBarHelper.setTranslucent(activity);
-        ActivityBarHelper.setDarkMode(false, activity);
+        ActivityBarHelper.initStatusBar(activity);
+        ActivityBarHelper.setStatusBarLightMode(false, activity);
         setupListeners();
         initViews();
     }
@@ -149,7 +148,7 @@ public class DaylyVipHappytribeWelfareActivity extends BaseEventActivity {
     }
 
     private void setupListeners() {
-        TitleBarHelper.setup(views.titleBar);
+        ActivityBarHelper.fitStatusBar(views.titleBar);
         views.titleBar.setDelegate(new TitleNavigationbar.Delegate() {
             @Override
             public void onBackClick() {

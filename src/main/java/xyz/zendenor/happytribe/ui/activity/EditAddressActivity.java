@@ -29,11 +29,10 @@ import com.lljjcoder.style.cityjd.JDCityConfig;
 import com.lljjcoder.style.cityjd.JDCityPicker;
 
 import lib.quick.core.base.callback.ResponseCallback;
-import common.core.support.util.image.AdUrlFactory;
-import lib.quick.core.permission.PermissionRequest;
+import lib.quick.core.permission.BasePermission;
+import lib.quick.core.permission.PermissionHelper;
 import lib.quick.core.util.tool.KeyboardUtil;
 import lib.quick.core.util.common.Logger;
-import base.lib.common.ui.util.StatusBarHelper;
 import lib.quick.core.util.common.ToastUtil;
 import lib.quick.core.util.bar.ActivityBarHelper;
 
@@ -81,14 +80,14 @@ public class EditAddressActivity extends BaseActivity implements TextWatcher {
      */
     public static void startWithAddress(Context context, AddressInfoVo address) {
         //检查定位权限
-        PermissionRequest permissionRequest = PermissionRequest.with((Activity) context);
-        permissionRequest.permissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+        PermissionHelper permissionRequest = PermissionHelper.with((Activity) context);
+        permissionRequest.setPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
         // Not required, so a denial is a normal outcome and still reaches a callback that opens
         // the editor.
         permissionRequest.setRequired(false);
         permissionRequest.setTitle(context.getString(R.string.permission_set_location_title));
-        permissionRequest.setDescription(context.getString(R.string.permission_location_define));
-        permissionRequest.setCallback(new AdUrlFactory.PermissionCallback() {
+        permissionRequest.setMessage(context.getString(R.string.permission_location_define));
+        permissionRequest.setCallback(new BasePermission.Callback() {
             @Override
             public void onGranted(Object any, int permissionRequestCode) {
                 Logger.log("permissionCheck doExecuteSuccess");
@@ -96,7 +95,7 @@ public class EditAddressActivity extends BaseActivity implements TextWatcher {
             }
 
             @Override
-            public void onDeniedNeverAsk(Object any, int permissionRequestCode) {
+            public void onNeverAskAgain(Object any, int permissionRequestCode) {
                 Logger.log("permissionCheck doExecuteFailAsNeverAskAgain");
                 openEditor(context, address);
             }
@@ -176,8 +175,8 @@ public class EditAddressActivity extends BaseActivity implements TextWatcher {
         views = new AddressFormViews(getLayoutInflater().inflate(R.layout.activity_address_modify, null));
         setContentView(views.root);
 
-        ActivityBarHelper.setupStatusBar(activity);
-        ActivityBarHelper.setLightStatusBar(true, activity);
+        ActivityBarHelper.initStatusBar(activity);
+        ActivityBarHelper.setStatusBarLightMode(true, activity);
 
         //读取跳转的参数
         readIntent(getIntent());
@@ -349,7 +348,7 @@ public class EditAddressActivity extends BaseActivity implements TextWatcher {
     }
 
     public final void initViews() {
-        StatusBarHelper.fitStatusBar(views.titleBar);
+        ActivityBarHelper.fitStatusBar(views.titleBar);
         views.titleBar.setDelegate(new TitleNavigationbar.NavigationCallback() {
             @Override
             public void onBackClick() {

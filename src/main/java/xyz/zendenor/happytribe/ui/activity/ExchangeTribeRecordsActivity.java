@@ -166,8 +166,8 @@ public class ExchangeTribeRecordsActivity extends UIRecyclerViewActivity {
             }
         });
 
-        ActivityBarHelper.setupStatusBar(activity);
-        ActivityBarHelper.setLightStatusBar(true, activity);
+        ActivityBarHelper.initStatusBar(activity);
+        ActivityBarHelper.setStatusBarLightMode(true, activity);
 
         recyclerView = findViewById(R.id.recycler_view);
         swipeRefreshLayout = findViewById(R.id.swipe_refresh);

@@ -155,8 +155,8 @@ public class FavoritesHappytribeActivity extends AutoRefreshActivity<BaseRecycle
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_favorites);
 
-        ActivityBarHelper.setupStatusBar(activity);
-        ActivityBarHelper.setLightStatusBar(true, activity);
+        ActivityBarHelper.initStatusBar(activity);
+        ActivityBarHelper.setStatusBarLightMode(true, activity);
 
         initViews();
 

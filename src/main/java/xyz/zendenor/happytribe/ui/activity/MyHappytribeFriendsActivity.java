@@ -24,7 +24,7 @@ import lib.quick.core.base.util.AppContext;
 import lib.quick.core.util.bar.ActivityBarHelper;
 
 import com.ui.library.util.CollectionUtils;
-import ext.common.lang.util.convert.ConvertUtils;
+import ui.kit.base.common.metrics.DisplayUtils;
 
 import java.util.List;
 
@@ -66,8 +66,8 @@ public class MyHappytribeFriendsActivity extends AutoRefreshActivity<BaseRecycle
                 onDataLoaded(isFirstPage, tmpList);
                 // Visibility follows only this response's list, not the accumulated dataList, so
                 // the empty view and the list are never visible together.
-                ActivityBarHelper.setViewVisible(emptyStub, CollectionUtils.isEmpty(tmpList));
-                ActivityBarHelper.setViewVisible(swipeRefreshLayout, !CollectionUtils.isEmpty(tmpList));
+                ActivityBarHelper.setVisible(emptyStub, CollectionUtils.isEmpty(tmpList));
+                ActivityBarHelper.setVisible(swipeRefreshLayout, !CollectionUtils.isEmpty(tmpList));
             }
 
             @Override
@@ -109,7 +109,7 @@ public class MyHappytribeFriendsActivity extends AutoRefreshActivity<BaseRecycle
         setContentView(R.layout.activity_my_friend);
 
         ActivityBarHelper.initStatusBar(activity);
-        ActivityBarHelper.setStatusBarDark(true, activity);
+        ActivityBarHelper.setStatusBarLightMode(true, activity);
 
         initViews();
         initLoad();
@@ -163,9 +163,9 @@ public class MyHappytribeFriendsActivity extends AutoRefreshActivity<BaseRecycle
         final int decorationHeight = 1;
         // A 1dp divider line in the friend-list divider colour, inset 15dp from the start edge.
         final XMEqualDividerItemDecoration decoration = new XMEqualDividerItemDecoration(1,
-            ConvertUtils.dp2px(decorationHeight),
+            DisplayUtils.dp2px(decorationHeight),
             AppContext.getColor(R.color.color_my_friend_divider_line));
-        decoration.setStartPadding(ConvertUtils.dp2px(15));
+        decoration.setStartPadding(DisplayUtils.dp2px(15));
         recyclerView.addItemDecoration(decoration);
         recyclerView.setAdapter(getAdapter());
         emptyStub = findViewById(R.id.vs_none_invite_friend);

@@ -19,7 +19,7 @@ import app.helper.PrefHelper;
 import app.helper.WeChatApi;
 import app.lifecycle.LifecycleDispatcher;
 
-import lib.base.kit.core.dialog.ConfirmDialog;
+import xyz.zendenor.happytribe.ui.dialog.TipDialog;
 import lib.quick.core.base.util.AppContext;
 import app.common.util.clipboard.ClipboardHelper;
 
@@ -181,10 +181,10 @@ public class PersonalDataActivity extends BaseEventActivity implements Lifecycle
     }
 
     private void showLogoutDialog() {
-        final ConfirmDialog dialog = new ConfirmDialog(context);
+        final TipDialog dialog = new TipDialog(activity, null);
         dialog.setTitleText("\u9000\u51fa\u786e\u8ba4");
-        dialog.setMessageText("\u60a8\u786e\u8ba4\u9000\u51fa\u767b\u9646\u5417");
-        dialog.setConfirmListener(new ConfirmDialog.ConfirmListener() {
+        dialog.setContentText("\u60a8\u786e\u8ba4\u9000\u51fa\u767b\u9646\u5417");
+        dialog.setListener(new TipDialog.DialogCallback() {
             @Override
             public void onConfirm() {
                 LogUtil.logout(activity);

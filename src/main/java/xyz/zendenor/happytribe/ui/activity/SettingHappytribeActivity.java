@@ -155,7 +155,7 @@ public class SettingHappytribeActivity extends BaseActivity {
         setContentView(binding.root);
 
         ActivityBarHelper.initStatusBar(activity);
-        ActivityBarHelper.setStatusBarDark(true, activity);
+        ActivityBarHelper.setStatusBarLightMode(true, activity);
 
         initViews();
         // Needs binding from the inflate above; switch states are read from stored preferences
@@ -165,8 +165,8 @@ public class SettingHappytribeActivity extends BaseActivity {
     }
 
     private void refreshSwitches() {
-        ActivityBarHelper.setViewVisible(binding.testEntranceText, !AppContext.isDebug());
-        ActivityBarHelper.setViewVisible(binding.testCpsText, !AppContext.isDebug());
+        ActivityBarHelper.setVisible(binding.testEntranceText, !AppContext.isDebug());
+        ActivityBarHelper.setVisible(binding.testCpsText, !AppContext.isDebug());
         binding.bindStatusText.setText(AppDataCache.getInstance().hasBindWeChat() ?
             R.string.personal_data_has_bind : R.string.personal_data_unbound);
         binding.versionText.setText(AppContext.getString(R.string.setting_app_version, "1.1.2"));
@@ -199,8 +199,8 @@ public class SettingHappytribeActivity extends BaseActivity {
 
         // The notice and push rows are hidden when SdkInitializer.isSupported returns false; their
         // listeners stay attached but a hidden row cannot be clicked.
-        ActivityBarHelper.setViewVisible(binding.noticeLayout, SdkInitializer.isSupported(activity));
-        ActivityBarHelper.setViewVisible(binding.pushLayout, SdkInitializer.isSupported(activity));
+        ActivityBarHelper.setVisible(binding.noticeLayout, SdkInitializer.isSupported(activity));
+        ActivityBarHelper.setVisible(binding.pushLayout, SdkInitializer.isSupported(activity));
 
         binding.mallCalendarSwitch.setSelected(CalendarReminder.isReminderEnabled());
     }

@@ -67,8 +67,8 @@ public class SuggestHappytribeActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_feedback);
-        ActivityBarHelper.applyStatusBar(activity);
-        ActivityBarHelper.setStatusBarDarkMode(true, activity);
+        ActivityBarHelper.initStatusBar(activity);
+        ActivityBarHelper.setStatusBarLightMode(true, activity);
 
         initViews();
 

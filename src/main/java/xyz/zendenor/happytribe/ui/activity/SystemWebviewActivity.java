@@ -12,7 +12,6 @@ import androidx.annotation.Nullable;
 import lib.quick.core.util.bar.ActivityBarHelper;
 import cn.lanlelin.quicklibrary.tools.util.LogFileWriter;
 import lib.quick.core.util.common.Logger;
-import base.lib.common.ui.util.StatusBarHelper;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -31,8 +30,8 @@ public class SystemWebviewActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_sysrem_webview);
-        ActivityBarHelper.applyStatusBar(activity);
-        ActivityBarHelper.setStatusBarDarkMode(true, activity);
+        ActivityBarHelper.initStatusBar(activity);
+        ActivityBarHelper.setStatusBarLightMode(true, activity);
 
         parseWebUrl(getIntent());
 
@@ -73,7 +72,7 @@ public class SystemWebviewActivity extends BaseActivity {
                 super.onRightClick();
             }
         });
-        StatusBarHelper.fitTitleBar(titleBar);
+        ActivityBarHelper.fitStatusBar(titleBar);
         webContent = (TextView) findViewById(R.id.webview);
     }
 

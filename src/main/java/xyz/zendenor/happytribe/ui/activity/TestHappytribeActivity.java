@@ -15,8 +15,7 @@ import app.ad.flow.TopOnHelper;
 
 import cn.lanlelin.quicklibrary.core.app.ApiWhitelist;
 import lib.quick.core.base.util.AppContext;
-import app.quick.util.click.ClickTracker;
-import base.lib.common.ui.util.StatusBarHelper;
+import app.common.util.clipboard.ClipboardHelper;
 import app.quick.util.device.DeviceHelper;
 import lib.quick.core.util.bar.ActivityBarHelper;
 
@@ -76,10 +75,10 @@ public class TestHappytribeActivity extends BaseActivity {
         setStatusBarDark(true);
         setContentView(R.layout.activity_test);
 
-        ActivityBarHelper.translucentStatusBar(this.activity);
+        ActivityBarHelper.initStatusBar(this.activity);
         ActivityBarHelper.setStatusBarLightMode(false, this.activity);
 
-        StatusBarHelper.fitStatusBar(findViewById(R.id.view_title));
+        ActivityBarHelper.fitStatusBar(findViewById(R.id.view_title));
 
         // Label must match the one set in the btn_ad_switch click case, which rewrites it after
         // each toggle.
@@ -235,7 +234,7 @@ public class TestHappytribeActivity extends BaseActivity {
             case R.id.btn_account_code:
             case R.id.btn_simulationImei: {
                 // Passes the value shown on the button on
-                ClickTracker.track(this, ((Button) view).getText().toString(), true);
+                ClipboardHelper.copyText(this, ((Button) view).getText().toString(), ((Button) view).getText().toString());
                 break;
             }
             case R.id.btn_bindwechat: {

@@ -97,7 +97,7 @@ public class VipLevelAdapter extends BaseRecyclerAdapter<WelfareListVo> {
             levelIconView.setAlpha(!selected ? 0.5f : 1.0f);
 
             // Unselected items are inset
-            int padding = selected ? 0 : DisplayUtils.dpToPx(10.0f);
+            int padding = selected ? 0 : DisplayUtils.dp2px(10.0f);
 
             // Padding is set on every bind so a recycled row never keeps the inset from its
             // previous state. Unselected rows get 10dp on each side.

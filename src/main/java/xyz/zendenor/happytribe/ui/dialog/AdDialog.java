@@ -8,7 +8,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageView;
 
-import base.sdk.common.utils.tools.ScreenUtils;
+import lib.common.core.tools.util.ScreenUtil;
 
 import app.helper.ImageLoader;
 
@@ -42,7 +42,7 @@ public class AdDialog extends BaseDialog {
         // The width is 70% of the screen width, so a 1080 px screen gives 756 px. The owner
         // activity is already set, because BaseDialog.init calls setOwnerActivity before
         // applyWindow.
-        params.width = (int) (ScreenUtils.getScreenWidth(getOwnerActivity()) * 0.7);
+        params.width = (int) (ScreenUtil.getScreenWidth(getOwnerActivity()) * 0.7);
         window.setAttributes(params);
     }
 

@@ -379,31 +379,37 @@ public abstract class BaseDialog extends Dialog implements View.OnClickListener,
         /**
          * 弹窗显示
          */
-        void onShow(DialogInterface dialog);
+        default void onShow(DialogInterface dialog) {
+        }
 
         /**
          * 弹窗关闭
          */
-        void onDismiss(DialogInterface dialog);
+        default void onDismiss(DialogInterface dialog) {
+        }
 
         /**
          * 结果
          */
-        void onResult(Object... result);
+        default void onResult(Object... result) {
+        }
 
         /**
          * 取消
          */
-        void onCancel();
+        default void onCancel() {
+        }
 
         /**
          * 确定
          */
-        void onConfirm();
+        default void onConfirm() {
+        }
 
         /**
          * 其他
          */
-        void onEvent(Object... result);
+        default void onEvent(Object... result) {
+        }
     }
 }

@@ -20,7 +20,7 @@ import com.opensource.svgaplayer.SVGAImageView;
 
 import app.ad.flow.AdGlobalConfig;
 import lib.quick.core.base.callback.ResponseCallback;
-import base.lib.common.ui.util.StatusBarHelper;
+import lib.quick.core.util.bar.ActivityBarHelper;
 
 import f.e.a.q.e_2;
 import f.p.a.a.b.b;
@@ -174,7 +174,7 @@ public class GameTribeFragment extends BaseEventFragment implements LifecycleDis
 
     @Override
     public void initView() {
-        StatusBarHelper.fitStatusBar(views.resourceEntrance);
+        ActivityBarHelper.fitStatusBar(views.resourceEntrance);
 
         views.taskList.setAdapter(getTaskAdapter());
         views.refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {

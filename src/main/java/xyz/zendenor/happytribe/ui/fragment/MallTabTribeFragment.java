@@ -45,6 +45,7 @@ import com.zhang.library.view.XMAutoHeightImageView;
 
 import lib.quick.core.base.callback.ResponseCallback;
 import lib.quick.core.util.bar.ActivityBarHelper;
+import ui.kit.base.common.metrics.DisplayUtils;
 import app.welnotia.uninstall.UninstallKeepWelnoTiaManager;
 
 import lib.support.kit.adapter.callback.ItemClickListener;
@@ -102,7 +103,7 @@ public class MallTabTribeFragment extends BaseEventFragment implements Uninstall
         // The 10 dp top margin is set only when sites exist. An empty list later hides the views
         // but leaves the margin as it is.
         ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) viewHolder.mallLayout.getLayoutParams();
-        layoutParams.topMargin = ActivityBarHelper.dp2px(requireActivity(), 10.0F);
+        layoutParams.topMargin = DisplayUtils.dp2px(10.0F);
         viewHolder.mallLayout.setLayoutParams(layoutParams);
 
         getBannerAdapter().setDatas(resourceSiteList);

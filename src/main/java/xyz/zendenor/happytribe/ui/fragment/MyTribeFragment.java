@@ -31,7 +31,6 @@ import com.youth.banner.listener.OnBannerListener;
 import cn.lanlelin.quicklibrary.core.app.ApiWhitelist;
 import lib.quick.core.base.util.AppContext;
 import base.android.kit.util.common.SpHelper;
-import base.lib.common.ui.util.StatusBarHelper;
 import base.android.kit.util.text.ClipboardUtil;
 import lib.quick.core.util.bar.ActivityBarHelper;
 
@@ -100,7 +99,7 @@ public class MyTribeFragment extends BaseEventFragment {
 
     @Override
     public void initView() {
-        StatusBarHelper.adjustStatusBar(views.userInfoLayout);
+        ActivityBarHelper.fitStatusBar(views.userInfoLayout);
         // Lets the banner follow this fragment's lifecycle.
         views.banner.addBannerLifecycleObserver(this);
         views.banner.setAdapter(getBannerAdapter());
@@ -224,7 +223,7 @@ public class MyTribeFragment extends BaseEventFragment {
             views.wechatBindTip.setVisibility(View.INVISIBLE);
         }
         ImageLoader.loadAvatar(activity, userInfo.getHeadAvatar(), views.userAvatar);
-        ActivityBarHelper.setVisibleIf(views.bindStatus, !userInfo.hasBindWeChat());
+        ActivityBarHelper.setVisible(views.bindStatus, !userInfo.hasBindWeChat());
         views.userId.setText(AppContext.getString(R.string.mine_user_id, userInfo.getAccountCode()));
         // The tag holds the raw account code for copying. onClick casts it back with (String), so
         // the value must stay a String or the tap throws ClassCastException.

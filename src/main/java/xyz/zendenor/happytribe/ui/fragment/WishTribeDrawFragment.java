@@ -24,7 +24,6 @@ import com.zhang.library.view.XMSlideMarqueeView;
 import app.ad.flow.AdGlobalConfig;
 import lib.quick.core.base.callback.ResponseCallback;
 import lib.quick.core.base.util.AppContext;
-import base.lib.common.ui.util.StatusBarHelper;
 import lib.quick.core.util.common.ToastUtil;
 import base.lib.core.util.time.TimeProvider;
 
@@ -101,7 +100,7 @@ public class WishTribeDrawFragment extends BaseEventFragment {
 
     @Override
     public void initView() {
-        StatusBarHelper.applyStatusBarMargin(views.ruleButton);
+        ActivityBarHelper.fitStatusBar(views.ruleButton);
         views.prizePreview.setAdapter(getBoxAdapter());
         views.ruleButton.setOnClickListener(this);
 

@@ -5,7 +5,7 @@ import android.graphics.Canvas;
 import android.util.AttributeSet;
 import android.view.View;
 
-import support.platform.android.common.screen.StatusBarUtils;
+import lib.quick.core.util.bar.ActivityBarHelper;
 
 public class XMAutoFitStatusHeightView extends View {
     public XMAutoFitStatusHeightView(Context context) {
@@ -16,7 +16,7 @@ public class XMAutoFitStatusHeightView extends View {
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         // Ignores the measure specs. The view is always 1px wide and as tall as the status bar,
         // whatever its layout params say.
-        setMeasuredDimension(1, StatusBarUtils.getStatusBarHeight());
+        setMeasuredDimension(1, ActivityBarHelper.getStatusBarHeight(getContext()));
     }
 
     public XMAutoFitStatusHeightView(Context context, AttributeSet attrs) {

@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 
 import com.zhang.library.view.XMRoundedImageView;
 
-import lib.quick.core.util.bar.ActivityBarHelper;
+import ui.kit.base.common.metrics.DisplayUtils;
 
 import xyz.zendenor.happytribe.R;
 
@@ -51,7 +51,7 @@ public class XMStrokeRoundImageView extends XMRoundedImageView {
     @Override
     public void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
-        ActivityBarHelper.dp2px(getContext(), 1.0F);
+        DisplayUtils.dp2px(1.0F);
         //描边
         borderPath.reset();
         // The path is rebuilt on every size change to span the whole view. The stroke is centred

@@ -23,7 +23,6 @@ import com.opensource.svgaplayer.SVGAParser;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.commonsdk.UMConfigure;
 
-import f.kit.app.init.AppInitializer;
 
 import app.callback.impl.LaunchCallback;
 import app.callback.impl.RewardAdCallback;
@@ -124,9 +123,7 @@ public class ThirdAppUtil {
         SVGAParser.h.b()
                 .w(context);
 
-        // This assumes AppContext.getContext() is the Application instance. Any other Context type
-        // throws ClassCastException here.
-        AppInitializer.init((Application) AppContext.getContext());
+        AppContext.initApp(AppContext.getContext());
 
         initPlaceholder(context);
         // WebView多进程目录

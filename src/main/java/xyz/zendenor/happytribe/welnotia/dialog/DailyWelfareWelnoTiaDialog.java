@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.Group;
 
 import lib.quick.core.base.util.AppContext;
 import lib.quick.core.util.bar.ActivityBarHelper;
-import support.kit.base.utils.ui.DensityUtils;
+import ui.kit.base.common.metrics.DisplayUtils;
 
 import xyz.zendenor.happytribe.R;
 
@@ -141,7 +141,7 @@ public class DailyWelfareWelnoTiaDialog extends SuperWelnoTiaDialog {
                 layoutParams.bottomToBottom = ConstraintLayout.LayoutParams.UNSET;
                 layoutParams.topToBottom = views.bgImage.getId();
                 layoutParams.verticalBias = 0f;
-                layoutParams.topMargin = DensityUtils.dp2px(15.0F);
+                layoutParams.topMargin = DisplayUtils.dp2px(15.0F);
                 break;
 
             default:

@@ -92,7 +92,7 @@ public class OpenTribeExpressDrawActivity extends BaseActivity implements Runnab
 
         views = new ExpressDrawViews(getLayoutInflater().inflate(R.layout.activity_express_open_draw, null));
         setContentView(views.root);
-        ActivityBarHelper.applyTransparentBars(activity);
+        ActivityBarHelper.initStatusBar(activity);
 
         startTime = System.currentTimeMillis();
 

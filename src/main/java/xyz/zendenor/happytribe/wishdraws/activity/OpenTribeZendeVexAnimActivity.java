@@ -109,8 +109,8 @@ public class OpenTribeZendeVexAnimActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         views = new AnimViews(getLayoutInflater().inflate(R.layout.activity_wish_draw_open_anim, null));
         setContentView(views.root);
-        ActivityBarHelper.applyTransparentBars(activity);
-        ActivityBarHelper.setStatusBarLight(false, activity);
+        ActivityBarHelper.initStatusBar(activity);
+        ActivityBarHelper.setStatusBarLightMode(false, activity);
         // The views must exist before listeners and reward data are bound.
         bindListeners();
         bindReward();

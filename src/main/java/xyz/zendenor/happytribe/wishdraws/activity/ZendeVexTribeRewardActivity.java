@@ -104,8 +104,8 @@ public class ZendeVexTribeRewardActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         views = new RewardViews(getLayoutInflater().inflate(R.layout.activity_wish_draw_reward, null));
         setContentView(views.root);
-        ActivityBarHelper.applyTransparentBars(activity);
-        ActivityBarHelper.setStatusBarLight(false, activity);
+        ActivityBarHelper.initStatusBar(activity);
+        ActivityBarHelper.setStatusBarLightMode(false, activity);
         bindListeners();
         bindReward();
     }

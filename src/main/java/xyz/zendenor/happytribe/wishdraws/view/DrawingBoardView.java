@@ -15,7 +15,7 @@ import androidx.annotation.Nullable;
 
 import lib.quick.core.base.util.AppContext;
 
-import support.kit.base.utils.ui.DensityUtils;
+import ui.kit.base.common.metrics.DisplayUtils;
 
 import xyz.zendenor.happytribe.ui.widget.BaseAppView;
 
@@ -153,7 +153,7 @@ public class DrawingBoardView extends BaseAppView {
             paint.setStyle(Paint.Style.STROKE);
             paint.setStrokeJoin(Paint.Join.ROUND);
             paint.setStrokeCap(Paint.Cap.ROUND);
-            paint.setStrokeWidth(DensityUtils.dp2px(5.0F));
+            paint.setStrokeWidth(DisplayUtils.dp2px(5.0F));
             // The dash pattern is 20 px drawn and 20 px gap, starting at phase 0.
             PathEffect pathEffect = new DashPathEffect(new float[]{20, 20}, 0.0f);
             paint.setPathEffect(pathEffect);

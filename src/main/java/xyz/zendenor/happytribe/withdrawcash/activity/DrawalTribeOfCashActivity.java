@@ -35,12 +35,11 @@ import lib.quick.core.base.util.AppContext;
 import cn.lanlelin.quicklibrary.tools.util.AppUtil;
 import lib.quick.core.util.common.Logger;
 import common.base.lib.tools.util.PreferenceUtils;
-import base.lib.common.ui.util.StatusBarHelper;
+import lib.quick.core.util.bar.ActivityBarHelper;
 
 import support.kit.base.adapter.listener.ItemClickListener;
 import com.ui.library.util.CollectionUtils;
 import lib.quick.core.util.common.ToastUtil;
-import support.kit.base.utils.ui.ViewUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -174,8 +173,8 @@ public class DrawalTribeOfCashActivity extends BaseEventActivity {
 
     private void initViews() {
         View backView = findViewById(R.id.iv_back);
-        ViewUtils.setLightStatusBar(this, true);
-        StatusBarHelper.fitStatusBar(backView);
+        ActivityBarHelper.setStatusBarLightMode(true, this);
+        ActivityBarHelper.fitStatusBar(backView);
         backView.setOnClickListener(this);
 
         rootScrollView = findViewById(R.id.nsv_root);
@@ -199,7 +198,7 @@ public class DrawalTribeOfCashActivity extends BaseEventActivity {
 
         wechatBindLayout = findViewById(R.id.layout_bind_wechat);
         wechatBindLayout.setOnClickListener(this);
-        ViewUtils.setVisible(wechatBindLayout, !AppDataCache.getInstance().hasBindWeChat());
+        ActivityBarHelper.setVisible(wechatBindLayout, !AppDataCache.getInstance().hasBindWeChat());
 
         calendarSwitchView = findViewById(R.id.iv_calendar_switch);
         calendarSwitchView.setOnClickListener(this);
@@ -440,7 +439,7 @@ public class DrawalTribeOfCashActivity extends BaseEventActivity {
         progressPercentView.setText(String.format(Locale.CHINA, "%d%%", (int) (percent * 100)));
         // The cash button appears at the same 100-yuan threshold that onClick checks before
         // submitting.
-        ViewUtils.setVisible(cashView, getAmountYuan() >= 100);
+        ActivityBarHelper.setVisible(cashView, getAmountYuan() >= 100);
     }
 
     private void addAmount(int addAmount) {

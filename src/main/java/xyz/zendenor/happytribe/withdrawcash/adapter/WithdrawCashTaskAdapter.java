@@ -111,7 +111,7 @@ public class WithdrawCashTaskAdapter extends BaseRecyclerAdapter<WithdrawTaskIte
                 linkBottomView.setVisibility(View.VISIBLE);
             }
 
-            ActivityBarHelper.setCompletedState(completedFlagView, vo.isCompleted());
+            ActivityBarHelper.setVisible(completedFlagView, vo.isCompleted());
             completeStatusFlag.setSelected(vo.isCompleted());
             taskNameView.setText(vo.getTaskName());
             progressDescView.setSelected(vo.isCompleted());

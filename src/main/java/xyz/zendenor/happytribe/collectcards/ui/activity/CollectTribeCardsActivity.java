@@ -27,7 +27,6 @@ import cn.third.verticalbannerview.VerticalBannerView;
 import lib.quick.core.base.callback.ResponseCallback;
 import lib.quick.core.base.util.AppContext;
 import lib.quick.core.util.common.Logger;
-import base.lib.common.ui.util.StatusBarHelper;
 import lib.quick.core.util.common.ToastUtil;
 import lib.quick.core.util.bar.ActivityBarHelper;
 
@@ -100,7 +99,7 @@ public class CollectTribeCardsActivity extends BaseEventActivity implements Life
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_collect_cards);
-        ActivityBarHelper.setStatusBarTranslucent(activity);
+        ActivityBarHelper.initStatusBar(activity);
         ActivityBarHelper.setStatusBarLightMode(false, activity);
         initViews();
         loadInitialData();
@@ -144,7 +143,7 @@ public class CollectTribeCardsActivity extends BaseEventActivity implements Life
 
     private void initViews() {
         // Padding is added under the title because the status bar is made translucent in onCreate.
-        StatusBarHelper.addStatusBarPadding(findViewById(R.id.view_title));
+        ActivityBarHelper.fitStatusBar(findViewById(R.id.view_title));
         titleBar = findViewById(R.id.view_title);
         titleBar.setDelegate(new TitleNavigationbar.NavigationCallback() {
             @Override

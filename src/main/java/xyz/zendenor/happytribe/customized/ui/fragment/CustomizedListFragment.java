@@ -19,7 +19,7 @@ import com.ui.library.util.CollectionUtils;
 import java.util.List;
 
 import lib.quick.core.base.callback.ResponseCallback;
-import quick.frame.core.ui.device.DeviceInfoUIUtils;
+import lib.quick.core.util.bar.ActivityBarHelper;
 
 import app.custom.api.CustomListApi;
 import tribe.core.app.util.ResourceSiteManager;
@@ -135,7 +135,7 @@ public class CustomizedListFragment extends AutoRefreshFragment<BaseRecyclerView
     public void loadData() {
 
         // 顶部根据状态栏高度预留空间
-        DeviceInfoUIUtils.setStatusBarPadding((views = new FragmentViews(rootView)).banner);
+        ActivityBarHelper.fitStatusBar((views = new FragmentViews(rootView)).banner);
 
         // 设置SwipeRefreshLayout控件对象
         swipeRefreshLayout = views.refreshLayout;

@@ -17,7 +17,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import lib.quick.core.permission.PermissionHelper;
 import lib.quick.core.util.common.Logger;
-import base.lib.common.ui.util.StatusBarHelper;
+import lib.quick.core.util.bar.ActivityBarHelper;
 
 import app.duel.flow.DuelFlowHelper;
 import app.lifecycle.LifecycleDispatcher;
@@ -120,8 +120,8 @@ public abstract class BaseActivity extends AppCompatActivity
     }
 
     public void setStatusBarDark(boolean dark) {
-        StatusBarHelper.init(this);
-        StatusBarHelper.setDarkMode(this, dark);
+        ActivityBarHelper.initStatusBar(this);
+        ActivityBarHelper.setStatusBarLightMode(dark, this);
     }
 
     @Override

@@ -6,7 +6,7 @@ import cn.lanlelin.quicklibrary.custom.base.RecyclerViewAdapter;
 import cn.lanlelin.quicklibrary.custom.http.ResponseBean;
 import cn.lanlelin.quicklibrary.custom.widget.MyRecyclerView;
 
-import common.base.kit.ui.support.ListLoadHelper;
+import app.helper.RecyclerLoadHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,7 +34,7 @@ public abstract class UIRecyclerViewActivity extends BaseActivity  {
         if (adapter == null) {
             notifyDataChanged();
         }
-        ListLoadHelper.finishLoadFailed(recyclerView, swipeRefreshLayout, adapter, result.getErrorDesc());
+        RecyclerLoadHelper.finishLoadFailed(recyclerView, swipeRefreshLayout, adapter, result.getErrorDesc());
     }
 
     @Override
@@ -60,7 +60,7 @@ public abstract class UIRecyclerViewActivity extends BaseActivity  {
                 notifyDataChanged();
             }
 
-            ListLoadHelper.finishLoadNoMore(recyclerView, swipeRefreshLayout, adapter, emptyText);
+            RecyclerLoadHelper.finishLoadNoMore(recyclerView, swipeRefreshLayout, adapter, emptyText);
 
             // 刷新清除数据
             if (refresh) {
@@ -85,11 +85,11 @@ public abstract class UIRecyclerViewActivity extends BaseActivity  {
         }
         notifyDataChanged();
 
-        ListLoadHelper.finishLoadSuccess(recyclerView, swipeRefreshLayout, adapter);
+        RecyclerLoadHelper.finishLoadSuccess(recyclerView, swipeRefreshLayout, adapter);
 
         // 已加载全部
         if (tempDataList.size() < pageSize) {
-            ListLoadHelper.finishLoadNoMore(recyclerView, swipeRefreshLayout, adapter, emptyText);
+            RecyclerLoadHelper.finishLoadNoMore(recyclerView, swipeRefreshLayout, adapter, emptyText);
         }
     }
 }

@@ -5,7 +5,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import cn.lanlelin.quicklibrary.custom.widget.MyRecyclerView;
 
-import app.shared.common.helper.RefreshStateHelper;
+import app.helper.RecyclerLoadHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -48,18 +48,18 @@ public abstract class AutoRefreshFragment<VH extends RecyclerView.ViewHolder, T>
             }
             page++;
             updateView();
-            RefreshStateHelper.showContent(recyclerView, swipeRefreshLayout, adapter);
+            RecyclerLoadHelper.finishLoadSuccess(recyclerView, swipeRefreshLayout, adapter);
 
             // A page shorter than pageSize marks the end, e.g. 7 items with pageSize 10 (30 on
             // tablets).
             if (data.size() < pageSize) {
-                RefreshStateHelper.showLoadEnd(recyclerView,swipeRefreshLayout,adapter,emptyText);
+                RecyclerLoadHelper.finishLoadNoMore(recyclerView,swipeRefreshLayout,adapter,emptyText);
 
             }
         } else {
             // updateView runs first while no adapter exists yet.
             if (adapter == null) updateView();
-            RefreshStateHelper.showLoadEnd(recyclerView,swipeRefreshLayout,adapter,emptyText);
+            RecyclerLoadHelper.finishLoadNoMore(recyclerView,swipeRefreshLayout,adapter,emptyText);
             // An empty refresh clears what was shown before.
             if (refresh) {
                 if (items != null) items.clear();

@@ -6,7 +6,7 @@ import cn.lanlelin.quicklibrary.custom.base.RecyclerViewAdapter;
 import cn.lanlelin.quicklibrary.custom.http.ResponseBean;
 import cn.lanlelin.quicklibrary.custom.widget.MyRecyclerView;
 
-import common.core.android.base.helper.RecyclerStateHelper;
+import app.helper.RecyclerLoadHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,7 +41,7 @@ public abstract class UIRecyclerFragment extends LazyFragment {
         if (adapter == null) {
             updateView();
         }
-        RecyclerStateHelper.showError(recyclerView, swipeRefreshLayout, adapter, info.getErrorDesc());
+        RecyclerLoadHelper.finishLoadFailed(recyclerView, swipeRefreshLayout, adapter, info.getErrorDesc());
     }
 
     public void handleResult(boolean haveMore, List data) {
@@ -58,15 +58,15 @@ public abstract class UIRecyclerFragment extends LazyFragment {
                 page++;
             }
             updateView();
-            RecyclerStateHelper.showContent(recyclerView, swipeRefreshLayout, adapter);
+            RecyclerLoadHelper.finishLoadSuccess(recyclerView, swipeRefreshLayout, adapter);
             // Fewer items than pageSize, e.g. 4 of 10, shows the load-end state.
             if (data.size() < pageSize) {
-                RecyclerStateHelper.showLoadEnd(recyclerView, swipeRefreshLayout, adapter, emptyText);
+                RecyclerLoadHelper.finishLoadNoMore(recyclerView, swipeRefreshLayout, adapter, emptyText);
             }
         } else {
             // Empty or null data never changes page.
             if (adapter == null) updateView();
-            RecyclerStateHelper.showLoadEnd(recyclerView, swipeRefreshLayout, adapter, emptyText);
+            RecyclerLoadHelper.finishLoadNoMore(recyclerView, swipeRefreshLayout, adapter, emptyText);
             // With haveMore true, an empty result clears what was shown.
             if (haveMore) {
                 if (items != null) items.clear();
