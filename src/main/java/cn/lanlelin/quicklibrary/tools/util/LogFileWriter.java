@@ -21,18 +21,18 @@ import lib.quick.core.base.util.AppContext;
 import lib.quick.core.util.common.Logger;
 
 /**
- * File helpers, and the app's log file: crash reports and HTTP replies are appended to
- * files/log/log.txt while {@link Logger#isDebug()}.
+ * File helpers, and the app's log file: crash reports and failed HTTP replies are appended to
+ * files/log/log.txt.
  */
 public class LogFileWriter {
 
     private static final String LOG_DIR = "log";
     private static final String LOG_FILE = "log.txt";
 
-    /** Appends the text, with the time, to the log file; nothing outside debug builds. */
+    /** Appends the text, with the time, to the log file (nothing while AppContext has no Context). */
     public static synchronized void write(String text) {
         Context context = AppContext.getContext();
-        if (context == null || !Logger.isDebug()) {
+        if (context == null) {
             return;
         }
         File dir = new File(context.getFilesDir(), LOG_DIR);
