@@ -2,7 +2,7 @@ package app.crash;
 
 import android.content.Context;
 
-import app.ad.base.util.common.FileLogger;
+import cn.lanlelin.quicklibrary.tools.util.LogFileWriter;
 import lib.quick.core.util.common.Logger;
 
 import java.io.IOException;
@@ -35,19 +35,19 @@ public class CrashSaver {
             }
             content = sw.toString();
         } catch (Exception e) {
-            Logger.e(e);
-            Logger.d("CrashSaver catch: " + e.toString());
+            Logger.error(e);
+            Logger.log("CrashSaver catch: " + e.toString());
         } finally {
             try {
                 if (sw != null) sw.close();
             } catch (IOException e) {
-                Logger.e(e);
-                Logger.d("CrashSaver finally: " + e.toString());
+                Logger.error(e);
+                Logger.log("CrashSaver finally: " + e.toString());
             }
             if (pw != null) pw.close();
         }
 
-        FileLogger.write(content);
-        Logger.d("CrashSaver: " + content);
+        LogFileWriter.write(content);
+        Logger.log("CrashSaver: " + content);
     }
 }

@@ -75,7 +75,7 @@ public class ResponseCallback implements Callback {
                responseBean.setErrorDesc("用户主动取消接口请求");
           } else {
                if (toastOnSuccess) {
-                    ToastUtil.showToast(AppContext.getContext(), ErrorMessages.REQUEST_FAILED);
+                    ToastUtil.show(AppContext.getContext(), ErrorMessages.REQUEST_FAILED);
                }
 
                responseBean.setErrorCode(10003);
@@ -101,7 +101,7 @@ public class ResponseCallback implements Callback {
                     PrefHelper.setLastVersionTime(newLastTime);
                }
 
-               Logger.logInfo(String.format("%s lastTime: version_time: ", response.request().url(), newLastTime, oldLastTime));
+               Logger.info(String.format("%s lastTime: version_time: ", response.request().url(), newLastTime, oldLastTime));
           }
 
           // The body can be read only once, so this text is reused by every branch below.
@@ -142,7 +142,7 @@ public class ResponseCallback implements Callback {
                               Object jsonObject = new JSONTokener(json).nextValue();
                               responseBean.setResultJson(jsonObject.toString());
                          } catch (JSONException e) {
-                              Logger.logError(e);
+                              Logger.error(e);
                          }
 
                          // The URL is passed as the requestTag argument. It only reaches parsing
@@ -171,12 +171,12 @@ public class ResponseCallback implements Callback {
                }
 
                // OkHttp calls back on a worker thread, so the toast is posted to the main handler.
-               AppContext.getMainHandler().post(new Runnable() {
+               AppContext.getHandler().post(new Runnable() {
                     @Override
                     public void run() {
                          String errorDesc = responseBean.getErrorDesc();
                          if (!TextUtils.isEmpty(errorDesc) && toastOnSuccess) {
-                              ToastUtil.showToast(AppContext.getContext(), errorDesc);
+                              ToastUtil.show(AppContext.getContext(), errorDesc);
                          }
                     }
                });
@@ -193,7 +193,7 @@ public class ResponseCallback implements Callback {
      public final void notifyListeners() {
           // The list is read now but iterated later on the main thread; null entries are skipped.
           List<AppContext.LoginStateListener> listeners = AppContext.getLoginStateListeners();
-          AppContext.getMainHandler().post(new Runnable() {
+          AppContext.getHandler().post(new Runnable() {
                @Override
                public void run() {
                     for (AppContext.LoginStateListener listener : listeners) {
@@ -240,7 +240,7 @@ public class ResponseCallback implements Callback {
                Object jsonObject = new JSONTokener(errorData).nextValue();
                responseBean.setResultJson(jsonObject.toString());
           } catch (JSONException e) {
-               Logger.logError(e);
+               Logger.error(e);
           }
 
           // Any of the three key names anywhere in the text sends it to JSON parsing. "Message"
@@ -256,9 +256,9 @@ public class ResponseCallback implements Callback {
                          errorDesc = jo.getString("res_msg");
                     }
                } catch (JSONException e) {
-                    Logger.logError(e);
+                    Logger.error(e);
                     e.printStackTrace();
-                    Logger.logInfo("dealErrorData: " + e);
+                    Logger.info("dealErrorData: " + e);
                }
           } else if (response.code() >= HttpURLConnection.HTTP_INTERNAL_ERROR) {
                // Without those keys, a 5xx yields the code as text (for example "502"), and a 3xx
@@ -289,7 +289,7 @@ public class ResponseCallback implements Callback {
                }
 
                responseBuf.append(resultStr);
-               LogFileWriter.writeResponseLog(responseBuf.toString());
+               LogFileWriter.write(responseBuf.toString());
                responseBuf.delete(0, responseBuf.length());
           } catch (Exception e) {
           }
@@ -322,11 +322,11 @@ public class ResponseCallback implements Callback {
                          notifyListeners();
                          responseBean.setErrorCode(responseCode);
                          responseBean.setErrorDesc("请登录");
-                         AppContext.getMainHandler().post(new Runnable() {
+                         AppContext.getHandler().post(new Runnable() {
                               @Override
                               public void run() {
                                    if (!TextUtils.isEmpty(errorDesc) && toastOnSuccess) {
-                                        ToastUtil.showToast(AppContext.getContext(), errorDesc);
+                                        ToastUtil.show(AppContext.getContext(), errorDesc);
                                    }
                               }
                          });
@@ -350,16 +350,16 @@ public class ResponseCallback implements Callback {
                     if (!TextUtils.isEmpty(errorDesc)) {
                          if (responseCode == 0) {
                               if (toastOnSuccess) {
-                                   ToastUtil.showToast(AppContext.getContext(), errorDesc);
+                                   ToastUtil.show(AppContext.getContext(), errorDesc);
                               }
                          } else if (toastOnError) {
-                              ToastUtil.showToast(AppContext.getContext(), errorDesc);
+                              ToastUtil.show(AppContext.getContext(), errorDesc);
                          }
                     }
                }
           } catch (JSONException e) {
-               Logger.logError(e);
-               Logger.logInfo("dealRestfulData : " + e + "\n" + requestTag);
+               Logger.error(e);
+               Logger.info("dealRestfulData : " + e + "\n" + requestTag);
           }
 
           return mObject;
@@ -397,10 +397,10 @@ public class ResponseCallback implements Callback {
           // dropped and every pending request is cancelled instead of delivering.
           if (isTagInvalid(requestTag)) {
                this.responseInterface = null;
-               Logger.logInfo("successHandler responseInterface = null requestTag: " + requestTag);
+               Logger.info("successHandler responseInterface = null requestTag: " + requestTag);
                RequestManager.cancelAll();
           } else {
-               AppContext.getMainHandler().post(new Runnable() {
+               AppContext.getHandler().post(new Runnable() {
                     @Override
                     public void run() {
                          // Rechecked on the main thread because responseInterface may be cleared
@@ -416,10 +416,10 @@ public class ResponseCallback implements Callback {
      public final void handleError(final ResponseBean bean) {
           if (isTagInvalid(requestTag)) {
                this.responseInterface = null;
-               Logger.logInfo("errorHandler responseInterface = null requestTag: " + requestTag);
+               Logger.info("errorHandler responseInterface = null requestTag: " + requestTag);
                RequestManager.cancelAll();
           } else {
-               AppContext.getMainHandler().post(new Runnable() {
+               AppContext.getHandler().post(new Runnable() {
                     @Override
                     public void run() {
                          if (responseInterface != null) {

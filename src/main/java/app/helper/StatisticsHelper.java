@@ -14,8 +14,8 @@ import cn.lanlelin.quicklibrary.custom.http.ResponseBean;
 
 import lib.quick.core.base.callback.ResponseCallback;
 import lib.quick.core.base.util.AppContext;
-import app.common.permission.PermissionBuilder;
-import app.common.permission.PermissionCheck;
+import lib.quick.core.permission.PermissionHelper;
+import lib.quick.core.permission.BasePermission;
 import cn.lanlelin.quicklibrary.tools.util.AppUtil;
 import lib.quick.core.util.common.Logger;
 import lib.quick.core.util.common.ToastUtil;
@@ -33,7 +33,7 @@ public class StatisticsHelper {
 
     @SuppressLint("WrongConstant")
     public static void playAdVideo2(final Activity activity, final String adId, final ResponseCallback callback) {
-        Logger.debug("AdSdkUtil>>>playAdVideo()");
+        Logger.log("AdSdkUtil>>>playAdVideo()");
         // Outside reward mode no ad is shown. The flow ends here with either an error or a success
         // carrying adId, and onAdClose fires in both cases.
         if (!AdGlobalConfig.rewardMode) {
@@ -59,7 +59,7 @@ public class StatisticsHelper {
         }
 
         if (AppDataCache.getInstance().isWatchAdLimited()) {
-            ToastUtil.showToast(AppContext.getString(R.string.watch_ad_limited));
+            ToastUtil.show(AppContext.getString(R.string.watch_ad_limited));
             // This path reports error with null, unlike the other error paths, which pass a fresh
             // ResponseBean.
             if (callback != null)
@@ -176,7 +176,7 @@ public class StatisticsHelper {
     }
 
     public static void showInterstitialAd3(Activity activity, String adId, final ResponseCallback callback) {
-        Logger.debug("AdSdkUtil>>>showInterstitialAd()");
+        Logger.log("AdSdkUtil>>>showInterstitialAd()");
         AdLauncher.showInterstitialAd(activity, adId, new AdShowCallback() {
             @Override
             public void onErrorResponse(ResponseBean errorMsg) {
@@ -202,27 +202,27 @@ public class StatisticsHelper {
      * stops on the permission outcome.
      */
     public static void requestLocationPermission(final Activity activity, final String adId, final ResponseCallback callback) {
-        PermissionBuilder permissionChecker = PermissionBuilder.with(activity);
-        permissionChecker.addPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
+        PermissionHelper permissionChecker = PermissionHelper.with(activity);
+        permissionChecker.setPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.ACCESS_FINE_LOCATION);
         permissionChecker.setShowRationale(false);
         permissionChecker.setTitle(activity.getString(R.string.permission_set_location_title));
         permissionChecker.setMessage(activity.getString(R.string.permission_location_define));
-        permissionChecker.setCallback(new PermissionCheck.PermissionCallback() {
+        permissionChecker.setCallback(new BasePermission.Callback() {
             @Override
-            public void onSuccess(Object tag, int requestCode) {
+            public void onGranted(Object tag, int requestCode) {
                 Logger.verbose("permissionCheck doExecuteSuccess");
                 showVideoConfirm(activity, adId, callback);
             }
 
             @Override
-            public void onFailAsNeverAskAgain(Object tag, int requestCode) {
+            public void onNeverAskAgain(Object tag, int requestCode) {
                 Logger.verbose("permissionCheck doExecuteFailAsNeverAskAgain");
                 showVideoConfirm(activity, adId, callback);
             }
 
             @Override
-            public void onFail(Object tag, int requestCode) {
+            public void onDenied(Object tag, int requestCode) {
                 Logger.verbose("permissionCheck doExecuteFail");
                 showVideoConfirm(activity, adId, callback);
             }

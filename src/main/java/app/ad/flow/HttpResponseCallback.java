@@ -22,7 +22,7 @@ import lib.quick.core.base.util.AppContext;
 import app.ad.base.core.sdk.AdSdkHelper;
 import cn.lanlelin.quicklibrary.network.RequestLogUtil;
 import cn.lanlelin.quicklibrary.network.callback.ResultCallback;
-import app.ad.base.util.common.FileLogger;
+import cn.lanlelin.quicklibrary.tools.util.LogFileWriter;
 import cn.lanlelin.quicklibrary.tools.util.GsonUtil;
 import lib.quick.core.util.common.Logger;
 import core.util.common.NetworkUtil;
@@ -90,13 +90,13 @@ public class HttpResponseCallback implements Callback {
     public final void notifyAuthListeners() {
         // The listener list is read on the calling thread but iterated later on the handler
         // thread.
-        final List<AppContext.ContextTask> listeners = AppContext.getListeners();
+        final List<AppContext.LoginStateListener> listeners = AppContext.getLoginStateListeners();
         AppContext.getHandler().post(new Runnable() {
             @Override
             public void run() {
-                for (AppContext.ContextTask listener : listeners) {
+                for (AppContext.LoginStateListener listener : listeners) {
                     if (listener != null) {
-                        listener.onReady();
+                        listener.onLoginExpired();
                     }
                 }
             }
@@ -223,7 +223,7 @@ public class HttpResponseCallback implements Callback {
             }
 
             buffer.append(bodyString);
-            FileLogger.write(buffer.toString());
+            LogFileWriter.write(buffer.toString());
             buffer.delete(0, buffer.length());
         } catch (Exception e) {
         }

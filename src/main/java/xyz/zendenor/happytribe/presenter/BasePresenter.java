@@ -46,13 +46,13 @@ public class BasePresenter implements PageCallback, DefaultLifecycleObserver, Ba
     @CallSuper
     @Override
     public void onPrevious() {
-        Logger.debug("BasePresenter", getClass().getSimpleName() + ">>>onFragmentHidden()>>>" + this);
+        Logger.log("BasePresenter", getClass().getSimpleName() + ">>>onFragmentHidden()>>>" + this);
     }
 
     @CallSuper
     @Override
     public void onNext() {
-        Logger.debug("BasePresenter", getClass().getSimpleName() + ">>>onFragmentShown()>>>" + this);
+        Logger.log("BasePresenter", getClass().getSimpleName() + ">>>onFragmentShown()>>>" + this);
     }
 
     public Context getContext() {
@@ -64,7 +64,7 @@ public class BasePresenter implements PageCallback, DefaultLifecycleObserver, Ba
     @CallSuper
     @Override
     public void onDestroy(@NonNull LifecycleOwner owner) {
-        Logger.debug("BasePresenter", getClass().getSimpleName() + ">>>onDestroy()>>>" + this);
+        Logger.log("BasePresenter", getClass().getSimpleName() + ">>>onDestroy()>>>" + this);
         // The observer is removed first so a destroyed lifecycle no longer holds this presenter.
         owner.getLifecycle().removeObserver(this);
         if (activityRef != null) {
@@ -83,7 +83,7 @@ public class BasePresenter implements PageCallback, DefaultLifecycleObserver, Ba
     @CallSuper
     @Override
     public void onDismiss(DialogInterface dialog) {
-        Logger.debug("BasePresenter", getClass().getSimpleName() + ">>>onDismiss()>>>" + this);
+        Logger.log("BasePresenter", getClass().getSimpleName() + ">>>onDismiss()>>>" + this);
         // After dismissal, getContext returns the application context.
         if (activityRef != null) {
             activityRef.clear();
@@ -94,26 +94,26 @@ public class BasePresenter implements PageCallback, DefaultLifecycleObserver, Ba
 
     @Override
     public void onEvent(Object... args) {
-        DialogLifecycle.onShowWithArgs(this, args);
+        DialogLifecycle.onEvent(this, args);
     }
 
     @Override
     public void onResult(Object... args) {
-        DialogLifecycle.onDismissWithArgs(this, args);
+        DialogLifecycle.onResult(this, args);
     }
 
     @Override
     public void onCancel() {
-        DialogLifecycle.onShow(this);
+        DialogLifecycle.onCancel(this);
     }
 
     @Override
     public void onConfirm() {
-        DialogLifecycle.onDismiss(this);
+        DialogLifecycle.onConfirm(this);
     }
 
     @Override
     public void onShow(DialogInterface dialog) {
-        DialogLifecycle.onDialogDismissed(this, dialog);
+        DialogLifecycle.onShow(this, dialog);
     }
 }

@@ -83,11 +83,11 @@ public class VipWelfarePresenter implements WelnoTiaDialogProvider, WelnoTiaCall
     public boolean shouldShowWelnoTia(WelfareVo vo, WelfareListVo welfareList) {
         if (vo != null && welfareList != null &&
                 vo.getLevel() == welfareList.getLevel() - 1) {//当前会员等级等于（会员等级 - 1）的会员等级
-            Logger.debug("DailyWelfarePresenter", "showWelnoTiaCondition()>>>isWelnoTiaSwitchOn() = " + isWelnoTiaSwitchOn2());
+            Logger.log("DailyWelfarePresenter", "showWelnoTiaCondition()>>>isWelnoTiaSwitchOn() = " + isWelnoTiaSwitchOn2());
             if (!isWelnoTiaSwitchOn2()) {
                 return false;
             }
-            Logger.debug("DailyWelfarePresenter", "showWelnoTiaCondition()>>>hasWelnoTiaCondition() = " + welfareList.hasWelnoTiaCondition());
+            Logger.log("DailyWelfarePresenter", "showWelnoTiaCondition()>>>hasWelnoTiaCondition() = " + welfareList.hasWelnoTiaCondition());
             if (!welfareList.hasWelnoTiaCondition()) {
                 return false;
             }
@@ -242,27 +242,27 @@ public class VipWelfarePresenter implements WelnoTiaDialogProvider, WelnoTiaCall
             levelUpDialog.addListener(new BaseDialog.DialogCallback() {
                 @Override
                 public void onEvent(Object... args) {
-                    DialogLifecycle.onShowWithArgs(this, args);
+                    DialogLifecycle.onEvent(this, args);
                 }
 
                 @Override
                 public void onResult(Object... args) {
-                    DialogLifecycle.onDismissWithArgs(this, args);
+                    DialogLifecycle.onResult(this, args);
                 }
 
                 @Override
                 public void onCancel() {
-                    DialogLifecycle.onShow(this);
+                    DialogLifecycle.onCancel(this);
                 }
 
                 @Override
                 public void onConfirm() {
-                    DialogLifecycle.onDismiss(this);
+                    DialogLifecycle.onConfirm(this);
                 }
 
                 @Override
                 public void onShow(DialogInterface dialog) {
-                    DialogLifecycle.onDialogDismissed(this, dialog);
+                    DialogLifecycle.onShow(this, dialog);
                 }
 
                 @Override

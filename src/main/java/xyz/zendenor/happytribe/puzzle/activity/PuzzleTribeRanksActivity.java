@@ -24,7 +24,6 @@ import app.puzzle2.PuzzleApi;
 
 import lib.quick.core.base.callback.ResponseCallback;
 import lib.quick.core.base.util.AppContext;
-import base.lib.common.ui.util.StatusBarHelper;
 import lib.quick.core.util.bar.ActivityBarHelper;
 
 import com.ui.library.util.CollectionUtils;
@@ -61,7 +60,7 @@ public class PuzzleTribeRanksActivity extends BaseActivity{
         views = new RanksViews(layout);
         setContentView(views.root);
         ActivityBarHelper.initStatusBar(activity);
-        ActivityBarHelper.setStatusBarMode(true, activity);
+        ActivityBarHelper.setStatusBarLightMode(true, activity);
         initViews();
         initData();
     }
@@ -82,7 +81,7 @@ public class PuzzleTribeRanksActivity extends BaseActivity{
     }
 
     public final void initViews() {
-        StatusBarHelper.adjustForStatusBar(views.titleBar);
+        ActivityBarHelper.fitStatusBar(views.titleBar);
         views.titleBar.setDelegate(new TitleNavigationbar.NavigationCallback() {
             @Override
             public void onBackClick() {
@@ -163,7 +162,7 @@ public class PuzzleTribeRanksActivity extends BaseActivity{
      * Uses the top-3 format string. The own-rank row uses puzzle_pass_level_others instead.
      */
     public final void setPassLevelText(TextView textView, int level) {
-        textView.setText(AppContext.formatString(R.string.puzzle_pass_level_top_3, level));
+        textView.setText(AppContext.getString(R.string.puzzle_pass_level_top_3, level));
     }
 
     /**
@@ -189,7 +188,7 @@ public class PuzzleTribeRanksActivity extends BaseActivity{
 
         views.myName.setText(vo.getAccountName());
 
-        String s = AppContext.formatString(R.string.puzzle_pass_level_others, vo.getTodayLevelNum());
+        String s = AppContext.getString(R.string.puzzle_pass_level_others, vo.getTodayLevelNum());
         views.myPassNum.setText(s);
     }
 

@@ -17,7 +17,7 @@ import com.zhang.library.view.XMStrokeTextView;
 
 import lib.quick.core.base.util.AppContext;
 import lib.quick.core.util.common.ToastUtil;
-import lib.frame.core.ui.utils.ViewEffectUtil;
+import common.app.lib.ui.effect.ViewHelper;
 
 import f.p.a.anim.builder.TranslateAnimationBuilder;
 
@@ -56,7 +56,7 @@ public class ObtainOpportunityDialog extends BaseDialog {
     @Override
     public void initViews() {
         views.operationButton.setOnClickListener(this);
-        ViewEffectUtil.apply(views.operationButton);
+        ViewHelper.startAnimation(views.operationButton);
     }
 
     @Override
@@ -108,7 +108,7 @@ public class ObtainOpportunityDialog extends BaseDialog {
 
         // The result and the dismiss follow 500 ms after the toast, on the main thread. Success is
         // passed as the only element of the array.
-        AppContext.getMainHandler().postDelayed(new Runnable() {
+        AppContext.getHandler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 notifyResult(new Object[]{success});

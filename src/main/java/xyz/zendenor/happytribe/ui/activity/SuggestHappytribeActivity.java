@@ -67,8 +67,8 @@ public class SuggestHappytribeActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_feedback);
-        ActivityBarHelper.applyStatusBar(activity);
-        ActivityBarHelper.setStatusBarDarkMode(true, activity);
+        ActivityBarHelper.initStatusBar(activity);
+        ActivityBarHelper.setStatusBarLightMode(true, activity);
 
         initViews();
 
@@ -184,7 +184,7 @@ public class SuggestHappytribeActivity extends BaseActivity {
                 RequestManager.dismissLoading();
                 // The input is cleared before finishing.
                 contentInput.setText(null);
-                ToastUtil.showSuccess(AppContext.getString(R.string.feedback_commit_success));
+                ToastUtil.show(AppContext.getString(R.string.feedback_commit_success));
                 SuggestHappytribeActivity.this.finish();
             }
 

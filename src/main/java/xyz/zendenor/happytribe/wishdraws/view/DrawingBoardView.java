@@ -15,7 +15,7 @@ import androidx.annotation.Nullable;
 
 import lib.quick.core.base.util.AppContext;
 
-import support.kit.base.utils.ui.DensityUtils;
+import ui.kit.base.common.metrics.DisplayUtils;
 
 import xyz.zendenor.happytribe.ui.widget.BaseAppView;
 
@@ -66,7 +66,7 @@ public class DrawingBoardView extends BaseAppView {
             case MotionEvent.ACTION_DOWN:
                 // A new touch cancels any pending idle notification, so the one-second wait
                 // restarts after every stroke.
-                AppContext.getMainHandler().removeCallbacks(getCallbackRunnable());
+                AppContext.getHandler().removeCallbacks(getCallbackRunnable());
                 path.moveTo(x, y);
                 lastX = x;
                 lastY = y;
@@ -91,7 +91,7 @@ public class DrawingBoardView extends BaseAppView {
                 canvas.drawPath(path, getPaint());
                 if (callback != null) {
                     // Notify the callback once the finger has stayed up for a second
-                    AppContext.getMainHandler().postDelayed(getCallbackRunnable(), 1000);
+                    AppContext.getHandler().postDelayed(getCallbackRunnable(), 1000);
                 }
                 performClick();
                 break;
@@ -153,7 +153,7 @@ public class DrawingBoardView extends BaseAppView {
             paint.setStyle(Paint.Style.STROKE);
             paint.setStrokeJoin(Paint.Join.ROUND);
             paint.setStrokeCap(Paint.Cap.ROUND);
-            paint.setStrokeWidth(DensityUtils.dp2px(5.0F));
+            paint.setStrokeWidth(DisplayUtils.dp2px(5.0F));
             // The dash pattern is 20 px drawn and 20 px gap, starting at phase 0.
             PathEffect pathEffect = new DashPathEffect(new float[]{20, 20}, 0.0f);
             paint.setPathEffect(pathEffect);

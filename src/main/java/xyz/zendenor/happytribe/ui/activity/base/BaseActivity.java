@@ -17,7 +17,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import lib.quick.core.permission.PermissionHelper;
 import lib.quick.core.util.common.Logger;
-import base.lib.common.ui.util.StatusBarHelper;
+import lib.quick.core.util.bar.ActivityBarHelper;
 
 import app.duel.flow.DuelFlowHelper;
 import app.lifecycle.LifecycleDispatcher;
@@ -95,7 +95,7 @@ public abstract class BaseActivity extends AppCompatActivity
         handler = new Handler(Looper.getMainLooper());
         // The instance's toString is used as the tag for tracking and the onResume log.
         logTag = toString();
-        Logger.trackActivity(logTag);
+        Logger.logPage(logTag);
 
         // Paired with setNetworkListening(false) in onDestroy.
         setNetworkListening(true);
@@ -120,8 +120,8 @@ public abstract class BaseActivity extends AppCompatActivity
     }
 
     public void setStatusBarDark(boolean dark) {
-        StatusBarHelper.init(this);
-        StatusBarHelper.setDarkMode(this, dark);
+        ActivityBarHelper.initStatusBar(this);
+        ActivityBarHelper.setStatusBarLightMode(dark, this);
     }
 
     @Override
