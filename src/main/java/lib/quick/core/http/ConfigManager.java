@@ -9,6 +9,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import lib.quick.core.base.util.AppContext;
 import lib.quick.core.http.download.DownloadListener;
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -50,8 +51,6 @@ public class ConfigManager {
 
     private final Config config = new Config();
 
-    private String baseUrl;
-
     private RequestFactory requestFactory;
 
     public Config getConfig() {
@@ -59,10 +58,11 @@ public class ConfigManager {
     }
 
     /**
-     * URLs without a scheme are resolved against this one.
+     * URLs without a scheme are resolved against this one; kept by AppContext, whose getBaseUrl
+     * also tells app.helper.ResponseCallback which request tags to trust.
      */
     public void setBaseUrl(String baseUrl) {
-        this.baseUrl = baseUrl;
+        AppContext.setBaseUrl(baseUrl);
     }
 
     public void setRequestFactory(RequestFactory requestFactory) {
@@ -79,8 +79,9 @@ public class ConfigManager {
      */
     public HttpUrl toHttpUrl(String url, Map<String, ?> params) {
         HttpUrl httpUrl = HttpUrl.parse(url);
-        if (httpUrl == null && baseUrl != null) {
-            httpUrl = HttpUrl.get(baseUrl).resolve(url);
+        HttpUrl base = HttpUrl.parse(AppContext.getBaseUrl());
+        if (httpUrl == null && base != null) {
+            httpUrl = base.resolve(url);
         }
         if (httpUrl == null) {
             throw new IllegalArgumentException("Bad request URL: " + url);
