@@ -63,7 +63,7 @@ public class ShareHelper {
 
                 String key = Md5Utils.md5(title + url);
                 String path = PrefHelper.getString(activity, key);
-                QqShareManager.getInstance().shareImage(activity, path, new IUiListener() {
+                QqShareManager.getInstance().shareImageToQq(activity, path, new IUiListener() {
                     @Override
                     public void onCancel() {
 

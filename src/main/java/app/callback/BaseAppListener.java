@@ -1,18 +1,18 @@
 package app.callback;
 
-import f.m.a.b;
+import com.opensource.svgaplayer.SVGACallback;
 
 /**
  * No-op bodies for every callback, so subclasses override only what they use.
  */
-public abstract class BaseAppListener implements b {
+public abstract class BaseAppListener implements SVGACallback {
     @Override
-    public void b() {
+    public void onRepeat() {
 
     }
 
     @Override
-    public void a(int index, double v) {
+    public void onStep(int index, double v) {
 
     }
 

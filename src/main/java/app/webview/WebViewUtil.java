@@ -21,7 +21,7 @@ public class WebViewUtil {
         if (webView == null) {
             return;
         }
-        webView.A(null);
+        webView.removeJavascriptObject(null);
 
         ViewParent parent = webView.getParent();
         if (parent != null) {
@@ -47,7 +47,7 @@ public class WebViewUtil {
     public static boolean handleSpecialScheme(Context context, String url) {
         //微信
         if (url.startsWith("weixin://")) {
-            if (!WeChatApi.getInstance().isWXAppInstalled()) {
+            if (!WeChatApi.getInstance().api.isWXAppInstalled()) {
                 return false;
             }
             openExternalIntent(context, url);

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import cn.third.verticalbannerview.VerticalBannerView;
 
-import e.b.a.a_2;
+import lib.banner.adapter.BaseBannerAdapter;
 
 import java.util.List;
 
@@ -17,19 +17,19 @@ import xyz.zendenor.happytribe.data.model.RoundListVo;
 /**
  * 商城兑换播报竖向滚动 Adapter。
  */
-public class MallMarqueeAdapter extends a_2<RoundListVo> {
+public class MallMarqueeAdapter extends BaseBannerAdapter<RoundListVo> {
 
     public MallMarqueeAdapter(List<RoundListVo> lists) {
         super(lists);
     }
 
     @Override
-    public View c(VerticalBannerView vgBanner) {
+    public View onCreateView(VerticalBannerView vgBanner) {
         return LayoutInflater.from(vgBanner.getContext()).inflate(R.layout.item_mall_marquee, vgBanner, false);
     }
 
     @Override
-    public void f(View parent, RoundListVo data) {
+    public void onBindView(View parent, RoundListVo data) {
         // With empty broadcast text, the item view keeps whatever it already showed.
         if (TextUtils.isEmpty(data.getRoundData())) {
             return;

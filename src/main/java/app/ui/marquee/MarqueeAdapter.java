@@ -10,26 +10,26 @@ import android.widget.TextView;
 import cn.third.verticalbannerview.VerticalBannerView;
 
 import lib.quick.core.base.util.AppContext;
-import common.widget.banner.BannerViewAdapter;
+import lib.banner.adapter.BaseBannerAdapter;
 
 import java.util.List;
 
 import xyz.zendenor.happytribe.R;
 import xyz.zendenor.happytribe.data.model.RoundListVo;
 
-public class MarqueeAdapter extends BannerViewAdapter<RoundListVo> {
+public class MarqueeAdapter extends BaseBannerAdapter<RoundListVo> {
 
     public MarqueeAdapter(List<RoundListVo> data) {
         super(data);
     }
 
     @Override
-    public View createView(VerticalBannerView parent) {
+    public View onCreateView(VerticalBannerView parent) {
         return LayoutInflater.from(parent.getContext()).inflate(R.layout.item_wish_draw_marquee, parent, false);
     }
 
     @Override
-    public void bindView(View view, RoundListVo data) {
+    public void onBindView(View view, RoundListVo data) {
         ForegroundColorSpan sp1 = new ForegroundColorSpan(AppContext.getColor(R.color.color_vertical_marquee_highlight));
         String text = data.getRoundData();
         // The marker is three characters plus a space, so +4 points just past it. For example, in

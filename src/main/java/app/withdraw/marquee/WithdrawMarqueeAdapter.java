@@ -6,14 +6,14 @@ import android.widget.TextView;
 
 import cn.third.verticalbannerview.VerticalBannerView;
 
-import e.b.a.a_2;
+import lib.banner.adapter.BaseBannerAdapter;
 
 import java.util.ArrayList;
 
 import xyz.zendenor.happytribe.R;
 import xyz.zendenor.happytribe.withdrawcash.model.BattleMarqueeVo;
 
-public class WithdrawMarqueeAdapter extends a_2<BattleMarqueeVo>{
+public class WithdrawMarqueeAdapter extends BaseBannerAdapter<BattleMarqueeVo>{
 
     public WithdrawMarqueeAdapter() {
         // Starts with an empty list.
@@ -21,13 +21,13 @@ public class WithdrawMarqueeAdapter extends a_2<BattleMarqueeVo>{
     }
 
     @Override
-    public View c(VerticalBannerView root) {
+    public View onCreateView(VerticalBannerView root) {
         // Passing false keeps the inflated row from being attached to root here.
         return LayoutInflater.from(root.getContext()).inflate(R.layout.item_withdraw_cash_marquee, root, false);
     }
 
     @Override
-    public void f(View view, BattleMarqueeVo battleMarqueeVo) {
+    public void onBindView(View view, BattleMarqueeVo battleMarqueeVo) {
         TextView tvName = view.findViewById(R.id.tv_name);
         TextView tvTime = view.findViewById(R.id.tv_time);
         TextView tvReward = view.findViewById(R.id.tv_reward);

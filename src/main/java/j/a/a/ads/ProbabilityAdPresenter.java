@@ -140,7 +140,7 @@ public class ProbabilityAdPresenter {
                         // failure and close leave them as the caller set them.
                         container.setVisibility(View.VISIBLE);
                         animationView.setVisibility(View.VISIBLE);
-                        animationView.p();
+                        animationView.playAnimation();
                     }
 
                     @Override

@@ -1,6 +1,6 @@
 package cn.lanlelin.happytribe.uninstall_keep.event;
 
-import h.c.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import xyz.zendenor.happytribe.data.event.BaseEvent;
 
@@ -10,6 +10,6 @@ import xyz.zendenor.happytribe.data.event.BaseEvent;
 public class MallPageTriggerUninstallKeepEvent extends BaseEvent {
     public static void notifyEvent() {
         // Each call posts a new instance rather than reusing one.
-        c_2.c().k(new MallPageTriggerUninstallKeepEvent());
+        EventBus.getDefault().post(new MallPageTriggerUninstallKeepEvent());
     }
 }

@@ -1,6 +1,6 @@
 package xyz.zendenor.happytribe.data.event;
 
-import lib.event.bus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 public class DailyWelfareWelnoTiaCompleteEvent extends BaseEvent {
     /**

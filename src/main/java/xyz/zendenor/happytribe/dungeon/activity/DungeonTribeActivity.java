@@ -153,16 +153,16 @@ public class DungeonTribeActivity extends BaseEventActivity {
     public void onDestroy() {
         // 释放三个 SVGA 动画
         if (views.digAnim != null) {
-            views.digAnim.x(true);
-            views.digAnim.h();
+            views.digAnim.stopAnimation(true);
+            views.digAnim.clear();
         }
         if (views.passAnim != null) {
-            views.passAnim.x(true);
-            views.passAnim.h();
+            views.passAnim.stopAnimation(true);
+            views.passAnim.clear();
         }
         if (views.fallbackAnim != null) {
-            views.fallbackAnim.x(true);
-            views.fallbackAnim.h();
+            views.fallbackAnim.stopAnimation(true);
+            views.fallbackAnim.clear();
         }
         // 停止体力恢复倒计时
         ServiceLocator.get(DungeonCountdown.class).setPaused(false);
@@ -618,7 +618,7 @@ public class DungeonTribeActivity extends BaseEventActivity {
         views.digAnim.setTranslationX(startX);
         views.digAnim.setTranslationY(startY);
         views.digAnim.setVisibility(View.VISIBLE);
-        views.digAnim.s();
+        views.digAnim.startAnimation();
     }
 
     /**
@@ -956,7 +956,7 @@ public class DungeonTribeActivity extends BaseEventActivity {
                 // Runs once the mask is fully visible. The theme is rolled and saved before the
                 // reload so refreshBoard uses it.
                 views.fallbackAnim.setVisibility(View.VISIBLE);
-                views.fallbackAnim.s();
+                views.fallbackAnim.startAnimation();
 
                 int newMapTheme = DungeonResources.rollDice();
                 DungeonState.getInstance().setMapTheme(newMapTheme);
@@ -1376,7 +1376,7 @@ public class DungeonTribeActivity extends BaseEventActivity {
             @Override
             public void onAnimationEnd(Animator animation) {
                 views.passAnim.setVisibility(View.VISIBLE);
-                views.passAnim.s();
+                views.passAnim.startAnimation();
 
                 // The theme is rolled and saved before the reload so refreshBoard picks it up.
                 int newMapTheme = DungeonResources.rollDice();

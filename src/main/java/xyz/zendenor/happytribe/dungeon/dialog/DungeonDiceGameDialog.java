@@ -226,7 +226,7 @@ public class DungeonDiceGameDialog extends BaseDialog {
                         int totalPoint = reward.getTotalPoints();
                         decomposeDicePoints2(totalPoint);
 
-                        views.anim.s();
+                        views.anim.startAnimation();
                     }
 
                     @Override

@@ -65,7 +65,7 @@ public class DungeonDiceWinDialog extends BaseDialog {
             @Override
             public void run() {
                 views.doubleAnim.setVisibility(View.VISIBLE);
-                views.doubleAnim.s();
+                views.doubleAnim.startAnimation();
             }
         }, 1000);
         return this;
@@ -88,14 +88,14 @@ public class DungeonDiceWinDialog extends BaseDialog {
         views.doubleAnim.setCallback(new BaseAppListener() {
 
             @Override
-            public void onProgress(int frame, double percentage) {
+            public void onStep(int frame, double percentage) {
                 // Frames before 40 leave the layout untouched.
                 if (frame < 40) {
                     return;
                 }
                 // 第 40 到 64 帧显示金币数文本变化
                 if (frame < 65) {
-                    // onProgress fires for every frame in the range, so these visibility checks
+                    // onStep fires for every frame in the range, so these visibility checks
                     // turn each switch into a one-time step.
                     if (views.numberAnimText.getVisibility() != View.VISIBLE) {
                         views.numberAnimText.setVisibility(View.VISIBLE);
@@ -155,8 +155,8 @@ public class DungeonDiceWinDialog extends BaseDialog {
     public void onDismiss(DialogInterface dialog) {
         super.onDismiss(dialog);
         if (views.doubleAnim != null) {
-            views.doubleAnim.x(true);
-            views.doubleAnim.h();
+            views.doubleAnim.stopAnimation(true);
+            views.doubleAnim.clear();
         }
     }
 

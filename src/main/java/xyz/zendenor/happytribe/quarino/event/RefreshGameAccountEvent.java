@@ -1,6 +1,6 @@
 package xyz.zendenor.happytribe.quarino.event;
 
-import h.c.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import xyz.zendenor.happytribe.data.event.BaseEvent;
 
@@ -8,7 +8,7 @@ public class RefreshGameAccountEvent extends BaseEvent {
 
     public static void notifyEvent() {
         RefreshGameAccountEvent event = new RefreshGameAccountEvent();
-        // Each call sends a new instance to c_2.c().k.
-        c_2.c().k(event);
+        // Each call posts a new instance to EventBus.
+        EventBus.getDefault().post(event);
     }
 }

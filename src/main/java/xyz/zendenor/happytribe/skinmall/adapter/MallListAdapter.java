@@ -12,7 +12,7 @@ import com.zhang.library.view.XMAutoSizeTextView;
 
 import lib.quick.core.util.bar.ActivityBarHelper;
 
-import f.e.a.q.e_2;
+import com.bumptech.glide.request.RequestOptions;
 
 import app.helper.ImageLoader;
 
@@ -63,9 +63,9 @@ public class MallListAdapter extends BaseRecyclerAdapter<MallInfoVo> {
             // A null or empty picture skips the loader and shows the default image directly.
             // Otherwise the same default image is passed in both loader options.
             if (!TextUtils.isEmpty(data.getPicture())) {
-                e_2 options = new e_2()
-                        .S(R.mipmap.home_moren_tupian)
-                        .g(R.mipmap.home_moren_tupian);
+                RequestOptions options = new RequestOptions()
+                        .placeholder(R.mipmap.home_moren_tupian)
+                        .error(R.mipmap.home_moren_tupian);
                 ImageLoader.loadImageWithOptions(data.getPicture(), this.imageView, options);
             } else {
                 this.imageView.setImageResource(R.mipmap.home_moren_tupian);

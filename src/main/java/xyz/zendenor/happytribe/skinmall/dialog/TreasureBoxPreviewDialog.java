@@ -14,8 +14,8 @@ import androidx.annotation.NonNull;
 
 import lib.quick.core.base.util.AppContext;
 
-import h.c.a.EventBus;
-import h.c.a.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import app.mall.exchange.TreasureBoxManager;
 import app.helper.LogUtil;
@@ -71,7 +71,7 @@ public class TreasureBoxPreviewDialog extends BaseDialog {
         if (!TextUtils.isEmpty(adCode)) {
             showExpressAd(adCode);
         }
-        EventBus.c().o(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -150,7 +150,7 @@ public class TreasureBoxPreviewDialog extends BaseDialog {
     @Override
     public void onDismiss(DialogInterface dialog) {
         // Matches the EventBus call in the constructor, and runs before the base dismiss handling.
-        EventBus.c().q(this);
+        EventBus.getDefault().unregister(this);
         super.onDismiss(dialog);
     }
 

@@ -1,14 +1,14 @@
 package xyz.zendenor.happytribe.skinmall.event;
 
-import h.c.a.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import xyz.zendenor.happytribe.data.event.BaseEvent;
 
 public class MallCalendarTipsEvent extends BaseEvent {
     /**
-     * Each call hands a fresh event to EventBus.c().k; the event carries no data.
+     * Each call hands a fresh event to EventBus.getDefault().post; the event carries no data.
      */
     public static void notifyMallCalendarEvent() {
-        EventBus.c().k(new MallCalendarTipsEvent());
+        EventBus.getDefault().post(new MallCalendarTipsEvent());
     }
 }

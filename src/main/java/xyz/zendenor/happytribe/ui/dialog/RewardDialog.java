@@ -100,7 +100,7 @@ public class RewardDialog extends BaseDialog {
     public void onDismiss(DialogInterface dialog) {
         // svgaView is only set in initViews, so it can still be null here. super is called last.
         if(svgaView != null){
-            svgaView.x(true);
+            svgaView.stopAnimation(true);
         }
         super.onDismiss(dialog);
     }

@@ -22,7 +22,7 @@ import app.ad.flow.AdGlobalConfig;
 import lib.quick.core.base.callback.ResponseCallback;
 import base.lib.common.ui.util.StatusBarHelper;
 
-import f.e.a.q.e_2;
+import com.bumptech.glide.request.RequestOptions;
 import f.p.a.a.b.b;
 import f.p.a.c.a_2;
 
@@ -102,8 +102,8 @@ public class GameTribeFragment extends BaseEventFragment implements LifecycleDis
         LifecycleDispatcher.getInstance().removeActivityListener(this);
         // views is null if the fragment is destroyed before onViewCreated ran.
         if (views != null && views.catClawView != null) {
-            views.catClawView.x(true);
-            views.catClawView.h();
+            views.catClawView.stopAnimation(true);
+            views.catClawView.clear();
         }
         super.onDestroy();
     }
@@ -119,8 +119,8 @@ public class GameTribeFragment extends BaseEventFragment implements LifecycleDis
                 views.shadowCenter.setVisibility(View.GONE);
                 views.shadowBottom.setVisibility(View.GONE);
                 views.catClawView.setVisibility(View.GONE);
-                views.catClawView.x(true);
-                views.catClawView.h();
+                views.catClawView.stopAnimation(true);
+                views.catClawView.clear();
                 return;
             }
             switch (event.getType()) {
@@ -129,15 +129,15 @@ public class GameTribeFragment extends BaseEventFragment implements LifecycleDis
                     views.shadowCenter.setVisibility(View.VISIBLE);
                     views.shadowBottom.setVisibility(View.VISIBLE);
                     views.catClawView.setVisibility(View.VISIBLE);
-                    views.catClawView.s();
+                    views.catClawView.startAnimation();
                     break;
                 case "guide_step_puzzle":
                     views.shadowTop.setVisibility(View.GONE);
                     views.shadowCenter.setVisibility(View.GONE);
                     views.shadowBottom.setVisibility(View.GONE);
                     views.catClawView.setVisibility(View.GONE);
-                    views.catClawView.x(true);
-                    views.catClawView.h();
+                    views.catClawView.stopAnimation(true);
+                    views.catClawView.clear();
                     break;
                 default:
                     // Unrecognised guide types leave the overlay unchanged.
@@ -193,8 +193,8 @@ public class GameTribeFragment extends BaseEventFragment implements LifecycleDis
                 || TextUtils.isEmpty(AppConfig.channelId)
                 || "guide_step_complete".equals(AppConfig.channelId)) {
             views.catClawView.setVisibility(View.GONE);
-            views.catClawView.x(true);
-            views.catClawView.h();
+            views.catClawView.stopAnimation(true);
+            views.catClawView.clear();
             views.shadowTop.setVisibility(View.GONE);
             views.shadowCenter.setVisibility(View.GONE);
             views.shadowBottom.setVisibility(View.GONE);
@@ -294,8 +294,8 @@ public class GameTribeFragment extends BaseEventFragment implements LifecycleDis
      */
     public final void loadPlayIcons() {
 
-        e_2 options = new e_2().S(R.mipmap.icon_jiazai).g(R.mipmap.icon_jiazai);
-        e_2 options2 = new e_2().S(R.mipmap.icon_jiazai2).g(R.mipmap.icon_jiazai2);
+        RequestOptions options = new RequestOptions().placeholder(R.mipmap.icon_jiazai).error(R.mipmap.icon_jiazai);
+        RequestOptions options2 = new RequestOptions().placeholder(R.mipmap.icon_jiazai2).error(R.mipmap.icon_jiazai2);
 
         //图标配置
         PlayInfoDto dto1 = playInfos.get(0);

@@ -133,8 +133,8 @@ public class MallTabTribeFragment extends BaseEventFragment implements Uninstall
         if (!TreasureBoxManager.getInstance().hasBigBoxQuota()) {
             if (!AppDataCache.getInstance().isNorroRenOpen()) {
                 viewHolder.treasureBox.setVisibility(View.VISIBLE);
-                if (!viewHolder.treasureBox.k()) {
-                    viewHolder.treasureBox.s();
+                if (!viewHolder.treasureBox.isAnimating()) {
+                    viewHolder.treasureBox.startAnimation();
                 }
             }
         } else {
@@ -426,7 +426,7 @@ public class MallTabTribeFragment extends BaseEventFragment implements Uninstall
         Collections.shuffle(voList);
         viewHolder.marqueeLayout.setVisibility(View.VISIBLE);
         viewHolder.marqueeBanner.setAdapter(getRoundAdapter(voList));
-        viewHolder.marqueeBanner.l();
+        viewHolder.marqueeBanner.start();
     }
 
     @Override

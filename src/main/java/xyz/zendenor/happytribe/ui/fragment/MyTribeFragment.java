@@ -35,7 +35,7 @@ import base.lib.common.ui.util.StatusBarHelper;
 import base.android.kit.util.text.ClipboardUtil;
 import lib.quick.core.util.bar.ActivityBarHelper;
 
-import kit.media.svga.SvgaVideoDrawable;
+import com.opensource.svgaplayer.SVGADrawable;
 import f.p.a.anim.builder.ScaleAnimationBuilder;
 import com.ui.library.util.CollectionUtils;
 
@@ -141,11 +141,11 @@ public class MyTribeFragment extends BaseEventFragment {
             views.shadowInviteTop.setVisibility(View.GONE);
             views.shadowInviteBottom.setVisibility(View.GONE);
             views.catClawEntrance.setVisibility(View.GONE);
-            views.catClawEntrance.x(true);
-            views.catClawEntrance.h();
+            views.catClawEntrance.stopAnimation(true);
+            views.catClawEntrance.clear();
             views.inviteCatClaw.setVisibility(View.GONE);
-            views.inviteCatClaw.x(true);
-            views.inviteCatClaw.h();
+            views.inviteCatClaw.stopAnimation(true);
+            views.inviteCatClaw.clear();
         }
         refreshLogisticsRedPoint();
         views.addGoldButton.setOnClickListener(this);
@@ -334,11 +334,11 @@ public class MyTribeFragment extends BaseEventFragment {
                 views.shadowInviteTop.setVisibility(View.GONE);
                 views.shadowInviteBottom.setVisibility(View.GONE);
                 views.catClawEntrance.setVisibility(View.GONE);
-                views.catClawEntrance.x(true);
-                views.catClawEntrance.h();
+                views.catClawEntrance.stopAnimation(true);
+                views.catClawEntrance.clear();
                 views.inviteCatClaw.setVisibility(View.GONE);
-                views.inviteCatClaw.x(true);
-                views.inviteCatClaw.h();
+                views.inviteCatClaw.stopAnimation(true);
+                views.inviteCatClaw.clear();
                 return;
             }
 
@@ -361,8 +361,8 @@ public class MyTribeFragment extends BaseEventFragment {
                     views.shadowEntranceTop.setVisibility(View.GONE);
                     views.shadowEntranceBottom.setVisibility(View.GONE);
                     ((ViewGroup) (views.catClawEntrance.getParent())).setVisibility(View.GONE);
-                    views.catClawEntrance.x(true);
-                    views.catClawEntrance.h();
+                    views.catClawEntrance.stopAnimation(true);
+                    views.catClawEntrance.clear();
                     playInviteGuideAnimation();
                     break;
                 case "guide_step_complete":
@@ -372,11 +372,11 @@ public class MyTribeFragment extends BaseEventFragment {
                     views.shadowInviteTop.setVisibility(View.GONE);
                     views.shadowInviteBottom.setVisibility(View.GONE);
                     views.catClawEntrance.setVisibility(View.GONE);
-                    views.catClawEntrance.x(true);
-                    views.catClawEntrance.h();
+                    views.catClawEntrance.stopAnimation(true);
+                    views.catClawEntrance.clear();
                     views.inviteCatClaw.setVisibility(View.GONE);
-                    views.inviteCatClaw.x(true);
-                    views.inviteCatClaw.h();
+                    views.inviteCatClaw.stopAnimation(true);
+                    views.inviteCatClaw.clear();
                     break;
                 default:
                     break;
@@ -391,12 +391,12 @@ public class MyTribeFragment extends BaseEventFragment {
     public final void playMineGuideAnimation() {
         ((ViewGroup) (views.catClawEntrance.getParent())).setVisibility(View.VISIBLE);
         SVGAParser parser = new SVGAParser(activity);
-        parser.n("guide_cat_claw.svga", new SVGAParser.c_2() {
+        parser.decodeFromAssets("guide_cat_claw.svga", new SVGAParser.ParseCompletion() {
             @Override
-            public void a(SVGAVideoEntity video) {
-                SvgaVideoDrawable drawable = new SvgaVideoDrawable(video);
+            public void onComplete(SVGAVideoEntity video) {
+                SVGADrawable drawable = new SVGADrawable(video);
                 views.catClawEntrance.setImageDrawable(drawable);
-                views.catClawEntrance.s();
+                views.catClawEntrance.startAnimation();
             }
 
             @Override
@@ -412,12 +412,12 @@ public class MyTribeFragment extends BaseEventFragment {
     public final void playInviteGuideAnimation() {
         ((ViewGroup) (views.inviteCatClaw.getParent())).setVisibility(View.VISIBLE);
         SVGAParser parser = new SVGAParser(activity);
-        parser.n("guide_cat_claw.svga", new SVGAParser.c_2() {
+        parser.decodeFromAssets("guide_cat_claw.svga", new SVGAParser.ParseCompletion() {
             @Override
-            public void a(SVGAVideoEntity video) {
-                SvgaVideoDrawable drawable = new SvgaVideoDrawable(video);
+            public void onComplete(SVGAVideoEntity video) {
+                SVGADrawable drawable = new SVGADrawable(video);
                 views.inviteCatClaw.setImageDrawable(drawable);
-                views.inviteCatClaw.s();
+                views.inviteCatClaw.startAnimation();
             }
 
             @Override
@@ -462,12 +462,12 @@ public class MyTribeFragment extends BaseEventFragment {
         // views is null if the view was never created. addGoldButton is only reached after that
         // same check.
         if (views != null && views.catClawEntrance != null) {
-            views.catClawEntrance.x(true);
-            views.catClawEntrance.h();
+            views.catClawEntrance.stopAnimation(true);
+            views.catClawEntrance.clear();
         }
         if (views != null && views.inviteCatClaw != null) {
-            views.inviteCatClaw.x(true);
-            views.inviteCatClaw.h();
+            views.inviteCatClaw.stopAnimation(true);
+            views.inviteCatClaw.clear();
         }
         if (views != null) {
             views.addGoldButton.clearAnimation();

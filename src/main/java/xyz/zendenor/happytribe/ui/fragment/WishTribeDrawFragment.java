@@ -187,12 +187,12 @@ public class WishTribeDrawFragment extends BaseEventFragment {
     @Override
     public void onDestroy() {
         if (views.expressBoxView != null) {
-            views.expressBoxView.x(true);
-            views.expressBoxView.h();
+            views.expressBoxView.stopAnimation(true);
+            views.expressBoxView.clear();
         }
         if (views.cubeLightView != null) {
-            views.cubeLightView.x(true);
-            views.cubeLightView.h();
+            views.cubeLightView.stopAnimation(true);
+            views.cubeLightView.clear();
         }
         super.onDestroy();
     }
@@ -201,11 +201,11 @@ public class WishTribeDrawFragment extends BaseEventFragment {
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         if (hidden) {
-            views.expressBoxView.p();
-            views.cubeLightView.p();
+            views.expressBoxView.pauseAnimation();
+            views.cubeLightView.pauseAnimation();
         } else {
-            views.expressBoxView.s();
-            views.cubeLightView.s();
+            views.expressBoxView.startAnimation();
+            views.cubeLightView.startAnimation();
         }
     }
 
@@ -219,8 +219,8 @@ public class WishTribeDrawFragment extends BaseEventFragment {
     @Override
     public void onPause() {
         super.onPause();
-        views.expressBoxView.p();
-        views.cubeLightView.p();
+        views.expressBoxView.pauseAnimation();
+        views.cubeLightView.pauseAnimation();
     }
 
     @Override
@@ -229,11 +229,11 @@ public class WishTribeDrawFragment extends BaseEventFragment {
         // Animations resume only when the fragment is not hidden; onHiddenChanged covers the
         // hidden-to-shown case.
         if (!isHidden()) {
-            if (!views.expressBoxView.k()) {
-                views.expressBoxView.s();
+            if (!views.expressBoxView.isAnimating()) {
+                views.expressBoxView.startAnimation();
             }
-            if (!views.cubeLightView.k()) {
-                views.cubeLightView.s();
+            if (!views.cubeLightView.isAnimating()) {
+                views.cubeLightView.startAnimation();
             }
         }
     }
@@ -404,7 +404,7 @@ public class WishTribeDrawFragment extends BaseEventFragment {
                     // The round adapter is created only once, so a later config response does not
                     // replace the list that was passed first.
                     views.bannerView.setAdapter(initRoundAdapter(wishConfig.getRoundListVos()));
-                    views.bannerView.l();
+                    views.bannerView.start();
                 }
             }
         };

@@ -121,8 +121,8 @@ public class ThirdAppUtil {
         // 初始化广告
         initAds(context);
         // SVGAPlayer初始化
-        SVGAParser.h.b()
-                .w(context);
+        SVGAParser.shareParser()
+                .init(context);
 
         // This assumes AppContext.getContext() is the Application instance. Any other Context type
         // throws ClassCastException here.

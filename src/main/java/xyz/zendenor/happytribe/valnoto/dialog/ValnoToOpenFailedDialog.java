@@ -14,7 +14,7 @@ import com.opensource.svgaplayer.SVGAImageView;
 import com.opensource.svgaplayer.SVGAParser;
 import com.opensource.svgaplayer.SVGAVideoEntity;
 
-import f.m.a.d_2;
+import com.opensource.svgaplayer.SVGADrawable;
 
 import app.callback.BaseAppListener;
 import app.valnoto.controller.ValnoToManager;
@@ -58,8 +58,8 @@ public class ValnoToOpenFailedDialog extends BaseDialog {
         svgaView.setCallback(new BaseAppListener() {
             @Override
             public void onFinished() {
-                svgaView.x(true);
-                svgaView.h();
+                svgaView.stopAnimation(true);
+                svgaView.clear();
                 svgaView.setVisibility(View.GONE);
 
                 // layout_main is made visible here, once the animation has finished.
@@ -82,16 +82,16 @@ public class ValnoToOpenFailedDialog extends BaseDialog {
 
         SVGAParser svgaParser = new SVGAParser(getOwnerActivity());
 
-        svgaParser.n(assertName, new SVGAParser.c_2() {
+        svgaParser.decodeFromAssets(assertName, new SVGAParser.ParseCompletion() {
             @Override
-            public void a(@NonNull SVGAVideoEntity videoItem) {
+            public void onComplete(@NonNull SVGAVideoEntity videoItem) {
                 // Skips a result that arrives after the dialog has closed, so nothing is set on a
                 // dismissed view.
                 if (!isShowing()) return;
 
-                d_2 drawable = new d_2(videoItem);
+                SVGADrawable drawable = new SVGADrawable(videoItem);
                 svgaView.setImageDrawable(drawable);
-                svgaView.s();
+                svgaView.startAnimation();
             }
 
             @Override
@@ -116,7 +116,7 @@ public class ValnoToOpenFailedDialog extends BaseDialog {
         // Makes the same x(true) and h() calls as onFinished, so they run whether or not the
         // animation reached its end.
         SVGAImageView svgaView = findViewById(R.id.iv_open_anim);
-        svgaView.x(true);
-        svgaView.h();
+        svgaView.stopAnimation(true);
+        svgaView.clear();
     }
 }

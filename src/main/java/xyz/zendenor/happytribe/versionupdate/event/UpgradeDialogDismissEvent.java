@@ -1,6 +1,6 @@
 package xyz.zendenor.happytribe.versionupdate.event;
 
-import h.c.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import xyz.zendenor.happytribe.data.event.BaseEvent;
 
@@ -19,7 +19,7 @@ public class UpgradeDialogDismissEvent extends BaseEvent {
 
     public static void notifyCloseDialog(boolean isForced) {
         // A new event is built per dismissal and carries the dialog's forced flag at that moment.
-        c_2.c().k(new UpgradeDialogDismissEvent(isForced));
+        EventBus.getDefault().post(new UpgradeDialogDismissEvent(isForced));
     }
 
     public boolean isForced() {

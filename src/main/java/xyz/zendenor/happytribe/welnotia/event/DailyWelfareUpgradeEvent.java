@@ -9,6 +9,6 @@ public class DailyWelfareUpgradeEvent extends BaseEvent {
      * Carries no data; subscribers react only to the event's type.
      */
     public static void notifyDailyWelfareUpgrade() {
-        EventBus.getDefault().k(new DailyWelfareUpgradeEvent());
+        EventBus.getDefault().post(new DailyWelfareUpgradeEvent());
     }
 }

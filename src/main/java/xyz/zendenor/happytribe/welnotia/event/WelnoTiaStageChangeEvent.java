@@ -14,6 +14,6 @@ public class WelnoTiaStageChangeEvent extends BaseEvent {
     public static void notifyWelnoTiaStageChanged(int stage) {
         BaseEvent event = new WelnoTiaStageChangeEvent();
         event.setData(stage);
-        EventBus.getDefault().k(event);
+        EventBus.getDefault().post(event);
     }
 }

@@ -80,13 +80,13 @@ public class WelnoTiaPresenter extends BasePresenter {
     public WelnoTiaPresenter(BaseDialog dialog, WelnoTiaDialogProvider taskInfo) {
         super(dialog);
         this.taskInfo = taskInfo;
-        EventBus.getDefault().o(this);
+        EventBus.getDefault().register(this);
     }
 
     public WelnoTiaPresenter(ComponentActivity activity, @NonNull WelnoTiaDialogProvider taskInfo) {
         super(activity);
         this.taskInfo = taskInfo;
-        EventBus.getDefault().o(this);
+        EventBus.getDefault().register(this);
     }
 
     public void showSuperRedDialog(@NonNull final Activity activity, @NonNull final SuperRedVo superRedVo) {
@@ -359,7 +359,7 @@ public class WelnoTiaPresenter extends BasePresenter {
     @Override
     public void onDestroy(@NonNull LifecycleOwner owner) {
         super.onDestroy(owner);
-        EventBus.getDefault().q(this);
+        EventBus.getDefault().unregister(this);
 
         if (dialog2 != null) {
             if (dialog2.isShowing()) dialog2.dismiss();

@@ -20,7 +20,8 @@ import com.opensource.svgaplayer.SVGAVideoEntity;
 import com.zhang.library.view.XMAutoHeightImageView;
 
 import com.ui.library.util.CollectionUtils;
-import f.m.a.d_2;
+import com.opensource.svgaplayer.SVGACallback;
+import com.opensource.svgaplayer.SVGADrawable;
 
 import app.helper.AppDataCache;
 
@@ -96,16 +97,16 @@ public class OpenTribeExpressDrawActivity extends BaseActivity implements Runnab
 
         startTime = System.currentTimeMillis();
 
-        views.boxAnim.setCallback(new f.m.a.b() {
+        views.boxAnim.setCallback(new SVGACallback() {
             @Override
-            public void a(int frame, double percentage) {
-                // Any call to a() cancels the 5-second fallback, so onFinished is left to dispatch
+            public void onStep(int frame, double percentage) {
+                // Any call to onStep() cancels the 5-second fallback, so onFinished is left to dispatch
                 // the reward.
                 AppContext.getHandler().removeCallbacks(autoFinishTask);
             }
 
             @Override
-            public void b() {
+            public void onRepeat() {
 
             }
 
@@ -141,8 +142,8 @@ public class OpenTribeExpressDrawActivity extends BaseActivity implements Runnab
     @Override
     public void onDestroy() {
         if (views.boxAnim != null) {
-            views.boxAnim.x(true);
-            views.boxAnim.h();
+            views.boxAnim.stopAnimation(true);
+            views.boxAnim.clear();
         }
         // The fallback is removed so dispatchReward cannot run after the activity is gone.
         AppContext.getHandler().removeCallbacks(autoFinishTask);
@@ -184,13 +185,13 @@ public class OpenTribeExpressDrawActivity extends BaseActivity implements Runnab
             views.drawBoard.setVisibility(View.GONE);
             views.box.setVisibility(View.INVISIBLE);
             SVGAParser parser = new SVGAParser(activity);
-            parser.n("open_express.svga", new SVGAParser.c_2() {
+            parser.decodeFromAssets("open_express.svga", new SVGAParser.ParseCompletion() {
                 @Override
-                public void a(@NonNull SVGAVideoEntity videoItem) {
-                    d_2 drawable = new d_2(videoItem);
+                public void onComplete(@NonNull SVGAVideoEntity videoItem) {
+                    SVGADrawable drawable = new SVGADrawable(videoItem);
                     views.boxAnim.setImageDrawable(drawable);
                     views.boxAnim.setVisibility(View.VISIBLE);
-                    views.boxAnim.s();
+                    views.boxAnim.startAnimation();
                     // The fallback is reposted so the 5 seconds count from the moment the
                     // animation loaded, not from the request.
                     AppContext.getHandler().removeCallbacks(autoFinishTask);

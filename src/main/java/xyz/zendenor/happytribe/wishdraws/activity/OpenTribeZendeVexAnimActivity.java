@@ -119,12 +119,12 @@ public class OpenTribeZendeVexAnimActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         if (views.boxAnimView != null) {
-            views.boxAnimView.x(true);
-            views.boxAnimView.h();
+            views.boxAnimView.stopAnimation(true);
+            views.boxAnimView.clear();
         }
         if (views.circleAnim != null) {
-            views.circleAnim.x(true);
-            views.circleAnim.h();
+            views.circleAnim.stopAnimation(true);
+            views.circleAnim.clear();
         }
         super.onDestroy();
     }
@@ -133,8 +133,8 @@ public class OpenTribeZendeVexAnimActivity extends BaseActivity {
         this.views.operationView.setOnClickListener(this);
         this.views.boxAnimView.setCallback(new BaseAppListener() {
             @Override
-            public void a(int frame, double percentage) {
-                super.a(frame, percentage);
+            public void onStep(int frame, double percentage) {
+                super.onStep(frame, percentage);
                 // Frames before 50 are ignored. At frame 50 the congratulation layer appears, so
                 // 49 shows nothing and 50 shows it.
                 if (frame < 50) {
@@ -144,9 +144,9 @@ public class OpenTribeZendeVexAnimActivity extends BaseActivity {
                 // run only once.
                 if (views.congratulationLayout.getVisibility() != View.VISIBLE) {
                     views.congratulationLayout.setVisibility(View.VISIBLE);
-                    views.circleAnim.s();
-                    views.cubeLight.x(true);
-                    views.cubeLight.h();
+                    views.circleAnim.startAnimation();
+                    views.cubeLight.stopAnimation(true);
+                    views.cubeLight.clear();
                 }
             }
 
@@ -162,7 +162,7 @@ public class OpenTribeZendeVexAnimActivity extends BaseActivity {
      */
     public final void hideBoxAnim() {
         this.views.boxAnimView.setVisibility(View.INVISIBLE);
-        this.views.boxAnimView.w();
+        this.views.boxAnimView.stopAnimation();
     }
 
     public static final class AnimViews {

@@ -319,11 +319,11 @@ public class DrawalTribeOfCashActivity extends BaseEventActivity {
     }
 
     private void playRewardAnim() {
-        if (rewardAnimView.k()) {
-            rewardAnimView.x(false);
+        if (rewardAnimView.isAnimating()) {
+            rewardAnimView.stopAnimation(false);
         }
         rewardAnimView.setVisibility(View.VISIBLE);
-        rewardAnimView.s();
+        rewardAnimView.startAnimation();
     }
 
     private void receiveTaskReward(WithdrawTaskItemVo item, int position) {
@@ -426,7 +426,7 @@ public class DrawalTribeOfCashActivity extends BaseEventActivity {
         bannerView.setVisibility(View.VISIBLE);
         bannerLayout.setVisibility(View.VISIBLE);
         getMarqueeAdapter().setData(data);
-        bannerView.l();
+        bannerView.start();
     }
 
     private void updateProgress(int amount) {

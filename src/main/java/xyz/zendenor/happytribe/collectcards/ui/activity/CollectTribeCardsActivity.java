@@ -604,7 +604,7 @@ public class CollectTribeCardsActivity extends BaseEventActivity implements Life
                 // replacing its previous data.
                 synthesisUsers = data;
                 getBannerAdapter().setData(data);
-                verticalBanner.l();
+                verticalBanner.start();
             }
 
             @Override

@@ -56,8 +56,8 @@ public class CollectCardMineV2View extends BaseAppView {
     public void playTreasureAnimation() {
         // Guards calls made before initData has bound the view; such calls do nothing.
         if (treasureBox != null) {
-            treasureBox.x(true);
-            treasureBox.h();
+            treasureBox.stopAnimation(true);
+            treasureBox.clear();
         }
     }
 
