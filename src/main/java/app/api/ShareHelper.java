@@ -21,7 +21,7 @@ import com.tencent.tauth.UiError;
 
 import lib.quick.core.base.callback.ResponseCallback;
 import lib.quick.core.base.util.AppContext;
-import core.base.handler.ImageHandler;
+import lib.base.core.app.handler.PostingHandler;
 import lib.quick.core.util.common.Logger;
 import lib.quick.core.util.common.ToastUtil;
 import core.util.crypto.Md5Utils;
@@ -67,7 +67,7 @@ public class ShareHelper {
                     @Override
                     public void onCancel() {
 
-                        Logger.debug("shareImage onCancel");
+                        Logger.log("shareImage onCancel");
                     }
 
                     @Override
@@ -76,13 +76,13 @@ public class ShareHelper {
                         // Only a completed QQ share notifies LifecycleDispatcher. Cancel and error
                         // are just logged.
                         LifecycleDispatcher.getInstance().onQqShareSuccess(activity);
-                        Logger.debug("shareImage onComplete");
+                        Logger.log("shareImage onComplete");
                     }
 
                     @Override
                     public void onError(UiError uiError) {
 
-                        Logger.debug("shareImage onError:" + uiError.toString());
+                        Logger.log("shareImage onError:" + uiError.toString());
                     }
 
                     @Override
@@ -108,7 +108,7 @@ public class ShareHelper {
                 // The success value is treated as a Bitmap. The toast appears only when
                 // saveToAlbum returns true.
                 Bitmap bitmap = (Bitmap) t;
-                ImageHandler handler = new ImageHandler(AppContext.getHandler().getLooper());
+                PostingHandler handler = new PostingHandler(AppContext.getHandler().getLooper());
                 if (ImageUtils.saveToAlbum(AppContext.getContext(), bitmap, handler)) {
                     ToastUtil.show(AppContext.getString(R.string.share_image_save_success));
                 }

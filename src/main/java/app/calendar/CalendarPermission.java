@@ -7,7 +7,7 @@ import lib.quick.core.permission.BasePermission;
 import lib.quick.core.permission.PermissionHelper;
 import lib.quick.core.util.common.Logger;
 
-import ui.toast.ToastHelper;
+import lib.quick.core.util.common.ToastUtil;
 
 import xyz.zendenor.happytribe.R;
 
@@ -21,7 +21,7 @@ public class CalendarPermission {
         PermissionHelper permissionHelper = PermissionHelper.with(activity);
         permissionHelper.setPermissions("android.permission.READ_CALENDAR", "android.permission.WRITE_CALENDAR");
         permissionHelper.setCancelable(false);
-        permissionHelper.setRationaleTitle(AppContext.getString(R.string.withdraw_cash_task_add_calendar_permission_title));
+        permissionHelper.setTitle(AppContext.getString(R.string.withdraw_cash_task_add_calendar_permission_title));
         permissionHelper.setDeniedTitle(AppContext.getString(R.string.withdraw_cash_task_add_calendar_permission_against_title));
         permissionHelper.setCallback(new BasePermission.Callback() {
             @Override
@@ -35,7 +35,7 @@ public class CalendarPermission {
             @Override
             public void onNeverAskAgain(Object obj, int requestCode) { // 权限被禁止
                 Logger.info("permissionCheck doExecuteFailAsNeverAskAgain");
-                ToastHelper.show("没有日历权限无法提示您及时领金币哦");
+                ToastUtil.show("没有日历权限无法提示您及时领金币哦");
             }
 
             @Override

@@ -14,7 +14,6 @@ import com.bun.miitmdid.interfaces.IdSupplier;
 import device.DeviceUtils;
 import lib.quick.core.base.callback.ResponseCallback;
 import lib.quick.core.base.util.AppContext;
-import sdk.lib.base.startup.SdkHelper;
 import sdk.lib.base.http.HttpClient;
 import app.ad.base.http.ResponseHandler;
 import sdk.lib.base.http.factory.RequestFactory;
@@ -62,12 +61,12 @@ public class HdtoarUtil {
           if (isSupported) {
             UserPrefs.setOaidKey(context, _supplier.getOAID());
             AdGlobalConfig.setTag(_supplier.getOAID());
-            Logger.logDebug("OAID: " + _supplier.getOAID());
+            Logger.log("OAID: " + _supplier.getOAID());
             AdHelper.showDebugMessage("OAID: " + _supplier.getOAID());
           } else {
             AdHelper.showDebugMessage("OAID: 不支持");
           }
-          Logger.logDebug("isSupported: " + isSupported);
+          Logger.log("isSupported: " + isSupported);
         }
       });
     } catch (Exception ex) {
@@ -149,7 +148,7 @@ public class HdtoarUtil {
 
     // TopOn is initialised after its mdid use is switched off, and the OAID is then read through
     // initOaid directly.
-    TopOnHelper.initTopOn(context, topOnAppid, AppContext.getResString(R.string.topon_appkey), AdHelper.hasChannelCode(context));
+    TopOnHelper.initTopOn(context, topOnAppid, AppContext.getString(R.string.topon_appkey), AdHelper.hasChannelCode(context));
     initOaid(context);
 
     if (AppInfo.isDebugBuild(context)) {
@@ -169,7 +168,6 @@ public class HdtoarUtil {
     AppContext.setReleaseMode(buildType.toLowerCase().contains("release"));
 
     Logger.init(context);
-    SdkHelper.init(context);
     // 设置基础路径
     HttpClient.getInstance().setBaseUrl(NetworkUtil.buildUrl("https://api.service.example"));
 
