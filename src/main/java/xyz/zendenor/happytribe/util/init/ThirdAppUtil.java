@@ -120,8 +120,8 @@ public class ThirdAppUtil {
         // 初始化广告
         initAds(context);
         // SVGAPlayer初始化
-        SVGAParser.h.b()
-                .w(context);
+        SVGAParser.shareParser()
+                .init(context);
 
         AppContext.initApp(AppContext.getContext());
 
