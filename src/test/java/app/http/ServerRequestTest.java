@@ -16,12 +16,14 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
 import lib.quick.core.base.callback.ResponseCallback;
+import util.callback.ApiCallback;
 import lib.quick.core.base.util.AppContext;
 import lib.quick.core.http.ConfigManager;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -30,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import app.http.request.RequestDispatcher;
 import app.mall.api.MallApi;
 import app.turntable.http.TurntableApi;
 import app.withdraw.flow.WithdrawApi;
@@ -182,5 +185,41 @@ public class ServerRequestTest {
         assertNotNull(request.getRequestUrl().queryParameter("ts"));
         assertEquals(32, request.getRequestUrl().queryParameter("sign").length());
         assertNull(outcome.await().error.get());
+    }
+
+    /** The web page's upload through the H5 request proxy goes out as multipart with its files. */
+    @Test
+    public void multipartUploadCarriesTheFieldsAndTheFile() throws Exception {
+        File file = File.createTempFile("feedback", ".png");
+        Files.write(file.toPath(), "PNGDATA".getBytes(StandardCharsets.UTF_8));
+        server.enqueue(json("{\"code\":0,\"data\":\"https://cdn.example/f/1.png\"}"));
+        com.alibaba.fastjson.JSONObject call = com.alibaba.fastjson.JSONObject.parseObject(
+                "{\"url\":\"//api.service.example/mapi/file/upload\",\"method\":\"POST\",\"isUploadFile\":true,"
+                        + "\"data\":{\"fileBusinessType\":2,\"fcFilePaths\":[\"" + file.getAbsolutePath() + "\"]}}");
+        final AtomicReference<Object> reply = new AtomicReference<>();
+
+        RequestDispatcher.dispatchRequest(app, call, new ApiCallback<Object>() {
+            @Override
+            public void onResult(Object result) {
+                reply.set(result);
+            }
+        });
+
+        RecordedRequest request = server.takeRequest(5, TimeUnit.SECONDS);
+        assertEquals("/mapi/file/upload", request.getPath());
+        assertTrue(request.getHeader("Content-Type").startsWith("multipart/form-data"));
+        assertEquals("1", request.getHeader("isFcWebRequest"));
+        String body = request.getBody().readUtf8();
+        assertTrue(body.contains("name=\"fileBusinessType\""));
+        assertTrue(body.contains("filename=\"" + file.getName() + "\""));
+        assertTrue(body.contains("PNGDATA"));
+
+        long end = System.currentTimeMillis() + 10000;
+        while (reply.get() == null && System.currentTimeMillis() < end) {
+            Thread.sleep(10);
+        }
+        JSONObject result = (JSONObject) reply.get();
+        assertEquals(0, result.getInt("code"));
+        assertEquals("https://cdn.example/f/1.png", result.getJSONObject("data").getJSONObject("data").getString("data"));
     }
 }
