@@ -333,7 +333,7 @@ public class LogUtil {
      */
     public static void fetchConfigAndReset(final Activity activity) {
         RequestManager.showLoading(activity, false);
-        HappyTribeApi.cancelAccount(activity, new ResponseCallback() {
+        HappyTribeApi.logoutAccount(activity, new ResponseCallback() {
             @Override
             public void onErrorResponse(ResponseBean responseBean) {
                 RequestManager.dismissLoading();

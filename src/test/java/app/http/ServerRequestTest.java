@@ -7,23 +7,29 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
+import com.google.gson.reflect.TypeToken;
+
 import cn.lanlelin.quicklibrary.custom.http.ResponseBean;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
+import base.api.BaseApi;
 import lib.quick.core.base.callback.ResponseCallback;
-import util.callback.ApiCallback;
 import lib.quick.core.base.util.AppContext;
 import lib.quick.core.http.ConfigManager;
+import okhttp3.HttpUrl;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
+import sdk.core.common.request.HttpRequest;
 
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -32,14 +38,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-import app.http.request.RequestDispatcher;
-import app.mall.api.MallApi;
 import app.turntable.http.TurntableApi;
 import app.withdraw.flow.WithdrawApi;
 import xyz.zendenor.happytribe.data.model.AppResponseDto;
 import xyz.zendenor.happytribe.data.model.PageResponseModel;
-import xyz.zendenor.happytribe.skinmall.model.MallInfoVo;
+import xyz.zendenor.happytribe.data.model.UserDto;
 import xyz.zendenor.happytribe.turntable.model.TurntableRotateResultVo;
+import xyz.zendenor.happytribe.withdrawcash.model.BattleMarqueeVo;
 
 /**
  * The API classes talk to a local server: the host setting sends their fixed *.example hosts to
@@ -67,12 +72,22 @@ public class ServerRequestTest {
         }
 
         Outcome await() throws InterruptedException {
-            long end = System.currentTimeMillis() + 10000;
-            while (success.get() == null && error.get() == null && System.currentTimeMillis() < end) {
-                ShadowLooper.idleMainLooper();
-                Thread.sleep(10);
-            }
+            awaitMain(success, error);
             return this;
+        }
+    }
+
+    /** Runs the main looper until one of the references is set. */
+    static void awaitMain(AtomicReference<?>... refs) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            for (AtomicReference<?> ref : refs) {
+                if (ref.get() != null) {
+                    return;
+                }
+            }
+            Thread.sleep(10);
         }
     }
 
@@ -114,40 +129,44 @@ public class ServerRequestTest {
         assertEquals(7, ((TurntableRotateResultVo) reply.data).getId());
     }
 
+    /** A paged call sends its page in the body and its signature in the query. */
     @Test
     public void pagedListSendsThePageAndReadsTheList() throws Exception {
-        server.enqueue(json("{\"code\":0,\"data\":{\"list\":[{\"id\":1,\"name\":\"皮肤A\"},{\"id\":2,\"name\":\"皮肤B\"}]}}"));
+        server.enqueue(json("{\"code\":0,\"data\":{\"list\":[{\"nickName\":\"阿甲\",\"goodsName\":\"皮肤\"},{\"nickName\":\"阿乙\"}]}}"));
         Outcome outcome = new Outcome();
 
-        MallApi.getCollectList(app, 2, 20, outcome);
+        WithdrawApi.fetchMarquee(app, outcome);
 
         RecordedRequest request = server.takeRequest(5, TimeUnit.SECONDS);
-        assertEquals("/mapi/mall/collect_list", request.getPath());
-        assertEquals("{\"data\":{},\"pageQueryReq\":{\"page\":2,\"pageSize\":20}}", request.getBody().readUtf8());
+        HttpUrl url = request.getRequestUrl();
+        assertEquals("/mapi/withdraw/task/marquee", url.encodedPath());
+        assertNotNull(url.queryParameter("ts"));
+        assertEquals(32, url.queryParameter("sign").length());
+        assertEquals("{\"pageQueryReq\":{\"page\":1,\"pageSize\":30}}", request.getBody().readUtf8());
 
         outcome.await();
         AppResponseDto<?> reply = (AppResponseDto<?>) outcome.success.get();
         PageResponseModel<?> page = (PageResponseModel<?>) reply.data;
         assertEquals(2, page.getList().size());
-        assertEquals("皮肤B", ((MallInfoVo) page.getList().get(1)).name);
+        assertEquals("阿乙", ((BattleMarqueeVo) page.getList().get(1)).nickName);
     }
 
     @Test
     public void serverErrorCodeReachesTheErrorCallbackWithItsMessage() throws Exception {
-        server.enqueue(json("{\"code\":5001,\"msg\":\"库存不足\",\"data\":null}"));
+        server.enqueue(json("{\"code\":5001,\"msg\":\"今日次数已用完\",\"data\":null}"));
         Outcome outcome = new Outcome();
 
-        MallApi.getCollectList(app, 1, 10, outcome);
+        TurntableApi.rotate(app, false, outcome);
 
         outcome.await();
         assertNull(outcome.success.get());
         assertEquals(5001, outcome.error.get().getErrorCode());
-        assertEquals("库存不足", outcome.error.get().getErrorDesc());
+        assertEquals("今日次数已用完", outcome.error.get().getErrorDesc());
     }
 
     @Test
     public void unauthorizedReachesTheErrorCallbackAndTheLoginListeners() throws Exception {
-        final AtomicReference<Boolean> expired = new AtomicReference<>(false);
+        final AtomicReference<Boolean> expired = new AtomicReference<>();
         AppContext.LoginStateListener listener = new AppContext.LoginStateListener() {
             @Override
             public void onLoginExpired() {
@@ -161,65 +180,64 @@ public class ServerRequestTest {
         try {
             TurntableApi.getInfo(app, outcome);
             outcome.await();
-            ShadowLooper.idleMainLooper();
+            awaitMain(expired);
         } finally {
             AppContext.getLoginStateListeners().remove(listener);
         }
 
         assertEquals(401, outcome.error.get().getErrorCode());
         assertEquals("请登录", outcome.error.get().getErrorDesc());
-        assertTrue(expired.get());
+        assertEquals(Boolean.TRUE, expired.get());
     }
 
-    @Test
-    public void hostSettingSendsAFixedHostToTheLocalServerKeepingPathAndQuery() throws Exception {
-        server.enqueue(json("{\"code\":0,\"data\":{}}"));
-        Outcome outcome = new Outcome();
-
-        // https://service.example/mapi/withdraw/task/info?ts=..&sign=..
-        WithdrawApi.fetchTaskInfo(app, outcome);
-
-        RecordedRequest request = server.takeRequest(5, TimeUnit.SECONDS);
-        assertNotNull(request);
-        assertEquals("/mapi/withdraw/task/info", request.getRequestUrl().encodedPath());
-        assertNotNull(request.getRequestUrl().queryParameter("ts"));
-        assertEquals(32, request.getRequestUrl().queryParameter("sign").length());
-        assertNull(outcome.await().error.get());
-    }
-
-    /** The web page's upload through the H5 request proxy goes out as multipart with its files. */
+    /** The feedback upload as HappyTribeApi.uploadFile builds it: form fields and the file. */
     @Test
     public void multipartUploadCarriesTheFieldsAndTheFile() throws Exception {
         File file = File.createTempFile("feedback", ".png");
         Files.write(file.toPath(), "PNGDATA".getBytes(StandardCharsets.UTF_8));
         server.enqueue(json("{\"code\":0,\"data\":\"https://cdn.example/f/1.png\"}"));
-        com.alibaba.fastjson.JSONObject call = com.alibaba.fastjson.JSONObject.parseObject(
-                "{\"url\":\"//api.service.example/mapi/file/upload\",\"method\":\"POST\",\"isUploadFile\":true,"
-                        + "\"data\":{\"fileBusinessType\":2,\"fcFilePaths\":[\"" + file.getAbsolutePath() + "\"]}}");
-        final AtomicReference<Object> reply = new AtomicReference<>();
+        Outcome outcome = new Outcome();
+        Map<String, Object> params = new HashMap<>();
+        params.put("fileBusinessType", 2);
+        params.put("androidFileKey", "image");
 
-        RequestDispatcher.dispatchRequest(app, call, new ApiCallback<Object>() {
-            @Override
-            public void onResult(Object result) {
-                reply.set(result);
-            }
-        });
+        HttpRequest request = BaseApi.createRequest(app, "https://api.service.example/mapi/file/upload",
+                new TypeToken<AppResponseDto<String>>() {}, outcome);
+        request.addParams(params);
+        request.setFilePaths(Collections.singletonList(file.getAbsolutePath()));
+        request.uploadFiles();
 
-        RecordedRequest request = server.takeRequest(5, TimeUnit.SECONDS);
-        assertEquals("/mapi/file/upload", request.getPath());
-        assertTrue(request.getHeader("Content-Type").startsWith("multipart/form-data"));
-        assertEquals("1", request.getHeader("isFcWebRequest"));
-        String body = request.getBody().readUtf8();
+        RecordedRequest recorded = server.takeRequest(5, TimeUnit.SECONDS);
+        assertEquals("/mapi/file/upload", recorded.getPath());
+        assertTrue(recorded.getHeader("Content-Type").startsWith("multipart/form-data"));
+        String body = recorded.getBody().readUtf8();
         assertTrue(body.contains("name=\"fileBusinessType\""));
+        assertTrue(body.contains("name=\"androidFileKey\""));
         assertTrue(body.contains("filename=\"" + file.getName() + "\""));
         assertTrue(body.contains("PNGDATA"));
 
-        long end = System.currentTimeMillis() + 10000;
-        while (reply.get() == null && System.currentTimeMillis() < end) {
-            Thread.sleep(10);
-        }
-        JSONObject result = (JSONObject) reply.get();
-        assertEquals(0, result.getInt("code"));
-        assertEquals("https://cdn.example/f/1.png", result.getJSONObject("data").getJSONObject("data").getString("data"));
+        outcome.await();
+        assertEquals("https://cdn.example/f/1.png", ((AppResponseDto<?>) outcome.success.get()).data);
+    }
+
+    /** backend.example reaches the local server; ApiClient takes the reply type from its callback. */
+    @Test
+    public void hostSettingSendsAFixedHostToTheLocalServer() throws Exception {
+        server.enqueue(json("{\"code\":0,\"data\":{\"nickname\":\"部落长\",\"level\":3}}"));
+        final AtomicReference<UserDto> user = new AtomicReference<>();
+
+        ApiClient.requestWithoutDto(app, new ApiCallback<UserDto>() {
+            @Override
+            public void onData(UserDto data) {
+                user.set(data);
+            }
+        }, "mapi", "userinfo", "get_use_info");
+
+        RecordedRequest request = server.takeRequest(5, TimeUnit.SECONDS);
+        assertNotNull("request for https://backend.example did not reach the local server", request);
+        assertEquals("/mapi/userinfo/get_use_info", request.getPath());
+        awaitMain(user);
+        assertEquals("部落长", user.get().nickname);
+        assertEquals(3, user.get().level);
     }
 }
