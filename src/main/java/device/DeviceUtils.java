@@ -2,19 +2,25 @@ package device;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.content.res.Configuration;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Build;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
 
 import androidx.annotation.Nullable;
 
-import cn.lanlelin.adlibrary.util.rapid.OSUtils;
-
 import app.sdk.base.util.common.HashUtil;
-import app.base.util.common.SpStore;
+import base.util.tool.SharedPrefUtil;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import java.net.InetAddress;
+import java.net.NetworkInterface;
+import java.util.Collections;
+import java.util.Locale;
 
 /**
  * 设备工具
@@ -31,7 +37,7 @@ public class DeviceUtils {
     public static String getCachedImei(Context ctx) {
         // Reads back what saveImei stored under the same key. ctx is unused, so this returns only
         // what readImei or refreshDeviceIds stored earlier.
-        return SpStore.getString("SpImei");
+        return SharedPrefUtil.getString("SpImei");
     }
 
     /**
@@ -39,7 +45,7 @@ public class DeviceUtils {
      */
 
     public static void saveImei(Context ctx, String imei) {
-        SpStore.putString(ctx, "SpImei", imei);
+        SharedPrefUtil.putString(ctx, "SpImei", imei);
     }
 
     /**
@@ -52,7 +58,7 @@ public class DeviceUtils {
             json.put("BRAND", Build.BRAND);//系统定制商		参考字段
             json.put("MODEL", Build.MODEL);//设备型号		参考字段
             json.put("RELEASE", Build.VERSION.RELEASE);//系统版本		参考字段
-            json.put("MANUFACTURER", OSUtils.getManufacturer());//制造商		参考字段
+            json.put("MANUFACTURER", getManufacturer());//制造商		参考字段
             json.put("SDK_INT", Build.VERSION.SDK_INT);
             json.put("SERIAL", Build.SERIAL);//硬件序列版本
             json.put("ANDROID_ID", getCachedAndroidId(ctx));
@@ -77,7 +83,7 @@ public class DeviceUtils {
      */
 
     public static String getCachedAndroidId(Context ctx) {
-        return SpStore.getString("SpAndroid");
+        return SharedPrefUtil.getString("SpAndroid");
     }
 
     /**
@@ -85,7 +91,7 @@ public class DeviceUtils {
      */
 
     public static void saveAndroidId(Context ctx, String androidId) {
-        SpStore.putString(ctx, "SpAndroid", androidId);
+        SharedPrefUtil.putString(ctx, "SpAndroid", androidId);
     }
 
     /**
@@ -98,7 +104,7 @@ public class DeviceUtils {
         // every fingerprint.
         StringBuffer deviceId = new StringBuffer();
         deviceId.append(getCachedAndroidId(ctx));
-        deviceId.append(OSUtils.getManufacturer());
+        deviceId.append(getManufacturer());
         deviceId.append(Build.BOARD);
         deviceId.append(Build.BRAND);
         deviceId.append(Build.CPU_ABI);
@@ -151,5 +157,85 @@ public class DeviceUtils {
         // only what these reads stored.
         readAndroidId(ctx);
         readImei(ctx);
+    }
+
+    public static String getManufacturer() {
+        return Build.MANUFACTURER;
+    }
+
+    /**
+     * The device model, e.g. "MI 8".
+     */
+    public static String getPhoneType(Context ctx) {
+        return Build.MODEL;
+    }
+
+    /**
+     * Whether the screen is of the large size class or bigger; false for a null context.
+     */
+    public static boolean isTablet(Context ctx) {
+        if (ctx == null) {
+            return false;
+        }
+        int size = ctx.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK;
+        return size >= Configuration.SCREENLAYOUT_SIZE_LARGE;
+    }
+
+    /**
+     * The kind of the active network, e.g. "WIFI" or "MOBILE"; "" when offline.
+     */
+    @SuppressLint("MissingPermission")
+    public static String getAccessWay(Context ctx) {
+        ConnectivityManager manager = (ConnectivityManager) ctx.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
+        return info == null || !info.isConnected() ? "" : info.getTypeName();
+    }
+
+    /**
+     * The device's first IPv4 address that is not a loopback one; "" when there is none.
+     */
+    public static String getClientIp(Context ctx) {
+        try {
+            for (NetworkInterface nif : Collections.list(NetworkInterface.getNetworkInterfaces())) {
+                for (InetAddress address : Collections.list(nif.getInetAddresses())) {
+                    if (!address.isLoopbackAddress() && address.getAddress().length == 4) {
+                        return address.getHostAddress();
+                    }
+                }
+            }
+        } catch (Exception e) {
+        }
+        return "";
+    }
+
+    /**
+     * The language of the app's configuration as a tag, e.g. "zh-CN".
+     */
+    public static String getLanguage(Context ctx) {
+        Locale locale = ctx.getResources().getConfiguration().locale;
+        return locale == null ? "" : locale.toLanguageTag();
+    }
+
+    /**
+     * The Wi-Fi interface's hardware address as "aa:bb:...", or "" when the system hides it.
+     */
+    public static String getMacAddress(Context ctx) {
+        try {
+            NetworkInterface wlan = NetworkInterface.getByName("wlan0");
+            byte[] mac = wlan == null ? null : wlan.getHardwareAddress();
+            if (mac == null) {
+                return "";
+            }
+            StringBuilder builder = new StringBuilder();
+            for (byte b : mac) {
+                if (builder.length() > 0) {
+                    builder.append(':');
+                }
+                builder.append(String.format(Locale.US, "%02x", b));
+            }
+            return builder.toString();
+        } catch (Exception e) {
+            return "";
+        }
     }
 }

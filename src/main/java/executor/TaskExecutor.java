@@ -29,7 +29,7 @@ public class TaskExecutor {
      *
      * @param callable 要执行的任务
      */
-    public void execute2(Runnable callable) {
+    public void execute(Runnable callable) {
         getExecutor().execute(callable);
     }
 

@@ -19,7 +19,7 @@ import app.ad.flow.TopOnHelper;
 import app.ads.reward.AdExposureListener;
 import app.ads.reward.RewardCallback;
 import lib.quick.core.base.util.AppContext;
-import app.sdk.base.util.config.SdkConfig;
+import app.ad.flow.AdGlobalConfig;
 import app.sdk.base.util.common.HashUtil;
 import lib.quick.core.util.common.Logger;
 
@@ -43,7 +43,7 @@ public class ToponInterstitialAd implements InterstitialAdAdapter {
      * Built once per instance from a random UUID, so all reports of this adapter share one id and
      * a new adapter gets a new one.
      */
-    public String requestId = HashUtil.hash(AppContext.getContext().getPackageName() + SdkConfig.getConfig() + UUID.randomUUID().toString());
+    public String requestId = HashUtil.hash(AppContext.getContext().getPackageName() + AdGlobalConfig.appId + UUID.randomUUID().toString());
 
     /**
      * Set only by show(). Callbacks that fire before the first show() see null here and skip the

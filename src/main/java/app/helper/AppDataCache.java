@@ -11,7 +11,7 @@ import com.google.gson.reflect.TypeToken;
 import lib.quick.core.base.util.AppContext;
 import cn.lanlelin.quicklibrary.tools.util.AppUtil;
 import cn.lanlelin.quicklibrary.tools.util.GsonUtil;
-import common.core.util.StorageHelper;
+import base.util.tool.SharedPrefUtil;
 
 import app.ad.flow.AdGlobalConfig;
 import app.gamedata.GameAccountCache;
@@ -72,7 +72,7 @@ public class AppDataCache {
         if (appGlobalInfo != null) {
             return appGlobalInfo;
         }
-        String json = StorageHelper.getString("AppGlobalInfoDtoKey");
+        String json = SharedPrefUtil.getString("AppGlobalInfoDtoKey");
         if (TextUtils.isEmpty(json)) {
             return null;
         }
@@ -87,14 +87,14 @@ public class AppDataCache {
      */
     public void setAppGlobalInfo(AppGlobalInfoDto appGlobalInfoDto) {
         appGlobalInfo = appGlobalInfoDto;
-        StorageHelper.putString(AppContext.getContext(), "AppGlobalInfoDtoKey", GsonUtil.toJson(appGlobalInfoDto, AppGlobalInfoDto.class));
+        SharedPrefUtil.putString(AppContext.getContext(), "AppGlobalInfoDtoKey", GsonUtil.toJson(appGlobalInfoDto, AppGlobalInfoDto.class));
     }
 
     public UserDto getUserDto() {
         if (userDto != null) {
             return userDto;
         }
-        String json = StorageHelper.getString("userDtoKey");
+        String json = SharedPrefUtil.getString("userDtoKey");
         if (TextUtils.isEmpty(json)) {
             return userDto;
         }
@@ -110,7 +110,7 @@ public class AppDataCache {
      */
     public void saveUserDto(Context context, UserDto dto) {
         userDto = dto;
-        StorageHelper.putString(context, "userDtoKey", GsonUtil.toJson(dto, UserDto.class));
+        SharedPrefUtil.putString(context, "userDtoKey", GsonUtil.toJson(dto, UserDto.class));
         if (dto != null) {
             PrefHelper.setAccountCode(context, dto.getAccountCode());
             GameAccountCache.getInstance().setAccounts(dto.getGameAccountList());
@@ -186,7 +186,7 @@ public class AppDataCache {
     }
 
     public String getUserDtoKeyValue() {
-        return StorageHelper.getString("userDtoKey");
+        return SharedPrefUtil.getString("userDtoKey");
     }
 
     public int getMagicNum() {
@@ -496,7 +496,7 @@ public class AppDataCache {
         if (this.accountRedInfo != null) {
             return this.accountRedInfo;
         }
-        String json = StorageHelper.getString("key_account_red_tip");
+        String json = SharedPrefUtil.getString("key_account_red_tip");
         if (TextUtils.isEmpty(json)) {
             return null;
         }
@@ -506,7 +506,7 @@ public class AppDataCache {
 
     public void setAccountRedInfo(AccountRedInfoVo vo) {
         this.accountRedInfo = vo;
-        StorageHelper.putString(AppContext.getContext(), "key_account_red_tip", GsonUtil.toJson(vo, AccountRedInfoVo.class));
+        SharedPrefUtil.putString(AppContext.getContext(), "key_account_red_tip", GsonUtil.toJson(vo, AccountRedInfoVo.class));
     }
 
     public boolean showFinalDuel() {
@@ -771,7 +771,7 @@ public class AppDataCache {
         if (businessGlobalInfo != null) {
             return businessGlobalInfo;
         }
-        String json = StorageHelper.getString("BusinessGlobalInfoDtoKey");
+        String json = SharedPrefUtil.getString("BusinessGlobalInfoDtoKey");
         if (TextUtils.isEmpty(json)) {
             return businessGlobalInfo;
         }
@@ -782,7 +782,7 @@ public class AppDataCache {
 
     public void setBusinessGlobalInfo(BusinessGlobalInfoDto dto) {
         businessGlobalInfo = dto;
-        StorageHelper.putString(AppContext.getContext(), "BusinessGlobalInfoDtoKey", GsonUtil.toJson(dto, BusinessGlobalInfoDto.class));
+        SharedPrefUtil.putString(AppContext.getContext(), "BusinessGlobalInfoDtoKey", GsonUtil.toJson(dto, BusinessGlobalInfoDto.class));
     }
 
     /**
@@ -840,7 +840,7 @@ public class AppDataCache {
         if (!CollectionUtils.isEmpty(addressList)) {
             return addressList;
         }
-        String json = StorageHelper.getString("key_address_list");
+        String json = SharedPrefUtil.getString("key_address_list");
         if (TextUtils.isEmpty(json)) {
             return new ArrayList<>();
         }
@@ -856,7 +856,7 @@ public class AppDataCache {
         addressList = list;
         Type type = new TypeToken<List<AddressInfoVo>>() {
         }.getType();
-        StorageHelper.putString(AppContext.getContext(), "key_address_list", GsonUtil.toJson(list, type));
+        SharedPrefUtil.putString(AppContext.getContext(), "key_address_list", GsonUtil.toJson(list, type));
         // Red points are recounted after the new list is stored.
         RedPointManager.getInstance().refreshCount();
     }

@@ -6,7 +6,7 @@ import cn.lanlelin.quicklibrary.custom.http.ResponseBean;
 
 import lib.quick.core.base.callback.ResponseCallback;
 import lib.base.app.loading.RequestManager;
-import lib.base.util.thread.ThreadPool;
+import executor.TaskExecutor;
 
 /**
  * Carries the request context from loadImage to the worker thread. On error only the loading view
@@ -37,6 +37,6 @@ public class ImageCallback implements ResponseCallback {
     public void onSuccessResponse(Object o) {
         RequestManager.dismissLoading();
         // Writing the file and decoding it run off the main thread.
-        ThreadPool.getInstance().execute(new ImageLoadTask(this, o));
+        TaskExecutor.getInstance().execute(new ImageLoadTask(this, o));
     }
 }

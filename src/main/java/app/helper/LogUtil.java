@@ -18,6 +18,7 @@ import app.api.HappyTribeApi;
 import app.webview.WebViewUtil;
 import app.http.request.H5CacheManager;
 
+import app.ad.flow.AdGlobalConfig;
 import app.ad.flow.AdHelper;
 import lib.quick.core.base.callback.ResponseCallback;
 import cn.lanlelin.quicklibrary.core.app.ApiWhitelist;
@@ -30,9 +31,10 @@ import cn.lanlelin.quicklibrary.tools.util.LogFileWriter;
 import lib.quick.core.util.common.Logger;
 import lib.quick.core.util.common.StorageUtil;
 import lib.quick.core.util.common.ToastUtil;
-import lib.common.core.util.helper.DeviceUtil;
-import lib.base.util.image.ImageUtil;
-import lib.base.util.time.TimeSync;
+import app.common.util.clipboard.ClipboardHelper;
+import app.sdk.base.util.common.HashUtil;
+import base.library.core.util.bitmap.BitmapUtil;
+import quick.lib.core.util.time.TimeManager;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -109,14 +111,14 @@ public class LogUtil {
         }
         // With no APP_SCHEME_KEY meta-data the prefix is just "://".
         if (url.startsWith(getAppScheme(mActivity) + "://")) {
-            DeviceUtil.clearClipboard(mActivity);
+            ClipboardHelper.clearClipboard(mActivity);
         } else if (url.contains("#register|") && url.endsWith("#")) {
             int index = url.indexOf("#register|") + "#register|".length();
             String ivtCode = url.substring(index, url.length() - 1);
             HappyTribeApi.bindShearPlate(mActivity, ivtCode, url);
             {
 
-                DeviceUtil.clearClipboard(mActivity);
+                ClipboardHelper.clearClipboard(mActivity);
             }
         }
     }
@@ -164,7 +166,7 @@ public class LogUtil {
     }
 
     public static long getTimeOffset(String timeStr) {
-        return DateUtil.parseTime(timeStr) - TimeSync.getInstance().getCurrentTime();
+        return DateUtil.parseToMillis(timeStr) - TimeManager.getInstance().getCurrentTime();
     }
 
     /**
@@ -187,10 +189,10 @@ public class LogUtil {
         if (TextUtils.isEmpty(url)) {
             return;
         }
-        final String md5NameWithWm = DeviceUtil.md5(url + mark);
+        final String md5NameWithWm = HashUtil.hash(url + mark);
         String target = PrefHelper.getPhoneScopedString(activity, md5NameWithWm);
         if (LogFileWriter.isFileExists(target)) {
-            Bitmap bitmap = ImageUtil.decodeFile(target);
+            Bitmap bitmap = BitmapUtil.decodeFile(target);
             if (callback != null) {
                 callback.onSuccessResponse(bitmap);
             }
@@ -255,8 +257,8 @@ public class LogUtil {
         int rightMargin = margin;
         int bottomMargin = margin * 6 / 19;
         Bitmap qrBmp = QrCodeUtil.generate(content, size);
-        resultBmp = ImageUtil.overlay(sourceBmp, qrBmp, Gravity.END | Gravity.BOTTOM, rightMargin, bottomMargin);
-        ImageUtil.save(resultBmp, outPath);
+        resultBmp = BitmapUtil.overlay(sourceBmp, qrBmp, Gravity.END | Gravity.BOTTOM, rightMargin, bottomMargin);
+        BitmapUtil.saveBitmap(resultBmp, outPath);
         return resultBmp;
     }
 
@@ -284,6 +286,13 @@ public class LogUtil {
     public static boolean shouldShowAd(Context context) {
         return (isByteDanceChannel(context) || SdkInitializer.isBaiduChannel(context))
                 && AppDataCache.getInstance().initialized;
+    }
+
+    /**
+     * Whether the entries that play a reward video (the video icons) are shown: the video ad switch.
+     */
+    public static boolean isVideoEnabled(Context context) {
+        return AdGlobalConfig.videoEnabled;
     }
 
     /**

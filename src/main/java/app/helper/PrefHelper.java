@@ -4,7 +4,7 @@ import android.content.Context;
 
 import lib.quick.core.base.util.AppContext;
 import lib.base.util.common.DateUtil;
-import lib.android.core.util.id.IdUtil;
+import device.DeviceUtils;
 import base.util.tool.SharedPrefUtil;
 import lib.quick.core.util.common.ToastUtil;
 import quick.lib.core.util.time.TimeManager;
@@ -60,15 +60,15 @@ public class PrefHelper {
 
 
     /**
-     * Once-per-type flag scoped to IdUtil's id. Type 3 with id "abc" gives
+     * Once-per-type flag scoped to the device fingerprint. Type 3 with id "abc" gives
      * "isPostAimingEvent-3-abc".
      */
     public static void setPostAimingEventOnce(Context mContext, int type) {
-        SharedPrefUtil.putBoolean(mContext, String.format("isPostAimingEvent-%s-%s", type, IdUtil.getId()), true);
+        SharedPrefUtil.putBoolean(mContext, String.format("isPostAimingEvent-%s-%s", type, DeviceUtils.getDeviceFingerprint(mContext)), true);
     }
 
     public static boolean hasPostAimingEventOnce(Context mContext, int type) {
-        return SharedPrefUtil.getBoolean(mContext, String.format("isPostAimingEvent-%s-%s", type, IdUtil.getId()));
+        return SharedPrefUtil.getBoolean(mContext, String.format("isPostAimingEvent-%s-%s", type, DeviceUtils.getDeviceFingerprint(mContext)));
     }
 
     /**
@@ -76,19 +76,19 @@ public class PrefHelper {
      * ones above.
      */
     public static void setPostAimingEvent(Context mContext, int type, int key) {
-        SharedPrefUtil.putBoolean(mContext, String.format("isPostAimingEvent-%s-%s-%s", IdUtil.getId(), type, key), true);
+        SharedPrefUtil.putBoolean(mContext, String.format("isPostAimingEvent-%s-%s-%s", DeviceUtils.getDeviceFingerprint(mContext), type, key), true);
     }
 
     public static boolean hasPostAimingEvent(Context mContext, int type, int key) {
-        return SharedPrefUtil.getBoolean(mContext, String.format("isPostAimingEvent-%s-%s-%s", IdUtil.getId(), type, key));
+        return SharedPrefUtil.getBoolean(mContext, String.format("isPostAimingEvent-%s-%s-%s", DeviceUtils.getDeviceFingerprint(mContext), type, key));
     }
 
     public static void setPostKeyEvent(Context mContext) {
-        SharedPrefUtil.putBoolean(mContext, String.format("isPostKeyEvent-%s", IdUtil.getId()), true);
+        SharedPrefUtil.putBoolean(mContext, String.format("isPostKeyEvent-%s", DeviceUtils.getDeviceFingerprint(mContext)), true);
     }
 
     public static boolean hasPostKeyEvent(Context mContext) {
-        return SharedPrefUtil.getBoolean(mContext, String.format("isPostKeyEvent-%s", IdUtil.getId()));
+        return SharedPrefUtil.getBoolean(mContext, String.format("isPostKeyEvent-%s", DeviceUtils.getDeviceFingerprint(mContext)));
     }
 
     public static void setOaid(Context mContext, String oaid) {
@@ -139,13 +139,13 @@ public class PrefHelper {
         if (lastPermissionTime < 1) {
             return true;
         }
-        long nowTime = TimeManager.getInstance().getCurrentTimeMillis();
+        long nowTime = TimeManager.getInstance().getCurrentTime();
         long d2daysMillis = 24 * 60 * 60 * 1000 * 2;
         return nowTime - lastPermissionTime > d2daysMillis;
     }
 
     public static void setLastVideoPermission(Context pContext) {
-        SharedPrefUtil.putLong(pContext, "LastVideoPermission", TimeManager.getInstance().getCurrentTimeMillis());
+        SharedPrefUtil.putLong(pContext, "LastVideoPermission", TimeManager.getInstance().getCurrentTime());
     }
 
     public static void setLeaveAppTime(Context pContext, long mCurrentTimeMillis) {
@@ -198,7 +198,7 @@ public class PrefHelper {
     }
 
     public static void setWatchVideoValue(Context pContext) {
-        SharedPrefUtil.putLong(pContext, "WatchVideoValueKEY-", TimeManager.getInstance().getCurrentTimeMillis());
+        SharedPrefUtil.putLong(pContext, "WatchVideoValueKEY-", TimeManager.getInstance().getCurrentTime());
     }
 
     public static long getWatchVideoValue(Context pContext) {
@@ -212,7 +212,7 @@ public class PrefHelper {
      */
     public static boolean isOperationTooFrequent(Context pContext) {
         long lastWatchVideoTime = getWatchVideoValue(pContext);
-        long currentTime = TimeManager.getInstance().getCurrentTimeMillis();
+        long currentTime = TimeManager.getInstance().getCurrentTime();
         long pastTime = currentTime - lastWatchVideoTime;
         if (pastTime < 60L * 1000) {
             long tickTime = 60L - (pastTime / 1000);

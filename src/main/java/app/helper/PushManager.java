@@ -99,7 +99,7 @@ public class PushManager {
         NotificationScheduler.getInstance().stopShowNotification();
 
         PrefHelper.getLeaveAppTime(activity);
-        TimeManager.getInstance().getTimeValue();
+        TimeManager.getInstance().getCurrentTime();
 
         if (PrefHelper.isTribeLogined(activity)) {
             HappyTribeApi.checkRedRefresh(activity);
@@ -110,7 +110,7 @@ public class PushManager {
         inBackground = true;
 
         // Store the leave time first. checkDayChange compares against it when the app returns.
-        PrefHelper.setLeaveAppTime(activity, TimeManager.getInstance().getTimeValue());
+        PrefHelper.setLeaveAppTime(activity, TimeManager.getInstance().getCurrentTime());
 
         ApplicationHiddenChangeEvent.notifyApplicationHiddenChange("background");
 
@@ -123,14 +123,14 @@ public class PushManager {
         // Only a non-empty ad source is reported and copied to the clipboard.
         if (!TextUtils.isEmpty(adCopyKey)) {
             ThirdAppUtil.postUmengKeyEvent(activity, adCopyKey);
-            ClipboardHelper.copyToClipboard(activity, adCopyKey);
+            ClipboardHelper.copyText(activity, adCopyKey, null);
         }
     }
 
     public final void checkDayChange(Context app) {
         // Compares the time the app was last left with the current time. A new day triggers the
         // re-initialisation below.
-        boolean theSameDay = DateUtil.isTheSameDay(PrefHelper.getLeaveAppTime(app), TimeManager.getInstance().getTimeValue());
+        boolean theSameDay = DateUtil.isTheSameDay(PrefHelper.getLeaveAppTime(app), TimeManager.getInstance().getCurrentTime());
 
         Logger.info("checkDifferentDay isTheSameDay: " + theSameDay);
 

@@ -1,6 +1,6 @@
 package app.lifecycle;
 
-import core.util.common.PrefUtil;
+import base.util.tool.SharedPrefUtil;
 
 import app.helper.AppDataCache;
 
@@ -44,7 +44,7 @@ public class RedPointManager {
         }
 
         // The logistics point counts until the pref flag has been set to true.
-        boolean hasLogisticsRedPoint = !PrefUtil.getBoolean("logistics_red_point_key", false);
+        boolean hasLogisticsRedPoint = !SharedPrefUtil.getBoolean("logistics_red_point_key", false);
         if (hasLogisticsRedPoint) {
             redPointCount ++;
         }

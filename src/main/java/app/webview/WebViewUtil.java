@@ -70,7 +70,7 @@ public class WebViewUtil {
             return true;
         } else if (url.startsWith("http://a.app.qq.com/o/simple.jsp")) {
             //应用下载页
-            AppUtil.openUrl(context, url);
+            openExternalIntent(context, url);
             return true;
         } else {
             return false;

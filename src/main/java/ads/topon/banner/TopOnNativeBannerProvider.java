@@ -30,7 +30,7 @@ import app.ad.flow.TopOnHelper;
 import lib.quick.core.base.util.AppContext;
 import app.sdk.base.util.common.HashUtil;
 import lib.quick.core.util.common.Logger;
-import app.sdk.base.util.config.SdkConfig;
+import app.ad.flow.AdGlobalConfig;
 import app.sdk.base.util.ui.ViewMeasure;
 
 import java.util.HashMap;
@@ -58,7 +58,7 @@ public class TopOnNativeBannerProvider implements BannerAdProvider {
 
         // A random UUID makes the id differ for every instance, which ties this instance's load,
         // show and click reports together.
-        uniqueId = HashUtil.hash((AppContext.getContext().getPackageName() + SdkConfig.getKey() + UUID.randomUUID().toString()));
+        uniqueId = HashUtil.hash((AppContext.getContext().getPackageName() + AdGlobalConfig.appId + UUID.randomUUID().toString()));
     }
 
     /**

@@ -7,7 +7,7 @@ import lib.quick.core.base.util.AppContext;
 import app.base.store.ConfigStore;
 import app.base.util.common.JsonParser;
 import lib.quick.core.util.common.Logger;
-import app.base.util.common.SpStore;
+import base.util.tool.SharedPrefUtil;
 import app.base.util.misc.RandomUtil;
 
 import cn.lanlelin.adunion.data.AdTypeKeyDto;
@@ -32,12 +32,12 @@ public class ChannelConfig {
     }
 
     public String getAdCopy(Context context){
-        String string = SpStore.getString(context,ADCOPY_KEY);
+        String string = SharedPrefUtil.getString(context,ADCOPY_KEY);
         return string;
     }
 
     public void setAdCopy(Context context,String string){
-       SpStore.putString(context,ADCOPY_KEY,string);
+       SharedPrefUtil.putString(context,ADCOPY_KEY,string);
     }
 
 
@@ -286,7 +286,7 @@ public class ChannelConfig {
                                 String currentCount = String.valueOf(UserPrefs.getRewardCount(AppContext.getContext()));
                                 Logger.log("isReplaceAppointReward currentCount："+currentCount);
                                 if (count.equals(currentCount)) {
-                                    int random = RandomUtil.randomInt(1,101);
+                                    int random = RandomUtil.nextInt(1,101);
                                     boolean isHit = random < generalInfo.intVal;
                                     Logger.log("isReplaceAppointReward random："+random+" intVal："+generalInfo.intVal+" isMatched: "+isHit);
                                     // Only the first listed count that equals the current count

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import lib.quick.core.base.util.AppContext;
 import app.base.util.common.JsonParser;
 import lib.quick.core.util.common.Logger;
-import app.base.util.common.SpStore;
+import base.util.tool.SharedPrefUtil;
 import lib.base.util.common.DateUtil;
 
 import cn.lanlelin.adunion.data.FlowGroupDto;
@@ -56,7 +56,7 @@ public class TopOnHelper {
             Logger.log("checkTrafficGrouping isEmpty registerTime");
             return;
         }
-        String todayYmd = DateUtil.getTodayYmd();
+        String todayYmd = DateUtil.getToday();
         // This is a substring test, so it only holds if the stored register time embeds the same
         // text that DateUtil produces for today.
         boolean isSameDay = registerTimeString.contains(todayYmd);
@@ -64,11 +64,11 @@ public class TopOnHelper {
         // 注册当天需先达到广告次数上限才进行分层
         if (isSameDay) {
             String key = "adCount_" + levelKey;
-            int adCount = SpStore.getInt(context,key);
+            int adCount = SharedPrefUtil.getInt(context,key);
             int newAdCount = adCount + 1;
             // The count is stored before the limit check, so each call counts even when it returns
             // early. With a limit of 3, the first two calls stop here and the third goes on.
-            SpStore.putInt(context,key, newAdCount);
+            SharedPrefUtil.putInt(context,key, newAdCount);
             int adCountLimit = ChannelConfig.getInstance().getLevelValue(levelKey);
             boolean isEnoughAdCount = newAdCount >= adCountLimit;
             Logger.log(String.format("checkTrafficGrouping,adCount:%s,adCountLimit:%s,isEnoughAdCount:%s" , adCount, adCountLimit, isEnoughAdCount));

@@ -2,7 +2,7 @@ package app.ad.flow;
 
 import android.content.Context;
 
-import app.base.util.common.SpStore;
+import base.util.tool.SharedPrefUtil;
 
 /**
  * Reads and writes user account state in the local key-value store.
@@ -10,53 +10,53 @@ import app.base.util.common.SpStore;
 public class UserPrefs {
 
     public static void setRegisterTime(Context ctx, String time) {
-        SpStore.putString(ctx, "RegisterTime", time);
+        SharedPrefUtil.putString(ctx, "RegisterTime", time);
     }
 
     public static String getRegisterTime(Context ctx) {
-        return SpStore.getString(ctx, "RegisterTime");
+        return SharedPrefUtil.getString(ctx, "RegisterTime");
     }
 
     /**
      * These flags are stored as strings, not booleans, so readers must compare the exact text.
      */
     public static void setAllowLogin(Context ctx, String val) {
-        SpStore.putString(ctx, "isAllowLogin", val);
+        SharedPrefUtil.putString(ctx, "isAllowLogin", val);
     }
 
     public static void setAllowAds(Context ctx, String val) {
-        SpStore.putString(ctx, "isAllowAds", val);
+        SharedPrefUtil.putString(ctx, "isAllowAds", val);
     }
 
     public static void setAllowWithdrawal(Context ctx, String val) {
-        SpStore.putString(ctx, "isAllowWithdrawal", val);
+        SharedPrefUtil.putString(ctx, "isAllowWithdrawal", val);
     }
 
     public static String getAccountCode(Context ctx) {
-        return SpStore.getString(ctx, "AccountCode");
+        return SharedPrefUtil.getString(ctx, "AccountCode");
     }
 
     public static void setAccountCode(Context ctx, String code) {
-        SpStore.putString(ctx, "AccountCode", code);
+        SharedPrefUtil.putString(ctx, "AccountCode", code);
     }
 
     /**
      * The key carries the package name, so each package keeps its own OAID value in the store.
      */
     public static String getOaidKey(Context ctx) {
-        return SpStore.getString(ctx, "OAID_Key_" + ctx.getPackageName());
+        return SharedPrefUtil.getString(ctx, "OAID_Key_" + ctx.getPackageName());
     }
 
     public static void setOaidKey(Context ctx, String oaid) {
-        SpStore.putString(ctx, "OAID_Key_" + ctx.getPackageName(), oaid);
+        SharedPrefUtil.putString(ctx, "OAID_Key_" + ctx.getPackageName(), oaid);
     }
 
     public static void setOaidSupported(Context ctx, boolean supported) {
-        SpStore.putBoolean(ctx, "isSupportedOaid_Key_" + ctx.getPackageName(), supported);
+        SharedPrefUtil.putBoolean(ctx, "isSupportedOaid_Key_" + ctx.getPackageName(), supported);
     }
 
     public static int getRewardCount(Context ctx) {
-        return SpStore.getInt(ctx, "RewardCountKey");
+        return SharedPrefUtil.getInt(ctx, "RewardCountKey");
     }
 
     /**
@@ -64,6 +64,6 @@ public class UserPrefs {
      * lost.
      */
     public static void incrementRewardCount(Context ctx) {
-        SpStore.putInt(ctx, "RewardCountKey", getRewardCount(ctx) + 1);
+        SharedPrefUtil.putInt(ctx, "RewardCountKey", getRewardCount(ctx) + 1);
     }
 }

@@ -24,7 +24,6 @@ import app.ad.flow.AdLogger;
 import app.ad.flow.ChannelConfig;
 import app.ad.flow.TopOnHelper;
 import lib.quick.core.base.util.AppContext;
-import app.sdk.base.util.config.SdkConfig;
 import app.sdk.base.util.common.HashUtil;
 import lib.quick.core.util.common.Logger;
 
@@ -50,7 +49,7 @@ public class ToponSplashAd  implements SplashLoader, ATSplashExListener {
     /**
      * Random per instance, so every report from this splash shares one id.
      */
-    public String requestId = HashUtil.hash(AppContext.getContext().getPackageName() + SdkConfig.getConfig() + UUID.randomUUID().toString());
+    public String requestId = HashUtil.hash(AppContext.getContext().getPackageName() + AdGlobalConfig.appId + UUID.randomUUID().toString());
 
 
     @Override

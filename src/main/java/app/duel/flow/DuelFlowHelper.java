@@ -12,7 +12,7 @@ import app.zendevex.ZendeVexManager;
 import lib.quick.core.base.callback.ResponseCallback;
 import lib.quick.core.base.util.AppContext;
 import lib.base.app.loading.RequestManager;
-import base.lib.core.util.time.TimeProvider;
+import quick.lib.core.util.time.TimeManager;
 
 import xyz.zendenor.happytribe.data.model.AppResponseDto;
 import xyz.zendenor.happytribe.finalduel.dialog.DuelResultDialog;
@@ -38,7 +38,7 @@ public class DuelFlowHelper {
         if (battleId == 0) {
             return;
         }
-        long currentTime = TimeProvider.getInstance().getCurrentTime();
+        long currentTime = TimeManager.getInstance().getCurrentTime();
         //每10秒才允许弹窗
         if (currentTime - lastShowTime < 10_000) {
             return;

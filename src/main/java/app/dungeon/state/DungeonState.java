@@ -5,10 +5,10 @@ import android.content.Context;
 import app.helper.AppDataCache;
 import app.helper.EventPoster;
 
-import f.p.a.c.a_2;
+import com.ui.library.util.CollectionUtils;
 
 import lib.quick.core.base.util.AppContext;
-import base.sdk.common.tools.helper.PrefsUtil;
+import base.util.tool.SharedPrefUtil;
 
 import java.util.List;
 
@@ -80,7 +80,7 @@ public class DungeonState {
      * @return AnswerEventVo 对象，如果找不到则返回 null
      */
     public AnswerEventVo findAnswerEvent(int id) {
-        if (a_2.c(answerEvents)) {
+        if (CollectionUtils.isEmpty(answerEvents)) {
             return null;
         }
         // Linear scan. The first event with a matching id wins.
@@ -98,7 +98,7 @@ public class DungeonState {
      */
     public final void loadMapTheme() {
         Context context = AppContext.getContext();
-        mapTheme = PrefsUtil.getInt(context, "KEY_DUNGEON_MAP_THEME");
+        mapTheme = SharedPrefUtil.getInt(context, "KEY_DUNGEON_MAP_THEME");
         // A stored 0 is treated as no theme and replaced by theme 1, which the resource lookups
         // also use as their fallback.
         if (mapTheme == 0) {
@@ -132,7 +132,7 @@ public class DungeonState {
         this.mapTheme = mapTheme;
         Context context = AppContext.getContext();
         // Persisted immediately so that loadMapTheme restores it in a new instance.
-        PrefsUtil.putInt(context, "KEY_DUNGEON_MAP_THEME", this.mapTheme);
+        SharedPrefUtil.putInt(context, "KEY_DUNGEON_MAP_THEME", this.mapTheme);
     }
 
     public void setAnswerEvents(List<AnswerEventVo> answerEvents) {

@@ -1,6 +1,6 @@
 package app.dungeon.timer;
 
-import framework.util.time.ServerClock;
+import quick.lib.core.util.time.TimeManager;
 
 import app.helper.AppDataCache;
 
@@ -22,7 +22,7 @@ public class DungeonCountdown {
         if (endTime < 0) {
             return 0;
         }
-        long now = ServerClock.getInstance().currentTime();
+        long now = TimeManager.getInstance().getCurrentTime();
         // Clamped so an expired end time gives 0 rather than a negative value.
         return Math.max(0, endTime - now);
     }
@@ -38,7 +38,7 @@ public class DungeonCountdown {
     public boolean isActive() {
         DungeonState state = DungeonState.getInstance();
         int evtHealth = state.getDnfGiveHealth();
-        long now = ServerClock.getInstance().currentTime();
+        long now = TimeManager.getInstance().getCurrentTime();
         AppDataCache s = AppDataCache.getInstance();
         // 以下3个条件同时满足，才可以继续
         // 1. 已设定结束时间

@@ -7,8 +7,8 @@ import com.alibaba.fastjson.JSONObject;
 
 import cn.lanlelin.quicklibrary.core.callback.ErrorMessages;
 import lib.quick.core.http.ConfigManager;
-import core.util.common.NetworkUtil;
-import core.util.thread.ThreadPoolHelper;
+import lib.quick.core.base.util.AppContext;
+import executor.TaskExecutor;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -74,7 +74,7 @@ public class HttpRequestHelper {
         // url is reassigned above, so it is copied into a final local that the pool task can
         // capture.
         final String reqUrl = url;
-        ThreadPoolHelper.getInstance().execute(new Runnable() {
+        TaskExecutor.getInstance().execute(new Runnable() {
             @Override
             public void run() {
                 ConfigManager.getInstance().get(reqUrl, createCallback(context, callback, reqUrl, request),
@@ -96,7 +96,7 @@ public class HttpRequestHelper {
                 // timeout text. Every failure reports code 1, and adds the exception text when
                 // there is one.
                 String msg = call.isCanceled() ? "用户主动取消接口请求" :
-                        !NetworkUtil.isNetworkAvailable(context) ? ErrorMessages.NO_NETWORK
+                        !AppContext.isNetworkConnected() ? ErrorMessages.NO_NETWORK
                                 : context.getString(R.string.response_overtime);
                 JSONObject json = new JSONObject();
                 json.put("code", 1);
@@ -131,7 +131,7 @@ public class HttpRequestHelper {
         putHeaders(request, headers);
         final JSONObject data = request.getJSONObject("data");
         final String reqUrl = url;
-        ThreadPoolHelper.getInstance().execute(new Runnable() {
+        TaskExecutor.getInstance().execute(new Runnable() {
             @Override
             public void run() {
                 ConfigManager.getInstance().delete(reqUrl, data == null ? "" : data.toJSONString(),
@@ -205,7 +205,7 @@ public class HttpRequestHelper {
         final JSONObject data = request.getJSONObject("data");
 
         final boolean isUploadFile = request.getBooleanValue("isUploadFile");
-        ThreadPoolHelper.getInstance().execute(new Runnable() {
+        TaskExecutor.getInstance().execute(new Runnable() {
             @Override
             public void run() {
                 // The upload branch needs "data" to be present.

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import lib.quick.core.base.util.AppContext;
 import cn.lanlelin.quicklibrary.tools.util.GsonUtil;
-import quick.lib.core.util.common.SpUtil;
+import base.util.tool.SharedPrefUtil;
 
 import xyz.zendenor.happytribe.signin.model.SignInConfigModel;
 
@@ -37,7 +37,7 @@ public class SignInConfigCache {
      */
     public SignInConfigModel getConfig() {
         if (config != null) return config;
-        String json = SpUtil.getString("key_sign_in_config");
+        String json = SharedPrefUtil.getString("key_sign_in_config");
         if (!TextUtils.isEmpty(json)) {
             config = (SignInConfigModel) GsonUtil.fromJson(json, SignInConfigModel.class, "getSignInConfig");
         }
@@ -54,7 +54,7 @@ public class SignInConfigCache {
         // Memory and storage are updated together, so the next getConfig returns this object
         // without reading storage.
         config = cfg;
-        SpUtil.putString(AppContext.getContext(),
+        SharedPrefUtil.putString(AppContext.getContext(),
                 "key_sign_in_config", GsonUtil.toJson(cfg, SignInConfigModel.class));
     }
 }

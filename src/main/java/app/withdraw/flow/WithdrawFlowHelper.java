@@ -10,7 +10,7 @@ import lib.quick.core.base.callback.ResponseCallback;
 import lib.quick.core.base.util.AppContext;
 import lib.base.app.loading.RequestManager;
 import cn.lanlelin.quicklibrary.tools.util.AppUtil;
-import quick.lib.core.util.common.SpUtil;
+import base.util.tool.SharedPrefUtil;
 import lib.quick.core.util.common.ToastUtil;
 import quick.lib.core.util.time.TimeManager;
 
@@ -57,9 +57,9 @@ public class WithdrawFlowHelper {
 
     public static void openWithdrawPage(Activity activity) {
         //判断是否第一次打开提现
-        boolean firstOpen = SpUtil.getBoolean("withdraw_cash_first_welfare_key", false);
+        boolean firstOpen = SharedPrefUtil.getBoolean("withdraw_cash_first_welfare_key", false);
         if (!firstOpen) {
-            SpUtil.putBoolean(AppContext.getContext(), "withdraw_cash_first_welfare_key", true);
+            SharedPrefUtil.putBoolean(AppContext.getContext(), "withdraw_cash_first_welfare_key", true);
 
             showWxTransferDialog(activity);
         } else {

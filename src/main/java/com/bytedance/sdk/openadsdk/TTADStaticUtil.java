@@ -5,7 +5,7 @@ import android.content.Context;
 import lib.quick.core.base.callback.ResponseCallback;
 import sdk.ad.lib.http.RequestBuilder;
 import sdk.ad.lib.util.SignUtil;
-import sdk.ad.lib.util.common.AppInfo;
+import cn.lanlelin.quicklibrary.tools.util.AppUtil;
 import device.DeviceUtils;
 import ad.fullscreen.AdService;
 import app.ad.flow.AdGlobalConfig;
@@ -70,7 +70,7 @@ public class TTADStaticUtil {
         paramer.put("sign", SignUtil.sign(paramer));
         paramer.put("accountId", UserPrefs.getAccountCode(context));
         paramer.put("channelCode", AdGlobalConfig.channelCode);
-        paramer.put("versionCode", String.valueOf(AppInfo.getVersionCode(context)));
+        paramer.put("versionCode", String.valueOf(AppUtil.getVersionCode(context)));
         RequestBuilder builder = RequestBuilder.create();
         builder.setUrl(context.toString());
         builder.setParams(AdunionParameterDto.getMapString(paramer));

@@ -7,8 +7,8 @@ import android.text.Spanned;
 import base.sdk.common.framework.app.ActivityStackManager;
 import base.sdk.common.framework.app.ResourceHelper;
 import lib.quick.core.base.callback.ResponseCallback;
-import base.sdk.common.tools.helper.AppUtils;
-import base.sdk.common.tools.helper.PrefsUtil;
+import cn.lanlelin.quicklibrary.tools.util.AppUtil;
+import base.util.tool.SharedPrefUtil;
 import tribe.client.core.dialog.common.CommonDialog;
 
 import xyz.zendenor.happytribe.R;
@@ -33,7 +33,7 @@ public class PrivacyAgreementHelper {
     public static void checkPrivacyAgreement(Context context, String privacyUrl, String agreementUrl, ResponseCallback callback) {
         // Once the user has agreed, the callback fires at once with the key and no dialog is
         // shown.
-        if (PrefsUtil.getBoolean(context, PRIVACY_AGREEMENT_KEY)) {
+        if (SharedPrefUtil.getBoolean(context, PRIVACY_AGREEMENT_KEY)) {
             callback.onSuccessResponse(PRIVACY_AGREEMENT_KEY);
             return;
         }
@@ -41,12 +41,12 @@ public class PrivacyAgreementHelper {
     }
 
     public static boolean isPrivacyAgreed(Context context) {
-        return PrefsUtil.getBoolean(context, PRIVACY_AGREEMENT_KEY);
+        return SharedPrefUtil.getBoolean(context, PRIVACY_AGREEMENT_KEY);
     }
 
     public static void revokePrivacyAgreement(Context context) {
         // Clearing the flag makes the next checkPrivacyAgreement show the agreement dialog again.
-        PrefsUtil.putBoolean(context, PRIVACY_AGREEMENT_KEY, false);
+        SharedPrefUtil.putBoolean(context, PRIVACY_AGREEMENT_KEY, false);
     }
 
     /**
@@ -98,7 +98,7 @@ public class PrivacyAgreementHelper {
                                 "<br>2.我们可能会申请位置权限，用于友盟SDK (com.umeng.*)，以提供统计分析服务，并通过地理位置校准报表数据准确性，提供基础反作弊能力。\n" +
                                 "<br>3.上诉权限均不会默认或者强制开启收集信息。您有权拒绝开启，拒绝授权不会影响app提供基本功能服务。\n" +
                                 "<br>4.为了实现信息分享，综合统计分析等目的，我们可能会调用剪贴板并使用与功能相关的最小必要信息。",
-                AppUtils.getAppName(context), agreementUrl, privacyUrl);
+                AppUtil.getAppName(context), agreementUrl, privacyUrl);
         Spanned spanned = Html.fromHtml(content);
         dialog.setContent(spanned);
         dialog.setCancelText("不同意");
@@ -110,7 +110,7 @@ public class PrivacyAgreementHelper {
                 callback.onSuccessResponse(key);
                 // The flag is written after the callback returns, so a flag check made inside the
                 // callback still sees the old value. Refusing never writes it.
-                PrefsUtil.putBoolean(context, key, true);
+                SharedPrefUtil.putBoolean(context, key, true);
             }
 
             @Override
@@ -141,7 +141,7 @@ public class PrivacyAgreementHelper {
             public void onCancel() {
                 // All activities are finished before the app exits.
                 ActivityStackManager.getInstance().finishAllActivities();
-                AppUtils.exitApp(context);
+                AppUtil.exitApp(context);
             }
         });
         dialog.show();

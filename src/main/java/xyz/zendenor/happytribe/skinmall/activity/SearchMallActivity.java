@@ -26,9 +26,8 @@ import cn.lanlelin.quicklibrary.custom.http.ResponseBean;
 
 import quick.lib.ad.ExpressAdManager;
 import quick.lib.base.http.callback.HttpCallback;
-import quick.lib.base.util.file.ImageFileUtils;
-import lib.quick.core.util.image.ImagePicker;
-import quick.lib.base.util.time.TimeFormatter;
+import lib.quick.core.util.common.StorageUtil;
+import base.library.core.util.bitmap.BitmapUtil;
 import support.kit.base.utils.ui.ViewUtils;
 
 import kit.ui.recycler.adapter.listener.OnItemClickListener;
@@ -238,12 +237,12 @@ public class SearchMallActivity extends BaseEventActivity {
         }
         // picked image for the join dialog
         if (requestCode == 1003) {
-            Bitmap userImageBitmap = ImagePicker.getBitmap(activity, data.getData());
+            Bitmap userImageBitmap = BitmapUtil.decodeUri(activity, data.getData());
             if (userImageBitmap == null) return;
-            // A formatted timestamp serves as the save name. The same string is passed to the
+            // The save path is named by the timestamp. The same string is passed to the
             // dialog so that it refers to the saved file.
-            final String imageUrl = TimeFormatter.formatTime(System.currentTimeMillis());
-            ImageFileUtils.saveBitmap(userImageBitmap, imageUrl);
+            final String imageUrl = StorageUtil.getImagePath(System.currentTimeMillis());
+            BitmapUtil.saveBitmap(userImageBitmap, imageUrl);
             // The image is saved even when no dialog is held.
             if (joinMallDialog != null) {
                 joinMallDialog.setImagePath(imageUrl);

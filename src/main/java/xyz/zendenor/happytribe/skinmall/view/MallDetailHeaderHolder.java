@@ -50,7 +50,7 @@ public class MallDetailHeaderHolder extends HeaderViewHolder<String> {
         // A null item leaves whatever was bound before.
         if (vo == null) return;
         // 取第一张图片
-        String picture = CollectionUtils.getItem(vo.getPicture(), 0);
+        String picture = CollectionUtils.get(vo.getPicture(), 0);
         if (!TextUtils.isEmpty(picture)) {
             ImageLoader.loadImageNoPlaceholder(imageView.getContext(), picture, imageView);
         } else {

@@ -507,10 +507,10 @@ public class TurntableTribeActivity extends BaseEventActivity {
             if (info.isOuterLocation()) {
                 // Infos are split by location in arrival order. Any beyond the three outer or six
                 // inner slots get null and are skipped.
-                rewardView = CollectionUtils.getOrNull(outerRewardViews, outerIndex);
+                rewardView = CollectionUtils.get(outerRewardViews, outerIndex);
                 outerIndex++;
             } else {
-                rewardView = CollectionUtils.getOrNull(innerRewardViews, innerIndex);
+                rewardView = CollectionUtils.get(innerRewardViews, innerIndex);
                 innerIndex++;
             }
             if (rewardView != null) {

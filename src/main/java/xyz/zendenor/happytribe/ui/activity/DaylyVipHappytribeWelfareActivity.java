@@ -24,11 +24,11 @@ import lib.quick.core.util.bar.ActivityBarHelper;
 
 import cn.lanlelin.quicklibrary.custom.http.ResponseBean;
 
-import commons.util.data.collect.ListUtils;
+import com.ui.library.util.CollectionUtils;
 
 import app.api.HappyTribeApi;
-import tribe.app.core.util.AdVideoHelper;
-import tribe.app.core.util.AppDataManager;
+import app.helper.LogUtil;
+import app.helper.AppDataCache;
 import app.helper.RewardHelper;
 import app.helper.StatisticsHelper;
 
@@ -170,22 +170,22 @@ public class DaylyVipHappytribeWelfareActivity extends BaseEventActivity {
                 WelfareListVo item = getLevelAdapter().getDataHelper().getItem(position);
                 // Hidden once the viewed level reaches the app's level limit, or when the page has
                 // no item.
-                ActivityBarHelper.setVisible(views.arrowRight, item != null && item.getLevel() < AppDataManager.getInstance().getLevelLimit());
+                ActivityBarHelper.setVisible(views.arrowRight, item != null && item.getLevel() < AppDataCache.getInstance().getLevel());
                 if (welfare == null) {
                     return;
                 }
                 // Pager position is used directly as the list index, and refreshLevelPage uses the
                 // level as the position. So index i must hold level i.
-                currentLevelList = ListUtils.get(welfare.getWelfareListVos(), position);
+                currentLevelList = CollectionUtils.get(welfare.getWelfareListVos(), position);
                 if (currentLevelList == null) {
                     return;
                 }
                 // On the last page the next level is the page itself; bindLevelConditionViews
                 // treats equal levels as the top level.
-                if (ListUtils.size(welfare.getWelfareListVos()) == position + 1) {
+                if (CollectionUtils.size(welfare.getWelfareListVos()) == position + 1) {
                     nextLevelList = currentLevelList;
                 } else {
-                    nextLevelList = ListUtils.get(welfare.getWelfareListVos(), position + 1);
+                    nextLevelList = CollectionUtils.get(welfare.getWelfareListVos(), position + 1);
                 }
                 bindLevelConditionViews(currentLevelList, nextLevelList);
             }
@@ -207,7 +207,7 @@ public class DaylyVipHappytribeWelfareActivity extends BaseEventActivity {
                 }
                 int previousPosition = views.levelPager.getCurrentItem() - 1;
                 // Bounds are checked against the welfare list, not the adapter.
-                if (!ListUtils.isValidIndex(welfare.getWelfareListVos(), previousPosition)) {
+                if (!CollectionUtils.isValidIndex(welfare.getWelfareListVos(), previousPosition)) {
                     return;
                 }
                 views.levelPager.setCurrentItem(previousPosition, true);
@@ -217,7 +217,7 @@ public class DaylyVipHappytribeWelfareActivity extends BaseEventActivity {
                     return;
                 }
                 int nextPosition = views.levelPager.getCurrentItem() + 1;
-                if (!ListUtils.isValidIndex(welfare.getWelfareListVos(), nextPosition)) {
+                if (!CollectionUtils.isValidIndex(welfare.getWelfareListVos(), nextPosition)) {
                     return;
                 }
                 views.levelPager.setCurrentItem(nextPosition, true);
@@ -244,7 +244,7 @@ public class DaylyVipHappytribeWelfareActivity extends BaseEventActivity {
         // Runs before the welfare request is sent.
         VipWelfarePresenter.getInstance().initWelnoTia(this);
         loadWelfare();
-        if (AdVideoHelper.isVideoEnabled(context)) {
+        if (LogUtil.isVideoEnabled(context)) {
             views.videoIcon.setVisibility(View.VISIBLE);
         } else {
             views.videoIcon.setVisibility(View.GONE);
@@ -267,7 +267,7 @@ public class DaylyVipHappytribeWelfareActivity extends BaseEventActivity {
                         RewardHelper.showRewards(activity, "fl_tp001", rewardVo, null);
                         // Reloads so the receive button picks up the claimed state.
                         loadWelfare();
-                        AppDataManager.getInstance().refresh();
+                        HappyTribeApi.refreshUserInfo(activity);
                     }
 
                     @Override
@@ -363,7 +363,7 @@ public class DaylyVipHappytribeWelfareActivity extends BaseEventActivity {
             return;
         }
         // 设置等级
-        AppDataManager.getInstance().setLevel(welfare.getLevel());
+        AppDataCache.getInstance().setLevel(welfare.getLevel());
         // The selected position is saved before the data is replaced and applied again after, so
         // the highlight stays put.
         int selected = getLevelAdapter().getSelector().getSelectedPosition();

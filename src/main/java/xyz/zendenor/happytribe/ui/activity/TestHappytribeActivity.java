@@ -17,7 +17,7 @@ import cn.lanlelin.quicklibrary.core.app.ApiWhitelist;
 import lib.quick.core.base.util.AppContext;
 import app.quick.util.click.ClickTracker;
 import base.lib.common.ui.util.StatusBarHelper;
-import app.quick.util.device.DeviceHelper;
+import device.DeviceUtils;
 import lib.quick.core.util.bar.ActivityBarHelper;
 
 import app.helper.AppDataCache;
@@ -100,7 +100,7 @@ public class TestHappytribeActivity extends BaseActivity {
 
         Button simulatTextView = findViewById(R.id.btn_simulationImei);
         simulatTextView.setOnClickListener(this);
-        simulatTextView.setText("simulationImei:" + DeviceHelper.getSimulationImei(this));
+        simulatTextView.setText("simulationImei:" + DeviceUtils.getDeviceFingerprint(this));
 
         levelEditText = findViewById(R.id.edt_content);
 

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import com.zhang.library.adapter.BaseRecyclerAdapter;
 import com.zhang.library.adapter.viewholder.base.BaseRecyclerViewHolder;
 
-import common.core.support.util.image.AdUrlFactory;
+import base.library.core.util.bitmap.BitmapUtil;
 import lib.quick.core.util.bar.ActivityBarHelper;
 
 import xyz.zendenor.happytribe.R;
@@ -78,7 +78,7 @@ public class JoinImageAdapter extends BaseRecyclerAdapter<String> {
             ActivityBarHelper.setVisible(imageView, isExist);
             ActivityBarHelper.setVisible(addView, !isExist);
             if (isExist) {
-                Bitmap bitmap = AdUrlFactory.decodeBitmap(item);
+                Bitmap bitmap = BitmapUtil.decodeFile(item);
                 if (bitmap != null) {
                     imageView.setImageBitmap(bitmap);
                 }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import lib.quick.core.base.util.AppContext;
-import base.sdk.common.utils.device.ClipboardUtils;
+import app.common.util.clipboard.ClipboardHelper;
 
 import app.api.ShareHelper;
 import app.helper.AppDataCache;
@@ -89,7 +89,7 @@ public class CommitSuccessDialog extends BaseDialog {
                 if (qqText.getTag() == null || TextUtils.isEmpty((CharSequence) qqText.getTag())) {
                     return;
                 }
-                ClipboardUtils.copyText(getOwnerActivity(), (String) qqText.getTag(), true);
+                ClipboardHelper.copyText(getOwnerActivity(), (String) qqText.getTag(), AppContext.getString(R.string.text_copy_done));
                 // The label switches to the done text and keeps it while this dialog exists.
                 copyQqView.setText(R.string.text_copy_done);
                 break;
@@ -97,7 +97,7 @@ public class CommitSuccessDialog extends BaseDialog {
                 if (qqGroupText.getTag() == null || TextUtils.isEmpty((CharSequence) qqGroupText.getTag())) {
                     return;
                 }
-                ClipboardUtils.copyText(getOwnerActivity(), (String) qqGroupText.getTag(), true);
+                ClipboardHelper.copyText(getOwnerActivity(), (String) qqGroupText.getTag(), AppContext.getString(R.string.text_copy_done));
                 copyGroupView.setText(R.string.text_copy_done);
             default:
                 break;

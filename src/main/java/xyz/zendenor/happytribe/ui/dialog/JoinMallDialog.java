@@ -123,7 +123,7 @@ public class JoinMallDialog extends BaseDialog {
      * request code 1003.
      */
     public final void openImagePicker() {
-        Intent intent = ImagePicker.createIntent();
+        Intent intent = ImagePicker.createPickIntent();
         getOwnerActivity().startActivityForResult(intent, 1003);
     }
 

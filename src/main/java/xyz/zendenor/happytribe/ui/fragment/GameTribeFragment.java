@@ -24,7 +24,7 @@ import base.lib.common.ui.util.StatusBarHelper;
 
 import f.e.a.q.e_2;
 import f.p.a.a.b.b;
-import f.p.a.c.a_2;
+import com.ui.library.util.CollectionUtils;
 
 import app.api.HappyTribeApi;
 import app.api.ShareHelper;
@@ -205,22 +205,22 @@ public class GameTribeFragment extends BaseEventFragment implements LifecycleDis
     @Override
     public void onClick(View v) {
         // Entrance n opens the play info at index n-1: entrance 1 uses index 0, entrance 3 uses
-        // index 2. The click is ignored unless both a_2 checks pass for that index.
+        // index 2. The click is ignored unless both CollectionUtils checks pass for that index.
         switch (v.getId()) {
             case R.id.iv_entrance_1:
-                if (!a_2.c(playInfos) && null != a_2.a(playInfos, 0)) {
+                if (!CollectionUtils.isEmpty(playInfos) && null != CollectionUtils.get(playInfos, 0)) {
                     int type = playInfos.get(0).getType();
                     openGameByType(type);
                 }
                 break;
             case R.id.iv_entrance_2:
-                if (!a_2.c(playInfos) && null != a_2.a(playInfos, 1)) {
+                if (!CollectionUtils.isEmpty(playInfos) && null != CollectionUtils.get(playInfos, 1)) {
                     int type = playInfos.get(1).getType();
                     openGameByType(type);
                 }
                 break;
             case R.id.iv_entrance_3:
-                if (!a_2.c(playInfos) && null != a_2.a(playInfos, 2)) {
+                if (!CollectionUtils.isEmpty(playInfos) && null != CollectionUtils.get(playInfos, 2)) {
                     int type1 = playInfos.get(2).getType();
                     openGameByType(type1);
                 }
@@ -325,7 +325,7 @@ public class GameTribeFragment extends BaseEventFragment implements LifecycleDis
     public final void initEntrances() {
         // Uses the cached list only. No request is made here.
         playInfos = AppDataCache.getInstance().getPlayInfoList();
-        if (a_2.c(playInfos)) {
+        if (CollectionUtils.isEmpty(playInfos)) {
             views.entrance1.setImageResource(R.mipmap.icon_jiazai);
             views.entrance2.setImageResource(R.mipmap.icon_jiazai2);
             views.entrance3.setImageResource(R.mipmap.icon_jiazai2);

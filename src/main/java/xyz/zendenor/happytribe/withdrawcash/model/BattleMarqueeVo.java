@@ -2,7 +2,7 @@ package xyz.zendenor.happytribe.withdrawcash.model;
 
 import cn.lanlelin.quicklibrary.custom.bean.BaseModel;
 
-import base.lib.core.util.time.TimeProvider;
+import quick.lib.core.util.time.TimeManager;
 
 public class BattleMarqueeVo extends BaseModel {
 
@@ -51,7 +51,7 @@ public class BattleMarqueeVo extends BaseModel {
      */
     public long getTimeInSecond() {
         long time = getTime();
-        long currentTime = TimeProvider.getInstance().getCurrentTime();
+        long currentTime = TimeManager.getInstance().getCurrentTime();
         long timeInterval = currentTime - time;
         timeInterval /= 1000L;
         return timeInterval;

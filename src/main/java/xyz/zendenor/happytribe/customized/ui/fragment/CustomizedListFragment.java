@@ -22,7 +22,7 @@ import lib.quick.core.base.callback.ResponseCallback;
 import quick.frame.core.ui.device.DeviceInfoUIUtils;
 
 import app.custom.api.CustomListApi;
-import tribe.core.app.util.ResourceSiteManager;
+import app.helper.AppDataCache;
 import app.webview.WebViewUtil;
 
 import xyz.zendenor.happytribe.R;
@@ -266,7 +266,7 @@ public class CustomizedListFragment extends AutoRefreshFragment<BaseRecyclerView
      */
     public final void loadBanners() {
         // 1.读取Banner配置信息
-        List<ResourceSiteListVo> currentBanners = ResourceSiteManager.getInstance().getResourceSites(15);
+        List<ResourceSiteListVo> currentBanners = AppDataCache.getInstance().getCurrentResourceSites(15);
         // 2.Banner配置信息为空则隐藏掉Banner载体
         if (CollectionUtils.isEmpty(currentBanners)) {
             // With no banner config the banner is hidden and its adapter keeps whatever data it

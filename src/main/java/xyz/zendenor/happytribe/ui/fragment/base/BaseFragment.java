@@ -13,7 +13,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
-import common.core.android.util.tools.DeviceUtils;
+import device.DeviceUtils;
 import lib.quick.core.util.common.Logger;
 
 import app.ui.pager.callback.PageDispatcher;

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import lib.quick.core.base.util.AppContext;
-import common.core.android.util.tools.DeviceUtils;
+import device.DeviceUtils;
 
 /**
  * Defers loadData and initViews until the view exists and the user-visible hint is true; layouts
