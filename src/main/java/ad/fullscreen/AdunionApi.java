@@ -19,7 +19,7 @@ import com.google.gson.reflect.TypeToken;
 import lib.quick.core.base.callback.ResponseCallback;
 import sdk.ad.lib.http.RequestBuilder;
 import sdk.ad.lib.util.SignUtil;
-import sdk.ad.lib.util.common.AppInfo;
+import cn.lanlelin.quicklibrary.tools.util.AppUtil;
 import lib.quick.core.util.common.Logger;
 import device.DeviceUtils;
 import app.ad.flow.AdGlobalConfig;
@@ -200,7 +200,7 @@ public class AdunionApi {
                 AdGlobalConfig.appId,
                 TextUtils.isEmpty(policyId) ? "" : "&policyId=" + policyId,
                 UserPrefs.getAccountCode(ctx),
-                AppInfo.getVersionCode(ctx));
+                AppUtil.getVersionCode(ctx));
     }
 
     /**
@@ -219,7 +219,7 @@ public class AdunionApi {
         uri.appendQueryParameter("appId", AdGlobalConfig.appId);
         if (!TextUtils.isEmpty(policyId)) uri.appendQueryParameter("policyId", policyId);
         uri.appendQueryParameter("accountId", UserPrefs.getAccountCode(ctx));
-        uri.appendQueryParameter("versionCode", String.valueOf(AppInfo.getVersionCode(ctx)));
+        uri.appendQueryParameter("versionCode", String.valueOf(AppUtil.getVersionCode(ctx)));
         return uri.toString();
     }
 
@@ -264,7 +264,7 @@ public class AdunionApi {
         paramMap.put("sign", key);//签名
         paramMap.put("accountId", UserPrefs.getAccountCode(ctx));
         paramMap.put("channelCode", AdGlobalConfig.channelCode);
-        paramMap.put("versionCode", String.valueOf(AppInfo.getVersionCode(ctx)));
+        paramMap.put("versionCode", String.valueOf(AppUtil.getVersionCode(ctx)));
 
         if (!TextUtils.isEmpty(adId)) paramMap.put("adId", adId);//广告ID
         // remark is put even when null.

@@ -20,10 +20,9 @@ import base.api.BaseApi;
 import lib.quick.core.base.callback.ResponseCallback;
 import lib.quick.core.base.util.AppContext;
 import sdk.core.common.request.HttpRequest;
-import lib.common.core.util.helper.DeviceUtil;
+import device.DeviceUtils;
 import lib.quick.core.util.common.Logger;
-import lib.common.core.util.system.PhoneInfo;
-import quick.lib.core.util.time.TimeUtil;
+import quick.lib.core.util.time.TimeManager;
 
 import java.lang.reflect.Type;
 import java.util.HashMap;
@@ -172,11 +171,11 @@ public class HappyTribeApi extends BaseApi {
 
         ParamDataDto dataDto = new ParamDataDto();
         // Device fields are read at call time and sent in the data DTO.
-        dataDto.accessWay = DeviceUtil.getAccessWay(context);
-        dataDto.clientIp = DeviceUtil.getClientIp(context);
-        dataDto.language = DeviceUtil.getLanguage(context);
-        dataDto.macAddress = DeviceUtil.getMacAddress(context);
-        dataDto.phoneType = PhoneInfo.getPhoneType(context);
+        dataDto.accessWay = DeviceUtils.getAccessWay(context);
+        dataDto.clientIp = DeviceUtils.getClientIp(context);
+        dataDto.language = DeviceUtils.getLanguage(context);
+        dataDto.macAddress = DeviceUtils.getMacAddress(context);
+        dataDto.phoneType = DeviceUtils.getPhoneType(context);
 
         ParameterDto requestDto = ParameterDto.getParamDto();
         requestDto.data = dataDto;
@@ -508,7 +507,7 @@ public class HappyTribeApi extends BaseApi {
                 // The refresh time is saved on every successful response, even one with no body,
                 // but never on failure. After a failed call, the next checkRedRefresh fetches
                 // again at once.
-                PrefHelper.setRedRefreshTime(TimeUtil.getInstance().getNowMillis());
+                PrefHelper.setRedRefreshTime(TimeManager.getInstance().getCurrentTime());
                 EventPoster.postLoadingSuccessOne(LoadingAction.ACTION_RED_TIP.getName());
             }
 
@@ -753,7 +752,7 @@ public class HappyTribeApi extends BaseApi {
      */
     public static void checkRedRefresh(Context context) {
         long redTime = PrefHelper.getRedRefreshTime();
-        long nowTime = TimeUtil.getInstance().getNowMillis();
+        long nowTime = TimeManager.getInstance().getCurrentTime();
         long differ = (nowTime - redTime);
         Logger.log("redRefreshTime: "+ redTime +",now: " +nowTime +", dif: "+ differ);
         // A refresh happens only when more than 90 seconds have passed. Saved at 1,000,000 ms with

@@ -24,8 +24,8 @@ import lib.quick.core.base.util.AppContext;
 import core.base.handler.ImageHandler;
 import lib.quick.core.util.common.Logger;
 import lib.quick.core.util.common.ToastUtil;
-import core.util.crypto.Md5Utils;
-import core.util.image.ImageUtils;
+import app.sdk.base.util.common.HashUtil;
+import base.library.core.util.bitmap.BitmapUtil;
 
 import xyz.zendenor.happytribe.R;
 import xyz.zendenor.happytribe.data.model.AppGlobalInfoDto;
@@ -61,7 +61,7 @@ public class ShareHelper {
             @Override
             public void onSuccessResponse(Object t) {
 
-                String key = Md5Utils.md5(title + url);
+                String key = HashUtil.hash(title + url);
                 String path = PrefHelper.getString(activity, key);
                 QqShareManager.getInstance().shareImage(activity, path, new IUiListener() {
                     @Override
@@ -106,10 +106,10 @@ public class ShareHelper {
             public void onSuccessResponse(Object t) {
 
                 // The success value is treated as a Bitmap. The toast appears only when
-                // saveToAlbum returns true.
+                // saveBitmapToAlbum returns true.
                 Bitmap bitmap = (Bitmap) t;
                 ImageHandler handler = new ImageHandler(AppContext.getHandler().getLooper());
-                if (ImageUtils.saveToAlbum(AppContext.getContext(), bitmap, handler)) {
+                if (BitmapUtil.saveBitmapToAlbum(AppContext.getContext(), bitmap, handler)) {
                     ToastUtil.show(AppContext.getString(R.string.share_image_save_success));
                 }
             }

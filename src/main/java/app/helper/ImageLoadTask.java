@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import lib.quick.core.base.util.AppContext;
 import cn.lanlelin.quicklibrary.tools.util.LogFileWriter;
-import lib.base.util.image.ImageUtil;
+import base.library.core.util.bitmap.BitmapUtil;
 
 import java.io.InputStream;
 
@@ -27,7 +27,7 @@ public class ImageLoadTask implements Runnable {
         String address = PrefHelper.getPhoneScopedString(imageCallback.activity, imageCallback.cacheKey);
         // If the file was not saved, the caller is never called back.
         if (LogFileWriter.isFileExists(address)) {
-            Bitmap bmp = ImageUtil.decodeFile(address);
+            Bitmap bmp = BitmapUtil.decodeFile(address);
             if (!TextUtils.isEmpty(imageCallback.watermark)) {
                 // The watermark is drawn into the cached file itself, so later cache hits read the
                 // marked image.

@@ -20,7 +20,7 @@ import app.ad.flow.ChannelConfig;
 import app.ad.flow.TopOnHelper;
 
 import lib.quick.core.base.util.AppContext;
-import app.sdk.base.util.config.SdkConfig;
+import app.ad.flow.AdGlobalConfig;
 import app.sdk.base.util.common.HashUtil;
 import lib.quick.core.util.common.Logger;
 
@@ -40,7 +40,7 @@ public class ToponNativeBanner implements BannerAdapter {
     public Double ecpm = null;
     public String scene;
     // 本实例上报时携带的唯一标识
-    public String requestId = HashUtil.hash(AppContext.getContext().getPackageName() + SdkConfig.getId() + UUID.randomUUID().toString());
+    public String requestId = HashUtil.hash(AppContext.getContext().getPackageName() + AdGlobalConfig.appId + UUID.randomUUID().toString());
 
     /**
      * Each step is skipped while its field is still null, so calling this before preload or show

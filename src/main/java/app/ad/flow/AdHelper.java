@@ -11,33 +11,33 @@ import com.tencent.vasdolly.helper.ChannelReaderUtil;
 
 import lib.quick.core.base.util.AppContext;
 import lib.base.util.common.DateUtil;
-import sdk.ad.lib.util.common.AppInfo;
+import cn.lanlelin.quicklibrary.tools.util.AppUtil;
 import lib.quick.core.util.common.Logger;
-import app.base.util.common.SpStore;
+import base.util.tool.SharedPrefUtil;
 import lib.quick.core.util.common.ToastUtil;
 import ext.channel.apk.reader.ApkChannelReader;
 
 /**
- * Static helpers. Ad counters, show times and the policy id are stored through SpStore under
+ * Static helpers. Ad counters, show times and the policy id are stored through SharedPrefUtil under
  * string keys.
  */
 public class AdHelper {
 
     public static String getAdPolicyId(Context context)//获得广告策略id
     {
-        return SpStore.getString(context, "AdPolicyId");//得到广告中ID值
+        return SharedPrefUtil.getString(context, "AdPolicyId");//得到广告中ID值
     }
 
     public static int getAdShowCount(Context context, String cId)//得到广告显示次数
     {
         // The key is DateUtil's show-count prefix plus cId, so each cId, and each prefix value,
         // has its own counter.
-        return SpStore.getInt(context, DateUtil.getShowCountPrefix() + cId);//返回得到具体广告创意的展示次数;
+        return SharedPrefUtil.getInt(context, DateUtil.getShowCountPrefix() + cId);//返回得到具体广告创意的展示次数;
     }
 
     public static int getAdClickCount(Context context, String cId)//获得广告点击次数
     {
-        return SpStore.getInt(context, DateUtil.getClickCountPrefix() + cId);
+        return SharedPrefUtil.getInt(context, DateUtil.getClickCountPrefix() + cId);
     }
 
 
@@ -45,7 +45,7 @@ public class AdHelper {
      * Missing UMENG_CHANNEL meta-data yields an empty string, never null.
      */
     public static String getUmengChannel(Context context) {
-        Object umengChannel = AppInfo.getMetaData(context, "UMENG_CHANNEL");
+        Object umengChannel = AppUtil.getMetaData(context, "UMENG_CHANNEL");
         if (umengChannel == null) {
             return "";
         }
@@ -54,7 +54,7 @@ public class AdHelper {
 
     public static long getLastShowTime(Context context, String cId)//获取最后一次展示时间
     {
-        return SpStore.getLong(context, "ShowAdLastTimeKey-" + cId);
+        return SharedPrefUtil.getLong(context, "ShowAdLastTimeKey-" + cId);
     }
 
     /**
@@ -109,7 +109,7 @@ public class AdHelper {
 
     public static void resetAdShowCount(Context context, String cId)//重置广告显示的次数
     {
-        SpStore.putInt(context, DateUtil.getShowCountPrefix() + cId, 0);
+        SharedPrefUtil.putInt(context, DateUtil.getShowCountPrefix() + cId, 0);
     }
 
     public static void ignoreError(int code, String msg) {
@@ -118,12 +118,12 @@ public class AdHelper {
 
     public static void resetAdClickCount(Context context, String cId)//重置广告点击次数
     {
-        SpStore.putInt(context, DateUtil.getClickCountPrefix() + cId, 0);
+        SharedPrefUtil.putInt(context, DateUtil.getClickCountPrefix() + cId, 0);
     }
 
     public static void saveAdPolicyId(Context context, String adPolicyId)//保存广告策略
     {
-        SpStore.putString(context, "AdPolicyId", adPolicyId);
+        SharedPrefUtil.putString(context, "AdPolicyId", adPolicyId);
 
     }
 
@@ -131,19 +131,19 @@ public class AdHelper {
     {
         // Reads, adds one and writes back, so a stored 2 becomes 3. The reset methods write 0
         // under the same key.
-        SpStore.putInt(context, DateUtil.getShowCountPrefix() + cId, AdHelper.getAdShowCount(context, cId) + 1);
+        SharedPrefUtil.putInt(context, DateUtil.getShowCountPrefix() + cId, AdHelper.getAdShowCount(context, cId) + 1);
     }
 
     public static void incrementAdClickCount(Context context, String cId)//增加广告点击次数
     {
-        SpStore.putInt(context, DateUtil.getClickCountPrefix() + cId, AdHelper.getAdClickCount(context, cId) + 1);
+        SharedPrefUtil.putInt(context, DateUtil.getClickCountPrefix() + cId, AdHelper.getAdClickCount(context, cId) + 1);
     }
 
     public static void saveLastShowTime(Context context, String cId, long showTime)//最后保存展示广告的时间
     {
         // Show time uses the fixed "ShowAdLastTimeKey-" prefix rather than DateUtil's, so it is
         // not split by prefix value.
-        SpStore.putLong(context, "ShowAdLastTimeKey-" + cId, showTime);
+        SharedPrefUtil.putLong(context, "ShowAdLastTimeKey-" + cId, showTime);
     }
 
     /**

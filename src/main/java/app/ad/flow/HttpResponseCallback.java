@@ -25,7 +25,6 @@ import app.ad.base.http.ResponseHandler;
 import app.ad.base.util.common.FileLogger;
 import app.base.util.common.JsonParser;
 import lib.quick.core.util.common.Logger;
-import core.util.common.NetworkUtil;
 import lib.quick.core.util.common.ToastUtil;
 
 /**
@@ -261,7 +260,7 @@ public class HttpResponseCallback implements Callback {
             resultBean.setErrorCode(10006);
             resultBean.setErrorDesc("用户主动取消接口请求");
         } else {
-            if (!NetworkUtil.isNetworkAvailable()) {
+            if (!AppContext.isNetworkConnected()) {
                 ToastUtil.show(AppContext.getContext(), ErrorMessages.errorMessage);
             }
             resultBean.setErrorCode(10003);

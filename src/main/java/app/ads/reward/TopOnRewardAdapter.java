@@ -12,7 +12,6 @@ import com.anythink.core.api.AdError;
 import com.anythink.rewardvideo.api.ATRewardVideoAd;
 import com.anythink.rewardvideo.api.ATRewardVideoExListener;
 
-import app.sdk.base.util.config.SdkConfig;
 import app.sdk.base.util.common.HashUtil;
 import lib.quick.core.util.common.Logger;
 import ad.fullscreen.AdunionApi;
@@ -173,7 +172,7 @@ public class TopOnRewardAdapter implements AdVideoProvider {
         JSONObject jsonObject = new JSONObject();
         try {
             // The random UUID gives every load a fresh tid, even for the same package and id.
-            requestMd5 = HashUtil.md5(appActivity.getPackageName() + SdkConfig.getId() + UUID.randomUUID());
+            requestMd5 = HashUtil.hash(appActivity.getPackageName() + AdGlobalConfig.appId + UUID.randomUUID());
             logAdTrade("preloadVideo md5:" + requestMd5);
             jsonObject.put("tid", requestMd5);
             //网络位ID以“{network_placement_id}”占位方式传入

@@ -17,7 +17,7 @@ import app.ad.flow.TopOnHelper;
 import ad.fullscreen.AdunionApi;
 import ad.fullscreen.FullScreenVideoAdType4;
 import lib.quick.core.base.util.AppContext;
-import app.sdk.base.util.config.SdkConfig;
+import app.ad.flow.AdGlobalConfig;
 import app.sdk.base.util.common.HashUtil;
 import lib.quick.core.util.common.Logger;
 
@@ -52,7 +52,7 @@ public class ToponInterstitialProvider implements AdVideoProvider {
     public ToponInterstitialProvider() {
         // One session id per provider instance. The random UUID keeps instances distinct, and
         // every report from this instance carries the id.
-        sessionId = HashUtil.hash(AppContext.getContext().getPackageName() + SdkConfig.getId() + UUID.randomUUID().toString());
+        sessionId = HashUtil.hash(AppContext.getContext().getPackageName() + AdGlobalConfig.appId + UUID.randomUUID().toString());
     }
 
     @Override

@@ -13,7 +13,7 @@ import lib.quick.core.http.ConfigManager;
 import lib.quick.core.http.HttpRequestBuilder;
 import cn.lanlelin.quicklibrary.tools.util.LogFileWriter;
 import lib.quick.core.util.common.Logger;
-import quick.lib.core.util.common.SpUtil;
+import base.util.tool.SharedPrefUtil;
 import lib.quick.core.util.common.StorageUtil;
 import lib.quick.core.util.common.TarUtil;
 
@@ -51,7 +51,7 @@ public class H5CacheManager {
         hostToProjectUrl.put(configDto.getHost(), configDto.getProjectHostUrl());
 
         String projectUrl = configDto.getProjectUrl();
-        long currentVersion = SpUtil.getLong(context, projectUrl);
+        long currentVersion = SharedPrefUtil.getLong(context, projectUrl);
         if (currentVersion >= configDto.getUpdatedTime()) {  //没必要更新
             Logger.log("no new version project: " + configDto.getProjectUrl() + "  ,updatedAt: " + configDto.getUpdatedTime());
             return;
@@ -70,7 +70,7 @@ public class H5CacheManager {
         boolean result = TarUtil.untarGZip(new File(downloadFilePath), dstDir);
         Logger.log("untarGZip: " + configDto.getProjectUrl() + " ,version: " + configDto.getUpdatedTime() + ",result:" + result + ",dstDir: "
                 + dstDir + ",dstDirPath: " + dstDirPath);
-        SpUtil.putLong(context, projectUrl, configDto.getUpdatedTime());
+        SharedPrefUtil.putLong(context, projectUrl, configDto.getUpdatedTime());
     }
 
     public final void downloadProject(Context context, ConfigDto configDto, String projectUrl) {

@@ -11,10 +11,10 @@ import lib.base.app.loading.RequestManager;
 import lib.quick.core.base.callback.ResponseCallback;
 import cn.lanlelin.quicklibrary.core.app.ApiWhitelist;
 import lib.quick.core.base.util.AppContext;
-import cn.lanlelin.quicklibrary.tools.util.AppUtil;
+import app.webview.WebViewUtil;
 import lib.quick.core.util.common.Logger;
 import lib.quick.core.util.common.ToastUtil;
-import quick.lib.core.util.time.TimeUtil;
+import quick.lib.core.util.time.TimeManager;
 
 import app.api.HappyTribeApi;
 import app.helper.AppDataCache;
@@ -61,7 +61,7 @@ public class MallExchangeHelper {
     public static CommodityInfo pendingGoods;
     /**
      * Time of the last pollDuelResult request, compared against a 10 * 1000 window in the units of
-     * TimeUtil.now().
+     * TimeManager.getCurrentTime().
      */
     public static long lastDuelCheckTime;
 
@@ -137,7 +137,7 @@ public class MallExchangeHelper {
         if(!AppDataCache.getInstance().showFinalDuel()) {
             return;
         }
-        long now = TimeUtil.getInstance().now();
+        long now = TimeManager.getInstance().getCurrentTime();
         // At most one request per window. The time is stored before the request is sent, so a
         // failed request also uses up the window.
         if(now - lastDuelCheckTime < 10 * 1000) {
@@ -534,7 +534,7 @@ public class MallExchangeHelper {
                             break;
                         }
                         case 3:{
-                            AppUtil.openLink(activity, goods.getGoodsLinkUrl());
+                            WebViewUtil.openExternalIntent(activity, goods.getGoodsLinkUrl());
                             break;
                         }
                         case 4: {

@@ -8,7 +8,7 @@ import cn.lanlelin.quicklibrary.custom.http.ResponseBean;
 
 import lib.quick.core.base.util.AppContext;
 import lib.quick.core.base.callback.ResponseCallback;
-import quick.util.time.ServerTime;
+import quick.lib.core.util.time.TimeManager;
 import lib.quick.core.util.common.ToastUtil;
 
 import app.api.HappyTribeApi;
@@ -243,8 +243,8 @@ public class TreasureBoxManager {
             EventPoster.postMallBoxCountdown(0, 0, 0);
             return;
         }
-        // Measured against ServerTime rather than the device clock.
-        long millisInFuture = treasureInfo.getNextUnpackDateTime() - ServerTime.getInstance().currentTimeMillis();
+        // Measured against TimeManager's clock.
+        long millisInFuture = treasureInfo.getNextUnpackDateTime() - TimeManager.getInstance().getCurrentTime();
         if (millisInFuture <= 0) {
             EventPoster.postMallBoxCountdown(0, 0, 0);
             return;

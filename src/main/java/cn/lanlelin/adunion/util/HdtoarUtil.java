@@ -18,7 +18,7 @@ import sdk.lib.base.startup.SdkHelper;
 import sdk.lib.base.http.HttpClient;
 import app.ad.base.http.ResponseHandler;
 import sdk.lib.base.http.factory.RequestFactory;
-import sdk.ad.lib.util.common.AppInfo;
+import cn.lanlelin.quicklibrary.tools.util.AppUtil;
 import lib.quick.core.util.common.Logger;
 import core.util.common.NetworkUtil;
 import app.ad.flow.AdGlobalConfig;
@@ -92,7 +92,7 @@ public class HdtoarUtil {
     paramMap.put("access_channel_code", AdHelper.getChannel(context));
     paramMap.put("package_type", "1");
     paramMap.put("client_type", "2");
-    paramMap.put("app_version_code", String.valueOf(AppInfo.getVersionCode(context)));
+    paramMap.put("app_version_code", String.valueOf(AppUtil.getVersionCode(context)));
     paramMap.put("package_name", context.getPackageName());
     paramMap.put("imei", DeviceUtils.getCachedImei(context));
     paramMap.put("device_id", DeviceUtils.getEncryptedDeviceInfo(context));
@@ -152,7 +152,7 @@ public class HdtoarUtil {
     TopOnHelper.initTopOn(context, topOnAppid, AppContext.getString(R.string.topon_appkey), AdHelper.hasChannelCode(context));
     initOaid(context);
 
-    if (AppInfo.isDebugBuild(context)) {
+    if (AppContext.isDebug()) {
       AdunionApi.fetchChannelAndUpload(context, null);
     }
 
@@ -174,7 +174,7 @@ public class HdtoarUtil {
     HttpClient.getInstance().setBaseUrl(NetworkUtil.buildUrl("https://api.service.example"));
 
     // The request factory, and with it the common parameters, is installed only in debug builds.
-    if (AppInfo.isDebugBuild(context)) {
+    if (AppContext.isDebug()) {
       HttpClient.getInstance().setRequestFactory(new RequestFactory() {
         @Override
         public Map<String, String> getParams() {

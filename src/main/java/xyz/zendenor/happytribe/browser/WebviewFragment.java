@@ -151,7 +151,7 @@ public class WebviewFragment extends BaseFragment {
                     view.loadUrl(url, buildRefererHeaders());
                     return true;
                 }
-                AppUtil.openExternalUrl(context, url);
+                WebViewUtil.openExternalIntent(context, url);
                 return true;
             }
         };
@@ -381,7 +381,7 @@ public class WebviewFragment extends BaseFragment {
         webView.setWebChromeClient(webChromeClient);
 
         WebSettings webSettings = webView.getSettings();
-        webSettings.setUserAgentString(String.format("%s Huidu %s/%s", webSettings.getUserAgentString(), LogUtil.getAppName(context), "1.1.2"));
+        webSettings.setUserAgentString(String.format("%s Huidu %s/%s", webSettings.getUserAgentString(), AppUtil.getAppName(context), "1.1.2"));
         webSettings.setUseWideViewPort(true);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {

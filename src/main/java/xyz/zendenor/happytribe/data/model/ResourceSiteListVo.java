@@ -5,7 +5,6 @@ import android.text.TextUtils;
 
 import cn.lanlelin.quicklibrary.custom.bean.BaseModel;
 
-import cn.lanlelin.quicklibrary.tools.util.AppUtil;
 import lib.base.util.common.DateUtil;
 import lib.quick.core.util.common.ToastUtil;
 import quick.lib.core.util.time.TimeManager;
@@ -184,7 +183,7 @@ public class ResourceSiteListVo extends BaseModel {
         BusinessRequests.reportVisitLog(context, id, title);
         switch (openType) {
             case 3:
-                AppUtil.openUrl(context, h5Url);
+                WebViewUtil.openExternalIntent(context, h5Url);
                 break;
             case 2:
                 WebViewUtil.openWebViewActivity(context, h5Url);

@@ -143,7 +143,7 @@ public class DungeonTribeRankActivity extends BaseActivity {
      * write every view, so binding again fully overwrites the podium.
      */
     public final void bindTopThree(List<RankListVo.RankVo> vos) {
-        RankListVo.RankVo rankVo = CollectionUtils.getItem(vos, 0);
+        RankListVo.RankVo rankVo = CollectionUtils.get(vos, 0);
         if (rankVo != null) {
             // An empty avatar URL skips loading and shows the default image instead.
             if (!TextUtils.isEmpty(rankVo.getHeadAvatar())) {
@@ -159,7 +159,7 @@ public class DungeonTribeRankActivity extends BaseActivity {
             rankViews.firstPassNum.setText(AppContext.getString(R.string.dungeon_rank_top_three_pass_num, 0));
         }
 
-        RankListVo.RankVo rankVo2 = CollectionUtils.getItem(vos, 1);
+        RankListVo.RankVo rankVo2 = CollectionUtils.get(vos, 1);
         if (rankVo2 != null) {
             if (!TextUtils.isEmpty(rankVo2.getHeadAvatar())) {
                 ImageLoader.loadAvatar(rankViews.secondHead.getContext(), rankVo2.getHeadAvatar(), rankViews.secondHead);
@@ -174,7 +174,7 @@ public class DungeonTribeRankActivity extends BaseActivity {
             rankViews.secondPassNum.setText(AppContext.getString(R.string.dungeon_rank_top_three_pass_num, 0));
         }
 
-        RankListVo.RankVo rankVo3 = CollectionUtils.getItem(vos, 2);
+        RankListVo.RankVo rankVo3 = CollectionUtils.get(vos, 2);
         if (rankVo3 != null) {
             if (!TextUtils.isEmpty(rankVo3.getHeadAvatar())) {
                 ImageLoader.loadAvatar(rankViews.thirdHead.getContext(), rankVo3.getHeadAvatar(), rankViews.thirdHead);

@@ -25,7 +25,7 @@ import cn.lanlelin.quicklibrary.custom.http.ResponseBean;
 
 import lib.quick.core.base.util.AppContext;
 import lib.quick.core.base.callback.ResponseCallback;
-import quick.kit.core.util.time.TimeHelper;
+import quick.lib.core.util.time.TimeManager;
 import lib.quick.core.util.common.ToastUtil;
 import lib.quick.core.util.bar.ActivityBarHelper;
 
@@ -411,7 +411,7 @@ public abstract class FinalDuelDialog extends BaseDialog implements Runnable, We
         // the dialog is filled within 3 s after that start, or before it. Example: end 90 000 000,
         // limit 86 400 000, start 3 600 000; current 3 602 000 plays, 3 604 000 does not.
         long start = duelInfo.getEndTimeMillis() - getLimitDurationMillis();
-        long current = TimeHelper.getInstance().getCurrentTimeMillis();
+        long current = TimeManager.getInstance().getCurrentTime();
         if ((current - start) <= 3000) {
             startMatchingAnimation();
         }

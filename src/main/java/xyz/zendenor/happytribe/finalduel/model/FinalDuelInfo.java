@@ -3,7 +3,7 @@ package xyz.zendenor.happytribe.finalduel.model;
 import cn.lanlelin.quicklibrary.custom.bean.BaseModel;
 
 import lib.quick.core.base.util.AppContext;
-import common.android.core.time.sync.ServerTimeHelper;
+import quick.lib.core.util.time.TimeManager;
 
 import xyz.zendenor.happytribe.R;
 
@@ -79,9 +79,9 @@ public class FinalDuelInfo extends BaseModel {
         if(String.valueOf(value).length() == 10){
             value = value * 1000;
         }
-        // Measured against server time, not the device clock; the result turns negative once the
+        // Measured against TimeManager's clock; the result turns negative once the
         // end passes while status is still not 0.
-        return value - ServerTimeHelper.getInstance().getTime();
+        return value - TimeManager.getInstance().getCurrentTime();
     }
 
     public String getImage() {

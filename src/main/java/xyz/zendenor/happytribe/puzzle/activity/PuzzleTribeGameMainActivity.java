@@ -31,12 +31,12 @@ import lib.quick.core.base.util.AppContext;
 import lib.quick.core.base.callback.ResponseCallback;
 import lib.base.app.loading.RequestManager;
 import sdk.ad.lib.http.RequestBuilder;
-import quick.lib.common.util.image.BitmapHelper;
+import base.library.core.util.bitmap.BitmapUtil;
 import cn.lanlelin.quicklibrary.tools.util.LogFileWriter;
 import lib.quick.core.util.common.Logger;
 import base.lib.common.ui.util.StatusBarHelper;
 import lib.quick.core.util.common.ToastUtil;
-import lib.base.util.thread.ThreadPool;
+import executor.TaskExecutor;
 import lib.quick.core.util.bar.ActivityBarHelper;
 import quick.lib.common.util.view.AnimationHelper;
 
@@ -146,7 +146,7 @@ public class PuzzleTribeGameMainActivity extends BaseEventActivity {
         builder.setCallback(new ResponseCallback() {
             @Override
             public void onSuccessResponse(Object response) {
-                ThreadPool.getInstance().execute(new Runnable() {
+                TaskExecutor.getInstance().execute(new Runnable() {
                     @Override
                     public void run() {
                         //当前拼图id
@@ -165,7 +165,7 @@ public class PuzzleTribeGameMainActivity extends BaseEventActivity {
                             AppContext.getHandler().post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    Bitmap bitmap = BitmapHelper.decodeFile(imagePath);
+                                    Bitmap bitmap = BitmapUtil.decodeFile(imagePath);
                                     PuzzleTribeGameMainActivity.showPuzzleBitmapRunner(PuzzleTribeGameMainActivity.this,bitmap);
                                 }
                             });

@@ -245,7 +245,7 @@ public class SearchMallActivity extends BaseEventActivity {
             BitmapUtil.saveBitmap(userImageBitmap, imageUrl);
             // The image is saved even when no dialog is held.
             if (joinMallDialog != null) {
-                joinMallDialog.setImagePath(imageUrl);
+                joinMallDialog.addImage(imageUrl);
             }
         }
     }

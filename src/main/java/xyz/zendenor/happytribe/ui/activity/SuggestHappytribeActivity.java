@@ -25,9 +25,8 @@ import lib.quick.core.base.callback.ResponseCallback;
 import lib.quick.core.base.util.AppContext;
 import lib.base.app.loading.RequestManager;
 import lib.quick.core.util.bar.ActivityBarHelper;
-import lib.quick.core.util.common.PathUtil;
+import lib.quick.core.util.common.StorageUtil;
 import lib.quick.core.util.common.ToastUtil;
-import lib.quick.core.util.file.ImageFileUtil;
 import base.library.core.util.bitmap.BitmapUtil;
 import lib.quick.core.util.image.ImagePicker;
 
@@ -265,8 +264,8 @@ public class SuggestHappytribeActivity extends BaseActivity {
 
             // The saved file name is derived from the current time in milliseconds.
             long curTime = System.currentTimeMillis();
-            String filePath = PathUtil.getImagePath(curTime);
-            ImageFileUtil.saveBitmap(bitmap, filePath);
+            String filePath = StorageUtil.getImagePath(curTime);
+            BitmapUtil.saveBitmap(bitmap, filePath);
 
             addImagePath(filePath);
         }

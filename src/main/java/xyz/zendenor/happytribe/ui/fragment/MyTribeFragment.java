@@ -30,9 +30,9 @@ import com.youth.banner.listener.OnBannerListener;
 
 import cn.lanlelin.quicklibrary.core.app.ApiWhitelist;
 import lib.quick.core.base.util.AppContext;
-import base.android.kit.util.common.SpHelper;
+import base.util.tool.SharedPrefUtil;
 import base.lib.common.ui.util.StatusBarHelper;
-import base.android.kit.util.text.ClipboardUtil;
+import app.common.util.clipboard.ClipboardHelper;
 import lib.quick.core.util.bar.ActivityBarHelper;
 
 import kit.media.svga.SvgaVideoDrawable;
@@ -193,7 +193,7 @@ public class MyTribeFragment extends BaseEventFragment {
     public final void refreshLogisticsRedPoint() {
         // The key defaults to false, so the tip shows until the logistics entry has been tapped
         // once. After that the key is true and the tip stays hidden.
-        boolean shown = SpHelper.getBoolean("logistics_red_point_key", false);
+        boolean shown = SharedPrefUtil.getBoolean("logistics_red_point_key", false);
         ActivityBarHelper.setVisible(views.logisticsMsg, !shown);
         ActivityBarHelper.setVisible(views.logisticsTip, !shown);
     }
@@ -255,7 +255,7 @@ public class MyTribeFragment extends BaseEventFragment {
                 break;
             case R.id.tv_user_id:
                 if (views.userId.getTag() != null) {
-                    ClipboardUtil.copyText(activity, (String) views.userId.getTag(), AppContext.getString(R.string.personal_data_id_copy_success));
+                    ClipboardHelper.copyText(activity, (String) views.userId.getTag(), AppContext.getString(R.string.personal_data_id_copy_success));
                 }
                 break;
             case R.id.iv_favorites:
@@ -268,8 +268,8 @@ public class MyTribeFragment extends BaseEventFragment {
                 ExchangeTribeRecordsActivity.start(context);
                 // Only the first tap writes the key, posts the event and refreshes the count.
                 // Later taps only open the records screen.
-                if (!SpHelper.getBoolean("logistics_red_point_key", false)) {
-                    SpHelper.putBoolean(AppContext.getContext(), "logistics_red_point_key", true);
+                if (!SharedPrefUtil.getBoolean("logistics_red_point_key", false)) {
+                    SharedPrefUtil.putBoolean(AppContext.getContext(), "logistics_red_point_key", true);
                     // This fragment handles LogisticsRedInfoEvent in onMessageEvent by re-reading
                     // the key, which hides the tip.
                     EventPoster.postLogisticsRedInfo();

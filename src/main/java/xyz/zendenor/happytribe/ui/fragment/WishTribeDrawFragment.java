@@ -26,7 +26,7 @@ import lib.quick.core.base.callback.ResponseCallback;
 import lib.quick.core.base.util.AppContext;
 import base.lib.common.ui.util.StatusBarHelper;
 import lib.quick.core.util.common.ToastUtil;
-import base.lib.core.util.time.TimeProvider;
+import quick.lib.core.util.time.TimeManager;
 
 import app.ui.marquee.MarqueeAdapter;
 import app.helper.LogUtil;
@@ -473,7 +473,7 @@ public class WishTribeDrawFragment extends BaseEventFragment {
             }
         }
         targetTime = minTime;
-        long leftTime = targetTime - TimeProvider.getInstance().currentTimeMillis();
+        long leftTime = targetTime - TimeManager.getInstance().getCurrentTime();
         // If the earliest expiry has already passed, the timer views are hidden and no countdown
         // is started.
         if (leftTime <= 0) {

@@ -292,17 +292,17 @@ public class HiddenValnoToDialog extends BaseDialog {
             // Each listed index hides that box, its check mark and its label. Null results from
             // getOrNull are skipped.
             for (Integer index : bagInfo.getIdxList()) {
-                ImageView boxImage = CollectionUtils.getOrNull(boxImages, index);
+                ImageView boxImage = CollectionUtils.get(boxImages, index);
                 if (boxImage != null) {
                     boxImage.setVisibility(View.INVISIBLE);
                 }
 
-                ImageView checkImage = CollectionUtils.getOrNull(checkImages, index);
+                ImageView checkImage = CollectionUtils.get(checkImages, index);
                 if (checkImage != null) {
                     checkImage.setVisibility(View.INVISIBLE);
                 }
 
-                TextView textView = CollectionUtils.getOrNull(textViews, index);
+                TextView textView = CollectionUtils.get(textViews, index);
                 if (textView != null) {
                     textView.setVisibility(View.INVISIBLE);
                 }

@@ -35,7 +35,7 @@ import com.ui.library.util.CollectionUtils;
 import lib.quick.core.base.callback.ResponseCallback;
 import lib.quick.core.base.util.AppContext;
 import lib.base.app.loading.RequestManager;
-import framework.util.time.ServerClock;
+import quick.lib.core.util.time.TimeManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -521,7 +521,7 @@ public class BigRewardDialog extends BaseDialog {
         // 1000L keeps the product in long arithmetic.
         long countTime = info.getValidTime() * 1000L;
         timeWrapper.setVisibility(View.VISIBLE);
-        long currentTime = ServerClock.getInstance().currentTimeMillis();
+        long currentTime = TimeManager.getInstance().getCurrentTime();
         // For example, an expiry 3725 s after the current server time leaves 3,725,000 ms. At or
         // below 0 the expired text is shown and no timer starts.
         long left = countTime - currentTime;

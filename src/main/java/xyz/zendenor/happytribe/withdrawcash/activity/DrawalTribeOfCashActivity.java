@@ -34,7 +34,7 @@ import lib.quick.core.base.callback.ResponseCallback;
 import lib.quick.core.base.util.AppContext;
 import cn.lanlelin.quicklibrary.tools.util.AppUtil;
 import lib.quick.core.util.common.Logger;
-import common.base.lib.tools.util.PreferenceUtils;
+import base.util.tool.SharedPrefUtil;
 import base.lib.common.ui.util.StatusBarHelper;
 
 import support.kit.base.adapter.listener.ItemClickListener;
@@ -311,11 +311,11 @@ public class DrawalTribeOfCashActivity extends BaseEventActivity {
     }
 
     private boolean isCalendarTipsOn() {
-        return PreferenceUtils.getBoolean(WITHDRAW_CASH_CALENDAR_TIPS_SWITCH_KEY, false);
+        return SharedPrefUtil.getBoolean(WITHDRAW_CASH_CALENDAR_TIPS_SWITCH_KEY, false);
     }
 
     private boolean isFirstTipsShown() {
-        return PreferenceUtils.getBoolean(WITHDRAW_CASH_CALENDAR_FIRST_TIPS_KEY, false);
+        return SharedPrefUtil.getBoolean(WITHDRAW_CASH_CALENDAR_FIRST_TIPS_KEY, false);
     }
 
     private void playRewardAnim() {
@@ -349,7 +349,7 @@ public class DrawalTribeOfCashActivity extends BaseEventActivity {
                 // request, so a denied request does not bring the guide back on the next reward.
                 if (!isCalendarTipsOnFor(DrawalTribeOfCashActivity.this) && !isFirstTipsShownFor(DrawalTribeOfCashActivity.this)) {
                     // 领取奖励成功后弹一次引导弹窗
-                    PreferenceUtils.putBoolean(AppContext.getContext(), WITHDRAW_CASH_CALENDAR_FIRST_TIPS_KEY, true);
+                    SharedPrefUtil.putBoolean(AppContext.getContext(), WITHDRAW_CASH_CALENDAR_FIRST_TIPS_KEY, true);
                     toggleCalendarPermissionFor(DrawalTribeOfCashActivity.this);
                 }
             }
@@ -500,7 +500,7 @@ public class DrawalTribeOfCashActivity extends BaseEventActivity {
                     // denied permission or a failed insert leaves it off.
                     boolean ret = WithdrawFlowHelper.addCalendarReminder(DrawalTribeOfCashActivity.this);
                     if (ret) {
-                        PreferenceUtils.putBoolean(AppContext.getContext(), WITHDRAW_CASH_CALENDAR_TIPS_SWITCH_KEY, true);
+                        SharedPrefUtil.putBoolean(AppContext.getContext(), WITHDRAW_CASH_CALENDAR_TIPS_SWITCH_KEY, true);
                         refreshCalendarSwitchFor(DrawalTribeOfCashActivity.this);
                     }
                 }
@@ -513,7 +513,7 @@ public class DrawalTribeOfCashActivity extends BaseEventActivity {
                 public void onGranted() {
                     CalendarEventUtils.deleteEvent(AppUtil.getAppName(DrawalTribeOfCashActivity.this));
 
-                    PreferenceUtils.putBoolean(AppContext.getContext(), WITHDRAW_CASH_CALENDAR_TIPS_SWITCH_KEY, false);
+                    SharedPrefUtil.putBoolean(AppContext.getContext(), WITHDRAW_CASH_CALENDAR_TIPS_SWITCH_KEY, false);
                     refreshCalendarSwitchFor(DrawalTribeOfCashActivity.this);
                 }
             });
