@@ -191,7 +191,7 @@ public class LogUtil {
         }
         final String md5NameWithWm = HashUtil.hash(url + mark);
         String target = PrefHelper.getPhoneScopedString(activity, md5NameWithWm);
-        if (LogFileWriter.isFileExists(target)) {
+        if (LogFileWriter.exists(target)) {
             Bitmap bitmap = BitmapUtil.decodeFile(target);
             if (callback != null) {
                 callback.onSuccessResponse(bitmap);
