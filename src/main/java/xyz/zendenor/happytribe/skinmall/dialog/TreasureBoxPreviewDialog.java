@@ -97,8 +97,8 @@ public class TreasureBoxPreviewDialog extends BaseDialog {
 
         videoView = findViewById(R.id.iv_video);
         // The video entry is either shown or set to GONE, which takes no layout space, depending
-        // on LogUtil.shouldShowVideo.
-        if (LogUtil.shouldShowVideo(context)) {
+        // on LogUtil.isVideoEnabled.
+        if (LogUtil.isVideoEnabled(context)) {
             videoView.setVisibility(View.VISIBLE);
         } else {
             videoView.setVisibility(View.GONE);

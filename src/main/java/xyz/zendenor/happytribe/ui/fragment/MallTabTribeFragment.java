@@ -361,7 +361,7 @@ public class MallTabTribeFragment extends BaseEventFragment implements Uninstall
         refreshHotWords();
         loadCategories();
         refreshTreasureBox();
-        if (LogUtil.shouldShowVideo(context)) {
+        if (LogUtil.isVideoEnabled(context)) {
             viewHolder.getVideoView().setVisibility(View.VISIBLE);
         } else {
             viewHolder.getVideoView().setVisibility(View.GONE);

@@ -90,8 +90,8 @@ public class WishTribeDrawFragment extends BaseEventFragment {
         refreshAccount();
         loadWishConfig();
         loadAccountInfo();
-       // The video entry is shown or removed according to LogUtil.isVideoEntryEnabled.
-       if (LogUtil.isVideoEntryEnabled(context)){
+       // The video entry is shown or removed according to LogUtil.isVideoEnabled.
+       if (LogUtil.isVideoEnabled(context)){
            views.videoView.setVisibility(View.VISIBLE);
        }else {
            views.videoView.setVisibility(View.GONE);
