@@ -19,7 +19,7 @@ import app.ad.base.http.ResponseHandler;
 import sdk.lib.base.http.factory.RequestFactory;
 import cn.lanlelin.quicklibrary.tools.util.AppUtil;
 import lib.quick.core.util.common.Logger;
-import core.util.common.NetworkUtil;
+import base.api.BaseApi;
 import app.ad.flow.AdGlobalConfig;
 import app.ad.flow.AdHelper;
 import app.ad.flow.HttpResponseCallback;
@@ -169,7 +169,7 @@ public class HdtoarUtil {
 
     Logger.init(context);
     // 设置基础路径
-    HttpClient.getInstance().setBaseUrl(NetworkUtil.buildUrl("https://api.service.example"));
+    HttpClient.getInstance().setBaseUrl(BaseApi.buildUrl("https://api.service.example"));
 
     // The request factory, and with it the common parameters, is installed only in debug builds.
     if (AppContext.isDebug()) {
