@@ -1,6 +1,6 @@
 package f.p.a.adapter.manager;
 
-import com.ui.library.adapter.callback.DataSource;
+import com.zhang.library.adapter.callback.DataSource;
 import com.ui.library.util.CollectionUtils;
 
 import java.util.ArrayList;

@@ -2,8 +2,8 @@ package f.p.a.adapter.manager;
 
 import android.view.View;
 
-import com.ui.library.adapter.callback.ItemClickListener;
-import com.ui.library.adapter.callback.ItemLongClickListener;
+import com.zhang.library.adapter.callback.ItemClickListener;
+import com.zhang.library.adapter.callback.ItemLongClickListener;
 import com.ui.library.util.CollectionUtils;
 
 import java.util.ArrayList;

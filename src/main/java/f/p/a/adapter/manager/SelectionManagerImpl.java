@@ -2,8 +2,8 @@ package f.p.a.adapter.manager;
 
 import com.zhang.library.adapter.callback.SelectManager;
 
-import com.ui.library.adapter.ItemAdapter;
-import com.ui.library.adapter.callback.DataSource;
+import com.zhang.library.adapter.BaseRecyclerAdapter;
+import com.zhang.library.adapter.callback.DataSource;
 import com.ui.library.util.CollectionUtils;
 
 import java.util.ArrayList;
@@ -18,7 +18,7 @@ import java.util.Map;
  */
 public class SelectionManagerImpl<T> implements SelectManager<T>, DataSource.DataObserver<T> {
 
-    public ItemAdapter<T> adapter;
+    public BaseRecyclerAdapter<T> adapter;
     public SelectMode selectMode;
     public List<T> items;
 
@@ -29,7 +29,12 @@ public class SelectionManagerImpl<T> implements SelectManager<T>, DataSource.Dat
     public final Map<T, String> selectedItems = new IdentityHashMap<T, String>();
     public final List<SelectListener<T>> selectListeners = new ArrayList<SelectListener<T>>();
 
-    public SelectionManagerImpl(ItemAdapter<T> adapter) {
+    /** A select manager of its own, over the items given to addItems. */
+    public SelectionManagerImpl() {
+        this.items = new ArrayList<>();
+    }
+
+    public SelectionManagerImpl(BaseRecyclerAdapter<T> adapter) {
         this.adapter = adapter;
         // Registered at construction, so later changes to the data source reset or prune the
         // selection here.
