@@ -11,7 +11,7 @@ import android.widget.PopupWindow;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.listkit.library.adapter.callback.ItemClickListener;
+import com.zhang.library.adapter.callback.ItemClickListener;
 import com.zhang.library.adapter.callback.SelectManager;
 
 import java.util.ArrayList;
@@ -79,7 +79,7 @@ public class GameClientPopup extends PopupWindow {
     public final GameClientSelectAdapter getAdapter() {
         if (adapter == null) {
             adapter = new GameClientSelectAdapter();
-            adapter.getCallbackHolder().setOnItemClickListener(new ItemClickListener<GameClientHolder>() {
+            adapter.getCallbackHolder().addClickListener(new ItemClickListener<GameClientHolder>() {
 
                 @Override
                 public void onItemClick(View itemView,
@@ -90,11 +90,11 @@ public class GameClientPopup extends PopupWindow {
                     // The old row is cleared only if it exists and differs; tapping the already
                     // selected row keeps it selected and just closes.
                     if (previousSelectIndex >= 0 && previousSelectIndex != position) {
-                        manager.setPositionSelected(previousSelectIndex, false);
+                        manager.selectAt(previousSelectIndex, false);
                         adapter.notifyItemChanged(previousSelectIndex);
                     }
                     if (previousSelectIndex != position) {
-                        manager.setPositionSelected(position, true);
+                        manager.selectAt(position, true);
                         adapter.notifyItemChanged(position);
                     }
                     // Closing reports the selection even when it did not change.
@@ -119,7 +119,7 @@ public class GameClientPopup extends PopupWindow {
         List<GameClientHolder> clientHolders = new ArrayList<>();
         clientHolders.add(wxClient);
         clientHolders.add(qqClient);
-        getAdapter().getDataHolder().setDataList(clientHolders);
+        getAdapter().getDataSource().setItems(clientHolders);
 
         int gameClientType = GameDistrictManager.getInstance().getMode();
 
@@ -128,7 +128,7 @@ public class GameClientPopup extends PopupWindow {
             // If the mode matches neither client, nothing is preselected and dismiss reports
             // nothing until a row is tapped.
             if (clientHolder.getGameClientType() == gameClientType) {
-                getAdapter().getSelectManager().setItemSelected(clientHolder, true);
+                getAdapter().getSelectManager().select(clientHolder, true);
                 getAdapter().notifyDataSetChanged();
                 break;
             }

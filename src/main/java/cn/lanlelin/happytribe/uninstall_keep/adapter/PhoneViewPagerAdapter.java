@@ -14,7 +14,7 @@ import xyz.zendenor.happytribe.R;
 public class PhoneViewPagerAdapter extends BaseRecyclerAdapter<Integer> {
 
     @Override
-    public BaseRecyclerViewHolder<Integer> v(ViewGroup parent, int viewType) {
+    public BaseRecyclerViewHolder<Integer> onCreateItemHolder(ViewGroup parent, int viewType) {
         return new PhoneViewHolder(parent);
     }
 
@@ -22,7 +22,7 @@ public class PhoneViewPagerAdapter extends BaseRecyclerAdapter<Integer> {
      * Left empty; the holder's c sets the image from the item.
      */
     @Override
-    public void t(BaseRecyclerViewHolder<Integer> holder, Integer integer, int position) {
+    public void onBindViewHolder(BaseRecyclerViewHolder<Integer> holder, Integer integer, int position) {
 
     }
 
@@ -35,12 +35,12 @@ public class PhoneViewPagerAdapter extends BaseRecyclerAdapter<Integer> {
         }
 
         @Override
-        public void d() {
-            imageView = (ImageView) a(R.id.iv_phone);
+        public void findViews() {
+            imageView = (ImageView) findView(R.id.iv_phone);
         }
 
         @Override
-        public void c(Integer integer, int position) {
+        public void bindData(Integer integer, int position) {
             imageView.setImageResource(integer);
         }
     }

@@ -48,7 +48,7 @@ public class UninstallKeepTriggerDialog extends BaseDialog implements Runnable {
 
     @Override
     public void initData() {
-        getAdapter().b().c((createImages()));
+        getAdapter().getDataSource().setItems((createImages()));
     }
 
     @Override

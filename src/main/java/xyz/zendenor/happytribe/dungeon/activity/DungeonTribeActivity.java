@@ -38,7 +38,7 @@ import cn.lanlelin.quicklibrary.custom.http.ResponseBean;
 
 import com.opensource.svgaplayer.SVGAImageView;
 
-import kit.recycler.base.adapter.listener.ItemClickListener;
+import com.zhang.library.adapter.callback.ItemClickListener;
 import com.ui.library.util.CollectionUtils;
 import ui.kit.base.common.metrics.DisplayUtils;
 
@@ -431,7 +431,7 @@ public class DungeonTribeActivity extends BaseEventActivity {
         // 刷新地图格子
         getBrickAdapter().setBrickType(mapTheme);
         // The brick type is set before the list, so items bind with the current theme's images.
-        getBrickAdapter().getDataHolder().setList(groundDrill.getGroundDrillList());
+        getBrickAdapter().getDataSource().setItems(groundDrill.getGroundDrillList());
     }
 
     /**
@@ -628,7 +628,7 @@ public class DungeonTribeActivity extends BaseEventActivity {
         if (brickAdapter == null) {
             brickAdapter = new DungeonBrickAdapter();
             // 格子点击回调
-            brickAdapter.getItemClickSupport().setOnItemClickListener(new ItemClickListener<GroundDrillDto>() {
+            brickAdapter.getCallbackHolder().addClickListener(new ItemClickListener<GroundDrillDto>() {
                 @Override
                 public void onItemClick(View itemView, GroundDrillDto model, int position) {
                     // 防抖
@@ -695,7 +695,7 @@ public class DungeonTribeActivity extends BaseEventActivity {
      */
     public final boolean isAllCleared() {
         // Stair cells are skipped, and an empty list returns true.
-        List<GroundDrillDto> adapterList = getBrickAdapter().getDataHolder().getList();
+        List<GroundDrillDto> adapterList = getBrickAdapter().getDataSource().getItems();
         for (GroundDrillDto item : adapterList) {
             // 楼梯格不参与判定
             if (item.isLevelStair()) {
@@ -728,7 +728,7 @@ public class DungeonTribeActivity extends BaseEventActivity {
 
                 RewardVo reward = rewardVos.get(0);
                 dto.setRewardNum(reward.getRewardNum());
-                int dtoPos = getBrickAdapter().getDataHolder().indexOf(dto);
+                int dtoPos = getBrickAdapter().getDataSource().indexOf(dto);
                 // -1 means the cell is no longer in the list. It then gets no refresh, and no
                 // holder is found for it below.
                 if (dtoPos != -1) {
@@ -822,7 +822,7 @@ public class DungeonTribeActivity extends BaseEventActivity {
      */
     public final void markTriggered(GroundDrillDto dto) {
         dto.updateTriggered();
-        int dtoPos = getBrickAdapter().getDataHolder().indexOf(dto);
+        int dtoPos = getBrickAdapter().getDataSource().indexOf(dto);
         // A cell no longer in the list is still marked, but nothing is redrawn.
         if (dtoPos != -1) {
             getBrickAdapter().notifyItemChanged(dtoPos);

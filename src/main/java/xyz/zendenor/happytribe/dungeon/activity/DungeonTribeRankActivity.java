@@ -134,7 +134,7 @@ public class DungeonTribeRankActivity extends BaseActivity {
     public final void bindRankData(RankListVo listVo) {
         bindTopThree(listVo.getTopThreeList());
         bindUserRank(listVo);
-        getRankAdapter().getDataHolder().setDataList(listVo.getRankList());
+        getRankAdapter().getDataSource().setItems(listVo.getRankList());
     }
 
     /**

@@ -34,12 +34,12 @@ public class DungeonBrickAdapter extends BaseRecyclerAdapter<GroundDrillDto> {
 
 
     @Override
-    public BaseRecyclerViewHolder<GroundDrillDto> v(ViewGroup parent, int viewType) {
+    public BaseRecyclerViewHolder<GroundDrillDto> onCreateItemHolder(ViewGroup parent, int viewType) {
         return new BrickViewHolder(parent);
     }
 
     @Override
-    public void t(BaseRecyclerViewHolder<GroundDrillDto> holder, GroundDrillDto model, int position) {
+    public void onBindViewHolder(BaseRecyclerViewHolder<GroundDrillDto> holder, GroundDrillDto model, int position) {
 
     }
 
@@ -70,19 +70,19 @@ public class DungeonBrickAdapter extends BaseRecyclerAdapter<GroundDrillDto> {
 
 
         @Override
-        public void d() {
-            brickImage = (ImageView) a(R.id.iv_brick);
-            eventIcon = (ImageView) a(R.id.iv_event_icon);
-            rewardText = (TextView) a(R.id.tv_reward_num);
+        public void findViews() {
+            brickImage = (ImageView) findView(R.id.iv_brick);
+            eventIcon = (ImageView) findView(R.id.iv_event_icon);
+            rewardText = (TextView) findView(R.id.tv_reward_num);
         }
 
         @Override
-        public void c(final GroundDrillDto model, int position) {
+        public void bindData(final GroundDrillDto model, int position) {
             // The selected state follows whether the brick is opened, so the selector resource can
             // pick the matching drawable.
             brickImage.setSelected(model.isOpened());
             // The cast only holds while this holder is used inside a DungeonBrickAdapter.
-            brickImage.setImageResource(DungeonResources.brickSelector(((DungeonBrickAdapter) b()).getBrickType()));
+            brickImage.setImageResource(DungeonResources.brickSelector(((DungeonBrickAdapter) getAdapter()).getBrickType()));
 
             eventIcon.setImageResource(DungeonResources.itemIcon(model.getType()));
 

@@ -29,16 +29,16 @@ public class DungeonChooseRewardAdapter extends BaseRecyclerAdapter<ChooseAwardP
      * Single selection mode for the reward list.
      */
     public DungeonChooseRewardAdapter() {
-        c().j(SelectManager.SelectMode.SINGLE);
+        getSelectManager().setSelectMode(SelectManager.SelectMode.SINGLE);
     }
 
     @Override
-    public BaseRecyclerViewHolder<ChooseAwardPreviewVo> v(ViewGroup parent, int viewType) {
+    public BaseRecyclerViewHolder<ChooseAwardPreviewVo> onCreateItemHolder(ViewGroup parent, int viewType) {
         return new RewardViewHolder(parent);
     }
 
     @Override
-    public void t(BaseRecyclerViewHolder<ChooseAwardPreviewVo> holder, ChooseAwardPreviewVo model, int position) {
+    public void onBindViewHolder(BaseRecyclerViewHolder<ChooseAwardPreviewVo> holder, ChooseAwardPreviewVo model, int position) {
 
     }
 
@@ -60,15 +60,15 @@ public class DungeonChooseRewardAdapter extends BaseRecyclerAdapter<ChooseAwardP
         }
 
         @Override
-        public void d() {
-            baseImage = (XMAutoHeightImageView) a(R.id.iv_base);
-            boxImage = (XMAutoHeightImageView) a(R.id.iv_box);
-            image = (ImageView) a(R.id.iv_image);
-            nameText = (TextView) a(R.id.tv_name);
+        public void findViews() {
+            baseImage = (XMAutoHeightImageView) findView(R.id.iv_base);
+            boxImage = (XMAutoHeightImageView) findView(R.id.iv_box);
+            image = (ImageView) findView(R.id.iv_image);
+            nameText = (TextView) findView(R.id.tv_name);
         }
 
         @Override
-        public void c(final ChooseAwardPreviewVo model, int position) {
+        public void bindData(final ChooseAwardPreviewVo model, int position) {
             // Even positions are the left column and odd positions the right one. For example,
             // position 3 is on the right.
             boolean isLeft = position % 2 == 0;
@@ -81,7 +81,7 @@ public class DungeonChooseRewardAdapter extends BaseRecyclerAdapter<ChooseAwardP
             ImageLoader.loadImageNoPlaceholder(image.getContext(), model.getImage(), image);
 
             // The selection is looked up by model. It drives the box drawable's selected state.
-            boolean selected = b().c().a(model);
+            boolean selected = getAdapter().getSelectManager().isSelected(model);
             boxImage.setSelected(selected);
 
             // The cast needs the box's parent to be a ConstraintLayout.

@@ -26,12 +26,12 @@ public class DungeonRankAdapter extends BaseRecyclerAdapter<RankListVo.RankVo> {
 
 
     @Override
-    public BaseRecyclerViewHolder<RankListVo.RankVo> v(ViewGroup parent, int viewType) {
+    public BaseRecyclerViewHolder<RankListVo.RankVo> onCreateItemHolder(ViewGroup parent, int viewType) {
         return new RankViewHolder(parent);
     }
 
     @Override
-    public void t(BaseRecyclerViewHolder<RankListVo.RankVo> holder, RankListVo.RankVo model, int position) {
+    public void onBindViewHolder(BaseRecyclerViewHolder<RankListVo.RankVo> holder, RankListVo.RankVo model, int position) {
 
     }
 
@@ -52,15 +52,15 @@ public class DungeonRankAdapter extends BaseRecyclerAdapter<RankListVo.RankVo> {
         }
 
         @Override
-        public void d() {
-            rankIndex = (TextView) a(R.id.tv_rank_index);
-            headImage = (ImageView) a(R.id.iv_rank_head);
-            nameText = (TextView) a(R.id.tv_rank_name);
-            passNumText = (TextView) a(R.id.tv_rank_pass_num);
+        public void findViews() {
+            rankIndex = (TextView) findView(R.id.tv_rank_index);
+            headImage = (ImageView) findView(R.id.iv_rank_head);
+            nameText = (TextView) findView(R.id.tv_rank_name);
+            passNumText = (TextView) findView(R.id.tv_rank_pass_num);
         }
 
         @Override
-        public void c(RankListVo.RankVo model, int position) {
+        public void bindData(RankListVo.RankVo model, int position) {
             // Pads to at least two digits: 3 becomes "03", 12 stays "12", 123 stays "123". Digits
             // follow the default locale.
             rankIndex.setText(String.format(Locale.getDefault(), "%02d", model.getRank()));

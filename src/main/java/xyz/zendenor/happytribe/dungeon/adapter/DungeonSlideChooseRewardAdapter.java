@@ -73,7 +73,7 @@ public class DungeonSlideChooseRewardAdapter extends BaseRecyclerAdapter<ChooseA
 
 
     public DungeonSlideChooseRewardAdapter() {
-        c().j(SelectManager.SelectMode.SINGLE);
+        getSelectManager().setSelectMode(SelectManager.SelectMode.SINGLE);
     }
 
 
@@ -100,7 +100,7 @@ public class DungeonSlideChooseRewardAdapter extends BaseRecyclerAdapter<ChooseA
     }
 
     @Override
-    public BaseRecyclerViewHolder<ChooseAwardPreviewVo> v(ViewGroup parent, int viewType) {
+    public BaseRecyclerViewHolder<ChooseAwardPreviewVo> onCreateItemHolder(ViewGroup parent, int viewType) {
        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_dungeon_slide_choose_reward, parent, false);
 
        // A fixed width overrides the width in the layout file. The height wraps its content.
@@ -111,7 +111,7 @@ public class DungeonSlideChooseRewardAdapter extends BaseRecyclerAdapter<ChooseA
     }
 
     @Override
-    public void t(BaseRecyclerViewHolder<ChooseAwardPreviewVo> holder, ChooseAwardPreviewVo model, int position) {
+    public void onBindViewHolder(BaseRecyclerViewHolder<ChooseAwardPreviewVo> holder, ChooseAwardPreviewVo model, int position) {
 
     }
 
@@ -131,17 +131,17 @@ public class DungeonSlideChooseRewardAdapter extends BaseRecyclerAdapter<ChooseA
         }
 
         @Override
-        public void d() {
-            image = (ImageView) a(R.id.iv_image);
-            background = (XMAutoHeightImageView) a(R.id.iv_bg);
-            nameText = (TextView) a(R.id.tv_name);
+        public void findViews() {
+            image = (ImageView) findView(R.id.iv_image);
+            background = (XMAutoHeightImageView) findView(R.id.iv_bg);
+            nameText = (TextView) findView(R.id.tv_name);
 
             // Only taps on the background trigger scrolling.
             background.setOnClickListener(this);
         }
 
         @Override
-        public void c(ChooseAwardPreviewVo model, int position) {
+        public void bindData(ChooseAwardPreviewVo model, int position) {
             Activity activity = getActivity(itemView.getContext());
             // Binding is skipped when the Activity is missing or destroyed. The row keeps its
             // previous image and name.
@@ -165,7 +165,7 @@ public class DungeonSlideChooseRewardAdapter extends BaseRecyclerAdapter<ChooseA
         public void onClick(View v) {
             // Scrolls the tapped item into place. The position is NO_POSITION (-1) when the holder
             // is not bound.
-            recyclerView.smoothScrollToPosition(getBindingAdapterPosition());
+            recyclerView.smoothScrollToPosition(getAdapterPosition());
         }
     }
 

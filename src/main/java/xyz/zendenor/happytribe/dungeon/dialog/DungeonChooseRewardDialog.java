@@ -12,7 +12,7 @@ import lib.quick.core.base.callback.ResponseCallback;
 import lib.quick.core.base.util.AppContext;
 import lib.quick.core.util.common.ToastUtil;
 
-import adapter.lib.recycler.core.listener.ItemClickListener;
+import com.zhang.library.adapter.callback.ItemClickListener;
 
 import java.util.List;
 
@@ -44,19 +44,19 @@ public class DungeonChooseRewardDialog extends BaseDialog {
         if (adapter == null) {
             adapter = new DungeonChooseRewardAdapter();
 
-            adapter.getSelectManager().setOnSelectChangeListener(new SelectManager.OnSelectChangeListener<ChooseAwardPreviewVo>() {
+            adapter.getSelectManager().addSelectListener(new SelectManager.SelectListener<ChooseAwardPreviewVo>() {
                 @Override
-                public void onSelectChange(ChooseAwardPreviewVo item, boolean isSelected) {
+                public void onSelectChanged(ChooseAwardPreviewVo item, boolean isSelected) {
                     // The changed item is redrawn by its position. An item no longer in the list
                     // (-1) is skipped.
-                    int index = ensureAdapter().getDataHolder().indexOf(item);
+                    int index = ensureAdapter().getDataSource().indexOf(item);
                     if (index != -1) {
                         ensureAdapter().notifyItemChanged(index);
                     }
                 }
             });
 
-            adapter.getCallbackHolder().addItemClickListener(new ItemClickListener<ChooseAwardPreviewVo>() {
+            adapter.getCallbackHolder().addClickListener(new ItemClickListener<ChooseAwardPreviewVo>() {
                 @Override
                 public void onItemClick(View v, ChooseAwardPreviewVo data, int position) {
                     // Tapping a row only selects it. Nothing is claimed until the operation button
@@ -133,7 +133,7 @@ public class DungeonChooseRewardDialog extends BaseDialog {
                     return;
                 }
                 List data = (List) ((AppResponseDto) res).data;
-                ensureAdapter().getDataHolder().setDataList(data);
+                ensureAdapter().getDataSource().setItems(data);
             }
 
             @Override

@@ -16,7 +16,7 @@ import lib.quick.core.util.common.ToastUtil;
 
 import app.dungeon.api.DungeonApi;
 import app.helper.LogUtil;
-import app.common.base.ui.widget.scroll.transform.scale.ScaleTransformerBuilder;
+import app.ui.layout.transform.ScaleTransformer;
 
 import com.ui.library.util.CollectionUtils;
 
@@ -89,9 +89,9 @@ public class DungeonSlideChooseRewardDialog extends BaseDialog
         scrollAdapter = InfiniteScrollAdapter.wrap(getOrCreateAdapter());
         rewardPicker.setAdapter(scrollAdapter);
         rewardPicker.setItemTransitionTimeMillis(150);
-        ScaleTransformerBuilder transformerBuilder = new ScaleTransformerBuilder();
+        ScaleTransformer.Builder transformerBuilder = new ScaleTransformer.Builder();
         // Items beside the centre scale down to 0.88.
-        transformerBuilder.setMinScale(0.88f);
+        transformerBuilder.withMinScale(0.88f);
         rewardPicker.setItemTransformer(transformerBuilder.build());
     }
 
@@ -119,7 +119,7 @@ public class DungeonSlideChooseRewardDialog extends BaseDialog
     public void onCurrentItemChanged(@Nullable DungeonSlideChooseRewardAdapter.ViewHolder viewHolder, int adapterPosition) {
         // This reads the picker's current item rather than the adapterPosition argument.
         int realPosition = scrollAdapter.getRealPosition(rewardPicker.getCurrentItem());
-        ChooseAwardPreviewVo item = getOrCreateAdapter().getDataHolder().getItem(realPosition);
+        ChooseAwardPreviewVo item = getOrCreateAdapter().getDataSource().getItemAt(realPosition);
         if (item != null) {
             getOrCreateAdapter().getSelectManager().select(item, true);
         }
@@ -137,11 +137,11 @@ public class DungeonSlideChooseRewardDialog extends BaseDialog
                 return;
             }
             // If no data has loaded yet, a tap does nothing.
-            if (CollectionUtils.isEmpty(getOrCreateAdapter().getDataHolder().getDataList())) {
+            if (CollectionUtils.isEmpty(getOrCreateAdapter().getDataSource().getItems())) {
                 return;
             }
             int realPosition = scrollAdapter.getRealPosition(rewardPicker.getCurrentItem());
-            ChooseAwardPreviewVo chooseItem = getOrCreateAdapter().getDataHolder().getItem(realPosition);
+            ChooseAwardPreviewVo chooseItem = getOrCreateAdapter().getDataSource().getItemAt(realPosition);
             if (chooseItem == null) {
                 ToastUtil.show(AppContext.getString(R.string.dungeon_reward_choose_first));
                 return;
@@ -184,7 +184,7 @@ public class DungeonSlideChooseRewardDialog extends BaseDialog
                 List<ChooseAwardPreviewVo> previews = responseDto.data;
                 // The list arrives after initViews, so the picker stays empty until this call
                 // succeeds.
-                getOrCreateAdapter().getDataHolder().setDataList(previews);
+                getOrCreateAdapter().getDataSource().setItems(previews);
             }
 
             @Override

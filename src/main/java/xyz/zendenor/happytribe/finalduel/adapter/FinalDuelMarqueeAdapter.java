@@ -30,13 +30,13 @@ public class FinalDuelMarqueeAdapter extends BaseRecyclerAdapter<FinalDuelMarque
      * Every item uses the one MarqueeViewHolder type, whatever viewType is.
      */
     @Override
-    public BaseRecyclerViewHolder<FinalDuelMarquee> v(
+    public BaseRecyclerViewHolder<FinalDuelMarquee> onCreateItemHolder(
             ViewGroup parent, int viewType) {
         return new MarqueeViewHolder(parent);
     }
 
     @Override
-    public void t(
+    public void onBindViewHolder(
             BaseRecyclerViewHolder<FinalDuelMarquee> holder, FinalDuelMarquee marquee, int position) {
 
     }
@@ -58,16 +58,16 @@ public class FinalDuelMarqueeAdapter extends BaseRecyclerAdapter<FinalDuelMarque
         }
 
         @Override
-        public void d() {
-            nameView = (TextView) a(R.id.tv_name);
-            timeView = (TextView) a(R.id.tv_time);
-            rewardView = (TextView) a(R.id.tv_reward);
+        public void findViews() {
+            nameView = (TextView) findView(R.id.tv_name);
+            timeView = (TextView) findView(R.id.tv_time);
+            rewardView = (TextView) findView(R.id.tv_reward);
 
-            bodyView = a(R.id.layout_body);
+            bodyView = findView(R.id.layout_body);
         }
 
         @Override
-        public void c(FinalDuelMarquee marquee, int position) {
+        public void bindData(FinalDuelMarquee marquee, int position) {
             nameView.setText(marquee.getUserName());
             rewardView.setText(marquee.getRewardName());
 

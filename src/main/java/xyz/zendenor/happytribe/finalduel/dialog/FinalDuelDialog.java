@@ -450,7 +450,7 @@ public abstract class FinalDuelDialog extends BaseDialog implements Runnable, We
             views.rvMarquee.setVisibility(View.GONE);
         } else {
             views.rvMarquee.setVisibility(View.VISIBLE);
-            getMarqueeAdapter().getDataHolder().setData(datas);
+            getMarqueeAdapter().getDataSource().setItems(datas);
             views.rvMarquee.startScroll();
         }
     }

@@ -31,7 +31,7 @@ import xyz.zendenor.happytribe.ui.widget.TitleNavigationbar;
  * 碎片记录列表
  */
 
-public class DebrisTribeRecordActivity extends AutoRefreshActivity<BaseRecyclerViewHolder<DebrisLogVo>, DebrisLogVo> implements MyRecyclerView.c_2, SwipeRefreshLayout.OnRefreshListener {
+public class DebrisTribeRecordActivity extends AutoRefreshActivity<BaseRecyclerViewHolder<DebrisLogVo>, DebrisLogVo> implements MyRecyclerView.OnLoadingListener, SwipeRefreshLayout.OnRefreshListener {
 
     /**
      * Kept with its concrete type. getAdapter also writes the same instance into the inherited
@@ -117,11 +117,11 @@ public class DebrisTribeRecordActivity extends AutoRefreshActivity<BaseRecyclerV
 
     @Override
     public void notifyDataChanged() {
-        getAdapter().b().c(dataList);
+        getAdapter().getDataSource().setItems(dataList);
     }
 
     @Override
-    public void g() {
+    public void onLoadMore() {
         // Loads at the current pageIndex without resetting it.
         loadRecords();
     }

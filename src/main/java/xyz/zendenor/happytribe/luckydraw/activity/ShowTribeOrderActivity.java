@@ -38,7 +38,7 @@ import xyz.zendenor.happytribe.ui.widget.TitleNavigationbar;
  * 晒单列表
  */
 
-public class ShowTribeOrderActivity extends AutoRefreshActivity<BaseRecyclerViewHolder<ShowOrderVo>, ShowOrderVo> implements MyRecyclerView.c_2, SwipeRefreshLayout.OnRefreshListener {
+public class ShowTribeOrderActivity extends AutoRefreshActivity<BaseRecyclerViewHolder<ShowOrderVo>, ShowOrderVo> implements MyRecyclerView.OnLoadingListener, SwipeRefreshLayout.OnRefreshListener {
 
     public ShowOrderAdapter adapter3;
 
@@ -135,11 +135,11 @@ public class ShowTribeOrderActivity extends AutoRefreshActivity<BaseRecyclerView
 
     @Override
     public void notifyDataChanged() {
-        getAdapter().b().c(dataList);
+        getAdapter().getDataSource().setItems(dataList);
     }
 
     @Override
-    public void g() {
+    public void onLoadMore() {
         loadShowOrders();
     }
 

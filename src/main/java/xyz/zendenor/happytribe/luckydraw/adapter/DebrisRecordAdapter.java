@@ -21,13 +21,13 @@ import xyz.zendenor.happytribe.luckydraw.model.DebrisLogVo;
 public class DebrisRecordAdapter extends BaseRecyclerAdapter<DebrisLogVo> {
 
     @Override
-    public BaseRecyclerViewHolder<DebrisLogVo> v(ViewGroup parent, int viewType) {
+    public BaseRecyclerViewHolder<DebrisLogVo> onCreateItemHolder(ViewGroup parent, int viewType) {
         // Every row uses the same holder; viewType is ignored.
         return new DebrisRecordHolder(parent);
     }
 
     @Override
-    public void t(BaseRecyclerViewHolder<DebrisLogVo> holder, DebrisLogVo itemData, int position) {
+    public void onBindViewHolder(BaseRecyclerViewHolder<DebrisLogVo> holder, DebrisLogVo itemData, int position) {
 
     }
 
@@ -44,17 +44,17 @@ public class DebrisRecordAdapter extends BaseRecyclerAdapter<DebrisLogVo> {
         }
 
         @Override
-        public void d() {
-            rewardNameText = (TextView) a(R.id.tv_reward_name);
-            timeText = (TextView) a(R.id.tv_time);
-            nameText = (TextView) a(R.id.tv_name);
-            iconView = (ImageView) a(R.id.iv_icon);
-            numText = (TextView) a(R.id.tv_num);
+        public void findViews() {
+            rewardNameText = (TextView) findView(R.id.tv_reward_name);
+            timeText = (TextView) findView(R.id.tv_time);
+            nameText = (TextView) findView(R.id.tv_name);
+            iconView = (ImageView) findView(R.id.iv_icon);
+            numText = (TextView) findView(R.id.tv_num);
 
         }
 
         @Override
-        public void c(DebrisLogVo itemData, int position) {
+        public void bindData(DebrisLogVo itemData, int position) {
             rewardNameText.setText(itemData.getRewardName());
             timeText.setText(itemData.getCreateTime());
             numText.setText(itemData.getChangeNum());

@@ -20,14 +20,14 @@ import xyz.zendenor.happytribe.luckydraw.model.DirectLotteryVo;
 public class DirectShakyCardAdapter extends BaseRecyclerAdapter<DirectLotteryVo> {
 
     @Override
-    public BaseRecyclerViewHolder<DirectLotteryVo> v(ViewGroup parent, int viewType) {
+    public BaseRecyclerViewHolder<DirectLotteryVo> onCreateItemHolder(ViewGroup parent, int viewType) {
 
         // Every row uses the same holder; viewType is ignored.
         return new DirectShakyCardHolder(parent);
     }
 
     @Override
-    public void t(BaseRecyclerViewHolder<DirectLotteryVo> holder, DirectLotteryVo itemData, int position) {
+    public void onBindViewHolder(BaseRecyclerViewHolder<DirectLotteryVo> holder, DirectLotteryVo itemData, int position) {
 
     }
 
@@ -44,15 +44,15 @@ public class DirectShakyCardAdapter extends BaseRecyclerAdapter<DirectLotteryVo>
         }
 
         @Override
-        public void d() {
-            bgImage = (ImageView) a(R.id.iv_bg);
-            cardImage = (ImageView) a(R.id.iv_card_image);
-            operationButton = (TextView) a(R.id.tv_operation_btn);
-            receivedFlag = (ImageView) a(R.id.iv_received_flag);
+        public void findViews() {
+            bgImage = (ImageView) findView(R.id.iv_bg);
+            cardImage = (ImageView) findView(R.id.iv_card_image);
+            operationButton = (TextView) findView(R.id.tv_operation_btn);
+            receivedFlag = (ImageView) findView(R.id.iv_received_flag);
         }
 
         @Override
-        public void c(final DirectLotteryVo vo, final int position) {
+        public void bindData(final DirectLotteryVo vo, final int position) {
             boolean received = vo.isReceived();
             // The background's selected state follows received. The button and the received flag
             // use opposite conditions, so exactly one of them is visible.
@@ -65,7 +65,7 @@ public class DirectShakyCardAdapter extends BaseRecyclerAdapter<DirectLotteryVo>
             operationButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    b().d().b(operationButton, vo, position);
+                    getAdapter().getCallbackHolder().dispatchClick(operationButton, vo, position);
                 }
             });
 

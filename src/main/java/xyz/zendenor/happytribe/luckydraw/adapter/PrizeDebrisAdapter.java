@@ -23,13 +23,13 @@ import xyz.zendenor.happytribe.luckydraw.model.PrizeInfoDto;
 public class PrizeDebrisAdapter extends BaseRecyclerAdapter<PrizeInfoDto> {
 
     @Override
-    public BaseRecyclerViewHolder<PrizeInfoDto> v(ViewGroup parent, int viewType) {
+    public BaseRecyclerViewHolder<PrizeInfoDto> onCreateItemHolder(ViewGroup parent, int viewType) {
 
         return new PrizeDebrisHolder(parent);
     }
 
     @Override
-    public void t(BaseRecyclerViewHolder<PrizeInfoDto> holder, PrizeInfoDto itemData, int position) {
+    public void onBindViewHolder(BaseRecyclerViewHolder<PrizeInfoDto> holder, PrizeInfoDto itemData, int position) {
 
     }
 
@@ -47,16 +47,16 @@ public class PrizeDebrisAdapter extends BaseRecyclerAdapter<PrizeInfoDto> {
         }
 
         @Override
-        public void d() {
-            couponImage = (ImageView) a(R.id.iv_coupon);
-            goodImage = (XMRoundedImageView) a(R.id.iv_image);
-            goodNameText = (TextView) a(R.id.tv_good_name);
-            numText = (TextView) a(R.id.tv_num);
+        public void findViews() {
+            couponImage = (ImageView) findView(R.id.iv_coupon);
+            goodImage = (XMRoundedImageView) findView(R.id.iv_image);
+            goodNameText = (TextView) findView(R.id.tv_good_name);
+            numText = (TextView) findView(R.id.tv_num);
 
         }
 
         @Override
-        public void c(PrizeInfoDto itemData, int position) {
+        public void bindData(PrizeInfoDto itemData, int position) {
 
             // The coupon icon is chosen by the prize's lucky number code.
             couponImage.setImageResource(SlotMachineIcons.getIconResByCode(itemData.getLuckyNumber()));

@@ -18,17 +18,17 @@ public class PrizeIndicatorAdapter extends BaseRecyclerAdapter<PrizeIndicatorMod
 
     public PrizeIndicatorAdapter() {
         // Selection mode is set in the constructor, so it is in place before the first row binds.
-        c().j(SelectManager.SelectMode.SINGLE_MUST_ONE);
+        getSelectManager().setSelectMode(SelectManager.SelectMode.SINGLE_MUST_ONE);
     }
 
     @Override
-    public BaseRecyclerViewHolder<PrizeIndicatorModel> v(ViewGroup parent, int viewType) {
+    public BaseRecyclerViewHolder<PrizeIndicatorModel> onCreateItemHolder(ViewGroup parent, int viewType) {
 
         return new PrizeIndicatorHolder(parent);
     }
 
     @Override
-    public void t(BaseRecyclerViewHolder<PrizeIndicatorModel> holder, PrizeIndicatorModel itemData, int position) {
+    public void onBindViewHolder(BaseRecyclerViewHolder<PrizeIndicatorModel> holder, PrizeIndicatorModel itemData, int position) {
 
     }
 
@@ -41,15 +41,15 @@ public class PrizeIndicatorAdapter extends BaseRecyclerAdapter<PrizeIndicatorMod
         }
 
         @Override
-        public void d() {
-            indicatorView = a(R.id.view_indicator);
+        public void findViews() {
+            indicatorView = findView(R.id.view_indicator);
         }
 
         @Override
-        public void c(PrizeIndicatorModel itemData, int position) {
+        public void bindData(PrizeIndicatorModel itemData, int position) {
             // The selected state is read from the adapter's selection for this position on each
             // bind. Rows show a new selection only after they are rebound.
-            indicatorView.setSelected(b().c().k(position));
+            indicatorView.setSelected(getAdapter().getSelectManager().isSelectedAt(position));
 
         }
     }

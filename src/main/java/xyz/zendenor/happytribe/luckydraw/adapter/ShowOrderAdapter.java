@@ -22,14 +22,14 @@ import xyz.zendenor.happytribe.luckydraw.model.ShowOrderVo;
 public class ShowOrderAdapter extends BaseRecyclerAdapter<ShowOrderVo> {
 
     @Override
-    public BaseRecyclerViewHolder<ShowOrderVo> v(ViewGroup parent, int viewType) {
+    public BaseRecyclerViewHolder<ShowOrderVo> onCreateItemHolder(ViewGroup parent, int viewType) {
 
         // Every row uses the same holder; viewType is ignored.
         return new ShowOrderHolder(parent);
     }
 
     @Override
-    public void t(BaseRecyclerViewHolder<ShowOrderVo> holder, ShowOrderVo itemData, int position) {
+    public void onBindViewHolder(BaseRecyclerViewHolder<ShowOrderVo> holder, ShowOrderVo itemData, int position) {
 
     }
 
@@ -48,20 +48,20 @@ public class ShowOrderAdapter extends BaseRecyclerAdapter<ShowOrderVo> {
         }
 
         @Override
-        public void d() {
-            headImage = (XMCircleImageView) a(R.id.iv_head);
-            nickNameText = (TextView) a(R.id.tv_nick_name);
-            nameText = (TextView) a(R.id.tv_name);
-            addressText = (TextView) a(R.id.tv_address);
-            timeText = (TextView) a(R.id.tv_time);
-            contentText = (TextView) a(R.id.tv_content);
-            image1View = (XMRoundedImageView) a(R.id.iv_image_1);
-            image2View = (XMRoundedImageView) a(R.id.iv_image_2);
-            image3View = (XMRoundedImageView) a(R.id.iv_image_3);
+        public void findViews() {
+            headImage = (XMCircleImageView) findView(R.id.iv_head);
+            nickNameText = (TextView) findView(R.id.tv_nick_name);
+            nameText = (TextView) findView(R.id.tv_name);
+            addressText = (TextView) findView(R.id.tv_address);
+            timeText = (TextView) findView(R.id.tv_time);
+            contentText = (TextView) findView(R.id.tv_content);
+            image1View = (XMRoundedImageView) findView(R.id.iv_image_1);
+            image2View = (XMRoundedImageView) findView(R.id.iv_image_2);
+            image3View = (XMRoundedImageView) findView(R.id.iv_image_3);
         }
 
         @Override
-        public void c(ShowOrderVo itemData, int position) {
+        public void bindData(ShowOrderVo itemData, int position) {
             ImageLoader.loadAvatar(headImage.getContext(), itemData.getHeadAvatar(), headImage);
             nickNameText.setText(itemData.getNickname());
             timeText.setText(itemData.getCreateDate());

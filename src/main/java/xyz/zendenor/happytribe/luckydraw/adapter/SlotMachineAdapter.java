@@ -18,14 +18,14 @@ import xyz.zendenor.happytribe.luckydraw.model.SlotMachineNumberModel;
 public class SlotMachineAdapter extends BaseRecyclerAdapter<SlotMachineNumberModel> {
 
     @Override
-    public BaseRecyclerViewHolder<SlotMachineNumberModel> v(ViewGroup parent, int viewType) {
+    public BaseRecyclerViewHolder<SlotMachineNumberModel> onCreateItemHolder(ViewGroup parent, int viewType) {
 
         // Every reel cell uses the same holder; viewType is ignored.
         return new SlotMachineHolder(parent);
     }
 
     @Override
-    public void t(BaseRecyclerViewHolder<SlotMachineNumberModel> holder, SlotMachineNumberModel itemData, int position) {
+    public void onBindViewHolder(BaseRecyclerViewHolder<SlotMachineNumberModel> holder, SlotMachineNumberModel itemData, int position) {
 
     }
 
@@ -41,12 +41,12 @@ public class SlotMachineAdapter extends BaseRecyclerAdapter<SlotMachineNumberMod
         }
 
         @Override
-        public void d() {
-            numberImage = (ImageView) a(R.id.iv_image);
+        public void findViews() {
+            numberImage = (ImageView) findView(R.id.iv_image);
         }
 
         @Override
-        public void c(SlotMachineNumberModel itemData, int position) {
+        public void bindData(SlotMachineNumberModel itemData, int position) {
             // The model holds the number, not a drawable. SlotMachineIcons maps it to the resource
             // id.
             int resId = SlotMachineIcons.getNumberIcon(itemData.getNum());

@@ -48,7 +48,7 @@ import lib.base.app.loading.RequestManager;
 import lib.quick.core.util.bar.ActivityBarHelper;
 import lib.quick.core.util.common.ToastUtil;
 
-import support.toolkit.core.adapter.listener.ItemClickListener;
+import com.zhang.library.adapter.callback.ItemClickListener;
 import f.p.a.anim.builder.TranslateAnimationBuilder;
 import com.ui.library.util.CollectionUtils;
 import ui.kit.base.common.metrics.DisplayUtils;
@@ -185,12 +185,12 @@ public class LuckyTribeDrawFragment extends BaseEventFragment implements Runnabl
     public final PrizeIndicatorAdapter obtainPrizeIndicatorAdapter() {
         if (prizeIndicatorAdapter == null) {
             prizeIndicatorAdapter = new PrizeIndicatorAdapter();
-            prizeIndicatorAdapter.c().g(new SelectManager.a_2<PrizeIndicatorModel>() {
+            prizeIndicatorAdapter.getSelectManager().addSelectListener(new SelectManager.SelectListener<PrizeIndicatorModel>() {
                 @Override
-                public void a(PrizeIndicatorModel itemBean, boolean isSelected) {
+                public void onSelectChanged(PrizeIndicatorModel itemBean, boolean isSelected) {
                     // Only the row whose selection changed is redrawn. Items no longer in the list
                     // are ignored.
-                    int i = obtainPrizeIndicatorAdapter().b().indexOf(itemBean);
+                    int i = obtainPrizeIndicatorAdapter().getDataSource().indexOf(itemBean);
                     if (i == -1) return;
                     obtainPrizeIndicatorAdapter().notifyItemChanged(i);
                 }
@@ -202,7 +202,7 @@ public class LuckyTribeDrawFragment extends BaseEventFragment implements Runnabl
     public final PrizeDebrisAdapter obtainPrizeDebrisAdapter() {
         if (prizeDebrisAdapter == null) {
             prizeDebrisAdapter = new PrizeDebrisAdapter();
-            prizeDebrisAdapter.d().a(new ItemClickListener<PrizeInfoDto>() {
+            prizeDebrisAdapter.getCallbackHolder().addClickListener(new ItemClickListener<PrizeInfoDto>() {
                 @Override
                 public void onItemClick(View view, final PrizeInfoDto prize, int position) {
                     // Without enough fragments the compound dialog is never opened.
@@ -238,7 +238,7 @@ public class LuckyTribeDrawFragment extends BaseEventFragment implements Runnabl
     public final ShowOrderAdapter obtainShowOrderAdapter() {
         if (showOrderAdapter == null) {
             showOrderAdapter = new ShowOrderAdapter();
-            showOrderAdapter.d().a(new ItemClickListener<ShowOrderVo>() {
+            showOrderAdapter.getCallbackHolder().addClickListener(new ItemClickListener<ShowOrderVo>() {
                 @Override
                 public void onItemClick(View view, ShowOrderVo showOrderVo, int position) {
                     ShowTribeOrderActivity.start(activity);
@@ -251,7 +251,7 @@ public class LuckyTribeDrawFragment extends BaseEventFragment implements Runnabl
     public final DirectShakyCardAdapter obtainDirectShakyCardAdapter() {
         if (directShakyCardAdapter == null) {
             directShakyCardAdapter = new DirectShakyCardAdapter();
-            directShakyCardAdapter.d().a(new ItemClickListener<DirectLotteryVo>() {
+            directShakyCardAdapter.getCallbackHolder().addClickListener(new ItemClickListener<DirectLotteryVo>() {
                 @Override
                 public void onItemClick(View view, final DirectLotteryVo item, final int position) {
                     switch (view.getId()) {
@@ -362,7 +362,7 @@ public class LuckyTribeDrawFragment extends BaseEventFragment implements Runnabl
                     // 4 gives page 2 and selects index 1. If no item is fully visible, the
                     // position is -1, and integer division gives -1 / 3 = 0, so index 0 is
                     // selected.
-                    obtainPrizeIndicatorAdapter().c().h(currentPage - 1, true);
+                    obtainPrizeIndicatorAdapter().getSelectManager().selectAt(currentPage - 1, true);
                 }
             }
         });
@@ -472,9 +472,9 @@ public class LuckyTribeDrawFragment extends BaseEventFragment implements Runnabl
             views.rvColumnThird.setScrollDistance(speed);
 
             playRockerAnimation();
-            views.rvColumnFirst.c();
-            views.rvColumnSecond.c();
-            views.rvColumnThird.c();
+            views.rvColumnFirst.startScroll();
+            views.rvColumnSecond.startScroll();
+            views.rvColumnThird.startScroll();
 
             // Set before startCountdown, so the countdown's click reaches stopSpinning and not the
             // start path.
@@ -515,10 +515,10 @@ public class LuckyTribeDrawFragment extends BaseEventFragment implements Runnabl
         playRockerAnimation();
 
         // Each tap stops one column, in the order third, second, first. Which branch runs depends
-        // on each column's b(). The two earlier branches restart the countdown for the next column
+        // on each column's isScrolling(). The two earlier branches restart the countdown for the next column
         // after 500 ms.
-        if (views.rvColumnThird.b()) {
-            views.rvColumnThird.e();
+        if (views.rvColumnThird.isScrolling()) {
+            views.rvColumnThird.stopScroll();
             stopColumn(views.rvColumnThird, obtainColumnAdapterThree());
             views.ivOperation.setEnabled(false);
             AppContext.getHandler().postDelayed(new Runnable() {
@@ -528,8 +528,8 @@ public class LuckyTribeDrawFragment extends BaseEventFragment implements Runnabl
                     startCountdown();
                 }
             }, 500);
-        } else if (views.rvColumnSecond.b()) {
-            views.rvColumnSecond.e();
+        } else if (views.rvColumnSecond.isScrolling()) {
+            views.rvColumnSecond.stopScroll();
             stopColumn(views.rvColumnSecond, obtainColumnAdapterTwo());
             views.ivOperation.setEnabled(false);
             AppContext.getHandler().postDelayed(new Runnable() {
@@ -540,10 +540,10 @@ public class LuckyTribeDrawFragment extends BaseEventFragment implements Runnabl
                 }
             }, 500);
         } else {
-            // This branch also runs when none of the three b() checks hold. The reward request is
+            // This branch also runs when none of the three isScrolling() checks hold. The reward request is
             // still sent, built from whatever tags the columns already carry.
-            if (views.rvColumnFirst.b()) {
-                views.rvColumnFirst.e();
+            if (views.rvColumnFirst.isScrolling()) {
+                views.rvColumnFirst.stopScroll();
                 stopColumn(views.rvColumnFirst, obtainColumnAdapterOne());
             }
             views.ivOperation.setEnabled(false);
@@ -580,10 +580,10 @@ public class LuckyTribeDrawFragment extends BaseEventFragment implements Runnabl
         }
         list.smoothScrollToPosition(targetScroll);
         // wrap the position into the data range
-        int positionFinal = targetScroll % adapter.b().size();
-        // Worked example: with 10 numbers in adapter.b() and a target of 23, the model at index 3
+        int positionFinal = targetScroll % adapter.getDataSource().size();
+        // Worked example: with 10 numbers in adapter.getDataSource() and a target of 23, the model at index 3
         // is stored. The list must not be empty, or the modulo divides by zero.
-        SlotMachineNumberModel numberModel = (SlotMachineNumberModel) adapter.b().e(positionFinal);
+        SlotMachineNumberModel numberModel = (SlotMachineNumberModel) adapter.getDataSource().getItemAt(positionFinal);
         // remember the number the column stopped on
         list.setTag(numberModel);
     }
@@ -699,9 +699,9 @@ public class LuckyTribeDrawFragment extends BaseEventFragment implements Runnabl
         final int size = numberModels.size();
         // All three columns are given the same number list, so a position resolves to the same
         // number in any column.
-        obtainColumnAdapterOne().b().c(numberModels);
-        obtainColumnAdapterTwo().b().c(numberModels);
-        obtainColumnAdapterThree().b().c(numberModels);
+        obtainColumnAdapterOne().getDataSource().setItems(numberModels);
+        obtainColumnAdapterTwo().getDataSource().setItems(numberModels);
+        obtainColumnAdapterThree().getDataSource().setItems(numberModels);
 
         Random random = new Random();
         // Worked example: with 10 numbers, each start index falls in 1..10. nextInt throws
@@ -866,7 +866,7 @@ public class LuckyTribeDrawFragment extends BaseEventFragment implements Runnabl
                         if (response == null) return;
                         AppResponseDto appResponse = (AppResponseDto) response;
                         List<PrizeInfoDto> prizeInfoDtos = (List<PrizeInfoDto>) appResponse.data;
-                        obtainPrizeDebrisAdapter().b().c(prizeInfoDtos);
+                        obtainPrizeDebrisAdapter().getDataSource().setItems(prizeInfoDtos);
                         buildPrizeIndicators();
                     }
 
@@ -879,7 +879,7 @@ public class LuckyTribeDrawFragment extends BaseEventFragment implements Runnabl
     }
 
     public final void buildPrizeIndicators() {
-        List<PrizeInfoDto> prizeInfoDtos = obtainPrizeDebrisAdapter().b().b();
+        List<PrizeInfoDto> prizeInfoDtos = obtainPrizeDebrisAdapter().getDataSource().getItems();
         // With no prizes the old indicators are left as they are.
         if (CollectionUtils.isEmpty(prizeInfoDtos)) {
             return;
@@ -894,10 +894,10 @@ public class LuckyTribeDrawFragment extends BaseEventFragment implements Runnabl
         }
         // The selected indicator index is read before the list is replaced and re-selected
         // afterwards, so a reload keeps the current page highlighted.
-        int position = obtainPrizeIndicatorAdapter().c().e();
-        obtainPrizeIndicatorAdapter().b().c(indicatorModels);
+        int position = obtainPrizeIndicatorAdapter().getSelectManager().getSelectedPosition();
+        obtainPrizeIndicatorAdapter().getDataSource().setItems(indicatorModels);
         if (position != RecyclerView.NO_POSITION) {
-            obtainPrizeIndicatorAdapter().c().h(position, true);
+            obtainPrizeIndicatorAdapter().getSelectManager().selectAt(position, true);
         }
         int width = ActivityBarHelper.getViewWidth(views.rvIndicator);
         // Worked example: an item width of 20 px plus 6 dp (18 px at 3x density) is 38 px, and
@@ -923,7 +923,7 @@ public class LuckyTribeDrawFragment extends BaseEventFragment implements Runnabl
                         // adapter.
                         List<ShowOrderVo> showOrderVos = new ArrayList<>();
                         showOrderVos.add(orderVo);
-                        obtainShowOrderAdapter().b().c(showOrderVos);
+                        obtainShowOrderAdapter().getDataSource().setItems(showOrderVos);
                     }
 
                     @Override
@@ -943,7 +943,7 @@ public class LuckyTribeDrawFragment extends BaseEventFragment implements Runnabl
                         if (CollectionUtils.isEmpty(entity)) {
                             return;
                         }
-                        obtainDirectShakyCardAdapter().b().c(entity);
+                        obtainDirectShakyCardAdapter().getDataSource().setItems(entity);
                     }
                 }
         );
@@ -954,9 +954,9 @@ public class LuckyTribeDrawFragment extends BaseEventFragment implements Runnabl
      */
     public final void startCountdown() {
         cancelCountdown();
-        // Returns without a timer when none of the three columns reports b() true. So the
+        // Returns without a timer when none of the three columns reports isScrolling() true. So the
         // countdown runs only between the first and the last column stop.
-        if (!views.rvColumnThird.b() && !views.rvColumnSecond.b() && !views.rvColumnFirst.b()) {
+        if (!views.rvColumnThird.isScrolling() && !views.rvColumnSecond.isScrolling() && !views.rvColumnFirst.isScrolling()) {
             return;
         }
         // Set before the timer starts so the layout never appears with stale text.

@@ -23,7 +23,7 @@ import cn.lanlelin.quicklibrary.custom.http.ResponseBean;
 import com.zhang.library.adapter.callback.SelectManager;
 import com.zhang.library.view.XMAutoSizeStrokeTextView;
 
-import ext.widget.kit.adapter.callback.ItemClickListener;
+import com.zhang.library.adapter.callback.ItemClickListener;
 import f.p.a.anim.builder.ScaleAnimationBuilder;
 
 import app.ad.flow.AdGlobalConfig;
@@ -96,7 +96,7 @@ public class PuzzleTribeGameMainActivity extends BaseEventActivity {
     public final PuzzleDebrisAdapter getDebrisAdapter() {
         if (debrisAdapter == null) {
             debrisAdapter = new PuzzleDebrisAdapter();
-            debrisAdapter.d().a(new ItemClickListener<PuzzleImageDebrisInfo>() {
+            debrisAdapter.getCallbackHolder().addClickListener(new ItemClickListener<PuzzleImageDebrisInfo>() {
                 @Override
                 public void onItemClick(View view, PuzzleImageDebrisInfo data, int position) {
                     if (PuzzleTribeGameMainActivity.this.onDebrisClicked(position)) {
@@ -245,7 +245,7 @@ public class PuzzleTribeGameMainActivity extends BaseEventActivity {
      */
     public final void updateProgress() {
         PuzzleDebrisAdapter debrisAdapter = getDebrisAdapter();
-        List<PuzzleImageDebrisInfo> debrisInfoList = debrisAdapter.b().b();
+        List<PuzzleImageDebrisInfo> debrisInfoList = debrisAdapter.getDataSource().getItems();
         int positionCount = 0;
         for (int i = 0; i < debrisInfoList.size(); i++) {
             PuzzleImageDebrisInfo info = debrisInfoList.get(i);
@@ -422,24 +422,24 @@ public class PuzzleTribeGameMainActivity extends BaseEventActivity {
             return false;
         }
         PuzzleDebrisAdapter adapter = getDebrisAdapter();
-        PuzzleImageDebrisInfo clickInfo = adapter.b().e(position);
+        PuzzleImageDebrisInfo clickInfo = adapter.getDataSource().getItemAt(position);
         boolean isCorrect = clickInfo.isCorrectPosition(position);
         //已经处在正确位置
         if (isCorrect) {
             return false;
         }
-        SelectManager<PuzzleImageDebrisInfo> selectManager = adapter.c();
-        int selectedPosition = selectManager.e();
+        SelectManager<PuzzleImageDebrisInfo> selectManager = adapter.getSelectManager();
+        int selectedPosition = selectManager.getSelectedPosition();
         // -1 means no piece is selected; the first tap on a misplaced piece only selects it.
         boolean hasSelected = selectedPosition != -1;
         if (!hasSelected) {
-            selectManager.h(position, true);
+            selectManager.selectAt(position, true);
             adapter.notifyDataSetChanged();
             return false;
         }
         //点击重复坐标
         if (selectedPosition == position) {
-            selectManager.c();
+            selectManager.clearSelection();
             adapter.notifyDataSetChanged();
             return false;
         }
@@ -451,12 +451,12 @@ public class PuzzleTribeGameMainActivity extends BaseEventActivity {
             return false;
         }
         //交换逻辑
-        PuzzleImageDebrisInfo selectedInfo = adapter.b().e(selectedPosition);
-        List<PuzzleImageDebrisInfo> list = adapter.b().b();
+        PuzzleImageDebrisInfo selectedInfo = adapter.getDataSource().getItemAt(selectedPosition);
+        List<PuzzleImageDebrisInfo> list = adapter.getDataSource().getItems();
         list.set(selectedPosition, clickInfo);
         list.set(position, selectedInfo);
         //取消选中，移动成功
-        selectManager.c();
+        selectManager.clearSelection();
         adapter.notifyDataSetChanged();
         return true;
     }
@@ -616,7 +616,7 @@ public class PuzzleTribeGameMainActivity extends BaseEventActivity {
         //随机打乱
         puzzleManager.shuffleDebris(debrisInfoList);
         PuzzleDebrisAdapter debrisAdapter = getDebrisAdapter();
-        debrisAdapter.b().c(debrisInfoList);
+        debrisAdapter.getDataSource().setItems(debrisInfoList);
         // The baseline is recounted after shuffling because some pieces may already sit in place.
         // Otherwise the first move would be judged against 0 and fire the increase hook for those
         // pieces.

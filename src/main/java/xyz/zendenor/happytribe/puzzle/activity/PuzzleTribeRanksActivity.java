@@ -145,8 +145,8 @@ public class PuzzleTribeRanksActivity extends BaseActivity{
 
                 // Runs after the podium removals, so the list starts at fourth place.
                 ensureRankAdapter()
-                        .getDataHolder()
-                        .setDataList(puzzleRankingVos);
+                        .getDataSource()
+                        .setItems(puzzleRankingVos);
 
                 bindMyRank(infoVo.getAccountPuzzleRankVo());
             }

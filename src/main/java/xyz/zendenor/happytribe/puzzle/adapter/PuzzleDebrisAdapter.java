@@ -58,7 +58,7 @@ public class PuzzleDebrisAdapter extends BaseRecyclerAdapter<PuzzleImageDebrisIn
             ActivityBarHelper.setVisible(correctView, data.isCorrectPosition(position));
             // Asks the owning adapter, so the tick follows the shared selection rather than holder
             // state.
-            boolean k = getAdapter().getSelectManager().isSelected(position);
+            boolean k = getAdapter().getSelectManager().isSelectedAt(position);
             ActivityBarHelper.setVisible(checkedView,k);
 
         }

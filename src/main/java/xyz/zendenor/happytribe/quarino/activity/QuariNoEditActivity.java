@@ -36,7 +36,7 @@ import lib.base.app.loading.RequestManager;
 import lib.quick.core.base.util.AppContext;
 import lib.quick.core.util.bar.ActivityBarHelper;
 
-import tools.app.kit.adapter.listener.ItemClickListener;
+import com.zhang.library.adapter.callback.ItemClickListener;
 import com.ui.library.util.CollectionUtils;
 import support.kit.base.utils.ui.ToastUtils;
 
@@ -134,7 +134,7 @@ public class QuariNoEditActivity extends BaseEventActivity {
     public final AreaServiceDetailNameListAdapter getAreaDetailAdapter() {
         if (mAdapterAreaServiceList == null) {
             mAdapterAreaServiceList = new AreaServiceDetailNameListAdapter();
-            mAdapterAreaServiceList.d().a(new ItemClickListener<String>() {
+            mAdapterAreaServiceList.getCallbackHolder().addClickListener(new ItemClickListener<String>() {
                 @Override
                 public void onItemClick(View view, String info, int position) {
                     // Taps go through selectAreaDetail so that the previously chosen row is
@@ -178,7 +178,7 @@ public class QuariNoEditActivity extends BaseEventActivity {
     public final GameAreaServiceListAdapter getAreaServiceAdapter() {
         if (mAdapterAreaService == null) {
             mAdapterAreaService = new GameAreaServiceListAdapter();
-            mAdapterAreaService.d().a(new ItemClickListener<GameDistrictVo>() {
+            mAdapterAreaService.getCallbackHolder().addClickListener(new ItemClickListener<GameDistrictVo>() {
                 @Override
                 public void onItemClick(View view, GameDistrictVo info, int position) {
                     selectAreaService(position);
@@ -186,11 +186,11 @@ public class QuariNoEditActivity extends BaseEventActivity {
             });
 
             // 选中一个区服后，将当前区服下属的服务器列表加载进去
-            mAdapterAreaService.c().g(new SelectManager.a_2<GameDistrictVo>() {
+            mAdapterAreaService.getSelectManager().addSelectListener(new SelectManager.SelectListener<GameDistrictVo>() {
                 @Override
-                public void a(GameDistrictVo data, boolean selected) {
+                public void onSelectChanged(GameDistrictVo data, boolean selected) {
                     if (selected) {
-                        getAreaDetailAdapter().b().c(data.getAreaServiceDetailNameList());
+                        getAreaDetailAdapter().getDataSource().setItems(data.getAreaServiceDetailNameList());
                     }
                 }
             });
@@ -201,7 +201,7 @@ public class QuariNoEditActivity extends BaseEventActivity {
     public final GameTypeAdapter getGameTypeAdapter() {
         if (mAdapterGameType == null) {
             mAdapterGameType = new GameTypeAdapter();
-            mAdapterGameType.d().a(new ItemClickListener<GameTypeHolder>() {
+            mAdapterGameType.getCallbackHolder().addClickListener(new ItemClickListener<GameTypeHolder>() {
                 @Override
                 public void onItemClick(View view, GameTypeHolder info, int position) {
                     // 敬请期待的游戏
@@ -215,16 +215,16 @@ public class QuariNoEditActivity extends BaseEventActivity {
 
             // Choosing a game type replaces the district list with that type's districts for the
             // current client mode.
-            mAdapterGameType.c().g(new SelectManager.a_2<GameTypeHolder>() {
+            mAdapterGameType.getSelectManager().addSelectListener(new SelectManager.SelectListener<GameTypeHolder>() {
                 @Override
-                public void a(GameTypeHolder data, boolean selected) {
+                public void onSelectChanged(GameTypeHolder data, boolean selected) {
                     if (selected) {
-                        getAreaServiceAdapter().b()
-                                .c(GameDistrictManager.getInstance().getDistricts(data.getGameType()));
+                        getAreaServiceAdapter().getDataSource()
+                                .setItems(GameDistrictManager.getInstance().getDistricts(data.getGameType()));
                         // Non-normal types have no details, so the detail list is cleared instead
                         // of keeping the previous game's entries.
                         if (!data.isNormalType()) {
-                            getAreaDetailAdapter().b().c(emptyAreaNames);
+                            getAreaDetailAdapter().getDataSource().setItems(emptyAreaNames);
                         }
                     }
                 }
@@ -300,10 +300,10 @@ public class QuariNoEditActivity extends BaseEventActivity {
                     if (!GameDistrictManager.getInstance().setMode(holder.getGameClientType())) {
                         return;
                     }
-                    GameTypeHolder gameTypeHolder = getGameTypeAdapter().c().f();
+                    GameTypeHolder gameTypeHolder = getGameTypeAdapter().getSelectManager().getSelectedItem();
                     if (gameTypeHolder != null) {
                         int gameType = gameTypeHolder.getGameType();
-                        getAreaServiceAdapter().b().c(
+                        getAreaServiceAdapter().getDataSource().setItems(
                                 GameDistrictManager.getInstance()
                                         .getDistricts(gameType)
                         );
@@ -346,8 +346,8 @@ public class QuariNoEditActivity extends BaseEventActivity {
      * trimmed and may be empty.
      */
     public final void submitAccount() {
-        GameDistrictVo serviceItem = getAreaServiceAdapter().c().f();
-        String areaDetail = getAreaDetailAdapter().c().f();
+        GameDistrictVo serviceItem = getAreaServiceAdapter().getSelectManager().getSelectedItem();
+        String areaDetail = getAreaDetailAdapter().getSelectManager().getSelectedItem();
         if (serviceItem == null || TextUtils.isEmpty(areaDetail)) {
             ToastUtils.showToast("请选择您的游戏信息");
             return;
@@ -394,14 +394,14 @@ public class QuariNoEditActivity extends BaseEventActivity {
      * Tapping the selected row again changes nothing.
      */
     public final void selectAreaService(int position) {
-        SelectManager<GameDistrictVo> man = getAreaServiceAdapter().c();
-        int originPos = man.e();
+        SelectManager<GameDistrictVo> man = getAreaServiceAdapter().getSelectManager();
+        int originPos = man.getSelectedPosition();
         if (originPos >= 0 && originPos != position) {
-            man.h(originPos, false);
+            man.selectAt(originPos, false);
             getAreaServiceAdapter().notifyItemChanged(originPos);
         }
         if (originPos != position) {
-            man.h(position, true);
+            man.selectAt(position, true);
             getAreaServiceAdapter().notifyItemChanged(position);
         }
     }
@@ -411,14 +411,14 @@ public class QuariNoEditActivity extends BaseEventActivity {
      * detail clearing below run even when the position is unchanged.
      */
     public final void selectGameType(int position, int gameType) {
-        SelectManager<GameTypeHolder> man = getGameTypeAdapter().c();
-        int originPos = man.e();
+        SelectManager<GameTypeHolder> man = getGameTypeAdapter().getSelectManager();
+        int originPos = man.getSelectedPosition();
         if (originPos >= 0 && originPos != position) {
-            man.h(originPos, false);
+            man.selectAt(originPos, false);
             getGameTypeAdapter().notifyItemChanged(originPos);
         }
         if (originPos != position) {
-            man.h(position, true);
+            man.selectAt(position, true);
             getGameTypeAdapter().notifyItemChanged(position);
         }
 
@@ -439,7 +439,7 @@ public class QuariNoEditActivity extends BaseEventActivity {
         if (CollectionUtils.isEmpty(districtList)) {
             // With no districts the district selection listener never fires, so stale details are
             // cleared here.
-            getAreaDetailAdapter().b().c(emptyAreaNames);
+            getAreaDetailAdapter().getDataSource().setItems(emptyAreaNames);
         }
     }
 
@@ -513,7 +513,7 @@ public class QuariNoEditActivity extends BaseEventActivity {
 
     public final void loadGameTypes() {
         List<GameTypeHolder> list = GameDistrictManager.getInstance().getGameTypes(activity);
-        getGameTypeAdapter().b().c(list);
+        getGameTypeAdapter().getDataSource().setItems(list);
     }
 
     /**
@@ -536,23 +536,23 @@ public class QuariNoEditActivity extends BaseEventActivity {
         List<GameDistrictVo> districts = manager.getDistricts(gameType);
 
         if (CollectionUtils.isEmpty(districts)) {
-            getAreaDetailAdapter().b().c(emptyAreaNames);
+            getAreaDetailAdapter().getDataSource().setItems(emptyAreaNames);
         }
-        getAreaServiceAdapter().b().c(districts);
+        getAreaServiceAdapter().getDataSource().setItems(districts);
     }
 
     /**
      * Uses the same single-selection rule as selectAreaService.
      */
     public final void selectAreaDetail(int position) {
-        SelectManager<String> man = getAreaDetailAdapter().c();
-        int originPos = man.e();
+        SelectManager<String> man = getAreaDetailAdapter().getSelectManager();
+        int originPos = man.getSelectedPosition();
         if (originPos >= 0 && originPos != position) {
-            man.h(originPos, false);
+            man.selectAt(originPos, false);
             getAreaDetailAdapter().notifyItemChanged(originPos);
         }
         if (originPos != position) {
-            man.h(position, true);
+            man.selectAt(position, true);
             getAreaDetailAdapter().notifyItemChanged(position);
         }
     }

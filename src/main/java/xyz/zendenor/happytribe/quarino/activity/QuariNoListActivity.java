@@ -53,7 +53,7 @@ public class QuariNoListActivity extends BaseEventActivity {
      */
     public final void loadAccounts() {
         List<GameAccountDto> list = GameAccountCache.getInstance().getAccounts();
-        getAccountAdapter().b().c(list);
+        getAccountAdapter().getDataSource().setItems(list);
     }
 
     @SuppressLint("NonConstantResourceId")

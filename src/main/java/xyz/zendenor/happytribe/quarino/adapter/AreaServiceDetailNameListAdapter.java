@@ -19,16 +19,16 @@ public class AreaServiceDetailNameListAdapter extends BaseRecyclerAdapter<String
      * game type lists.
      */
     public AreaServiceDetailNameListAdapter() {
-        c().j(SelectManager.SelectMode.SINGLE_MUST_ONE);
+        getSelectManager().setSelectMode(SelectManager.SelectMode.SINGLE_MUST_ONE);
     }
 
     @Override
-    public BaseRecyclerViewHolder<String> v(ViewGroup viewGroup, int position) {
+    public BaseRecyclerViewHolder<String> onCreateItemHolder(ViewGroup viewGroup, int position) {
         return new AreaServiceDetailViewHolder(viewGroup);
     }
 
     @Override
-    public void t(BaseRecyclerViewHolder<String> holder, String item, int position) {
+    public void onBindViewHolder(BaseRecyclerViewHolder<String> holder, String item, int position) {
 
     }
 
@@ -41,16 +41,16 @@ public class AreaServiceDetailNameListAdapter extends BaseRecyclerAdapter<String
         }
 
         @Override
-        public void d() {
-            nameText = (TextView) a(R.id.tv_area_detail_name);
+        public void findViews() {
+            nameText = (TextView) findView(R.id.tv_area_detail_name);
         }
 
         @Override
-        public void c(String areaDetailName, int position) {
+        public void bindData(String areaDetailName, int position) {
             nameText.setText(areaDetailName);
             // The lookup takes the name string itself, not the position, and its result drives the
             // row's selected look.
-            boolean select = b().c().a(areaDetailName);
+            boolean select = getAdapter().getSelectManager().isSelected(areaDetailName);
             nameText.setSelected(select);
         }
     }

@@ -22,12 +22,12 @@ public class GameAccountListAdapter extends BaseRecyclerAdapter<GameAccountDto> 
 
 
     @Override
-    public BaseRecyclerViewHolder<GameAccountDto> v(ViewGroup viewGroup, int position) {
+    public BaseRecyclerViewHolder<GameAccountDto> onCreateItemHolder(ViewGroup viewGroup, int position) {
         return new GameAccountViewHolder(viewGroup);
     }
 
     @Override
-    public void t(BaseRecyclerViewHolder<GameAccountDto> holder, GameAccountDto item, int position) {
+    public void onBindViewHolder(BaseRecyclerViewHolder<GameAccountDto> holder, GameAccountDto item, int position) {
 
     }
 
@@ -41,17 +41,17 @@ public class GameAccountListAdapter extends BaseRecyclerAdapter<GameAccountDto> 
         }
 
         @Override
-        public void d() {
-            serviceDetailText = (TextView) a(R.id.tv_service_detail);
-            gameIcon = (ImageView) a(R.id.iv_game_launcher_icon);
-            userNameText = (TextView) a(R.id.tv_user_name);
-            contactText = (TextView) a(R.id.tv_user_contact);
-            remarkText = (TextView) a(R.id.tv_user_remark);
-            editIcon = (ImageView) a(R.id.iv_edit);
+        public void findViews() {
+            serviceDetailText = (TextView) findView(R.id.tv_service_detail);
+            gameIcon = (ImageView) findView(R.id.iv_game_launcher_icon);
+            userNameText = (TextView) findView(R.id.tv_user_name);
+            contactText = (TextView) findView(R.id.tv_user_contact);
+            remarkText = (TextView) findView(R.id.tv_user_remark);
+            editIcon = (ImageView) findView(R.id.iv_edit);
         }
 
         @Override
-        public void c(final GameAccountDto dto, int position) {
+        public void bindData(final GameAccountDto dto, int position) {
             // Game types 1 and 2 get their own icons; every other value, such as 0 or 3, falls
             // back to the default picture.
             gameIcon.setImageResource(dto.getGameType() == 1 ? R.mipmap.icon_wangzherongyao

@@ -20,16 +20,16 @@ public class GameAreaServiceListAdapter extends BaseRecyclerAdapter<GameDistrict
      * detail-name list.
      */
     public GameAreaServiceListAdapter() {
-        c().j(SelectManager.SelectMode.SINGLE_MUST_ONE);
+        getSelectManager().setSelectMode(SelectManager.SelectMode.SINGLE_MUST_ONE);
     }
 
     @Override
-    public BaseRecyclerViewHolder<GameDistrictVo> v(ViewGroup viewGroup, int position) {
+    public BaseRecyclerViewHolder<GameDistrictVo> onCreateItemHolder(ViewGroup viewGroup, int position) {
         return new GameAreaServiceViewHolder(viewGroup);
     }
 
     @Override
-    public void t(BaseRecyclerViewHolder<GameDistrictVo> holder, GameDistrictVo item, int position) {
+    public void onBindViewHolder(BaseRecyclerViewHolder<GameDistrictVo> holder, GameDistrictVo item, int position) {
 
     }
 
@@ -42,15 +42,15 @@ public class GameAreaServiceListAdapter extends BaseRecyclerAdapter<GameDistrict
         }
 
         @Override
-        public void d() {
-            areaNameText = (TextView) a(R.id.tv_area_list_item);
+        public void findViews() {
+            areaNameText = (TextView) findView(R.id.tv_area_list_item);
         }
 
         @Override
-        public void c(final GameDistrictVo areaServieVo, final int position) {
+        public void bindData(final GameDistrictVo areaServieVo, final int position) {
             // The lookup takes the item object rather than the position; the row shows
             // districtName only, never the detail list.
-            boolean select = b().c().a(areaServieVo);
+            boolean select = getAdapter().getSelectManager().isSelected(areaServieVo);
             areaNameText.setText(areaServieVo.getDistrictName());
             areaNameText.setSelected(select);
         }

@@ -22,16 +22,16 @@ public class GameClientSelectAdapter extends BaseRecyclerAdapter<GameClientHolde
      * Unlike the other lists here, this one uses plain SINGLE mode rather than SINGLE_MUST_ONE.
      */
     public GameClientSelectAdapter() {
-        c().j(SelectManager.SelectMode.SINGLE);
+        getSelectManager().setSelectMode(SelectManager.SelectMode.SINGLE);
     }
 
     @Override
-    public BaseRecyclerViewHolder<GameClientHolder> v(ViewGroup viewGroup, int position) {
+    public BaseRecyclerViewHolder<GameClientHolder> onCreateItemHolder(ViewGroup viewGroup, int position) {
         return new GameClientViewHolder(viewGroup);
     }
 
     @Override
-    public void t(BaseRecyclerViewHolder<GameClientHolder> holder, GameClientHolder gameHolder, int position) {
+    public void onBindViewHolder(BaseRecyclerViewHolder<GameClientHolder> holder, GameClientHolder gameHolder, int position) {
 
     }
 
@@ -45,16 +45,16 @@ public class GameClientSelectAdapter extends BaseRecyclerAdapter<GameClientHolde
         }
 
         @Override
-        public void d() {
-            clientNameText = (TextView) a(R.id.tv_client_name);
-            selectedFlag = (ImageView) a(R.id.iv_selected_flag);
+        public void findViews() {
+            clientNameText = (TextView) findView(R.id.tv_client_name);
+            selectedFlag = (ImageView) findView(R.id.iv_selected_flag);
         }
 
         @Override
-        public void c(final GameClientHolder gameHolder, int position) {
+        public void bindData(final GameClientHolder gameHolder, int position) {
             // One flag drives both the text's selected state and the check mark's visibility, so
             // the two always stay in step.
-            boolean selected = b().c().a(gameHolder);
+            boolean selected = getAdapter().getSelectManager().isSelected(gameHolder);
             clientNameText.setSelected(selected);
             clientNameText.setText(gameHolder.getClientName());
             ActivityBarHelper.setVisible(selectedFlag, selected);

@@ -22,16 +22,16 @@ public class GameTypeAdapter extends BaseRecyclerAdapter<GameTypeHolder> {
      * Game types use SINGLE_MUST_ONE mode, like the area lists.
      */
     public GameTypeAdapter() {
-        c().j(SelectManager.SelectMode.SINGLE_MUST_ONE);
+        getSelectManager().setSelectMode(SelectManager.SelectMode.SINGLE_MUST_ONE);
     }
 
     @Override
-    public BaseRecyclerViewHolder<GameTypeHolder> v(ViewGroup viewGroup, int position) {
+    public BaseRecyclerViewHolder<GameTypeHolder> onCreateItemHolder(ViewGroup viewGroup, int position) {
         return new GameTypeViewHolder(viewGroup);
     }
 
     @Override
-    public void t(BaseRecyclerViewHolder<GameTypeHolder> holder, GameTypeHolder item, int position) {
+    public void onBindViewHolder(BaseRecyclerViewHolder<GameTypeHolder> holder, GameTypeHolder item, int position) {
 
     }
 
@@ -45,17 +45,17 @@ public class GameTypeAdapter extends BaseRecyclerAdapter<GameTypeHolder> {
         }
 
         @Override
-        public void d() {
-            categoryNameText = (TextView) a(R.id.tv_category_name);
-            checkIcon = (ImageView) a(R.id.iv_check);
+        public void findViews() {
+            categoryNameText = (TextView) findView(R.id.tv_category_name);
+            checkIcon = (ImageView) findView(R.id.iv_check);
         }
 
         @Override
-        public void c(final GameTypeHolder gameHolder, int position) {
+        public void bindData(final GameTypeHolder gameHolder, int position) {
             categoryNameText.setText(gameHolder.getGameName());
             // Unlike the other adapters here, the lookup takes the position rather than the item;
             // text state and check icon share its result.
-            boolean select = b().c().k(position);
+            boolean select = getAdapter().getSelectManager().isSelectedAt(position);
             categoryNameText.setSelected(select);
             ActivityBarHelper.setVisible(checkIcon, select);
         }

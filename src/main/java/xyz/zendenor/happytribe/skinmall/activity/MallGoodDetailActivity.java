@@ -154,7 +154,7 @@ public class MallGoodDetailActivity extends BaseEventActivity {
 
         // The header is bound first, then the image list data is replaced with the detail's
         // pictures.
-        getImageAdapter().getDataManager().setData(detail.getPicture());
+        getImageAdapter().getDataSource().setItems(detail.getPicture());
     }
 
     /**

@@ -31,7 +31,7 @@ import lib.quick.core.util.image.ImagePicker;
 import quick.lib.base.util.time.TimeFormatter;
 import support.kit.base.utils.ui.ViewUtils;
 
-import kit.ui.recycler.adapter.listener.OnItemClickListener;
+import com.zhang.library.adapter.callback.ItemClickListener;
 import com.ui.library.util.CollectionUtils;
 
 import app.helper.AppDataCache;
@@ -255,13 +255,13 @@ public class SearchMallActivity extends BaseEventActivity {
     public final void loadHotWords() {
         // Hot words come from the config cache, and no request is made.
         List<MallHotWordVo> hotWordList = MallConfigCache.getInstance().getHotWords();
-        getHotWordAdapter().getDataHelper().setData(hotWordList);
+        getHotWordAdapter().getDataSource().setItems(hotWordList);
     }
 
     //资源站
     public final void loadResourceSites() {
         List<ResourceSiteListVo> resourceSiteList = AppDataCache.getInstance().getResourceSiteList(1);
-        getResourceSiteAdapter().getDataHelper().setData(resourceSiteList);
+        getResourceSiteAdapter().getDataSource().setItems(resourceSiteList);
     }
 
     /**
@@ -280,7 +280,7 @@ public class SearchMallActivity extends BaseEventActivity {
                 // cast throws ClassCastException.
                 PageResponseModel pageModel = (PageResponseModel) ((AppResponseDto) response).data;
                 List mallList = pageModel.getList();
-                getListAdapter().getDataHelper().setData(mallList);
+                getListAdapter().getDataSource().setItems(mallList);
                 binding.hotWordLayout.setVisibility(View.GONE);
                 // Hot words stay hidden after any response. An empty result shows the empty view
                 // and the banner with the sc_tp006 ad. A non-empty result shows the list and the
@@ -308,7 +308,7 @@ public class SearchMallActivity extends BaseEventActivity {
     public final MallHotWordAdapter getHotWordAdapter() {
         if (hotWordAdapter == null) {
             hotWordAdapter = new MallHotWordAdapter();
-            hotWordAdapter.getClickHelper().setOnItemClickListener(new OnItemClickListener<MallHotWordVo>() {
+            hotWordAdapter.getCallbackHolder().addClickListener(new ItemClickListener<MallHotWordVo>() {
                 @Override
                 public void onItemClick(View view, MallHotWordVo value, int position) {
                     // setText shows the clear button. clearFocus brings the back button back
@@ -325,7 +325,7 @@ public class SearchMallActivity extends BaseEventActivity {
     public final MallListAdapter getListAdapter() {
         if (listAdapter == null) {
             listAdapter = new MallListAdapter();
-            listAdapter.getClickHelper().setOnItemClickListener(new OnItemClickListener<MallInfoVo>() {
+            listAdapter.getCallbackHolder().addClickListener(new ItemClickListener<MallInfoVo>() {
                 @Override
                 public void onItemClick(View view, MallInfoVo info, int position) {
                     // The clicked view's id picks the action. Any id not matched below opens the
@@ -373,7 +373,7 @@ public class SearchMallActivity extends BaseEventActivity {
     public ResourceSiteAdapter getResourceSiteAdapter() {
         if (resourceSiteAdapter == null) {
             resourceSiteAdapter = new ResourceSiteAdapter();
-            resourceSiteAdapter.getClickHelper().setOnItemClickListener(new OnItemClickListener<ResourceSiteListVo>() {
+            resourceSiteAdapter.getCallbackHolder().addClickListener(new ItemClickListener<ResourceSiteListVo>() {
                 @Override
                 public void onItemClick(View view, ResourceSiteListVo value, int position) {
                     value.onClick(activity);

@@ -24,11 +24,11 @@ public class MallCategoryAdapter extends BaseRecyclerAdapter<MallCategoryVo> {
      * holder follows that mode from the first bind.
      */
     public MallCategoryAdapter() {
-        c().j(SelectManager.SelectMode.SINGLE_MUST_ONE);
+        getSelectManager().setSelectMode(SelectManager.SelectMode.SINGLE_MUST_ONE);
     }
 
     @Override
-    public BaseRecyclerViewHolder<MallCategoryVo> v(ViewGroup parent, int viewType) {
+    public BaseRecyclerViewHolder<MallCategoryVo> onCreateItemHolder(ViewGroup parent, int viewType) {
         return new MallCategoryViewHolder(parent);
     }
 
@@ -36,7 +36,7 @@ public class MallCategoryAdapter extends BaseRecyclerAdapter<MallCategoryVo> {
      * Left empty; binding is done in the holder's own override below.
      */
     @Override
-    public void t(BaseRecyclerViewHolder<MallCategoryVo> holder, MallCategoryVo data, int i) {
+    public void onBindViewHolder(BaseRecyclerViewHolder<MallCategoryVo> holder, MallCategoryVo data, int i) {
     }
 
     public static final class MallCategoryViewHolder extends BaseRecyclerViewHolder<MallCategoryVo> {
@@ -49,15 +49,15 @@ public class MallCategoryAdapter extends BaseRecyclerAdapter<MallCategoryVo> {
         }
 
         @Override
-        public void d() {
-            this.borderView = (ImageView) a(R.id.iv_border);
-            this.imageView = (ImageView) a(R.id.iv_image);
+        public void findViews() {
+            this.borderView = (ImageView) findView(R.id.iv_border);
+            this.imageView = (ImageView) findView(R.id.iv_image);
         }
 
         @Override
-        public void c(MallCategoryVo data, int index) {
+        public void bindData(MallCategoryVo data, int index) {
             ImageLoader.loadImageNoPlaceholder(this.imageView.getContext(), data.getImage(), this.imageView);
-            boolean selected = b().c().k(index);
+            boolean selected = getAdapter().getSelectManager().isSelectedAt(index);
             // Visibility is set on both outcomes so a recycled holder never keeps the border of a
             // previously selected item.
             ActivityBarHelper.setVisible(borderView, selected);

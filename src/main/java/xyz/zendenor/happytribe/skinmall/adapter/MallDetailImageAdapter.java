@@ -16,12 +16,12 @@ import xyz.zendenor.happytribe.R;
 public class MallDetailImageAdapter extends BaseRecyclerAdapter<String> {
 
     @Override
-    public BaseRecyclerViewHolder<String> v(ViewGroup parent, int viewType) {
+    public BaseRecyclerViewHolder<String> onCreateItemHolder(ViewGroup parent, int viewType) {
         return new MallDetailImageViewHolder(parent);
     }
 
     @Override
-    public void t(BaseRecyclerViewHolder<String> holder, String data, int i) {
+    public void onBindViewHolder(BaseRecyclerViewHolder<String> holder, String data, int i) {
     }
 
     public static final class MallDetailImageViewHolder extends BaseRecyclerViewHolder<String> {
@@ -33,12 +33,12 @@ public class MallDetailImageAdapter extends BaseRecyclerAdapter<String> {
         }
 
         @Override
-        public void d() {
-            this.imageView = (XMAutoHeightImageView) a(R.id.iv_image);
+        public void findViews() {
+            this.imageView = (XMAutoHeightImageView) findView(R.id.iv_image);
         }
 
         @Override
-        public void c(String data, int index) {
+        public void bindData(String data, int index) {
             // The URL is passed as is, with no empty check, unlike the list adapter's fallback to
             // a default image.
             ImageLoader.loadImageNoPlaceholder(this.imageView.getContext(), data, this.imageView);

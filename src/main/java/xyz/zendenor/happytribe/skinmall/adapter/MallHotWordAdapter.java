@@ -15,12 +15,12 @@ import xyz.zendenor.happytribe.skinmall.model.MallHotWordVo;
 public class MallHotWordAdapter extends BaseRecyclerAdapter<MallHotWordVo> {
 
     @Override
-    public BaseRecyclerViewHolder<MallHotWordVo> v(ViewGroup parent, int viewType) {
+    public BaseRecyclerViewHolder<MallHotWordVo> onCreateItemHolder(ViewGroup parent, int viewType) {
         return new MallHotWordViewHolder(parent);
     }
 
     @Override
-    public void t(BaseRecyclerViewHolder<MallHotWordVo> holder, MallHotWordVo data, int i) {
+    public void onBindViewHolder(BaseRecyclerViewHolder<MallHotWordVo> holder, MallHotWordVo data, int i) {
     }
 
     public static final class MallHotWordViewHolder extends BaseRecyclerViewHolder<MallHotWordVo> {
@@ -32,13 +32,13 @@ public class MallHotWordAdapter extends BaseRecyclerAdapter<MallHotWordVo> {
         }
 
         @Override
-        public void d() {
-            this.textView = (TextView) a(R.id.tv_text);
+        public void findViews() {
+            this.textView = (TextView) findView(R.id.tv_text);
         }
 
 
         @Override
-        public void c(MallHotWordVo data, int index) {
+        public void bindData(MallHotWordVo data, int index) {
             // Text is set on every bind so a recycled item shows the current word.
             this.textView.setText(data.getHotWord());
         }

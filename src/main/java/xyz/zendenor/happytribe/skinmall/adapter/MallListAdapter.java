@@ -25,12 +25,12 @@ import xyz.zendenor.happytribe.skinmall.model.MallInfoVo;
 public class MallListAdapter extends BaseRecyclerAdapter<MallInfoVo> {
 
     @Override
-    public BaseRecyclerViewHolder<MallInfoVo> v(ViewGroup parent, int viewType) {
+    public BaseRecyclerViewHolder<MallInfoVo> onCreateItemHolder(ViewGroup parent, int viewType) {
         return new MallListViewHolder(parent);
     }
 
     @Override
-    public void t(BaseRecyclerViewHolder<MallInfoVo> holder, MallInfoVo data, int i) {
+    public void onBindViewHolder(BaseRecyclerViewHolder<MallInfoVo> holder, MallInfoVo data, int i) {
     }
 
     public static final class MallListViewHolder extends BaseRecyclerViewHolder<MallInfoVo> {
@@ -48,18 +48,18 @@ public class MallListAdapter extends BaseRecyclerAdapter<MallInfoVo> {
         }
 
         @Override
-        public void d() {
-            this.imageView = (ImageView) a(R.id.iv_image);
-            this.nameView = (TextView) a(R.id.tv_name);
-            this.labelView = (TextView) a(R.id.tv_label);
-            this.outOfStockView = (TextView) a(R.id.tv_out_of_stock);
-            this.operationView = (ImageView) a(R.id.iv_operation);
-            this.priceView = (XMAutoSizeTextView) a(R.id.tv_price);
-            this.collectView = (TextView) a(R.id.tv_collect);
+        public void findViews() {
+            this.imageView = (ImageView) findView(R.id.iv_image);
+            this.nameView = (TextView) findView(R.id.tv_name);
+            this.labelView = (TextView) findView(R.id.tv_label);
+            this.outOfStockView = (TextView) findView(R.id.tv_out_of_stock);
+            this.operationView = (ImageView) findView(R.id.iv_operation);
+            this.priceView = (XMAutoSizeTextView) findView(R.id.tv_price);
+            this.collectView = (TextView) findView(R.id.tv_collect);
         }
 
         @Override
-        public void c(MallInfoVo data, int index) {
+        public void bindData(MallInfoVo data, int index) {
             // A null or empty picture skips the loader and shows the default image directly.
             // Otherwise the same default image is passed in both loader options.
             if (!TextUtils.isEmpty(data.getPicture())) {
@@ -81,7 +81,7 @@ public class MallListAdapter extends BaseRecyclerAdapter<MallInfoVo> {
             View.OnClickListener listener = new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    b().d().b(v, data, index);
+                    getAdapter().getCallbackHolder().dispatchClick(v, data, index);
                 }
             };
             // The listener captures this bind's data and index. Each bind installs a new one, so a

@@ -15,7 +15,7 @@ import lib.quick.core.base.callback.ResponseCallback;
 import lib.quick.core.base.util.AppContext;
 import lib.quick.core.util.common.ToastUtil;
 
-import f.p.a.a.b.ItemClickListener;
+import com.zhang.library.adapter.callback.ItemClickListener;
 
 import app.mall.exchange.MallExchangeHelper;
 import app.mall.api.MallApi;
@@ -117,7 +117,7 @@ public class MallListFragment extends AutoRefreshFragment<BaseRecyclerViewHolder
     public void updateView() {
         // Pushes items into the adapter on every update; listAdapter is assigned only on the first
         // one.
-        getAdapter().getDataHolder().setDataList(items);
+        getAdapter().getDataSource().setItems(items);
         if (listAdapter == null) {
             listAdapter = getAdapter();
         }
@@ -146,7 +146,7 @@ public class MallListFragment extends AutoRefreshFragment<BaseRecyclerViewHolder
         // The adapter is created once and reused, so its click listener is attached only once.
         if (adapter == null) {
             adapter = new MallListAdapter();
-            adapter.getCallbackHolder().setOnItemClickListener(new ItemClickListener<MallInfoVo>() {
+            adapter.getCallbackHolder().addClickListener(new ItemClickListener<MallInfoVo>() {
                 @Override
                 public void onItemClick(View view, MallInfoVo item, int position) {
                     // Clicks are routed by the clicked view's id: the exchange button, the collect

@@ -39,11 +39,11 @@ public class MallDetailHeaderHolder extends HeaderViewHolder<String> {
 
     @Override
     public void findViews() {
-        imageView = (ImageView) findViewById(R.id.iv_image);
-        titleView = (TextView) findViewById(R.id.tv_title);
-        magicView = (TextView) findViewById(R.id.tv_magic);
-        priceView = (TextView) findViewById(R.id.tv_price);
-        exchangeNumView = (XMAutoSizeTextView) findViewById(R.id.tv_exchange_num);
+        imageView = (ImageView) findView(R.id.iv_image);
+        titleView = (TextView) findView(R.id.tv_title);
+        magicView = (TextView) findView(R.id.tv_magic);
+        priceView = (TextView) findView(R.id.tv_price);
+        exchangeNumView = (XMAutoSizeTextView) findView(R.id.tv_exchange_num);
     }
 
     public void bindDetail(MallDetailVo vo) {

@@ -30,7 +30,7 @@ import lib.quick.core.base.util.AppContext;
 import common.app.lib.ui.effect.ViewHelper;
 import lib.quick.core.util.bar.ActivityBarHelper;
 
-import ext.support.kit.adapter.callback.select.SelectHelper;
+import f.p.a.adapter.manager.SelectionManagerImpl;
 import com.ui.library.util.CollectionUtils;
 
 import app.api.HappyTribeApi;
@@ -80,7 +80,7 @@ public class TurntableTribeActivity extends BaseEventActivity {
     /**
      * Created lazily; access it through getSelectManager.
      */
-    public SelectHelper<View> selectManager;
+    public SelectionManagerImpl<View> selectManager;
 
     public boolean extraChance;
     /**
@@ -179,13 +179,13 @@ public class TurntableTribeActivity extends BaseEventActivity {
         loadCumulativeRewards();
     }
 
-    public final SelectHelper<View> getSelectManager() {
+    public final SelectionManagerImpl<View> getSelectManager() {
         if (selectManager == null) {
-            selectManager = new SelectHelper<>();
+            selectManager = new SelectionManagerImpl<>();
             // Single mode: selecting one view deselects the previous one. The listener mirrors the
             // state onto View.setSelected.
             selectManager.setSelectMode(SelectManager.SelectMode.SINGLE);
-            selectManager.setOnSelectChangeListener(new SelectManager.OnSelectChangeListener<View>() {
+            selectManager.addSelectListener(new SelectManager.SelectListener<View>() {
                 @Override
                 public void onSelectChanged(View data, boolean isSelected) {
                     data.setSelected(isSelected);
@@ -224,7 +224,7 @@ public class TurntableTribeActivity extends BaseEventActivity {
         List<View> selectViews = new ArrayList<>();
         selectViews.addAll(outerRewardViews);
         selectViews.addAll(innerRewardViews);
-        getSelectManager().setItems(selectViews);
+        getSelectManager().addItems(selectViews);
 
         int wheelWidth = ActivityBarHelper.getWidth(views.wheelImage);
         // Outer ring radius is 150/340 of the measured wheel width, truncated by integer division.
@@ -597,7 +597,7 @@ public class TurntableTribeActivity extends BaseEventActivity {
                 animating = false;
                 // Selecting the result highlights it; the select listener shows the sector image
                 // only for an inner slot.
-                getSelectManager().setSelected(finalTargetView, true);
+                getSelectManager().select(finalTargetView, true);
                 // Reward dialogs, cache update and play recording happen only after the spin
                 // finishes.
                 if (rotateResult != null) {

@@ -15,7 +15,7 @@ import app.helper.EventPoster;
 
 import cn.lanlelin.quicklibrary.custom.http.ResponseBean;
 
-import ext.kit.base.adapter.listener.ItemClickListener;
+import com.zhang.library.adapter.callback.ItemClickListener;
 import com.ui.library.util.CollectionUtils;
 
 import java.util.List;
@@ -85,7 +85,7 @@ public class AddressListActivity extends BaseEventActivity {
     public AddressListAdapter getAddressAdapter() {
         if (addressAdapter == null) {
             addressAdapter = new AddressListAdapter();
-            addressAdapter.getItemClickHelper().setOnItemClickListener(new ItemClickListener<AddressInfoVo>() {
+            addressAdapter.getCallbackHolder().addClickListener(new ItemClickListener<AddressInfoVo>() {
                 @Override
                 @SuppressLint("NonConstantResourceId")
                 public void onItemClick(View view, AddressInfoVo address, int position) {
@@ -113,7 +113,7 @@ public class AddressListActivity extends BaseEventActivity {
      */
     public final void refreshAddressList() {
         List<AddressInfoVo> addressList = AppDataCache.getInstance().getAddressList();
-        getAddressAdapter().getDataSource().setList(addressList);
+        getAddressAdapter().getDataSource().setItems(addressList);
         boolean isEmpty = CollectionUtils.isEmpty(addressList);
         ActivityBarHelper.setVisible(views.emptyLayout, isEmpty);
         ActivityBarHelper.setVisible(views.operationButton, !isEmpty);
@@ -179,9 +179,9 @@ public class AddressListActivity extends BaseEventActivity {
                                 if (responseBean == null) {
                                     return;
                                 }
-                                getAddressAdapter().getDataSource().remove(address);
+                                getAddressAdapter().getDataSource().removeItem(address);
                                 getAddressAdapter().notifyDataSetChanged();
-                                List<AddressInfoVo> addressList = getAddressAdapter().getDataSource().getList();
+                                List<AddressInfoVo> addressList = getAddressAdapter().getDataSource().getItems();
                                 // Write the trimmed list back to the cache before posting.
                                 // onMessageEvent refreshes from the cache when it gets
                                 // AddressLoadedEvent.

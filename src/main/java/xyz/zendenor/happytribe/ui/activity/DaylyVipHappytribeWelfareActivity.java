@@ -163,11 +163,11 @@ public class DaylyVipHappytribeWelfareActivity extends BaseEventActivity {
         views.levelPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
             @Override
             public void onPageSelected(int position) {
-                getLevelAdapter().getSelector().select(position, true);
+                getLevelAdapter().getSelectManager().selectAt(position, true);
                 // Full redraw so the selected state moves to the new page.
                 getLevelAdapter().notifyDataSetChanged();
                 ActivityBarHelper.setVisible(views.arrowLeft, position > 0);
-                WelfareListVo item = getLevelAdapter().getDataHelper().getItem(position);
+                WelfareListVo item = getLevelAdapter().getDataSource().getItemAt(position);
                 // Hidden once the viewed level reaches the app's level limit, or when the page has
                 // no item.
                 ActivityBarHelper.setVisible(views.arrowRight, item != null && item.getLevel() < AppDataManager.getInstance().getLevelLimit());
@@ -350,7 +350,7 @@ public class DaylyVipHappytribeWelfareActivity extends BaseEventActivity {
         VipWelfarePresenter.getInstance().checkSuperRedUpgrade(activity, welfare, nextLevelWelfare);
 
         // daily reward
-        views.dailyRewardList.post(() -> getDailyRewardAdapter().getDataHelper().setData(currentLevelWelfare.getDayRewardList()));
+        views.dailyRewardList.post(() -> getDailyRewardAdapter().getDataSource().setItems(currentLevelWelfare.getDayRewardList()));
 
         // hide the watch-ad condition
         if (!AdGlobalConfig.enabled && AppContext.isLimitedMode()) {
@@ -366,10 +366,10 @@ public class DaylyVipHappytribeWelfareActivity extends BaseEventActivity {
         AppDataManager.getInstance().setLevel(welfare.getLevel());
         // The selected position is saved before the data is replaced and applied again after, so
         // the highlight stays put.
-        int selected = getLevelAdapter().getSelector().getSelectedPosition();
+        int selected = getLevelAdapter().getSelectManager().getSelectedPosition();
         getLevelAdapter().setCurrentLevel(welfare.getLevel());
-        getLevelAdapter().getDataHelper().setData(welfare.getWelfareListVos());
-        getLevelAdapter().getSelector().select(selected, true);
+        getLevelAdapter().getDataSource().setItems(welfare.getWelfareListVos());
+        getLevelAdapter().getSelectManager().selectAt(selected, true);
         // 刷新条件的ui
         if (views.levelPager.getCurrentItem() == welfare.getLevel() && currentLevelList != null && nextLevelList != null) {
             bindLevelConditionViews(currentLevelList, nextLevelList);

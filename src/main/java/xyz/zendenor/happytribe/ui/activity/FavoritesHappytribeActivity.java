@@ -23,7 +23,7 @@ import com.zhang.library.view.XMStrokeTextView;
 import lib.quick.core.base.callback.ResponseCallback;
 import lib.quick.core.util.bar.ActivityBarHelper;
 
-import list.adapter.core.base.callback.ItemClickListener;
+import com.zhang.library.adapter.callback.ItemClickListener;
 
 import java.util.List;
 
@@ -84,7 +84,7 @@ public class FavoritesHappytribeActivity extends AutoRefreshActivity<BaseRecycle
             public void onSuccessResponse(Object data) {
                 // The local favorite flag flips only after the server call succeeds.
                 vo.toggleFavoriteState();
-                adapter6.getDataHolder().removeItem(position);
+                adapter6.getDataSource().removeItemAt(position);
                 // Removing the last row shows the empty layout without a reload.
                 if (adapter6.getItemCount() == 0) {
                     emptyLayout.setVisibility(View.VISIBLE);
@@ -135,7 +135,7 @@ public class FavoritesHappytribeActivity extends AutoRefreshActivity<BaseRecycle
 
     @Override
     public void notifyListChanged() {
-        getAdapter().getDataHolder().setDataList(dataList);
+        getAdapter().getDataSource().setItems(dataList);
     }
 
     @Override
@@ -178,7 +178,7 @@ public class FavoritesHappytribeActivity extends AutoRefreshActivity<BaseRecycle
     public final MallListAdapter getAdapter() {
         if (adapter6 == null) {
             adapter6 = new MallListAdapter();
-            adapter6.getCallbackHolder().setItemClickListener(new ItemClickListener<MallInfoVo>() {
+            adapter6.getCallbackHolder().addClickListener(new ItemClickListener<MallInfoVo>() {
                 @Override
                 public void onItemClick(View view, MallInfoVo data, int position) {
                     // The click is routed by the clicked view's id: exchange, unfavorite, or else

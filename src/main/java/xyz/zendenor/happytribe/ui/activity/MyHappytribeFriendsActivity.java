@@ -81,7 +81,7 @@ public class MyHappytribeFriendsActivity extends AutoRefreshActivity<BaseRecycle
     public void notifyDataChanged() {
         // Pushes the shared dataList into the one lazily created adapter that the RecyclerView
         // also uses.
-        getAdapter().getDataHolder().setData(dataList);
+        getAdapter().getDataSource().setItems(dataList);
         if (null == adapter) {
             adapter = getAdapter();
         }

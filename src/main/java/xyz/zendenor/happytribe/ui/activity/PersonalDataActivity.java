@@ -8,7 +8,7 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 
-import cn.lanlelin.quicklibrary.custom.widget.CircleImageView;
+import com.zhang.library.view.XMCircleImageView;
 
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
@@ -32,7 +32,7 @@ import xyz.zendenor.happytribe.ui.widget.ItemTabDataView;
 
 public class PersonalDataActivity extends BaseEventActivity implements LifecycleDispatcher.DataListener {
 
-    private CircleImageView avatarView;
+    private XMCircleImageView avatarView;
     private ItemTabDataView nameItem;
     private ItemTabDataView uidItem;
     private ItemTabDataView wechatItem;

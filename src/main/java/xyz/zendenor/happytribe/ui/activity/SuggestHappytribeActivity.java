@@ -31,7 +31,7 @@ import lib.quick.core.util.file.ImageFileUtil;
 import base.library.core.util.bitmap.BitmapUtil;
 import lib.quick.core.util.image.ImagePicker;
 
-import widget.recycler.adapter.base.listener.ItemClickListener;
+import com.zhang.library.adapter.callback.ItemClickListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -151,7 +151,7 @@ public class SuggestHappytribeActivity extends BaseActivity {
         imagePaths.add("");
         // The adapter data is refilled from imagePaths. Both lists must stay index-aligned for the
         // close handler.
-        getImageAdapter().getDataSource().replaceAll(imagePaths);
+        getImageAdapter().getDataSource().setItems(imagePaths);
     }
 
     @Override
@@ -278,14 +278,14 @@ public class SuggestHappytribeActivity extends BaseActivity {
         // otherwise.
         int index = imagePaths.indexOf("");
         imagePaths.add(index, path);
-        getImageAdapter().getDataSource().replaceAll(imagePaths);
+        getImageAdapter().getDataSource().setItems(imagePaths);
     }
 
     private FeedbackImageAdapter getImageAdapter() {
         if (null == imageAdapter) {
             imageAdapter = new FeedbackImageAdapter();
 
-            imageAdapter.getClickSupport().setOnItemClickListener(new ItemClickListener<String>() {
+            imageAdapter.getCallbackHolder().addClickListener(new ItemClickListener<String>() {
                 @Override
                 public void onItemClick(View itemView, String path, int position) {
                     if (itemView.getId() == R.id.iv_close) { // 点击关闭

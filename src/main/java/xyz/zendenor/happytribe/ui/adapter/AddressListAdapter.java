@@ -20,15 +20,15 @@ public class AddressListAdapter extends BaseRecyclerAdapter<AddressInfoVo> {
      * Holders are created without regard to viewType, so every row is an address row.
      */
     @Override
-    public BaseRecyclerViewHolder<AddressInfoVo> onCreateItemViewHolder(ViewGroup parent, int viewType) {
+    public BaseRecyclerViewHolder<AddressInfoVo> onCreateItemHolder(ViewGroup parent, int viewType) {
         return new AddressViewHolder(parent);
     }
 
     /**
-     * Left empty; row contents are set in AddressViewHolder.onBindData.
+     * Left empty; row contents are set in AddressViewHolder.bindData.
      */
     @Override
-    public void onBindItemViewHolder(BaseRecyclerViewHolder<AddressInfoVo> holder, AddressInfoVo itemData, int position) {
+    public void onBindViewHolder(BaseRecyclerViewHolder<AddressInfoVo> holder, AddressInfoVo itemData, int position) {
 
     }
 
@@ -46,7 +46,7 @@ public class AddressListAdapter extends BaseRecyclerAdapter<AddressInfoVo> {
         }
 
         @Override
-        public void onFindViews() {
+        public void findViews() {
             // Each of these ids must be a TextView in item_address_list, or the cast fails.
             nameView = (TextView) findView(R.id.tv_name);
             phoneView = (TextView) findView(R.id.tv_phone);
@@ -58,7 +58,7 @@ public class AddressListAdapter extends BaseRecyclerAdapter<AddressInfoVo> {
         }
 
         @Override
-        public void onBindData(final AddressInfoVo vo, final int position) {
+        public void bindData(final AddressInfoVo vo, final int position) {
             nameView.setText(vo.getName());
             phoneView.setText(vo.getPhone());
             descView.setText(vo.getDetailAddress());
@@ -77,7 +77,7 @@ public class AddressListAdapter extends BaseRecyclerAdapter<AddressInfoVo> {
                 public void onClick(View v) {
                     // vo and position are captured at bind time, so a click reports the item bound
                     // last.
-                    getRecyclerAdapter().getItemClickListener().onItemViewClick(v, vo, position);
+                    getAdapter().getCallbackHolder().dispatchClick(v, vo, position);
                 }
             };
 

@@ -21,13 +21,13 @@ import xyz.zendenor.happytribe.data.model.TaskListVo;
  */
 public class DailyTaskAdapter extends BaseRecyclerAdapter<TaskListVo> {
     @Override
-    public BaseRecyclerViewHolder<TaskListVo> onCreateItemViewHolder(ViewGroup parent, int viewType) {
+    public BaseRecyclerViewHolder<TaskListVo> onCreateItemHolder(ViewGroup parent, int viewType) {
         // Every row uses TaskViewHolder whatever the viewType.
         return new TaskViewHolder(parent);
     }
 
     @Override
-    public void onBindItemViewHolder(BaseRecyclerViewHolder<TaskListVo> holder, TaskListVo itemData, int position) {
+    public void onBindViewHolder(BaseRecyclerViewHolder<TaskListVo> holder, TaskListVo itemData, int position) {
 
     }
 
@@ -42,7 +42,7 @@ public class DailyTaskAdapter extends BaseRecyclerAdapter<TaskListVo> {
         }
 
         @Override
-        public void onFindViews() {
+        public void findViews() {
             iconView = (ImageView) findView(R.id.iv_icon);
             titleView = (TextView) findView(R.id.tv_title);
             descView = (TextView) findView(R.id.tv_desc);
@@ -50,7 +50,7 @@ public class DailyTaskAdapter extends BaseRecyclerAdapter<TaskListVo> {
         }
 
         @Override
-        public void onBindData(final TaskListVo vo, final int position) {
+        public void bindData(final TaskListVo vo, final int position) {
             //设置任务对应的图标
             iconView.setImageResource(RewardIconMapper.getTaskIcon(vo.getTaskKey()));
 
@@ -106,7 +106,7 @@ public class DailyTaskAdapter extends BaseRecyclerAdapter<TaskListVo> {
             operationView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    getRecyclerAdapter().getItemClickListener().onItemViewClick(view, vo, position);
+                    getAdapter().getCallbackHolder().dispatchClick(view, vo, position);
                 }
             });
         }

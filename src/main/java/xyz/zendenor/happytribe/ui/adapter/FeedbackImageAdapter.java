@@ -34,12 +34,12 @@ public class FeedbackImageAdapter extends BaseRecyclerAdapter<String> {
     }
 
     @Override
-    public BaseRecyclerViewHolder<String> v(ViewGroup parent, int viewType) {
+    public BaseRecyclerViewHolder<String> onCreateItemHolder(ViewGroup parent, int viewType) {
         return new FeedbackImageViewHolder(parent, R.layout.item_feedback_image);
     }
 
     @Override
-    public void t(BaseRecyclerViewHolder<String> holder, String item, int position) {
+    public void onBindViewHolder(BaseRecyclerViewHolder<String> holder, String item, int position) {
 
     }
 
@@ -57,18 +57,18 @@ public class FeedbackImageAdapter extends BaseRecyclerAdapter<String> {
         }
 
         @Override
-        public void d() {
+        public void findViews() {
 
-            imageView = (ImageView) a(R.id.iv_image);
+            imageView = (ImageView) findView(R.id.iv_image);
 
-            addView = (ImageView) a(R.id.iv_add);
+            addView = (ImageView) findView(R.id.iv_add);
 
-            closeView = (ImageView) a(R.id.iv_close);
+            closeView = (ImageView) findView(R.id.iv_close);
 
         }
 
         @Override
-        public void c(final String item, final int position) {
+        public void bindData(final String item, final int position) {
 
             // Null and empty items both count as no image. Such a row shows only the add button,
             // with the close button hidden.
@@ -88,7 +88,7 @@ public class FeedbackImageAdapter extends BaseRecyclerAdapter<String> {
             closeView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    b().d().b(v, item, position);
+                    getAdapter().getCallbackHolder().dispatchClick(v, item, position);
                 }
             });
 

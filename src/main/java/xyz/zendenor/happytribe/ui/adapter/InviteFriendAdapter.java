@@ -19,12 +19,12 @@ import xyz.zendenor.happytribe.data.model.InviterFriendVo;
 public class InviteFriendAdapter extends BaseRecyclerAdapter<InviterFriendVo> {
 
     @Override
-    public BaseRecyclerViewHolder<InviterFriendVo> v(ViewGroup parent, int viewType) {
+    public BaseRecyclerViewHolder<InviterFriendVo> onCreateItemHolder(ViewGroup parent, int viewType) {
         return new InviteFriendViewHolder(parent, R.layout.item_invite_friend_list);
     }
 
     @Override
-    public void t(BaseRecyclerViewHolder<InviterFriendVo> holder, InviterFriendVo item, int position) {
+    public void onBindViewHolder(BaseRecyclerViewHolder<InviterFriendVo> holder, InviterFriendVo item, int position) {
 
     }
 
@@ -41,13 +41,13 @@ public class InviteFriendAdapter extends BaseRecyclerAdapter<InviterFriendVo> {
         }
 
         @Override
-        public void d() {
+        public void findViews() {
 
-            headImage = (ImageView) a(R.id.iv_head);
+            headImage = (ImageView) findView(R.id.iv_head);
 
-            nameView = (TextView) a(R.id.tv_name);
+            nameView = (TextView) findView(R.id.tv_name);
 
-            timeView = (TextView) a(R.id.tv_time);
+            timeView = (TextView) findView(R.id.tv_time);
 
         }
 
@@ -55,7 +55,7 @@ public class InviteFriendAdapter extends BaseRecyclerAdapter<InviterFriendVo> {
          * Every field is read straight from the item. The invite time goes to setText unformatted.
          */
         @Override
-        public void c(InviterFriendVo item, int position) {
+        public void bindData(InviterFriendVo item, int position) {
 
             ImageLoader.loadAvatar(itemView.getContext(), item.getInvitedHeadAvatar(), headImage);
 

@@ -21,12 +21,12 @@ import xyz.zendenor.happytribe.data.model.InviteListVo;
 public class MyFriendAdapter extends BaseRecyclerAdapter<InviteListVo> {
 
     @Override
-    public BaseRecyclerViewHolder<InviteListVo> v(ViewGroup group, int viewType) {
+    public BaseRecyclerViewHolder<InviteListVo> onCreateItemHolder(ViewGroup group, int viewType) {
         return new MyFriendViewHolder(group);
     }
 
     @Override
-    public void t(BaseRecyclerViewHolder<InviteListVo> holder, InviteListVo item, int position) {
+    public void onBindViewHolder(BaseRecyclerViewHolder<InviteListVo> holder, InviteListVo item, int position) {
 
     }
 
@@ -46,20 +46,20 @@ public class MyFriendAdapter extends BaseRecyclerAdapter<InviteListVo> {
         }
 
         @Override
-        public void d() {
+        public void findViews() {
 
-            avatarView = (XMCircleImageView) a(R.id.iv_head);
+            avatarView = (XMCircleImageView) findView(R.id.iv_head);
 
-            nameView = (TextView) a(R.id.tv_name);
+            nameView = (TextView) findView(R.id.tv_name);
 
-            validFlagView = (TextView) a(R.id.tv_valid_flag);
+            validFlagView = (TextView) findView(R.id.tv_valid_flag);
 
-            validVideoNumView = (TextView) a(R.id.tv_valid_video_num);
+            validVideoNumView = (TextView) findView(R.id.tv_valid_video_num);
 
         }
 
         @Override
-        public void c(InviteListVo item, int position) {
+        public void bindData(InviteListVo item, int position) {
 
             // A null item returns before any view is touched, so the row keeps whatever it showed
             // before.

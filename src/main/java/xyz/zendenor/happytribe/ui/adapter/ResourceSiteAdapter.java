@@ -17,12 +17,12 @@ import xyz.zendenor.happytribe.data.model.ResourceSiteListVo;
 public class ResourceSiteAdapter extends BaseRecyclerAdapter<ResourceSiteListVo> {
 
     @Override
-    public BaseRecyclerViewHolder<ResourceSiteListVo> v(ViewGroup parent, int viewType) {
+    public BaseRecyclerViewHolder<ResourceSiteListVo> onCreateItemHolder(ViewGroup parent, int viewType) {
         return new ResourceSiteViewHolder(parent, R.layout.item_resource_site);
     }
 
     @Override
-    public void t(BaseRecyclerViewHolder<ResourceSiteListVo> holder, ResourceSiteListVo item, int position) {
+    public void onBindViewHolder(BaseRecyclerViewHolder<ResourceSiteListVo> holder, ResourceSiteListVo item, int position) {
 
     }
 
@@ -35,14 +35,14 @@ public class ResourceSiteAdapter extends BaseRecyclerAdapter<ResourceSiteListVo>
         }
 
         @Override
-        public void d() {
+        public void findViews() {
 
-            imageView = (ImageView) a(R.id.iv_image);
+            imageView = (ImageView) findView(R.id.iv_image);
 
         }
 
         @Override
-        public void c(ResourceSiteListVo item, int position) {
+        public void bindData(ResourceSiteListVo item, int position) {
 
             // The picture URL comes straight from the item, and nothing is drawn in the view until
             // the load completes.

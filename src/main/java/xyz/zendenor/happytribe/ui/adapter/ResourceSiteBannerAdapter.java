@@ -24,7 +24,7 @@ public class ResourceSiteBannerAdapter extends BannerAdapter<ResourceSiteListVo,
 
     @Override
     public void onBindView(ViewHolder holder, ResourceSiteListVo data, int position, int size) {
-        holder.c(data, position);
+        holder.bindData(data, position);
     }
 
     @Override
@@ -46,11 +46,11 @@ public class ResourceSiteBannerAdapter extends BannerAdapter<ResourceSiteListVo,
         }
 
         @Override
-        public void d() {
+        public void findViews() {
         }
 
         @Override
-        public void c(ResourceSiteListVo item, int position) {
+        public void bindData(ResourceSiteListVo item, int position) {
             // The cast requires the root of item_banner_image to be an ImageView. Any other root
             // view throws ClassCastException here.
             ImageView imageView = (ImageView) itemView;

@@ -18,12 +18,12 @@ import xyz.zendenor.happytribe.data.model.RewardItemModel;
 public class RewardDetailAdapter extends BaseRecyclerAdapter<RewardItemModel> {
 
     @Override
-    public BaseRecyclerViewHolder<RewardItemModel> v(ViewGroup parent, int viewType) {
+    public BaseRecyclerViewHolder<RewardItemModel> onCreateItemHolder(ViewGroup parent, int viewType) {
         return new RewardDetailViewHolder(parent, R.layout.item_reward_dialog);
     }
 
     @Override
-    public void t(BaseRecyclerViewHolder<RewardItemModel> holder, RewardItemModel item, int position) {
+    public void onBindViewHolder(BaseRecyclerViewHolder<RewardItemModel> holder, RewardItemModel item, int position) {
 
     }
 
@@ -40,13 +40,13 @@ public class RewardDetailAdapter extends BaseRecyclerAdapter<RewardItemModel> {
         }
 
         @Override
-        public void d() {
+        public void findViews() {
 
-            iconView = (ImageView) a(R.id.iv_icon);
+            iconView = (ImageView) findView(R.id.iv_icon);
 
-            countView = (TextView) a(R.id.tv_count);
+            countView = (TextView) findView(R.id.tv_count);
 
-            nameView = (TextView) a(R.id.tv_name);
+            nameView = (TextView) findView(R.id.tv_name);
 
         }
 
@@ -54,7 +54,7 @@ public class RewardDetailAdapter extends BaseRecyclerAdapter<RewardItemModel> {
          * The icon comes from resId when it is set. Otherwise it comes from the prize image URL.
          */
         @Override
-        public void c(RewardItemModel item, int position) {
+        public void bindData(RewardItemModel item, int position) {
 
             // A local resource takes precedence over the remote image
             if (item.resId != null) {

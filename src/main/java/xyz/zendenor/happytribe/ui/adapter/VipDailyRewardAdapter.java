@@ -19,12 +19,12 @@ import xyz.zendenor.happytribe.data.model.WelfareRewardVo;
 public class VipDailyRewardAdapter extends BaseRecyclerAdapter<WelfareRewardVo> {
 
     @Override
-    public BaseRecyclerViewHolder<WelfareRewardVo> v(ViewGroup parent, int viewType) {
+    public BaseRecyclerViewHolder<WelfareRewardVo> onCreateItemHolder(ViewGroup parent, int viewType) {
         return new VipDailyRewardViewHolder(parent);
     }
 
     @Override
-    public void t(BaseRecyclerViewHolder<WelfareRewardVo> holder, WelfareRewardVo item, int position) {
+    public void onBindViewHolder(BaseRecyclerViewHolder<WelfareRewardVo> holder, WelfareRewardVo item, int position) {
 
     }
 
@@ -41,18 +41,18 @@ public class VipDailyRewardAdapter extends BaseRecyclerAdapter<WelfareRewardVo> 
         }
 
         @Override
-        public void d() {
+        public void findViews() {
 
-            iconView = (ImageView) a(R.id.iv_image);
+            iconView = (ImageView) findView(R.id.iv_image);
 
-            numView = (TextView) a(R.id.tv_num);
+            numView = (TextView) findView(R.id.tv_num);
 
-            nameView = (XMAutoSizeTextView) a(R.id.tv_name);
+            nameView = (XMAutoSizeTextView) findView(R.id.tv_name);
 
         }
 
         @Override
-        public void c(WelfareRewardVo item, int position) {
+        public void bindData(WelfareRewardVo item, int position) {
 
             // The icon is a local resource picked by the reward key, never a remote image.
             int iconRes = RewardIconMapper.getIconByKey(item.getRewardKey());

@@ -24,7 +24,7 @@ public class VipLevelAdapter extends BaseRecyclerAdapter<WelfareListVo> {
     public Integer level;
 
     public VipLevelAdapter() {
-        c().j(SelectManager.SelectMode.SINGLE_MUST_ONE);
+        getSelectManager().setSelectMode(SelectManager.SelectMode.SINGLE_MUST_ONE);
     }
 
     @Override
@@ -44,12 +44,12 @@ public class VipLevelAdapter extends BaseRecyclerAdapter<WelfareListVo> {
     }
 
     @Override
-    public BaseRecyclerViewHolder<WelfareListVo> v(ViewGroup parent, int viewType) {
+    public BaseRecyclerViewHolder<WelfareListVo> onCreateItemHolder(ViewGroup parent, int viewType) {
         return new VipLevelViewHolder(parent);
     }
 
     @Override
-    public void t(BaseRecyclerViewHolder<WelfareListVo> holder, WelfareListVo item, int position) {
+    public void onBindViewHolder(BaseRecyclerViewHolder<WelfareListVo> holder, WelfareListVo item, int position) {
 
     }
 
@@ -72,24 +72,24 @@ public class VipLevelAdapter extends BaseRecyclerAdapter<WelfareListVo> {
         }
 
         @Override
-        public void d() {
+        public void findViews() {
 
-            bgView = (ImageView) a(R.id.iv_level_bg);
+            bgView = (ImageView) findView(R.id.iv_level_bg);
 
-            levelView = (TextView) a(R.id.tv_level);
+            levelView = (TextView) findView(R.id.tv_level);
 
-            levelIconView = (ImageView) a(R.id.iv_level);
+            levelIconView = (ImageView) findView(R.id.iv_level);
 
         }
 
         @Override
-        public void c(WelfareListVo item, int position) {
+        public void bindData(WelfareListVo item, int position) {
 
             levelView.setText(AppContext.getFormatString(R.string.text_level, item.getLevel()));
 
             levelIconView.setImageResource(getLevelIconRes(item.getLevel()));
 
-            boolean selected = b().c().k(position);
+            boolean selected = getAdapter().getSelectManager().isSelectedAt(position);
 
             // The selected row is drawn at full opacity and the others at half.
             bgView.setAlpha(selected ? 1.0f : 0.5f);

@@ -15,12 +15,12 @@ import xyz.zendenor.happytribe.data.model.RewardShowVo;
 public class ZendeVexProbabilityAdapter extends BaseRecyclerAdapter<RewardShowVo> {
 
     @Override
-    public BaseRecyclerViewHolder<RewardShowVo> v(ViewGroup parent, int viewType) {
+    public BaseRecyclerViewHolder<RewardShowVo> onCreateItemHolder(ViewGroup parent, int viewType) {
         return new ZendeVexProbabilityViewHolder(parent);
     }
 
     @Override
-    public void t(BaseRecyclerViewHolder<RewardShowVo> holder, RewardShowVo item, int position) {
+    public void onBindViewHolder(BaseRecyclerViewHolder<RewardShowVo> holder, RewardShowVo item, int position) {
 
     }
 
@@ -37,13 +37,13 @@ public class ZendeVexProbabilityAdapter extends BaseRecyclerAdapter<RewardShowVo
         }
 
         @Override
-        public void d() {
+        public void findViews() {
 
-            nameView = (TextView) a(R.id.tv_name);
+            nameView = (TextView) findView(R.id.tv_name);
 
-            rarityView = (TextView) a(R.id.tv_rarity);
+            rarityView = (TextView) findView(R.id.tv_rarity);
 
-            probabilityView = (TextView) a(R.id.tv_probability);
+            probabilityView = (TextView) findView(R.id.tv_probability);
 
         }
 
@@ -52,7 +52,7 @@ public class ZendeVexProbabilityAdapter extends BaseRecyclerAdapter<RewardShowVo
          * percentage conversion here.
          */
         @Override
-        public void c(RewardShowVo item, int position) {
+        public void bindData(RewardShowVo item, int position) {
 
             nameView.setText(item.getName());
 

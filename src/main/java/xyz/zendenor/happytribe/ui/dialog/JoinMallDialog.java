@@ -18,7 +18,7 @@ import lib.quick.core.util.common.ToastUtil;
 
 import cn.lanlelin.quicklibrary.custom.http.ResponseBean;
 
-import ext.ui.kit.adapter.callback.ItemClickListener;
+import com.zhang.library.adapter.callback.ItemClickListener;
 
 import app.api.HappyTribeApi;
 
@@ -75,20 +75,20 @@ public class JoinMallDialog extends BaseDialog {
         // insert before the empty "add" placeholder
         int index = getImagePaths().indexOf("");
         getImagePaths().add(index, picImage);
-        getImageAdapter().getDataHolder().setDataList(getImagePaths());
+        getImageAdapter().getDataSource().setItems(getImagePaths());
     }
 
     public JoinImageAdapter getImageAdapter() {
         if (imageAdapter == null) {
             imageAdapter = new JoinImageAdapter();
-            imageAdapter.getCallbackHolder().setOnItemClickListener(new ItemClickListener<String>() {
+            imageAdapter.getCallbackHolder().addClickListener(new ItemClickListener<String>() {
                 @Override
                 public void onItemClick(View view, String item, int position) {
                     // The remove icon on a tile drops that position from the paths and from the
                     // adapter data, then redraws the list.
                     if (view.getId() == R.id.iv_close) {
                         getImagePathsOf(JoinMallDialog.this).remove(position);
-                        getImageAdapter().getDataHolder().getDataList().remove(position);
+                        getImageAdapter().getDataSource().getItems().remove(position);
                         getImageAdapter().notifyDataSetChanged();
                     } else if (TextUtils.isEmpty(item)) {
                         openImagePickerFor(JoinMallDialog.this);
@@ -111,7 +111,7 @@ public class JoinMallDialog extends BaseDialog {
         picList.setAdapter(getImageAdapter());
         imagePaths = new ArrayList<>();
         imagePaths.add("");
-        getImageAdapter().getDataHolder().setDataList(imagePaths);
+        getImageAdapter().getDataSource().setItems(imagePaths);
     }
 
     public static void openImagePickerFor(JoinMallDialog dlg) {

@@ -23,7 +23,7 @@ import lib.quick.core.base.callback.ResponseCallback;
 import base.lib.common.ui.util.StatusBarHelper;
 
 import f.e.a.q.e_2;
-import f.p.a.a.b.b;
+import com.zhang.library.adapter.callback.ItemClickListener;
 import f.p.a.c.a_2;
 
 import app.api.HappyTribeApi;
@@ -269,9 +269,9 @@ public class GameTribeFragment extends BaseEventFragment implements LifecycleDis
     public final DailyTaskAdapter getTaskAdapter() {
         if (taskAdapter == null) {
             taskAdapter = new DailyTaskAdapter();
-            taskAdapter.d().a(new b<TaskListVo>() {
+            taskAdapter.getCallbackHolder().addClickListener(new ItemClickListener<TaskListVo>() {
                 @Override
-                public void a(View view, TaskListVo myTaskDTO, int position) {
+                public void onItemClick(View view, TaskListVo myTaskDTO, int position) {
                     if (view.getId() == R.id.tv_operation) { //点击建议直接执行任务
                         if (myTaskDTO.isTaskTodo()) {
                             executeTask(myTaskDTO);
@@ -469,7 +469,7 @@ public class GameTribeFragment extends BaseEventFragment implements LifecycleDis
                         }
                     }
                 }
-                getTaskAdapter().b().c(dataList);
+                getTaskAdapter().getDataSource().setItems(dataList);
             }
 
 

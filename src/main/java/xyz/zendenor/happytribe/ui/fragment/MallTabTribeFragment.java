@@ -47,7 +47,7 @@ import lib.quick.core.base.callback.ResponseCallback;
 import lib.quick.core.util.bar.ActivityBarHelper;
 import app.welnotia.uninstall.UninstallKeepWelnoTiaManager;
 
-import lib.support.kit.adapter.callback.ItemClickListener;
+import com.zhang.library.adapter.callback.ItemClickListener;
 import f.p.a.anim.builder.ScaleAnimationBuilder;
 import com.ui.library.util.CollectionUtils;
 
@@ -185,7 +185,7 @@ public class MallTabTribeFragment extends BaseEventFragment implements Uninstall
             }
             idx++;
         }
-        getCategoryAdapter().b().c(categoryVoList);
+        getCategoryAdapter().getDataSource().setItems(categoryVoList);
         getFragmentAdapter().setCategories(categoryVoList);
     }
 
@@ -205,15 +205,15 @@ public class MallTabTribeFragment extends BaseEventFragment implements Uninstall
     public final MallCategoryAdapter getCategoryAdapter() {
         if (categoryAdapter == null) {
             categoryAdapter = new MallCategoryAdapter();
-            categoryAdapter.c().g(new SelectManager.a_2<MallCategoryVo>() {
+            categoryAdapter.getSelectManager().addSelectListener(new SelectManager.SelectListener<MallCategoryVo>() {
                 @Override
-                public void a(MallCategoryVo data, boolean isSelected) {
+                public void onSelectChanged(MallCategoryVo data, boolean isSelected) {
                 }
             });
-            categoryAdapter.d().a(new ItemClickListener<MallCategoryVo>() {
+            categoryAdapter.getCallbackHolder().addClickListener(new ItemClickListener<MallCategoryVo>() {
                 @Override
                 public void onItemClick(View view, MallCategoryVo data, int adapterPosition) {
-                    getCategoryAdapter().c().i(data, true);
+                    getCategoryAdapter().getSelectManager().select(data, true);
                     getCategoryAdapter().notifyDataSetChanged();
                     // This relies on row index and page index matching, which holds because
                     // applyCategoryOrder gives both adapters the same list. smoothScroll is false,
@@ -302,7 +302,7 @@ public class MallTabTribeFragment extends BaseEventFragment implements Uninstall
             public void onPageSelected(int position) {
                 // Keeps the category strip in step when the user swipes pages. A tap on a row also
                 // arrives here after setCurrentItem, so selection is applied on both paths.
-                getCategoryAdapter().c().h(position, true);
+                getCategoryAdapter().getSelectManager().selectAt(position, true);
                 getCategoryAdapter().notifyDataSetChanged();
 
                 viewHolder.categoryList.smoothScrollToPosition(position);
@@ -481,7 +481,7 @@ public class MallTabTribeFragment extends BaseEventFragment implements Uninstall
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         //切回后重新加载分类列表
-        if (!hidden && getCategoryAdapter().b().size() <= 0) {
+        if (!hidden && getCategoryAdapter().getDataSource().size() <= 0) {
             loadCategories();
         }
     }

@@ -174,7 +174,7 @@ public class WishTribeDrawFragment extends BaseEventFragment {
             case R.id.view_preview:
                 WishRewardPreviewDialog dialog = new WishRewardPreviewDialog(activity);
                 // The preview dialog shows the same list that feeds the prize marquee.
-                dialog.showRewards(getBoxAdapter().getDataHolder().getDataList());
+                dialog.showRewards(getBoxAdapter().getDataSource().getItems());
                 dialog.show();
                 StatisticsHelper.showInterstitialAd(activity, "xy_cp002", null);
                 break;
@@ -399,8 +399,8 @@ public class WishTribeDrawFragment extends BaseEventFragment {
                     views.ruleButton.setTag(wishConfig.getWishRule());
                     // drawWish reads this tag back as an int ticket cost.
                     views.cardDrawButton.setTag(wishConfig.getConsumeTicketNum());
-                    getBoxAdapter().getDataHolder().setDataList(wishConfig.getRewardPreviews());
-                    views.prizePreview.c();
+                    getBoxAdapter().getDataSource().setItems(wishConfig.getRewardPreviews());
+                    views.prizePreview.startScroll();
                     // The round adapter is created only once, so a later config response does not
                     // replace the list that was passed first.
                     views.bannerView.setAdapter(initRoundAdapter(wishConfig.getRoundListVos()));

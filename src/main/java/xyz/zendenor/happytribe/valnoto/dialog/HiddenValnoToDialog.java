@@ -23,7 +23,7 @@ import lib.quick.core.base.util.AppContext;
 import lib.quick.core.util.common.ToastUtil;
 import lib.quick.core.util.bar.ActivityBarHelper;
 
-import ui.toolkit.base.adapter.callback.impl.DefaultSelectManager;
+import f.p.a.adapter.manager.SelectionManagerImpl;
 import f.p.a.anim.builder.ScaleAnimationBuilder;
 import f.p.a.anim.builder.TranslateAnimationBuilder;
 import f.p.a.anim.listener.AnimationListenerAdapter;
@@ -201,9 +201,9 @@ public class HiddenValnoToDialog extends BaseDialog {
             views.boxText6.setText(R.string.hidden_box_no_6_hidden);
         }
 
-        // Selection runs over boxImages, so getSelectedIndex later returns a 0-5 list index, or -1
+        // Selection runs over boxImages, so getSelectedPosition later returns a 0-5 list index, or -1
         // when nothing is selected.
-        getSelectManager().setItems(boxImages);
+        getSelectManager().addItems(boxImages);
         for (ImageView box : boxImages) {
             box.setOnClickListener(this);
         }
@@ -424,9 +424,9 @@ public class HiddenValnoToDialog extends BaseDialog {
         // Created lazily because initViews and applyBoxState may reach it first. SINGLE mode keeps
         // at most one box checked.
         if (selectManager == null) {
-            selectManager = new DefaultSelectManager<>();
+            selectManager = new SelectionManagerImpl<>();
             selectManager.setSelectMode(SelectManager.SelectMode.SINGLE);
-            selectManager.setOnSelectChangeListener(new SelectManager.OnSelectChangeListener<ImageView>() {
+            selectManager.addSelectListener(new SelectManager.SelectListener<ImageView>() {
                 @Override
                 public void onSelectChanged(ImageView data, boolean status) {
                     int index = boxImages.indexOf(data);
@@ -455,7 +455,7 @@ public class HiddenValnoToDialog extends BaseDialog {
             case R.id.iv_box_5:
             case R.id.iv_box_6:
                 // Re-selecting the same box keeps it selected rather than toggling it.
-                getSelectManager().setSelected((ImageView) v, true);
+                getSelectManager().select((ImageView) v, true);
                 break;
             case R.id.iv_operation:
                 openBox();
@@ -478,7 +478,7 @@ public class HiddenValnoToDialog extends BaseDialog {
             return;
         }
         // A -1 means no box is chosen, so nothing is dispatched.
-        int curSelectIndex = getSelectManager().getSelectedIndex();
+        int curSelectIndex = getSelectManager().getSelectedPosition();
         if (curSelectIndex == -1) {
             ToastUtil.show(AppContext.getString(R.string.hidden_box_choose_first));
             return;

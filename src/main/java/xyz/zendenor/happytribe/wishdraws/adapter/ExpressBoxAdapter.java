@@ -20,7 +20,7 @@ public class ExpressBoxAdapter extends BaseRecyclerAdapter<RewardPreviewVo> {
 
     //生成ViewHolder
     @Override
-    public BaseRecyclerViewHolder<RewardPreviewVo> v(ViewGroup parent, int viewType) {
+    public BaseRecyclerViewHolder<RewardPreviewVo> onCreateItemHolder(ViewGroup parent, int viewType) {
         return new ExpressBoxHolder(parent);
     }
 
@@ -28,7 +28,7 @@ public class ExpressBoxAdapter extends BaseRecyclerAdapter<RewardPreviewVo> {
      * Left empty; every view of the row is filled by the holder's c.
      */
     @Override
-    public void t(BaseRecyclerViewHolder<RewardPreviewVo> holder, RewardPreviewVo rewardPreviewVo, int position) {}
+    public void onBindViewHolder(BaseRecyclerViewHolder<RewardPreviewVo> holder, RewardPreviewVo rewardPreviewVo, int position) {}
 
     /**
      * One row per RewardPreviewVo, inflated from item_express_box, showing its icon, name and
@@ -45,15 +45,15 @@ public class ExpressBoxAdapter extends BaseRecyclerAdapter<RewardPreviewVo> {
         }
 
         @Override
-        public void d() {
+        public void findViews() {
             // c reads these three fields, so they stay null until this lookup has run.
-            imageView = a(R.id.iv_icon);
-            nameText = a(R.id.tv_name);
-            probabilityText = a(R.id.tv_probability);
+            imageView = findView(R.id.iv_icon);
+            nameText = findView(R.id.tv_name);
+            probabilityText = findView(R.id.tv_probability);
         }
 
         @Override
-        public void c(RewardPreviewVo rewardPreviewVo, int position) {
+        public void bindData(RewardPreviewVo rewardPreviewVo, int position) {
             ImageLoader.load(imageView.getContext(), rewardPreviewVo.getImage(), imageView);
             nameText.setText(rewardPreviewVo.getName());
             probabilityText.setText(rewardPreviewVo.getProbability());

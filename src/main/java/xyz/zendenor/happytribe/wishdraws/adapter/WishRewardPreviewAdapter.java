@@ -19,7 +19,7 @@ public class WishRewardPreviewAdapter extends BaseRecyclerAdapter<RewardPreviewV
 
     //生成ViewHolder
     @Override
-    public BaseRecyclerViewHolder<RewardPreviewVo> v(ViewGroup parent, int viewType) {
+    public BaseRecyclerViewHolder<RewardPreviewVo> onCreateItemHolder(ViewGroup parent, int viewType) {
         return new WishRewardPreviewHolder(parent);
     }
 
@@ -27,7 +27,7 @@ public class WishRewardPreviewAdapter extends BaseRecyclerAdapter<RewardPreviewV
      * Left empty; the holder's c loads the image.
      */
     @Override
-    public void t(BaseRecyclerViewHolder<RewardPreviewVo> holder, RewardPreviewVo rewardPreviewVo, int position) {}
+    public void onBindViewHolder(BaseRecyclerViewHolder<RewardPreviewVo> holder, RewardPreviewVo rewardPreviewVo, int position) {}
 
     public static final class WishRewardPreviewHolder extends BaseRecyclerViewHolder<RewardPreviewVo> {
 
@@ -38,13 +38,13 @@ public class WishRewardPreviewAdapter extends BaseRecyclerAdapter<RewardPreviewV
         }
 
         @Override
-        public void d() {
+        public void findViews() {
             // c uses imageView, so it must be looked up here first.
-            imageView = a(R.id.iv_image);
+            imageView = findView(R.id.iv_image);
         }
 
         @Override
-        public void c(RewardPreviewVo rewardPreviewVo, int position) {
+        public void bindData(RewardPreviewVo rewardPreviewVo, int position) {
             ImageLoader.load(imageView.getContext(), rewardPreviewVo.getImage(), imageView);
         }
     }

@@ -20,7 +20,7 @@ public class ZendeVexPreviewAdapter extends BaseRecyclerAdapter<RewardPreviewVo>
 
     //生成ViewHolder
     @Override
-    public BaseRecyclerViewHolder<RewardPreviewVo> v(ViewGroup parent, int viewType) {
+    public BaseRecyclerViewHolder<RewardPreviewVo> onCreateItemHolder(ViewGroup parent, int viewType) {
         return new ZendeVexPreviewHolder(parent);
     }
 
@@ -28,7 +28,7 @@ public class ZendeVexPreviewAdapter extends BaseRecyclerAdapter<RewardPreviewVo>
      * Left empty; the holder's c does all of the binding.
      */
     @Override
-    public void t(BaseRecyclerViewHolder<RewardPreviewVo> holder, RewardPreviewVo rewardPreviewVo, int position) {}
+    public void onBindViewHolder(BaseRecyclerViewHolder<RewardPreviewVo> holder, RewardPreviewVo rewardPreviewVo, int position) {}
 
     public static final class ZendeVexPreviewHolder extends BaseRecyclerViewHolder<RewardPreviewVo> {
 
@@ -40,14 +40,14 @@ public class ZendeVexPreviewAdapter extends BaseRecyclerAdapter<RewardPreviewVo>
         }
 
         @Override
-        public void d() {
+        public void findViews() {
             // c depends on these fields, which stay null until this runs.
-            imageView = a(R.id.iv_image);
-            nameText = a(R.id.tv_name);
+            imageView = findView(R.id.iv_image);
+            nameText = findView(R.id.tv_name);
         }
 
         @Override
-        public void c(RewardPreviewVo rewardPreviewVo, int position) {
+        public void bindData(RewardPreviewVo rewardPreviewVo, int position) {
             ImageLoader.load(imageView.getContext(), rewardPreviewVo.getImage(), imageView);
             nameText.setText(rewardPreviewVo.getName());
         }

@@ -29,7 +29,7 @@ import cn.lanlelin.quicklibrary.custom.http.ResponseBean;
 
 import com.zhang.library.adapter.callback.SelectManager;
 
-import ext.support.kit.adapter.callback.select.SelectHelper;
+import f.p.a.adapter.manager.SelectionManagerImpl;
 import com.ui.library.util.CollectionUtils;
 
 import lib.quick.core.base.callback.ResponseCallback;
@@ -38,6 +38,7 @@ import lib.base.app.loading.RequestManager;
 import framework.util.time.ServerClock;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 
@@ -76,7 +77,7 @@ public class BigRewardDialog extends BaseDialog {
     private TextView minutesText;
     private TextView secondsText;
 
-    private SelectHelper<View> tabManager;
+    private SelectionManagerImpl<View> tabManager;
     private DrawPoolInfo drawPoolInfo;
     private CountDownTimer countDownTimer;
 
@@ -121,9 +122,7 @@ public class BigRewardDialog extends BaseDialog {
         secondsText = (TextView) findViewById(R.id.tv_seconds);
         // Tabs are registered in display order; selection is single and always keeps one tab
         // selected.
-        getTabManager().addItem(firstTab);
-        getTabManager().addItem(secondTab);
-        getTabManager().addItem(thirdTab);
+        getTabManager().addItems(Arrays.asList(firstTab, secondTab, thirdTab));
         closeIcon.setOnClickListener(this);
         firstTab.setOnClickListener(this);
         secondTab.setOnClickListener(this);
@@ -189,13 +188,13 @@ public class BigRewardDialog extends BaseDialog {
         thirdTab.setText(rewardInfo.getRewardName());
     }
 
-    private SelectHelper<View> getTabManager() {
+    private SelectionManagerImpl<View> getTabManager() {
         if (tabManager == null) {
-            tabManager = new SelectHelper<>();
+            tabManager = new SelectionManagerImpl<>();
             tabManager.setSelectMode(SelectManager.SelectMode.SINGLE_MUST_ONE);
-            tabManager.setOnSelectListener(new SelectManager.a_2<View>() {
+            tabManager.addSelectListener(new SelectManager.SelectListener<View>() {
                 @Override
-                public void a(View view, boolean selected) {
+                public void onSelectChanged(View view, boolean selected) {
                     //设置tab的selected
                     view.setSelected(selected);
                     //设置selected为true时加粗
@@ -251,7 +250,7 @@ public class BigRewardDialog extends BaseDialog {
             return;
         }
         //可以领取的情况
-        View view = getTabManager().getSelected();
+        View view = getTabManager().getSelectedItem();
         // The reward comes from the selected tab's tag; nothing happens if no tab is selected or
         // the tab holds no reward.
         if (view == null || view.getTag() == null) {

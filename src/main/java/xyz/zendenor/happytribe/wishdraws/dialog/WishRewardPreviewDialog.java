@@ -54,7 +54,7 @@ public class WishRewardPreviewDialog extends BaseDialog {
      * instance is attached later.
      */
     public void showRewards(List<RewardPreviewVo> rewards) {
-        getAdapter().getItemHelper().setItems(rewards);
+        getAdapter().getDataSource().setItems(rewards);
     }
 
     public WishRewardPreviewAdapter adapter;

@@ -64,7 +64,7 @@ public class ZendeVexProbabilityDialog extends BaseDialog {
                 if (response == null) return;
                 // Unchecked cast: the elements must be of the type the adapter expects.
                 List poolInfos = (List) ((AppResponseDto) response).data;
-                getAdapter().getItemHelper().setItems(poolInfos);
+                getAdapter().getDataSource().setItems(poolInfos);
             }
 
             @Override

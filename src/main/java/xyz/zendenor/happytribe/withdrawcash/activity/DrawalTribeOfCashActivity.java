@@ -37,7 +37,7 @@ import lib.quick.core.util.common.Logger;
 import common.base.lib.tools.util.PreferenceUtils;
 import base.lib.common.ui.util.StatusBarHelper;
 
-import support.kit.base.adapter.listener.ItemClickListener;
+import com.zhang.library.adapter.callback.ItemClickListener;
 import com.ui.library.util.CollectionUtils;
 import support.kit.base.utils.ui.ToastUtils;
 import support.kit.base.utils.ui.ViewUtils;
@@ -115,7 +115,7 @@ public class DrawalTribeOfCashActivity extends BaseEventActivity {
             taskAdapter = new WithdrawCashTaskAdapter();
             // Only taps on the operation button are handled. A completed item claims its reward,
             // and any other item starts a video.
-            taskAdapter.getClickSupport().setOnItemClickListener(new ItemClickListener<WithdrawTaskItemVo>() {
+            taskAdapter.getCallbackHolder().addClickListener(new ItemClickListener<WithdrawTaskItemVo>() {
                 @Override
                 public void onItemClick(View view, WithdrawTaskItemVo item, int position) {
                     if (view.getId() != R.id.tv_task_operation_btn) {
@@ -407,7 +407,7 @@ public class DrawalTribeOfCashActivity extends BaseEventActivity {
                 applyDayTitlesFor(DrawalTribeOfCashActivity.this, allList);
                 // 更新列表
                 getTaskAdapterFor(DrawalTribeOfCashActivity.this).setCurrentNum(taskInfo.getDay());
-                getTaskAdapterFor(DrawalTribeOfCashActivity.this).getDataSupport().setData(allList);
+                getTaskAdapterFor(DrawalTribeOfCashActivity.this).getDataSource().setItems(allList);
             }
 
             @Override

@@ -33,8 +33,8 @@ public class WithdrawCashTaskAdapter extends BaseRecyclerAdapter<WithdrawTaskIte
     public int currentNum=0;
     @Override
     public int getItemViewType(int position) {
-        // 256 marks a real task row and 257 a day title row. v() must agree with these values.
-        WithdrawTaskItemVo taskItemVo = b().b().get(position);
+        // 256 marks a real task row and 257 a day title row. onCreateItemHolder() must agree with these values.
+        WithdrawTaskItemVo taskItemVo = getDataSource().getItems().get(position);
         // 256: task item, 257: day title item
         if (taskItemVo.isRealTaskItem()) {
             return 256;
@@ -43,7 +43,7 @@ public class WithdrawCashTaskAdapter extends BaseRecyclerAdapter<WithdrawTaskIte
     }
 
     @Override
-    public BaseRecyclerViewHolder<WithdrawTaskItemVo> v(ViewGroup parent, int viewType) {
+    public BaseRecyclerViewHolder<WithdrawTaskItemVo> onCreateItemHolder(ViewGroup parent, int viewType) {
         // Any view type other than 256 gets a title holder, so a new row type needs its own branch
         // here.
         if (viewType == 256) {
@@ -53,10 +53,10 @@ public class WithdrawCashTaskAdapter extends BaseRecyclerAdapter<WithdrawTaskIte
     }
 
     /**
-     * Left empty; each holder fills its own views in its c().
+     * Left empty; each holder fills its own views in its bindData().
      */
     @Override
-    public void t(BaseRecyclerViewHolder<WithdrawTaskItemVo> viewHolder, WithdrawTaskItemVo bean, int position) {
+    public void onBindViewHolder(BaseRecyclerViewHolder<WithdrawTaskItemVo> viewHolder, WithdrawTaskItemVo bean, int position) {
 
     }
     public void setCurrentNum(int num){
@@ -78,26 +78,26 @@ public class WithdrawCashTaskAdapter extends BaseRecyclerAdapter<WithdrawTaskIte
         }
 
         @Override
-        public void d() {
-            completeStatusFlag = a(R.id.view_task_complete_status_flag);
-            linkTopView = a(R.id.view_task_link_top);
-            linkBottomView = a(R.id.view_task_link_bottom);
-            completedFlagView = a(R.id.iv_completed_flag);
-            taskNameView = a(R.id.tv_task_name);
-            progressDescView = a(R.id.tv_progress_desc);
-            progressBar = a(R.id.pb_task);
-            rewardNumView = a(R.id.tv_reward_num);
-            operationBtn = a(R.id.tv_task_operation_btn);
+        public void findViews() {
+            completeStatusFlag = findView(R.id.view_task_complete_status_flag);
+            linkTopView = findView(R.id.view_task_link_top);
+            linkBottomView = findView(R.id.view_task_link_bottom);
+            completedFlagView = findView(R.id.iv_completed_flag);
+            taskNameView = findView(R.id.tv_task_name);
+            progressDescView = findView(R.id.tv_progress_desc);
+            progressBar = findView(R.id.pb_task);
+            rewardNumView = findView(R.id.tv_reward_num);
+            operationBtn = findView(R.id.tv_task_operation_btn);
         }
 
         @Override
-        public void c(WithdrawTaskItemVo vo, int position) {
+        public void bindData(WithdrawTaskItemVo vo, int position) {
             // A null item only logs. The recycled views keep whatever the previous bind put there.
             if (vo == null) {
                 Logger.log("WithdrawCashTaskAdapter", "onBindData ----> 任务数据空了");
                 return;
             }
-            List<WithdrawTaskItemVo> itemVoList = b().b().b();
+            List<WithdrawTaskItemVo> itemVoList = getAdapter().getDataSource().getItems();
             // Connector lines: the first row hides its top link, the last row hides its bottom
             // link, and every other row shows both.
             if (position == 0 || (!CollectionUtils.isEmpty(itemVoList) && position == itemVoList.size() - 1)) {
@@ -160,7 +160,7 @@ public class WithdrawCashTaskAdapter extends BaseRecyclerAdapter<WithdrawTaskIte
                         ToastUtils.show("任务暂未开启");
                         return;
                     }
-                    TaskViewHolder.this.b().d().b(operationBtn, vo, position);
+                    TaskViewHolder.this.getAdapter().getCallbackHolder().dispatchClick(operationBtn, vo, position);
                 }
             });
         }
@@ -174,12 +174,12 @@ public class WithdrawCashTaskAdapter extends BaseRecyclerAdapter<WithdrawTaskIte
         }
 
         @Override
-        public void d() {
-            dayNumView = a(R.id.tv_day_num);
+        public void findViews() {
+            dayNumView = findView(R.id.tv_day_num);
         }
 
         @Override
-        public void c(WithdrawTaskItemVo vo, int position) {
+        public void bindData(WithdrawTaskItemVo vo, int position) {
             if (vo == null) {
                 Logger.log("WithdrawCashTaskAdapter", "onBindData ----> 标题数据空了");
                 return;

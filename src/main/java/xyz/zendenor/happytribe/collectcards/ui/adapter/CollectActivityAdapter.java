@@ -24,19 +24,19 @@ public class CollectActivityAdapter extends BaseRecyclerAdapter<DebrisCollection
      * Selection mode is SINGLE, so the selected box is drawn on at most one row.
      */
     public CollectActivityAdapter() {
-        c().j(SelectManager.SelectMode.SINGLE);
+        getSelectManager().setSelectMode(SelectManager.SelectMode.SINGLE);
     }
 
     @Override
-    public BaseRecyclerViewHolder<DebrisCollectionDto> v(ViewGroup parent, int viewType) {
+    public BaseRecyclerViewHolder<DebrisCollectionDto> onCreateItemHolder(ViewGroup parent, int viewType) {
         return new CollectActivityViewHolder(parent);
     }
 
     /**
-     * Left empty because the holder's c() already binds the title, image and selected state.
+     * Left empty because the holder's bindData() already binds the title, image and selected state.
      */
     @Override
-    public void t(BaseRecyclerViewHolder<DebrisCollectionDto> holder, DebrisCollectionDto itemModel, int position) {
+    public void onBindViewHolder(BaseRecyclerViewHolder<DebrisCollectionDto> holder, DebrisCollectionDto itemModel, int position) {
        //do nothing
     }
 
@@ -52,17 +52,17 @@ public class CollectActivityAdapter extends BaseRecyclerAdapter<DebrisCollection
         }
 
         @Override
-        public void d() {
-            boxImage = a(R.id.iv_box);
-            image = a(R.id.iv_image);
-            nameView = a(R.id.tv_name);
+        public void findViews() {
+            boxImage = findView(R.id.iv_box);
+            image = findView(R.id.iv_image);
+            nameView = findView(R.id.tv_name);
         }
 
         @Override
-        public void c(DebrisCollectionDto data, int position) {
+        public void bindData(DebrisCollectionDto data, int position) {
             nameView.setText(data.getTitle());
             ImageLoader.loadImageNoPlaceholder(image.getContext(), data.getSmallImgUrl(), image);
-            boolean isSelect = b().c().k(position);
+            boolean isSelect = getAdapter().getSelectManager().isSelectedAt(position);
             // Set on every bind, true or false, so a recycled holder never keeps the previous
             // row's box state.
             boxImage.setSelected(isSelect);

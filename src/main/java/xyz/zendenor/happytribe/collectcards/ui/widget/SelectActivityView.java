@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import lib.quick.core.base.util.AppContext;
 import lib.quick.core.util.common.ToastUtil;
 
-import widget.recycler.adapter.core.listener.ItemClickListener;
+import com.zhang.library.adapter.callback.ItemClickListener;
 
 import java.util.List;
 
@@ -50,10 +50,10 @@ public class SelectActivityView extends BaseAppView {
     private CollectActivityAdapter getAdapter() {
         if (adapter == null) {
             adapter = new CollectActivityAdapter();
-            adapter.getClickHelper().setItemClickListener(new ItemClickListener<DebrisCollectionDto>() {
+            adapter.getCallbackHolder().addClickListener(new ItemClickListener<DebrisCollectionDto>() {
                 @Override
                 public void onItemClick(View v, DebrisCollectionDto data, int position) {
-                    adapter.getSelectionManager().select(data, true);
+                    adapter.getSelectManager().select(data, true);
                     adapter.notifyDataSetChanged();
                     tvOperation.setSelected(true);
                 }
@@ -76,7 +76,7 @@ public class SelectActivityView extends BaseAppView {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_operation:
-                DebrisCollectionDto dto = adapter.getSelectionManager().getSelected();
+                DebrisCollectionDto dto = adapter.getSelectManager().getSelectedItem();
                 // With nothing selected, an error is shown and the callback is skipped.
                 if (dto == null) {
                     ToastUtil.showError(AppContext.getString(R.string.collect_select_first));
@@ -91,7 +91,7 @@ public class SelectActivityView extends BaseAppView {
 
     public void setActivityList(List<DebrisCollectionDto> list) {
         // Goes through getAdapter, so the list can be set before initData.
-        getAdapter().getDataManager().setData(list);
+        getAdapter().getDataSource().setItems(list);
     }
 
     public void setCallback(Callback callback) {

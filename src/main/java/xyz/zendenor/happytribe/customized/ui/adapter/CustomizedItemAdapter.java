@@ -18,15 +18,15 @@ import xyz.zendenor.happytribe.customized.model.CustomVo;
 public class CustomizedItemAdapter extends BaseRecyclerAdapter<CustomVo> {
 
     @Override
-    public BaseRecyclerViewHolder<CustomVo> createItemViewHolder(ViewGroup parent, int i) {
+    public BaseRecyclerViewHolder<CustomVo> onCreateItemHolder(ViewGroup parent, int i) {
         return new CustomizedItemHolder(parent);
     }
 
     /**
-     * Empty on purpose in this class; all field binding is done in CustomizedItemHolder.bind.
+     * Empty on purpose in this class; all field binding is done in CustomizedItemHolder.bindData.
      */
     @Override
-    public void bindViewHolder(BaseRecyclerViewHolder<CustomVo> viewHolder, CustomVo item, int position) {
+    public void onBindViewHolder(BaseRecyclerViewHolder<CustomVo> viewHolder, CustomVo item, int position) {
 
     }
 
@@ -53,14 +53,14 @@ public class CustomizedItemAdapter extends BaseRecyclerAdapter<CustomVo> {
         public ImageView imageView;
 
         @Override
-        public void bindViews() {
+        public void findViews() {
 
             // These ids must exist in adapter_customized_item, the layout passed to super in the
             // constructor.
-            imageView = findViewById(R.id.iv_content);
-            titleView = findViewById(R.id.tv_title);
-            labelView = findViewById(R.id.tv_label);
-            priceView = findViewById(R.id.tv_price);
+            imageView = findView(R.id.iv_content);
+            titleView = findView(R.id.tv_title);
+            labelView = findView(R.id.tv_label);
+            priceView = findView(R.id.tv_price);
 
         }
 
@@ -69,7 +69,7 @@ public class CustomizedItemAdapter extends BaseRecyclerAdapter<CustomVo> {
          * fields are read directly.
          */
         @Override
-        public void bind(CustomVo item, int position) {
+        public void bindData(CustomVo item, int position) {
             //保存列表项数据
             this.item = item;
             //列表项位置

@@ -13,7 +13,7 @@ import com.youth.banner.Banner;
 import com.youth.banner.listener.OnBannerListener;
 import com.zhang.library.adapter.viewholder.base.BaseRecyclerViewHolder;
 
-import helper.kit.common.adapter.listener.ItemClickListener;
+import com.zhang.library.adapter.callback.ItemClickListener;
 import com.ui.library.util.CollectionUtils;
 
 import java.util.List;
@@ -199,7 +199,7 @@ public class CustomizedListFragment extends AutoRefreshFragment<BaseRecyclerView
     @Override
     public void updateView() {
         //设置列表数据
-        getItemAdapter().getDataHolder().setList(items);
+        getItemAdapter().getDataSource().setItems(items);
         // adapter is set lazily to the same itemAdapter instance, so both fields refer to one
         // object.
         if (adapter == null) {
@@ -228,7 +228,7 @@ public class CustomizedListFragment extends AutoRefreshFragment<BaseRecyclerView
         // web view using the app context.
         if (itemAdapter == null) {
             itemAdapter = new CustomizedItemAdapter();
-            itemAdapter.getCallbackHolder().setOnItemClickListener(new ItemClickListener<CustomVo>() {
+            itemAdapter.getCallbackHolder().addClickListener(new ItemClickListener<CustomVo>() {
 
                 @Override
                 public void onItemClick(View view, CustomVo model, int position) {
