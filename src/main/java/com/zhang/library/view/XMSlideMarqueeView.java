@@ -2,6 +2,7 @@ package com.zhang.library.view;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.util.DisplayMetrics;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
@@ -53,6 +54,25 @@ public class XMSlideMarqueeView extends RecyclerView {
             LayoutManager.Properties properties = LayoutManager.getProperties(context, attrs, defStyleAttr, 0);
             setLayoutManager(new LinearLayoutManager(context, properties.orientation, properties.reverseLayout));
         }
+    }
+
+    /**
+     * The list is endless, so along its scroll direction it takes at most the screen's size where
+     * the parent leaves that size open (a scrolling parent).
+     */
+    @Override
+    protected void onMeasure(int widthSpec, int heightSpec) {
+        LayoutManager layoutManager = getLayoutManager();
+        DisplayMetrics metrics = getResources().getDisplayMetrics();
+        if (layoutManager != null && layoutManager.canScrollVertically()
+                && MeasureSpec.getMode(heightSpec) == MeasureSpec.UNSPECIFIED) {
+            heightSpec = MeasureSpec.makeMeasureSpec(metrics.heightPixels, MeasureSpec.AT_MOST);
+        }
+        if (layoutManager != null && layoutManager.canScrollHorizontally()
+                && MeasureSpec.getMode(widthSpec) == MeasureSpec.UNSPECIFIED) {
+            widthSpec = MeasureSpec.makeMeasureSpec(metrics.widthPixels, MeasureSpec.AT_MOST);
+        }
+        super.onMeasure(widthSpec, heightSpec);
     }
 
     /** Pixels moved each frame. */
