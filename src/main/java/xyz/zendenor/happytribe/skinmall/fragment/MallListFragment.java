@@ -115,11 +115,11 @@ public class MallListFragment extends AutoRefreshFragment<BaseRecyclerViewHolder
 
     @Override
     public void updateView() {
-        // Pushes items into the adapter on every update; listAdapter is assigned only on the first
+        // Pushes items into the adapter on every update; the base class adapter is assigned only on the first
         // one.
         getAdapter().getDataSource().setItems(items);
-        if (listAdapter == null) {
-            listAdapter = getAdapter();
+        if (super.adapter == null) {
+            super.adapter = getAdapter();
         }
     }
 

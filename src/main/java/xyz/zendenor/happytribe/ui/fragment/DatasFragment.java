@@ -86,10 +86,10 @@ public class DatasFragment extends UIRecyclerFragment {
     @Override
     public void updateView() {
         // The adapter is created on the first delivery and then reused. Later deliveries only swap
-        // its data. recyclerAdapter is set too, so the base class sees the same instance.
+        // its data. super.adapter is set too, so the base class sees the same instance.
         if (adapter == null) {
             adapter = new DataAdapter(items);
-            recyclerAdapter = adapter;
+            super.adapter = adapter;
             recyclerView.setAdapter(adapter);
         } else {
             adapter.setData(items);
