@@ -10,7 +10,11 @@ import android.util.TypedValue;
  */
 public class XMAutoSizeStrokeTextView extends XMStrokeTextView {
 
-    private final float maxTextSize;
+    /** The size set from the layout or by code; the text is drawn at most this large. */
+    private float maxTextSize;
+
+    /** True while onMeasure sets the fitted size, which is no new largest size. */
+    private boolean fitting;
 
     private final float minTextSize;
 
@@ -34,9 +38,19 @@ public class XMAutoSizeStrokeTextView extends XMStrokeTextView {
             int available = MeasureSpec.getSize(widthMeasureSpec) - getCompoundPaddingLeft() - getCompoundPaddingRight();
             float size = XMAutoSizeTextView.fitTextSize(this, available, maxTextSize, minTextSize);
             if (size != getTextSize()) {
+                fitting = true;
                 setTextSize(TypedValue.COMPLEX_UNIT_PX, size);
+                fitting = false;
             }
         }
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+    }
+
+    @Override
+    public void setTextSize(int unit, float size) {
+        super.setTextSize(unit, size);
+        if (!fitting) {
+            maxTextSize = getTextSize();
+        }
     }
 }

@@ -16,7 +16,11 @@ import xyz.zendenor.happytribe.R;
  */
 public class XMAutoSizeTextView extends TextView {
 
-    private final float maxTextSize;
+    /** The size set from the layout or by code; the text is drawn at most this large. */
+    private float maxTextSize;
+
+    /** True while onMeasure sets the fitted size, which is no new largest size. */
+    private boolean fitting;
 
     private final float minTextSize;
 
@@ -40,10 +44,20 @@ public class XMAutoSizeTextView extends TextView {
             int available = MeasureSpec.getSize(widthMeasureSpec) - getCompoundPaddingLeft() - getCompoundPaddingRight();
             float size = fitTextSize(this, available, maxTextSize, minTextSize);
             if (size != getTextSize()) {
+                fitting = true;
                 setTextSize(TypedValue.COMPLEX_UNIT_PX, size);
+                fitting = false;
             }
         }
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+    }
+
+    @Override
+    public void setTextSize(int unit, float size) {
+        super.setTextSize(unit, size);
+        if (!fitting) {
+            maxTextSize = getTextSize();
+        }
     }
 
     static float readMinTextSize(Context context, AttributeSet attrs) {
