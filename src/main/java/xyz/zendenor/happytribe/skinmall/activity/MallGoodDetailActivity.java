@@ -178,7 +178,7 @@ public class MallGoodDetailActivity extends BaseEventActivity {
 
     public final void bindInfoViews() {
 
-        getHeaderHolder().bindMallInfo(mallInfo);
+        getHeaderHolder().bindInfo(mallInfo);
 
         loadDetail();
     }
