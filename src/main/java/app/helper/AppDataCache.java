@@ -11,7 +11,7 @@ import com.google.gson.reflect.TypeToken;
 import lib.quick.core.base.util.AppContext;
 import cn.lanlelin.quicklibrary.tools.util.AppUtil;
 import cn.lanlelin.quicklibrary.tools.util.GsonUtil;
-import common.core.util.StorageHelper;
+import base.util.tool.SharedPrefUtil;
 
 import app.ad.flow.AdGlobalConfig;
 import app.gamedata.GameAccountCache;
@@ -76,7 +76,7 @@ public class AppDataCache {
         if (appGlobalInfo != null) {
             return appGlobalInfo;
         }
-        String json = StorageHelper.getString("AppGlobalInfoDtoKey");
+        String json = SharedPrefUtil.getString("AppGlobalInfoDtoKey");
         if (TextUtils.isEmpty(json)) {
             return null;
         }
@@ -91,14 +91,14 @@ public class AppDataCache {
      */
     public void setAppGlobalInfo(AppGlobalInfoDto appGlobalInfoDto) {
         appGlobalInfo = appGlobalInfoDto;
-        StorageHelper.putString(AppContext.getContext(), "AppGlobalInfoDtoKey", GsonUtil.toJson(appGlobalInfoDto, AppGlobalInfoDto.class));
+        SharedPrefUtil.putString(AppContext.getContext(), "AppGlobalInfoDtoKey", GsonUtil.toJson(appGlobalInfoDto, AppGlobalInfoDto.class));
     }
 
     public UserDto getUserDto() {
         if (userDto != null) {
             return userDto;
         }
-        String json = StorageHelper.getString("userDtoKey");
+        String json = SharedPrefUtil.getString("userDtoKey");
         if (TextUtils.isEmpty(json)) {
             return userDto;
         }
@@ -114,7 +114,7 @@ public class AppDataCache {
      */
     public void saveUserDto(Context context, UserDto dto) {
         userDto = dto;
-        StorageHelper.putString(context, "userDtoKey", GsonUtil.toJson(dto, UserDto.class));
+        SharedPrefUtil.putString(context, "userDtoKey", GsonUtil.toJson(dto, UserDto.class));
         if (dto != null) {
             PrefHelper.setAccountCode(context, dto.getAccountCode());
             GameAccountCache.getInstance().setAccounts(dto.getGameAccountList());
@@ -190,7 +190,7 @@ public class AppDataCache {
     }
 
     public String getUserDtoKeyValue() {
-        return StorageHelper.getString("userDtoKey");
+        return SharedPrefUtil.getString("userDtoKey");
     }
 
     public int getMagicNum() {
@@ -500,7 +500,7 @@ public class AppDataCache {
         if (this.accountRedInfo != null) {
             return this.accountRedInfo;
         }
-        String json = StorageHelper.getString("key_account_red_tip");
+        String json = SharedPrefUtil.getString("key_account_red_tip");
         if (TextUtils.isEmpty(json)) {
             return null;
         }
@@ -510,7 +510,7 @@ public class AppDataCache {
 
     public void setAccountRedInfo(AccountRedInfoVo vo) {
         this.accountRedInfo = vo;
-        StorageHelper.putString(AppContext.getContext(), "key_account_red_tip", GsonUtil.toJson(vo, AccountRedInfoVo.class));
+        SharedPrefUtil.putString(AppContext.getContext(), "key_account_red_tip", GsonUtil.toJson(vo, AccountRedInfoVo.class));
     }
 
     public boolean showFinalDuel() {
@@ -775,7 +775,7 @@ public class AppDataCache {
         if (businessGlobalInfo != null) {
             return businessGlobalInfo;
         }
-        String json = StorageHelper.getString("BusinessGlobalInfoDtoKey");
+        String json = SharedPrefUtil.getString("BusinessGlobalInfoDtoKey");
         if (TextUtils.isEmpty(json)) {
             return businessGlobalInfo;
         }
@@ -786,7 +786,7 @@ public class AppDataCache {
 
     public void setBusinessGlobalInfo(BusinessGlobalInfoDto dto) {
         businessGlobalInfo = dto;
-        StorageHelper.putString(AppContext.getContext(), "BusinessGlobalInfoDtoKey", GsonUtil.toJson(dto, BusinessGlobalInfoDto.class));
+        SharedPrefUtil.putString(AppContext.getContext(), "BusinessGlobalInfoDtoKey", GsonUtil.toJson(dto, BusinessGlobalInfoDto.class));
     }
 
     /**
@@ -844,7 +844,7 @@ public class AppDataCache {
         if (!CollectionUtils.isEmpty(addressList)) {
             return addressList;
         }
-        String json = StorageHelper.getString("key_address_list");
+        String json = SharedPrefUtil.getString("key_address_list");
         if (TextUtils.isEmpty(json)) {
             return new ArrayList<>();
         }
@@ -860,7 +860,7 @@ public class AppDataCache {
         addressList = list;
         Type type = new TypeToken<List<AddressInfoVo>>() {
         }.getType();
-        StorageHelper.putString(AppContext.getContext(), "key_address_list", GsonUtil.toJson(list, type));
+        SharedPrefUtil.putString(AppContext.getContext(), "key_address_list", GsonUtil.toJson(list, type));
         // Red points are recounted after the new list is stored.
         RedPointManager.getInstance().refreshCount();
     }

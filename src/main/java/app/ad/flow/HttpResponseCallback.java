@@ -25,7 +25,6 @@ import cn.lanlelin.quicklibrary.network.callback.ResultCallback;
 import cn.lanlelin.quicklibrary.tools.util.LogFileWriter;
 import cn.lanlelin.quicklibrary.tools.util.GsonUtil;
 import lib.quick.core.util.common.Logger;
-import core.util.common.NetworkUtil;
 import lib.quick.core.util.common.ToastUtil;
 
 /**
@@ -261,7 +260,7 @@ public class HttpResponseCallback implements Callback {
             resultBean.setErrorCode(10006);
             resultBean.setErrorDesc("用户主动取消接口请求");
         } else {
-            if (!NetworkUtil.isNetworkAvailable()) {
+            if (!AppContext.isNetworkConnected()) {
                 ToastUtil.show(AppContext.getContext(), ErrorMessages.REQUEST_FAILED);
             }
             resultBean.setErrorCode(10003);

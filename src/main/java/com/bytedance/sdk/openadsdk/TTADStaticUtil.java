@@ -5,7 +5,7 @@ import android.content.Context;
 import lib.quick.core.base.callback.ResponseCallback;
 import sdk.core.common.request.HttpRequest;
 import sdk.ad.lib.util.SignUtil;
-import sdk.ad.lib.util.common.AppInfo;
+import cn.lanlelin.quicklibrary.tools.util.AppUtil;
 import device.DeviceUtils;
 import ad.fullscreen.AdService;
 import app.ad.flow.AdGlobalConfig;
@@ -70,7 +70,7 @@ public class TTADStaticUtil {
         paramer.put("sign", SignUtil.sign(paramer));
         paramer.put("accountId", UserPrefs.getAccountCode(context));
         paramer.put("channelCode", AdGlobalConfig.channelCode);
-        paramer.put("versionCode", String.valueOf(AppInfo.getVersionCode(context)));
+        paramer.put("versionCode", String.valueOf(AppUtil.getVersionCode(context)));
         HttpRequest builder = HttpRequest.create();
         builder.setTag(context.toString());
         builder.setBody(AdunionParameterDto.getMapString(paramer));

@@ -153,7 +153,7 @@ public class MallGoodDetailActivity extends BaseEventActivity {
 
         // The header is bound first, then the image list data is replaced with the detail's
         // pictures.
-        getImageAdapter().getDataManager().setData(detail.getPicture());
+        getImageAdapter().getDataSource().setItems(detail.getPicture());
     }
 
     /**
@@ -178,7 +178,7 @@ public class MallGoodDetailActivity extends BaseEventActivity {
 
     public final void bindInfoViews() {
 
-        getHeaderHolder().bindMallInfo(mallInfo);
+        getHeaderHolder().bindInfo(mallInfo);
 
         loadDetail();
     }

@@ -16,7 +16,7 @@ import app.ad.flow.TopOnHelper;
 import cn.lanlelin.quicklibrary.core.app.ApiWhitelist;
 import lib.quick.core.base.util.AppContext;
 import app.common.util.clipboard.ClipboardHelper;
-import app.quick.util.device.DeviceHelper;
+import device.DeviceUtils;
 import lib.quick.core.util.bar.ActivityBarHelper;
 
 import app.helper.AppDataCache;
@@ -99,7 +99,7 @@ public class TestHappytribeActivity extends BaseActivity {
 
         Button simulatTextView = findViewById(R.id.btn_simulationImei);
         simulatTextView.setOnClickListener(this);
-        simulatTextView.setText("simulationImei:" + DeviceHelper.getSimulationImei(this));
+        simulatTextView.setText("simulationImei:" + DeviceUtils.getDeviceFingerprint(this));
 
         levelEditText = findViewById(R.id.edt_content);
 

@@ -48,7 +48,7 @@ import lib.quick.core.util.bar.ActivityBarHelper;
 import ui.kit.base.common.metrics.DisplayUtils;
 import app.welnotia.uninstall.UninstallKeepWelnoTiaManager;
 
-import lib.support.kit.adapter.callback.ItemClickListener;
+import com.zhang.library.adapter.callback.ItemClickListener;
 import f.p.a.anim.builder.ScaleAnimationBuilder;
 import com.ui.library.util.CollectionUtils;
 
@@ -186,7 +186,7 @@ public class MallTabTribeFragment extends BaseEventFragment implements Uninstall
             }
             idx++;
         }
-        getCategoryAdapter().b().c(categoryVoList);
+        getCategoryAdapter().getDataSource().setItems(categoryVoList);
         getFragmentAdapter().setCategories(categoryVoList);
     }
 
@@ -206,15 +206,15 @@ public class MallTabTribeFragment extends BaseEventFragment implements Uninstall
     public final MallCategoryAdapter getCategoryAdapter() {
         if (categoryAdapter == null) {
             categoryAdapter = new MallCategoryAdapter();
-            categoryAdapter.c().g(new SelectManager.a_2<MallCategoryVo>() {
+            categoryAdapter.getSelectManager().addSelectListener(new SelectManager.SelectListener<MallCategoryVo>() {
                 @Override
-                public void a(MallCategoryVo data, boolean isSelected) {
+                public void onSelectChanged(MallCategoryVo data, boolean isSelected) {
                 }
             });
-            categoryAdapter.d().a(new ItemClickListener<MallCategoryVo>() {
+            categoryAdapter.getCallbackHolder().addClickListener(new ItemClickListener<MallCategoryVo>() {
                 @Override
                 public void onItemClick(View view, MallCategoryVo data, int adapterPosition) {
-                    getCategoryAdapter().c().i(data, true);
+                    getCategoryAdapter().getSelectManager().select(data, true);
                     getCategoryAdapter().notifyDataSetChanged();
                     // This relies on row index and page index matching, which holds because
                     // applyCategoryOrder gives both adapters the same list. smoothScroll is false,
@@ -303,7 +303,7 @@ public class MallTabTribeFragment extends BaseEventFragment implements Uninstall
             public void onPageSelected(int position) {
                 // Keeps the category strip in step when the user swipes pages. A tap on a row also
                 // arrives here after setCurrentItem, so selection is applied on both paths.
-                getCategoryAdapter().c().h(position, true);
+                getCategoryAdapter().getSelectManager().selectAt(position, true);
                 getCategoryAdapter().notifyDataSetChanged();
 
                 viewHolder.categoryList.smoothScrollToPosition(position);
@@ -361,7 +361,7 @@ public class MallTabTribeFragment extends BaseEventFragment implements Uninstall
         refreshHotWords();
         loadCategories();
         refreshTreasureBox();
-        if (LogUtil.shouldShowVideo(context)) {
+        if (LogUtil.isVideoEnabled(context)) {
             viewHolder.getVideoView().setVisibility(View.VISIBLE);
         } else {
             viewHolder.getVideoView().setVisibility(View.GONE);
@@ -482,7 +482,7 @@ public class MallTabTribeFragment extends BaseEventFragment implements Uninstall
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         //切回后重新加载分类列表
-        if (!hidden && getCategoryAdapter().b().size() <= 0) {
+        if (!hidden && getCategoryAdapter().getDataSource().size() <= 0) {
             loadCategories();
         }
     }

@@ -34,10 +34,10 @@ import lib.quick.core.base.callback.ResponseCallback;
 import lib.quick.core.base.util.AppContext;
 import cn.lanlelin.quicklibrary.tools.util.AppUtil;
 import lib.quick.core.util.common.Logger;
-import common.base.lib.tools.util.PreferenceUtils;
+import base.util.tool.SharedPrefUtil;
 import lib.quick.core.util.bar.ActivityBarHelper;
 
-import support.kit.base.adapter.listener.ItemClickListener;
+import com.zhang.library.adapter.callback.ItemClickListener;
 import com.ui.library.util.CollectionUtils;
 import lib.quick.core.util.common.ToastUtil;
 
@@ -114,7 +114,7 @@ public class DrawalTribeOfCashActivity extends BaseEventActivity {
             taskAdapter = new WithdrawCashTaskAdapter();
             // Only taps on the operation button are handled. A completed item claims its reward,
             // and any other item starts a video.
-            taskAdapter.getClickSupport().setOnItemClickListener(new ItemClickListener<WithdrawTaskItemVo>() {
+            taskAdapter.getCallbackHolder().addClickListener(new ItemClickListener<WithdrawTaskItemVo>() {
                 @Override
                 public void onItemClick(View view, WithdrawTaskItemVo item, int position) {
                     if (view.getId() != R.id.tv_task_operation_btn) {
@@ -310,11 +310,11 @@ public class DrawalTribeOfCashActivity extends BaseEventActivity {
     }
 
     private boolean isCalendarTipsOn() {
-        return PreferenceUtils.getBoolean(WITHDRAW_CASH_CALENDAR_TIPS_SWITCH_KEY, false);
+        return SharedPrefUtil.getBoolean(WITHDRAW_CASH_CALENDAR_TIPS_SWITCH_KEY, false);
     }
 
     private boolean isFirstTipsShown() {
-        return PreferenceUtils.getBoolean(WITHDRAW_CASH_CALENDAR_FIRST_TIPS_KEY, false);
+        return SharedPrefUtil.getBoolean(WITHDRAW_CASH_CALENDAR_FIRST_TIPS_KEY, false);
     }
 
     private void playRewardAnim() {
@@ -348,7 +348,7 @@ public class DrawalTribeOfCashActivity extends BaseEventActivity {
                 // request, so a denied request does not bring the guide back on the next reward.
                 if (!isCalendarTipsOnFor(DrawalTribeOfCashActivity.this) && !isFirstTipsShownFor(DrawalTribeOfCashActivity.this)) {
                     // 领取奖励成功后弹一次引导弹窗
-                    PreferenceUtils.putBoolean(AppContext.getContext(), WITHDRAW_CASH_CALENDAR_FIRST_TIPS_KEY, true);
+                    SharedPrefUtil.putBoolean(AppContext.getContext(), WITHDRAW_CASH_CALENDAR_FIRST_TIPS_KEY, true);
                     toggleCalendarPermissionFor(DrawalTribeOfCashActivity.this);
                 }
             }
@@ -406,7 +406,7 @@ public class DrawalTribeOfCashActivity extends BaseEventActivity {
                 applyDayTitlesFor(DrawalTribeOfCashActivity.this, allList);
                 // 更新列表
                 getTaskAdapterFor(DrawalTribeOfCashActivity.this).setCurrentNum(taskInfo.getDay());
-                getTaskAdapterFor(DrawalTribeOfCashActivity.this).getDataSupport().setData(allList);
+                getTaskAdapterFor(DrawalTribeOfCashActivity.this).getDataSource().setItems(allList);
             }
 
             @Override
@@ -499,7 +499,7 @@ public class DrawalTribeOfCashActivity extends BaseEventActivity {
                     // denied permission or a failed insert leaves it off.
                     boolean ret = WithdrawFlowHelper.addCalendarReminder(DrawalTribeOfCashActivity.this);
                     if (ret) {
-                        PreferenceUtils.putBoolean(AppContext.getContext(), WITHDRAW_CASH_CALENDAR_TIPS_SWITCH_KEY, true);
+                        SharedPrefUtil.putBoolean(AppContext.getContext(), WITHDRAW_CASH_CALENDAR_TIPS_SWITCH_KEY, true);
                         refreshCalendarSwitchFor(DrawalTribeOfCashActivity.this);
                     }
                 }
@@ -512,7 +512,7 @@ public class DrawalTribeOfCashActivity extends BaseEventActivity {
                 public void onGranted() {
                     CalendarEventUtils.deleteEvent(AppUtil.getAppName(DrawalTribeOfCashActivity.this));
 
-                    PreferenceUtils.putBoolean(AppContext.getContext(), WITHDRAW_CASH_CALENDAR_TIPS_SWITCH_KEY, false);
+                    SharedPrefUtil.putBoolean(AppContext.getContext(), WITHDRAW_CASH_CALENDAR_TIPS_SWITCH_KEY, false);
                     refreshCalendarSwitchFor(DrawalTribeOfCashActivity.this);
                 }
             });
