@@ -29,7 +29,10 @@ public class GsonUtil {
 
     /**
      * Returns null for empty or malformed text; the tag (a screen or URL) goes into the log line.
+     * For the type String, text that is not JSON (a plain-text reply such as "k1,k2") is returned
+     * as it is.
      */
+    @SuppressWarnings("unchecked")
     public static <T> T fromJson(String json, Type type, String tag) {
         if (TextUtils.isEmpty(json)) {
             return null;
@@ -37,6 +40,9 @@ public class GsonUtil {
         try {
             return GSON.fromJson(json, type);
         } catch (RuntimeException e) {
+            if (type == String.class) {
+                return (T) json;
+            }
             Log.e("GsonUtil", "fromJson failed for " + tag + ": " + e);
             return null;
         }
