@@ -17,7 +17,7 @@ import lib.quick.core.base.callback.ResponseCallback;
 import lib.quick.core.base.util.AppContext;
 import lib.quick.core.util.common.Logger;
 import app.lib.task.uninstall.config.AdUnitConfig;
-import common.core.support.util.image.AdUrlFactory;
+import app.lib.task.uninstall.request.AdUrlFactory;
 
 import app.helper.AppDataCache;
 import app.callback.BaseResponseListener;
