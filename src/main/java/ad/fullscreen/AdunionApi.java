@@ -56,7 +56,7 @@ public class AdunionApi {
         }
         paramMap.put("androidid", DeviceUtils.getCachedAndroidId(ctx));//安卓id
         paramMap.put("appId", AdGlobalConfig.appId);//平台编码
-        paramMap.put("channelCode", AdGlobalConfig.channelCode);//渠道编码
+        paramMap.put("channelCode", AdGlobalConfig.channel);//渠道编码
         paramMap.put("imei", DeviceUtils.getCachedImei(ctx));//IMEI号
         paramMap.put("oaid", UserPrefs.getOaidKey(ctx));//OAID号（移动安全联盟的匿名设备标识符）
         paramMap.put("simulationimei", DeviceUtils.getDeviceFingerprint(ctx));//模拟IMEI
@@ -78,7 +78,7 @@ public class AdunionApi {
                         if (adunionResponse != null && adunionResponse.data != null) {
                             UserInfoDto data = (UserInfoDto) adunionResponse.data;
                             if (!TextUtils.isEmpty(data.accountCode))
-                                HdtoarUtil.saveAccountInfo(ctx, data.accountCode, data.registerTime);
+                                HdtoarUtil.saveUserInfo(ctx, data.accountCode, data.registerTime);
                         }
                         if (callback != null) callback.onSuccessResponse(response);
                     }
@@ -194,7 +194,7 @@ public class AdunionApi {
     public static String buildQueryString(Context ctx, String adKey) {
         String policyId = AdHelper.getAdPolicyId(ctx);
         return String.format("?channelCode=%s&adKey=%s&userId=%s&appId=%s%s&accountId=%s&versionCode=%s",
-                AdGlobalConfig.channelCode,
+                AdGlobalConfig.channel,
                 adKey,
                 DeviceUtils.getDeviceFingerprint(ctx),
                 AdGlobalConfig.appId,
@@ -212,7 +212,7 @@ public class AdunionApi {
         String policyId = AdHelper.getAdPolicyId(ctx);
 
         Uri.Builder uri = new Uri.Builder();
-        uri.appendQueryParameter("channelCode", AdGlobalConfig.channelCode);
+        uri.appendQueryParameter("channelCode", AdGlobalConfig.channel);
         if (!TextUtils.isEmpty(adKey)) uri.appendQueryParameter("adKey", adKey);
         if (adType != null) uri.appendQueryParameter("adType", adType.toString());
         uri.appendQueryParameter("userId", DeviceUtils.getDeviceFingerprint(ctx));
@@ -263,7 +263,7 @@ public class AdunionApi {
         String key = SignUtil.sign(paramMap);
         paramMap.put("sign", key);//签名
         paramMap.put("accountId", UserPrefs.getAccountCode(ctx));
-        paramMap.put("channelCode", AdGlobalConfig.channelCode);
+        paramMap.put("channelCode", AdGlobalConfig.channel);
         paramMap.put("versionCode", String.valueOf(AppUtil.getVersionCode(ctx)));
 
         if (!TextUtils.isEmpty(adId)) paramMap.put("adId", adId);//广告ID
@@ -417,7 +417,7 @@ public class AdunionApi {
                         // In test mode the server's excitation switch is ignored and the
                         // configured value stays.
                         if (!TopOnHelper.isTestMode()) {
-                            AdGlobalConfig.excitationSwitch = ((ChannelInfo) entityList.data).isExcitationSwitch();//设置配置里激励开关
+                            AdGlobalConfig.isExcitationSwitch = ((ChannelInfo) entityList.data).isExcitationSwitch();//设置配置里激励开关
                         }
                         if (!TextUtils.isEmpty(
                                 ((ChannelInfo) entityList.data).getAdPolicyId())) {

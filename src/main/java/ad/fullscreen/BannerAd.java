@@ -53,7 +53,7 @@ public class BannerAd {
             BannerAdHolder.BannerCallback listener
     ) {
         // With the excitation switch off, nothing is requested and the listener gets onAdFailed.
-        if (!AdGlobalConfig.excitationSwitch) {
+        if (!AdGlobalConfig.isExcitationSwitch) {
             if (listener != null) listener.onAdFailed("isExcitationSwitch");
             return;
         }

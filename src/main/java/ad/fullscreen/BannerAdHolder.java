@@ -15,7 +15,6 @@ import ads.topon.banner.ToponNativeBanner;
 import ads.topon.banner.TopOnNativeBannerProvider;
 import cn.lanlelin.adunion.data.AdFlowVo;
 import com.bytedance.sdk.openadsdk.NativeBannerPlayer;
-import com.bytedance.sdk.openadsdk.TTAdNativeExpressBannerAd;
 import com.qq.e.ads.YLHExpressBannerV1;
 import com.qq.e.ads.YLHUnifiedBanner;
 
@@ -77,7 +76,7 @@ public class BannerAdHolder {
         } else if (flowVo.isTTLeagueType()) {
             // 穿山甲
             if (flowVo.isDrawBannerAdType()) {
-                adView = new TTAdNativeExpressBannerAd();
+                adView = new NativeBannerPlayer();
                 AdHelper.showDebugMessage("穿山甲的信息流Banner广告");
             } else if (flowVo.isNativieBannerAdType()) {
                 adView = new NativeBannerPlayer();

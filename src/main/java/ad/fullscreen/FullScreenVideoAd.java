@@ -440,7 +440,7 @@ public class FullScreenVideoAd {
             handleItemFailed(activity, leagueCodeId, item, flowVo, "分层配置单日受限");
             return;
         }
-        loader.loadItem(activity, item, leagueCodeId, new RewardLoadCallback() { // 加载 Loader
+        loader.load(activity, item, leagueCodeId, new RewardLoadCallback() { // 加载 Loader
             @Override
             public void onLoaded() { // 加载成功
                 currentAdKey = leagueCodeId;

@@ -21,7 +21,7 @@ public class InterstitialAd {
      * When ads are disabled, success is reported with the placement id and nothing is shown.
      */
     public void showInterstitial(final Activity act, final String placementId, final ResponseCallback callback) {
-        if (!AdGlobalConfig.enabled) {
+        if (!AdGlobalConfig.adEnabled) {
             if (callback != null) callback.onSuccessResponse(placementId);
             return;
         }

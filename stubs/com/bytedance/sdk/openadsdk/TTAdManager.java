@@ -10,4 +10,8 @@ public class TTAdManager {
     public TTAdNative createAdNative(Context context) {
         return new TTAdNative(context);
     }
+
+    /** The SDK asks for the phone-state and location permissions here; the stand-in asks for none. */
+    public void requestPermissionIfNecessary(Context context) {
+    }
 }

@@ -25,7 +25,7 @@ import ad.fullscreen.AdunionApi;
 import ad.fullscreen.BannerAdHolder;
 import app.ad.flow.AdHelper;
 import app.ad.flow.AdViewBinder;
-import app.sdk.ad.util.FlowGroupStore;
+import app.ad.flow.ChannelConfig;
 import app.ad.flow.TopOnHelper;
 import lib.quick.core.base.util.AppContext;
 import app.sdk.base.util.common.HashUtil;
@@ -191,8 +191,8 @@ public class TopOnNativeBannerProvider implements BannerAdProvider {
                 /**------------流量分组统计 end------------*/
 
                 // 上报动作 3：展示
-                AdunionApi.reportActionWithFlowGroup(ctx, TopOnNativeBannerProvider.this.placementId, 8, networkAdId, firmCode,
-                        3, placementId, 3, uniqueId, FlowGroupStore.getInstance().getFlowGroupName(ctx, "xxl_level"), flowGroupName, null);
+                AdunionApi.sendAdAction(ctx, TopOnNativeBannerProvider.this.placementId, 8, networkAdId, firmCode,
+                        3, placementId, 3, uniqueId, ChannelConfig.getInstance().getFlowGroupName(ctx, "xxl_level"), flowGroupName, null);
 
                 if (null != callback) {
                     callback.onAdShown();

@@ -30,7 +30,7 @@ import java.util.UUID;
  * Banner adapter backed by a TopOn ATBannerView. preload creates and loads the view and show only
  * attaches it, so show must follow preload; otherwise addView receives a null view and throws.
  */
-public class ToponNativeBanner implements BannerAdapter {
+public class ToponNativeBanner implements BannerAdProvider {
 
     public ATBannerView bannerView;
     public BannerAdHolder.BannerCallback listener;

@@ -3,19 +3,19 @@ package app.ad.flow;
 import android.app.Activity;
 
 import app.ad.callback.AdCallback;
-import app.base.core.ad.FallbackAd;
+import app.ui.loading.LoadingDialog;
 
 public class AdCallbackRouter {
     public static AdCallback callback;
     /**
-     * With no callback set, load and show fall back to FallbackAd. isReady gives false, and
+     * With no callback set, load and show close and open the loading dialog. isReady gives false, and
      * reportEcpm and closeAd do nothing.
      */
     public static void loadAd() {
         if (callback!=null) {
             callback.load();
         }else{
-            FallbackAd.load();
+            LoadingDialog.dismissOnMainThread();
         }
     }
     public static boolean isReady() {
@@ -30,7 +30,7 @@ public class AdCallbackRouter {
         if (callback!=null) {
             callback.show(activity);
         }else{
-            FallbackAd.show(activity, false);
+            LoadingDialog.show(activity, false);
         }
     }
     /**

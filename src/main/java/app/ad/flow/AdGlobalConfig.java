@@ -29,6 +29,18 @@ public class AdGlobalConfig {
     public static String baseHost;
     public static String appId="";
     public static String appKey="";
+    /** Set with the other ids by HdtoarUtil.setAppInfo: the Kuaishou app id; nothing reads it. */
+    public static String appChannel;
+    /** The GDT (YLH) app id, its splash slot and the TopOn splash source that ToponSplashAd requests. */
+    public static String youlianghuiAppId;
+    public static String ylhSplashAdId;
+    public static String topOnSplashAdId;
+    /** Set by HdtoarUtil.initCoreSdk; nothing in the app reads them. */
+    public static String publicKey;
+    public static boolean enableCrashReport;
+    public static boolean enableAutoReport;
+    /** The user's account code, set with the user (AppDataCache.saveUserDto); requests read it from UserPrefs. */
+    public static String accountCode;
     public static String nativeCode;
     public static String feedCode;
     public static String rewardCode;
@@ -58,6 +70,21 @@ public class AdGlobalConfig {
     public static boolean debugMode  =false;
     public static String channel;
     public static String subChannel;
+    /** The channel's reward-ad switch (get_channel_info): banners, native and interstitial ads only show when on. */
+    public static boolean isExcitationSwitch;
+    /** Reward videos through the eCPM comparison of AdRouter.showBestAd; off, callers are answered at once with no ad. */
+    public static boolean bestEpcmEnabled = true;
+    /** Preloading of the full-screen video and interstitial, and the eCPM comparison that needs it. */
+    public static boolean preloadSupported;
+    public static boolean preloadEnabled;
+    /** Dialog banners through AdRouter's preloading loaders instead of their own policy request. */
+    public static boolean routerEnabled;
+    /** A TopOn reward counts only when the network confirmed it (onReward before the close). */
+    public static boolean billReportEnabled = true;
+    /** A Kuaishou reward counts only after onRewardVerify. */
+    public static boolean checkRewardVerify = true;
+    /** The puzzle asks before the strength video. */
+    public static boolean strengthDialogEnabled = true;
 
     public static boolean isTypeEnabled(int type){
         return enabledTypes.containsKey(type);

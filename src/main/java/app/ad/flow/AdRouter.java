@@ -96,11 +96,11 @@ public class AdRouter {
     public static void showBannerAd(Activity activity, ViewGroup container, String adType, BannerAdHolder.BannerCallback bannerCallback) {
         try {
             if (ChannelConfig.getInstance().isAdTypeVideo(adType)) {
-                FullScreenAd.getInstance().showBanner(activity, container, adType, bannerCallback);
+                FullScreenAd.getInstance().show(activity, container, adType, bannerCallback);
             } else if (ChannelConfig.getInstance().isAdTypeBanner(adType)) {
-                VideoAdSingleton.getInstance().showBanner(activity, container, adType, bannerCallback);
+                VideoAdSingleton.getInstance().show(activity, container, adType, bannerCallback);
             } else {
-                FullScreenAd.getInstance().showBanner(activity, container, adType, bannerCallback);
+                FullScreenAd.getInstance().show(activity, container, adType, bannerCallback);
             }
         } catch (Exception e) {
             Logger.log("HuiduBannerAd Exception " + e);

@@ -19,7 +19,7 @@ import org.json.JSONTokener;
 import cn.lanlelin.quicklibrary.core.callback.ErrorMessages;
 import lib.quick.core.base.callback.ResponseCallback;
 import lib.quick.core.base.util.AppContext;
-import app.ad.base.core.sdk.AdSdkHelper;
+import lib.base.app.loading.RequestManager;
 import cn.lanlelin.quicklibrary.network.RequestLogUtil;
 import cn.lanlelin.quicklibrary.network.callback.ResultCallback;
 import cn.lanlelin.quicklibrary.tools.util.LogFileWriter;
@@ -63,7 +63,7 @@ public class HttpResponseCallback implements Callback {
         if (shouldSkipCallback(requestTag)) {
             responseCallback = null;
             Logger.warn("errorHandler responseInterface = null requestTag: " + requestTag);
-            AdSdkHelper.release();
+            RequestManager.dismissLoading();
             return;
         }
 
@@ -236,7 +236,7 @@ public class HttpResponseCallback implements Callback {
         if (shouldSkipCallback(requestTag)) {
             responseCallback = null;
             Logger.warn("successHandler responseInterface = null requestTag: " + requestTag);
-            AdSdkHelper.release();
+            RequestManager.dismissLoading();
             return;
         }
 

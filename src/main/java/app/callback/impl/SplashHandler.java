@@ -23,7 +23,7 @@ public class SplashHandler implements AdCallback {
 
     @Override
     public void show(Activity activity) {
-        LoadingDialog.showLoading(activity, false);
+        LoadingDialog.show(activity, false);
     }
 
     @Override

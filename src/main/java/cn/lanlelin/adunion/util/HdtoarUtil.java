@@ -124,7 +124,7 @@ public class HdtoarUtil {
 
   public static void initCoreSdk(Context context, String appId, String topOnAppid) {
     DeviceUtils.refreshDeviceIds(context);
-    AdGlobalConfig.channelCode = AdHelper.getChannel(context);
+    AdGlobalConfig.channel = AdHelper.getChannel(context);
     String userBaseUrl = context.getString(R.string.business_app_http);
     // The custom base URL from resources is used only when AppContext allows it and the string is
     // non-empty.
@@ -198,10 +198,10 @@ public class HdtoarUtil {
 
   public static void setAppInfo(String appKey1, String appSecret, String appCh, String versionNameStr, String packageNameStr) {
     AdGlobalConfig.appKey = appKey1;
-    AdGlobalConfig.appSecret = appSecret;
+    AdGlobalConfig.youlianghuiAppId = appSecret;
     AdGlobalConfig.appChannel = appCh;
-    AdGlobalConfig.appVersionName = versionNameStr;
-    AdGlobalConfig.appPackage = packageNameStr;
+    AdGlobalConfig.ylhSplashAdId = versionNameStr;
+    AdGlobalConfig.topOnSplashAdId = packageNameStr;
   }
 
   /**

@@ -145,7 +145,7 @@ public class TTADFullScreenVideoPlayer implements AdVideoProvider {
                             , adKey, 3, uuid
                             , null, null);
                     if (playCallback != null) {
-                        playCallback.onShowInfo(new HashMap<String, String>());
+                        playCallback.onShowInfo(new HashMap<String, Object>());
                     }
                 }
 

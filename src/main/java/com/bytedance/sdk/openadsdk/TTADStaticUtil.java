@@ -69,7 +69,7 @@ public class TTADStaticUtil {
         // changes the signed set.
         paramer.put("sign", SignUtil.sign(paramer));
         paramer.put("accountId", UserPrefs.getAccountCode(context));
-        paramer.put("channelCode", AdGlobalConfig.channelCode);
+        paramer.put("channelCode", AdGlobalConfig.channel);
         paramer.put("versionCode", String.valueOf(AppUtil.getVersionCode(context)));
         HttpRequest builder = HttpRequest.create();
         builder.setTag(context.toString());

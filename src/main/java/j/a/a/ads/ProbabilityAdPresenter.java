@@ -114,7 +114,7 @@ public class ProbabilityAdPresenter {
         if (!isInterstitialAdTriggerOn()) {
             return;
         }
-        StatisticsHelper.showAd(activity,"wd_cp001",null);
+        StatisticsHelper.showInterstitialAd3(activity,"wd_cp001",null);
     }
 
 
@@ -132,7 +132,7 @@ public class ProbabilityAdPresenter {
         if (!isNativeAdTriggerOn()) {
             return;
         }
-        AdLauncher.showNativeAd(activity, "YOUR_NATIVE_PLACEMENT_ID", "wd_tp001",
+        AdLauncher.showBannerAd(activity, "YOUR_NATIVE_PLACEMENT_ID", "wd_tp001",
                 container, new BannerAdHolder.BannerCallback() {
                     @Override
                     public void onAdShown() {

@@ -1,4 +1,4 @@
-package app.ad.splash;
+package app.ad.fullscreen.provider.splash;
 
 import android.app.Activity;
 import android.view.View;
@@ -11,6 +11,8 @@ import com.qq.e.ads.splash.SplashADListener;
 import com.qq.e.comm.util.AdError;
 
 import app.ad.flow.AdHelper;
+import app.ad.splash.SplashLoadListener;
+import app.ad.splash.SplashLoader;
 import app.ad.flow.AdLogger;
 import ad.fullscreen.AdunionApi;
 import lib.quick.core.util.common.Logger;
@@ -18,7 +20,7 @@ import lib.quick.core.util.common.Logger;
 /**
  * 优量汇开屏 广告加载
  */
-public class SplashAdLoader implements SplashLoader {
+public class YlhSplashAd implements SplashLoader {
 
     /**
      * Assigned before fetchAndShowIn runs, because onADLoaded reads it to log the eCPM level. Each
@@ -44,9 +46,9 @@ public class SplashAdLoader implements SplashLoader {
             public void onADDismissed() {
                 Logger.log("YLHSplashAd SplashADDismissed");
                 if (listener != null) {
-                    // A dismissal reaches the caller only as a state change. The listener may be
+                    // A dismissal reaches the caller as onSuccess: the splash is over. The listener may be
                     // null.
-                    listener.onStateChanged(2);
+                    listener.onSuccess(2);
                 }
             }
 
