@@ -33,7 +33,7 @@ import xyz.zendenor.happytribe.ui.dialog.BaseDialog;
 import xyz.zendenor.happytribe.ui.dialog.ShareDialog;
 
 /**
- * Share and save entry points. Each fetches an image through LogUtil.fetchShareImage using a title
+ * Share and save entry points. Each fetches an image through LogUtil.loadImage using a title
  * and a URL.
  */
 public class ShareHelper {
@@ -57,12 +57,12 @@ public class ShareHelper {
 
         // The QQ path ignores the callback value. It looks up a file path stored under md5(title +
         // url), so it only finds a file if the fetch stored one under that same key.
-        LogUtil.fetchShareImage(activity, title, url, new ResponseCallback() {
+        LogUtil.loadImage(activity, title, url, new ResponseCallback() {
             @Override
             public void onSuccessResponse(Object t) {
 
                 String key = HashUtil.hash(title + url);
-                String path = PrefHelper.getString(activity, key);
+                String path = PrefHelper.getPhoneScopedString(activity, key);
                 QqShareManager.getInstance().shareImageToQq(activity, path, new IUiListener() {
                     @Override
                     public void onCancel() {
@@ -75,7 +75,7 @@ public class ShareHelper {
 
                         // Only a completed QQ share notifies LifecycleDispatcher. Cancel and error
                         // are just logged.
-                        LifecycleDispatcher.getInstance().onQqShareSuccess(activity);
+                        LifecycleDispatcher.getInstance().notifyActivityListeners(activity);
                         Logger.log("shareImage onComplete");
                     }
 
@@ -101,7 +101,7 @@ public class ShareHelper {
     }
 
     public static void saveBitmapToAlbum(Activity activity, String title, String url) {
-        LogUtil.fetchShareImage(activity, title, url, new ResponseCallback() {
+        LogUtil.loadImage(activity, title, url, new ResponseCallback() {
             @Override
             public void onSuccessResponse(Object t) {
 
@@ -123,14 +123,14 @@ public class ShareHelper {
 
     public static void shareBitmapWithWechat(Activity activity, String title, String url) {
 
-        LogUtil.fetchShareImage(activity, title, url, new ResponseCallback() {
+        LogUtil.loadImage(activity, title, url, new ResponseCallback() {
             @Override
             public void onSuccessResponse(Object t) {
 
                 Bitmap bitmap = (Bitmap) t;
                 // The WeChat share success is dispatched only when shareImage returns true.
                 if (WeChatApi.getInstance().shareImage(bitmap, false)) {
-                    LifecycleDispatcher.getInstance().onWechatShareSuccess(activity);
+                    LifecycleDispatcher.getInstance().notifyActivityCallbacks(activity);
                 }
             }
 

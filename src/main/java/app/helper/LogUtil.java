@@ -268,6 +268,19 @@ public class LogUtil {
     public static void release() {
     }
 
+    /**
+     * Hooks of the sign-in reward (after its dialog closes), the sign-in dialog's dismissal and a
+     * puzzle piece put in place; like the hooks around them, nothing to do here.
+     */
+    public static void flush() {
+    }
+
+    public static void onSignInDialogDismiss() {
+    }
+
+    public static void onCorrectIncreased() {
+    }
+
     public static String getGoldAndMoneyJson() {
         JSONObject json = new JSONObject();
         putJsonSafely(json, "gold", AppDataCache.getInstance().getMagicNum());

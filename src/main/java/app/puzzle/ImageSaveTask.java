@@ -24,7 +24,7 @@ public class ImageSaveTask implements Runnable {
     @Override
     public void run() {
         // The response must be an InputStream; any other type throws ClassCastException.
-        LogUtil.writeStream(AppContext.getContext(), callback.key, callback.imageUrl, (InputStream) response);
+        LogUtil.downloadFile(AppContext.getContext(), callback.key, callback.imageUrl, (InputStream) response);
 
         String puzzleImagePath = PrefHelper.getPhoneScopedString(AppContext.getContext(), callback.key);
 

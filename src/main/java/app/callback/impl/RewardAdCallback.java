@@ -1,7 +1,7 @@
 package app.callback.impl;
 
 import app.helper.AppDataCache;
-import app.helper.LogUtil;
+import app.helper.PrefHelper;
 
 import app.ads.reward.RewardCallback;
 import lib.quick.core.base.util.AppContext;
@@ -18,7 +18,7 @@ public class RewardAdCallback implements RewardCallback {
      */
     @Override
     public void reportBill(String type, String billNo) {
-        LogUtil.recordVideoEnd(AppContext.getContext());
+        PrefHelper.setWatchVideoValue(AppContext.getContext());
         AppDataCache.getInstance().processWatchOnceVideo();
         AppDataCache.getInstance().addTotalVideoNum();
 
@@ -43,7 +43,7 @@ public class RewardAdCallback implements RewardCallback {
 
     @Override
     public void onAdClose() {
-        LogUtil.recordVideoEnd(AppContext.getContext());
+        PrefHelper.setWatchVideoValue(AppContext.getContext());
         AppDataCache.getInstance().processWatchOnceVideo();
         AppDataCache.getInstance().addTotalVideoNum();
 

@@ -187,7 +187,7 @@ public class PersonalDataActivity extends BaseEventActivity implements Lifecycle
         dialog.setListener(new TipDialog.DialogCallback() {
             @Override
             public void onConfirm() {
-                LogUtil.logout(activity);
+                LogUtil.fetchAndRestart(activity);
             }
         });
         dialog.show();

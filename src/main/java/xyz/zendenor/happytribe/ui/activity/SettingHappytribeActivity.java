@@ -49,7 +49,7 @@ public class SettingHappytribeActivity extends BaseActivity {
                     return;
                 }
 
-                LogUtil.openBindPage(activity, null);
+                LogUtil.closeActivity(activity, null);
                 break;
             }
             case R.id.tv_privacy_protocol: {
@@ -68,7 +68,7 @@ public class SettingHappytribeActivity extends BaseActivity {
                 // Cancellation and logout need both a login and a bound WeChat account; otherwise
                 // the user is sent to the bind page instead.
                 if (!PrefHelper.isTribeLogined(activity) || !AppDataCache.getInstance().hasBindWeChat()) {
-                    LogUtil.openBindPage(activity, null);
+                    LogUtil.closeActivity(activity, null);
                     break;
                 }
 
@@ -76,12 +76,12 @@ public class SettingHappytribeActivity extends BaseActivity {
                 break;
             }
             case R.id.tv_exchange: {
-                LogUtil.openExchange(activity);
+                LogUtil.openRuleExchange(activity);
                 break;
             }
             case R.id.tv_logout: {
                 if (!PrefHelper.isTribeLogined(activity) || !AppDataCache.getInstance().hasBindWeChat()) {
-                    LogUtil.openBindPage(activity, null);
+                    LogUtil.closeActivity(activity, null);
                     break;
                 }
 
@@ -93,7 +93,7 @@ public class SettingHappytribeActivity extends BaseActivity {
                 dialog.setListener(new BaseDialog.DialogCallback() {
                     @Override
                     public void onConfirm() {
-                        LogUtil.logout(activity);
+                        LogUtil.fetchAndRestart(activity);
                     }
                 });
                 dialog.show();

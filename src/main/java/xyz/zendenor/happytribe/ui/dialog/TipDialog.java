@@ -128,8 +128,8 @@ public class TipDialog extends BaseDialog {
 
     @Override
     public void initData() {
-        // The video icon's visibility is decided here from LogUtil.isValid(context).
-        if (LogUtil.isValid(context)) {
+        // The video icon's visibility is decided here from LogUtil.isVideoEnabled(context).
+        if (LogUtil.isVideoEnabled(context)) {
             viewHolder.videoIcon.setVisibility(View.VISIBLE);
         } else {
             viewHolder.videoIcon.setVisibility(View.GONE);

@@ -57,7 +57,7 @@ public class AppTabFragment extends BaseFragment {
         // Must follow setAdapter, because the tabs are populated from the adapter's page titles.
         tabLayout.setupWithViewPager(viewPager);
 
-        LogUtil.printTabs(context, tabLayout);
+        LogUtil.setupTabStyleDefault(context, tabLayout);
 
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override

@@ -67,7 +67,7 @@ import xyz.zendenor.happytribe.quarino.activity.QuariNoListActivity;
 import xyz.zendenor.happytribe.ui.activity.DaylyVipHappytribeWelfareActivity;
 import xyz.zendenor.happytribe.ui.activity.ExchangeTribeRecordsActivity;
 import xyz.zendenor.happytribe.ui.activity.FavoritesHappytribeActivity;
-import xyz.zendenor.happytribe.ui.activity.InviteFriendsActivity;
+import xyz.zendenor.happytribe.ui.activity.MyHappytribeFriendsActivity;
 import xyz.zendenor.happytribe.ui.activity.SettingHappytribeActivity;
 import xyz.zendenor.happytribe.ui.activity.SuggestHappytribeActivity;
 import xyz.zendenor.happytribe.ui.adapter.ResourceSiteBannerAdapter;
@@ -247,7 +247,7 @@ public class MyTribeFragment extends BaseEventFragment {
                 // This checks the cache's bind flag, not userInfo. An unbound user goes to login,
                 // a bound one to settings.
                 if (!AppDataCache.getInstance().hasBindWeChat()) {
-                    LogUtil.openLogin(activity, null);
+                    LogUtil.closeActivity(activity, null);
                     break;
                 }
                 SettingHappytribeActivity.start(activity);
@@ -303,7 +303,7 @@ public class MyTribeFragment extends BaseEventFragment {
                 break;
             case R.id.iv_invite_friend:
                 // 邀请好友
-                InviteFriendsActivity.start(activity);
+                MyHappytribeFriendsActivity.start(activity);
                 break;
             case R.id.iv_add_gold:
                 // "sc_sp004" is passed as is. The cached shortcut flag decides how startRequest

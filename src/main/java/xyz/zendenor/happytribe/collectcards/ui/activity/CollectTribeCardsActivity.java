@@ -323,7 +323,7 @@ public class CollectTribeCardsActivity extends BaseEventActivity implements Life
         }
 
         // 判断有无结束时间
-        boolean hasCountdown = LogUtil.getRemainingMillis(activityInfo.getEndTime()) > 0;
+        boolean hasCountdown = LogUtil.getTimeOffset(activityInfo.getEndTime()) > 0;
 
         // 判断合成有效期是否失败了，失败了弹窗告知用户，没失败显示正常界面
         if (activityInfo.isFailed()) {
@@ -796,25 +796,25 @@ public class CollectTribeCardsActivity extends BaseEventActivity implements Life
         // The timer runs for the time left until endTime when it starts, ticking once per second.
         // A timer built on an earlier updateViews is cancelled just above, so repeated reloads
         // never leave two timers writing to countdownView.
-        countDownTimer = new CountDownTimer(LogUtil.getRemainingMillis(endTime), 1000) {
+        countDownTimer = new CountDownTimer(LogUtil.getTimeOffset(endTime), 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 // Each tick recomputes the remaining time from endTime instead of trusting
                 // millisUntilFinished, so the display follows the clock. The value is shown in
                 // seconds; for example, 3,725,000 ms becomes 3725 passed to formatTime.
-                long leftTime = LogUtil.getRemainingMillis(endTime);
+                long leftTime = LogUtil.getTimeOffset(endTime);
                 if (leftTime < 0) {
                     countDownTimer.onFinish();
                     countDownTimer.cancel();
                 }
-                String timeText = LogUtil.formatTime(leftTime / 1000);
+                String timeText = LogUtil.formatLeftTime(leftTime / 1000);
                 countdownView.setText(timeText);
             }
 
             @Override
             public void onFinish() {
-                long leftTime = LogUtil.getRemainingMillis(endTime);
-                String timeText = LogUtil.formatTime(leftTime);
+                long leftTime = LogUtil.getTimeOffset(endTime);
+                String timeText = LogUtil.formatLeftTime(leftTime);
                 countdownView.setText(timeText);
 
                 // When time runs out, reloading lets the server's ended or failed state decide
