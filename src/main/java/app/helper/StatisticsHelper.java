@@ -36,7 +36,7 @@ public class StatisticsHelper {
         Logger.log("AdSdkUtil>>>playAdVideo()");
         // Outside reward mode no ad is shown. The flow ends here with either an error or a success
         // carrying adId, and onAdClose fires in both cases.
-        if (!AdGlobalConfig.rewardMode) {
+        if (!AdGlobalConfig.adEnabled) {
             // The frequency limit is checked only while the network is connected. When offline,
             // the watch is recorded and reported as success.
             if (AppContext.isNetworkConnected() && PrefHelper.isOperationTooFrequent(activity)) {
@@ -71,7 +71,7 @@ public class StatisticsHelper {
             // The explanation dialog appears only on listed channels, only while it has not been
             // shown before, and only with the ignore switch on.
             if (!PrefHelper.isLocationPermissionShowed(activity)) {
-                if (PrefHelper.isAdIgnoreSwitch(activity)) {
+                if (PrefHelper.isAdIgnoreSwitch(AdGlobalConfig.adEnabled)) {
                     ExplainLocationPermissionDialog explainLocationPermissionDialog = new ExplainLocationPermissionDialog(activity);
                     explainLocationPermissionDialog.setTitleText(AppUtil.getAppName(activity) + "需要申请下列权限");
                     explainLocationPermissionDialog.setListener2(new ExplainLocationPermissionDialog.Listener() {

@@ -352,7 +352,7 @@ public class DaylyVipHappytribeWelfareActivity extends BaseEventActivity {
         views.dailyRewardList.post(() -> getDailyRewardAdapter().getDataSource().setItems(currentLevelWelfare.getDayRewardList()));
 
         // hide the watch-ad condition
-        if (!AdGlobalConfig.enabled && AppContext.isLimitedMode()) {
+        if (!AdGlobalConfig.adEnabled && AppContext.isLimitedMode()) {
             views.adLayout.setVisibility(View.GONE);
         }
     }

@@ -106,7 +106,7 @@ public class TestHappytribeActivity extends BaseActivity {
     }
 
     public final boolean isAdEnabled() {
-        return AdGlobalConfig.localAdEnabled;
+        return AdGlobalConfig.adEnabled;
     }
 
     /**
@@ -114,7 +114,7 @@ public class TestHappytribeActivity extends BaseActivity {
      * PrefHelper.setAdIgnoreSwitch, so the two always change together.
      */
     public final void setAdEnabled(boolean enabled) {
-        AdGlobalConfig.localAdEnabled = enabled;
+        AdGlobalConfig.adEnabled = enabled;
         PrefHelper.setAdIgnoreSwitch(enabled);
     }
 

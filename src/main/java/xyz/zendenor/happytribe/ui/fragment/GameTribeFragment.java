@@ -57,7 +57,7 @@ import xyz.zendenor.happytribe.luckydraw.activity.ShowTribeOrderActivity;
 import xyz.zendenor.happytribe.presenter.VipWelfarePresenter;
 import xyz.zendenor.happytribe.puzzle.activity.PuzzleTribeGameMainActivity;
 import xyz.zendenor.happytribe.turntable.activity.TurntableTribeActivity;
-import xyz.zendenor.happytribe.ui.activity.InviteFriendsActivity;
+import xyz.zendenor.happytribe.ui.activity.MyHappytribeFriendsActivity;
 import xyz.zendenor.happytribe.ui.activity.MainHappytribeActivity;
 import xyz.zendenor.happytribe.ui.adapter.DailyTaskAdapter;
 import xyz.zendenor.happytribe.ui.fragment.base.BaseEventFragment;
@@ -241,7 +241,7 @@ public class GameTribeFragment extends BaseEventFragment implements LifecycleDis
                 CollectTribeCardsActivity.start(activity);
                 break;
             case 6:
-                InviteFriendsActivity.start(activity);
+                MyHappytribeFriendsActivity.start(activity);
                 break;
             // Types 10 and 12 both open the turntable.
             case 10:
@@ -354,7 +354,7 @@ public class GameTribeFragment extends BaseEventFragment implements LifecycleDis
                 watchVideoTask();
                 break;
             case "invite": //邀请好友
-                InviteFriendsActivity.start(activity);
+                MyHappytribeFriendsActivity.start(activity);
                 break;
             case "share": //分享给好友
                 ShareHelper.showInviteShareDialog(activity);
@@ -460,7 +460,7 @@ public class GameTribeFragment extends BaseEventFragment implements LifecycleDis
                 List<TaskListVo> dataList = (List<TaskListVo>) gRsp.data;
                 // When video ads are off, "watch_video" tasks are removed before display. Removing
                 // through the iterator avoids ConcurrentModificationException.
-                if (!AdGlobalConfig.videoAdEnabled) {
+                if (!AdGlobalConfig.adEnabled) {
                     Iterator<TaskListVo> listIterator = dataList.iterator();
                     while (listIterator.hasNext()) {
                         TaskListVo vo = listIterator.next();
