@@ -16,14 +16,13 @@ import cn.lanlelin.quicklibrary.custom.http.ResponseBean;
 import lib.quick.core.base.callback.ResponseCallback;
 import lib.quick.core.base.util.AppContext;
 import lib.quick.core.util.common.Logger;
-import app.lib.task.uninstall.config.AdUnitConfig;
+import app.config.AppConfig;
 import app.lib.task.uninstall.request.AdUrlFactory;
 
 import app.helper.AppDataCache;
 import app.callback.BaseResponseListener;
 import app.welnotia.callback.WelnoTiaDialogProvider;
 import app.welnotia.callback.WelnoTiaLabels;
-import core.app.module.redtask.api.RedTaskRewardListener;
 
 import lib.quick.core.util.common.ToastUtil;
 
@@ -37,7 +36,7 @@ import xyz.zendenor.happytribe.welnotia.presenter.WelnoTiaPresenter;
  * Supplies the uninstall-keep red task's settings (type 9, title key, unit id) and receives its
  * status and reward callbacks.
  */
-public class UninstallKeepWelnoTiaManager implements WelnoTiaDialogProvider, RedTaskRewardListener {
+public class UninstallKeepWelnoTiaManager implements WelnoTiaDialogProvider, app.welnotia.callback.WelnoTiaCallback {
 
     /**
      * Returns false without sending a request unless the cached shortcut flag is zero. True only
@@ -95,7 +94,7 @@ public class UninstallKeepWelnoTiaManager implements WelnoTiaDialogProvider, Red
 
     @Override
     public String getContent() {
-        return AdUnitConfig.uninstallKeepUnitId;
+        return AppConfig.RewardIds.downloadId;
     }
 
     @Override
@@ -180,7 +179,7 @@ public class UninstallKeepWelnoTiaManager implements WelnoTiaDialogProvider, Red
     public final void launchWelnoTia(Activity activity, SuperRedVo vo) {
         Bundle extra = new Bundle();
         extra.putString("KEY_RED_TASK_AD_KEY", "super_sp008");
-        extra.putString("KEY_RED_TASK_AD_UNIT_ID", AdUnitConfig.uninstallKeepUnitId);
+        extra.putString("KEY_RED_TASK_AD_UNIT_ID", AppConfig.RewardIds.downloadId);
         presenter.showSuperRedDialog(activity, vo);
     }
 

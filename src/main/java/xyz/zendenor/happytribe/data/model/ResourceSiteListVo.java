@@ -16,7 +16,7 @@ import xyz.zendenor.happytribe.collectcards.ui.activity.CollectTribeCardsActivit
 import xyz.zendenor.happytribe.dungeon.activity.DungeonTribeActivity;
 import xyz.zendenor.happytribe.luckydraw.activity.ShowTribeOrderActivity;
 import xyz.zendenor.happytribe.puzzle.activity.PuzzleTribeGameMainActivity;
-import xyz.zendenor.happytribe.ui.activity.InviteFriendsActivity;
+import xyz.zendenor.happytribe.ui.activity.MyHappytribeFriendsActivity;
 import xyz.zendenor.happytribe.ui.activity.SuggestHappytribeActivity;
 
 import app.webview.WebViewUtil;
@@ -146,7 +146,7 @@ public class ResourceSiteListVo extends BaseModel {
         }
         switch (h5Url) {
             case "app.function.invite_friend":
-                InviteFriendsActivity.start(context);
+                MyHappytribeFriendsActivity.start(context);
                 break;
             case "app.function.spikebid":
                 break;

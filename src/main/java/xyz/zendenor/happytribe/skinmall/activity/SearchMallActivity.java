@@ -24,7 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import cn.lanlelin.quicklibrary.custom.http.ResponseBean;
 
-import quick.lib.ad.ExpressAdManager;
+import ad.fullscreen.BannerAd;
 import lib.quick.core.base.callback.ResponseCallback;
 import lib.quick.core.util.common.StorageUtil;
 import base.library.core.util.bitmap.BitmapUtil;
@@ -34,7 +34,7 @@ import com.zhang.library.adapter.callback.ItemClickListener;
 import com.ui.library.util.CollectionUtils;
 
 import app.helper.AppDataCache;
-import app.core.module.mall.action.MallActionHelper;
+import app.mall.exchange.MallExchangeHelper;
 import app.mall.api.MallApi;
 import app.mall.state.MallConfigCache;
 
@@ -68,7 +68,7 @@ public class SearchMallActivity extends BaseEventActivity {
     public SearchViews binding;
     public MallHotWordAdapter hotWordAdapter;
     public MallListAdapter listAdapter;
-    public ExpressAdManager expressAdManager;
+    public BannerAd expressAdManager;
     public ResourceSiteAdapter resourceSiteAdapter;
     public JoinMallDialog joinMallDialog;
 
@@ -330,14 +330,14 @@ public class SearchMallActivity extends BaseEventActivity {
                     // The clicked view's id picks the action. Any id not matched below opens the
                     // mall.
                     if (view.getId() == R.id.iv_operation) { //运营
-                        MallActionHelper.openOperation(
+                        MallExchangeHelper.startExchange(
                                 activity,
                                 info
                         );
                         return;
                     }
                     if (view.getId() == R.id.tv_collect) { //收藏
-                        MallActionHelper.toggleCollect(
+                        MallExchangeHelper.loadMallInfo(
                                 activity,
                                 info,
                                 new ResponseCallback() {
@@ -358,7 +358,7 @@ public class SearchMallActivity extends BaseEventActivity {
                         return;
                     }
                     //点击查看店铺
-                    MallActionHelper.onMallClick(
+                    MallExchangeHelper.recordExchangeIntent(
                             activity,
                             info
                     );
@@ -385,7 +385,7 @@ public class SearchMallActivity extends BaseEventActivity {
     public final void showExpressAd(final String adPosition) {
         // One manager is reused for every ad position.
         if (expressAdManager == null) {
-            expressAdManager = new ExpressAdManager();
+            expressAdManager = new BannerAd();
         }
         expressAdManager.show(activity, binding.expressContainer, adPosition);
     }

@@ -48,7 +48,7 @@ import xyz.zendenor.happytribe.data.model.AppResponseDto;
 import xyz.zendenor.happytribe.data.model.CommonRewardVo;
 import xyz.zendenor.happytribe.data.model.ExchangeResultVo;
 import xyz.zendenor.happytribe.ui.activity.DaylyVipHappytribeWelfareActivity;
-import xyz.zendenor.happytribe.ui.activity.InviteFriendsActivity;
+import xyz.zendenor.happytribe.ui.activity.MyHappytribeFriendsActivity;
 import xyz.zendenor.happytribe.ui.dialog.BaseDialog;
 import xyz.zendenor.happytribe.ui.dialog.TipDialog;
 import xyz.zendenor.happytribe.wishdraws.model.AccountWishInfoVo;
@@ -229,7 +229,7 @@ public class BigRewardDialog extends BaseDialog {
             }
             //2. 校验任务
             else if (!drawPoolInfo.isTaskComplete()) {
-                InviteFriendsActivity.start(getOwnerActivity());
+                MyHappytribeFriendsActivity.start(getOwnerActivity());
                 dismiss();
             } else {
                 // Reached only when both the VIP level and the invite task pass. VIP is checked
@@ -244,7 +244,7 @@ public class BigRewardDialog extends BaseDialog {
          */
         if (!operationText.isSelected()) {
             //去邀请好友
-            InviteFriendsActivity.start(getOwnerActivity());
+            MyHappytribeFriendsActivity.start(getOwnerActivity());
             //关闭弹窗
             dismiss();
             return;
@@ -635,7 +635,7 @@ public class BigRewardDialog extends BaseDialog {
             @Override
             public void onConfirm() {
                 //去邀请好友
-                InviteFriendsActivity.start(getOwnerActivity());
+                MyHappytribeFriendsActivity.start(getOwnerActivity());
                 BigRewardDialog.this.dismiss();
             }
         });
