@@ -8,6 +8,7 @@ import cn.lanlelin.quicklibrary.custom.http.ResponseBean;
 import lib.quick.core.base.util.AppContext;
 import lib.quick.core.base.callback.ResponseCallback;
 
+import app.api.HappyTribeApi;
 import app.config.AppConfig;
 import app.helper.AppDataCache;
 import app.helper.EventPoster;
@@ -46,7 +47,7 @@ public class SignInHelper {
     public static void claimDailyReward(Activity activity, ResponseCallback callback) {
         // The claim starts only after statistics succeed; on error nothing runs and callback is
         // never called.
-        StatisticsHelper.start(activity, "qd_sp001", new ResponseCallback() {
+        StatisticsHelper.playAdVideo2(activity, "qd_sp001", new ResponseCallback() {
             @Override
             public void onSuccessResponse(Object e) {
                 SignInApi.claimSignIn(activity, new ResponseCallback() {
@@ -66,7 +67,7 @@ public class SignInHelper {
                             @Override
                             public void onDismiss(DialogInterface dialog) {
                                 loadSignInConfig();
-                                AppDataCache.getInstance().refreshUserInfo();
+                                HappyTribeApi.refreshUserInfo(activity);
                                 LogUtil.flush();
                             }
                         });

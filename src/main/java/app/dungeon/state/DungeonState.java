@@ -46,7 +46,7 @@ public class DungeonState {
     }
 
     public int getDiceMinReward() {
-        AppGlobalInfoDto globalInfo = AppDataCache.getInstance().getGlobalInfo();
+        AppGlobalInfoDto globalInfo = AppDataCache.getInstance().getAppGlobalInfo();
         // Returns 0 until the global info has been loaded.
         if (globalInfo == null) {
             return 0;
@@ -55,7 +55,7 @@ public class DungeonState {
     }
 
     public int getDnfGiveHealth() {
-        AppGlobalInfoDto globalInfo = AppDataCache.getInstance().getGlobalInfo();
+        AppGlobalInfoDto globalInfo = AppDataCache.getInstance().getAppGlobalInfo();
         if (globalInfo == null) {
             return 0;
         }
@@ -63,7 +63,7 @@ public class DungeonState {
     }
 
     public int getDnfRewardNum() {
-        AppGlobalInfoDto globalInfo = AppDataCache.getInstance().getGlobalInfo();
+        AppGlobalInfoDto globalInfo = AppDataCache.getInstance().getAppGlobalInfo();
         if (globalInfo == null) {
             return 0;
         }
@@ -123,7 +123,7 @@ public class DungeonState {
      * @return true表示需要观看视频才能获得奖励
      */
     public boolean needsWatchVideo() {
-        AppGlobalInfoDto globalInfo = AppDataCache.getInstance().getGlobalInfo();
+        AppGlobalInfoDto globalInfo = AppDataCache.getInstance().getAppGlobalInfo();
         // False while the global info is not loaded.
         return globalInfo != null && globalInfo.getDiceRewardNeedWatchVideo() == 1;
     }
@@ -143,15 +143,15 @@ public class DungeonState {
      * 应用DNF赠送体力
      */
     public void applyDnfHealth() {
-        UserDto userDto = AppDataCache.getInstance().getUser();
+        UserDto userDto = AppDataCache.getInstance().getUserDto();
         if (userDto == null) return;
         // 获取系统配置的DNF奖励体力
         int dnfHealth = getDnfGiveHealth();
         // Adds to the current health with no cap, so calling this twice grants the health twice.
         userDto.setHealth(userDto.getHealth() + dnfHealth);
         // 保存用户信息
-        AppDataCache.getInstance().saveUser(AppContext.getContext(), userDto);
-        EventPoster.postUserChanged();
+        AppDataCache.getInstance().saveUserDto(AppContext.getContext(), userDto);
+        EventPoster.postUserUI();
     }
 
 }

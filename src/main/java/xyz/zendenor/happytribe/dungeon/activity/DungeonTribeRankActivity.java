@@ -211,7 +211,7 @@ public class DungeonTribeRankActivity extends BaseActivity {
         } else {
             rankViews.userHead.setImageResource(R.mipmap.morentouxiang);
         }
-        rankViews.userName.setText(AppDataCache.getInstance().getNickName());
+        rankViews.userName.setText(AppDataCache.getInstance().getNickname());
         rankViews.userPassNum.setText(AppContext.getString(R.string.dungeon_rank_pass_num, listVo.getCurrentPassNum()));
     }
 

@@ -65,7 +65,7 @@ public class PuzzleTribeFinishActivity extends BaseActivity {
      */
     public final void reportPageView() {
         refreshImage();
-        StatisticsHelper.reportEvent(activity, "pt_cp001", null);
+        StatisticsHelper.showInterstitialAd3(activity, "pt_cp001", null);
     }
 
     public final void readLevelFromIntent(Intent intent) {
@@ -88,7 +88,7 @@ public class PuzzleTribeFinishActivity extends BaseActivity {
      */
     public final void refreshImage() {
         if (levelInfo != null) {
-            int puzzleId = AppDataCache.getInstance().getPuzzleId();
+            int puzzleId = AppDataCache.getInstance().getDefaultPuzzleId();
             Bitmap image = PuzzleManager.getInstance().getLevelImage(puzzleId, levelInfo);
             if (image == null) {
                 views.tryAgainView.setVisibility(View.VISIBLE);
@@ -137,7 +137,7 @@ public class PuzzleTribeFinishActivity extends BaseActivity {
         if (imageSaved) {
             ToastUtil.show(AppContext.getString(R.string.puzzle_save_success));
         } else {
-            int puzzleId = AppDataCache.getInstance().getPuzzleId();
+            int puzzleId = AppDataCache.getInstance().getDefaultPuzzleId();
             imageSaved = PuzzleManager.getInstance().saveLevelImage(puzzleId, levelInfo);
         }
     }

@@ -149,7 +149,7 @@ public class PuzzleTribeGameMainActivity extends BaseEventActivity {
                     @Override
                     public void run() {
                         //当前拼图id
-                        int puzzleId = AppDataCache.getInstance().getPuzzleId();
+                        int puzzleId = AppDataCache.getInstance().getDefaultPuzzleId();
                         //当前图片关卡编号
                         String imageName = PuzzleManager.getInstance().getLevelImageKey(puzzleId, levelInfo);
                         InputStream inputStream = (InputStream) response;
@@ -190,7 +190,7 @@ public class PuzzleTribeGameMainActivity extends BaseEventActivity {
         views.levelNumberText.setText(AppContext.getString(R.string.puzzle_level, levelInfo.getLevelNum()));
         views.levelRewardText.setText(AppContext.getString(R.string.puzzle_level_reward, levelInfo.getRewardMagicNum()));
         views.titleText.setText(PuzzleManager.getInstance().getCurrentPuzzleName());
-        int puzzleId = AppDataCache.getInstance().getPuzzleId();
+        int puzzleId = AppDataCache.getInstance().getDefaultPuzzleId();
         // A bitmap already stored for this puzzle and level is used directly; only when none is
         // found is it downloaded.
         Bitmap bitmap = PuzzleManager.getInstance().loadLevelBitmap(puzzleId, levelInfo);
@@ -339,7 +339,7 @@ public class PuzzleTribeGameMainActivity extends BaseEventActivity {
                         RewardHelper.showRewards(PuzzleTribeGameMainActivity.getStrengthRewardActivity(PuzzleTribeGameMainActivity.this), "gxhd_tp011", data, null);
                         if (PuzzleTribeGameMainActivity.getAccountInfo(PuzzleTribeGameMainActivity.this) != null) {
                             PuzzleTribeGameMainActivity.getAccountInfo(PuzzleTribeGameMainActivity.this)
-                                    .increaseStrength(AppDataCache.getInstance().getStrengthIncreaseNum());
+                                    .increaseStrength(AppDataCache.getInstance().getVideoIncreaseHealth());
                             PuzzleTribeGameMainActivity.refreshInfo(PuzzleTribeGameMainActivity.this);
                         }
                     }
@@ -550,7 +550,7 @@ public class PuzzleTribeGameMainActivity extends BaseEventActivity {
         views.operationText.setEnabled(accountInfo.hasDirectReceiveCount());
         // Any positive value switches the button to the text that includes the amount, and starts
         // the pulse.
-        int seconds = AppDataCache.getInstance().getStrengthIncreaseNum();
+        int seconds = AppDataCache.getInstance().getVideoIncreaseHealth();
         if (seconds > 0) {
             views.increaseStrengthButton.setText(AppContext.getString(R.string.puzzle_strength_increase, seconds));
             // This runs on every account refresh, so any running pulse is cleared before a new one

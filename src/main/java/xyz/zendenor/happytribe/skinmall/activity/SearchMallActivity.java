@@ -259,7 +259,7 @@ public class SearchMallActivity extends BaseEventActivity {
 
     //资源站
     public final void loadResourceSites() {
-        List<ResourceSiteListVo> resourceSiteList = AppDataCache.getInstance().getResourceSiteList(1);
+        List<ResourceSiteListVo> resourceSiteList = AppDataCache.getInstance().getCurrentResourceSites(1);
         getResourceSiteAdapter().getDataSource().setItems(resourceSiteList);
     }
 
@@ -392,7 +392,7 @@ public class SearchMallActivity extends BaseEventActivity {
 
     public final void refreshBalance() {
         // The cached balance is shown through String.valueOf.
-        binding.userBalanceText.setText(String.valueOf(AppDataCache.getInstance().getUserBalance()));
+        binding.userBalanceText.setText(String.valueOf(AppDataCache.getInstance().getMagicNum()));
     }
 
 

@@ -311,7 +311,7 @@ public class MallTabTribeFragment extends BaseEventFragment implements Uninstall
         });
         bindClickListeners();
         // 晒图入口
-        if (AppDataCache.getInstance().isValnoToEnabled() && !ValnoToManager.getInstance().isNorroRenOff()) {
+        if (AppDataCache.getInstance().isNorroRenOpen() && !ValnoToManager.getInstance().isNorroRenOff()) {
             viewHolder.activityCommentsView.setVisibility(View.GONE);
             startWobbleAnimation();
         } else {

@@ -173,7 +173,7 @@ public class MyTribeFragment extends BaseEventFragment {
      * 加载资源站点
      */
     public final void loadResourceSites() {
-        List<ResourceSiteListVo> datas = AppDataCache.getInstance().getResourceSiteList(12);
+        List<ResourceSiteListVo> datas = AppDataCache.getInstance().getCurrentResourceSites(12);
         // An empty list hides both the banner and its card, so no blank card is left on screen.
         if (CollectionUtils.isEmpty(datas)) {
             views.banner.setVisibility(View.GONE);
@@ -198,14 +198,14 @@ public class MyTribeFragment extends BaseEventFragment {
     }
 
     public final void refreshUserInfo() {
-        ActivityBarHelper.setVisible(views.vipTip, AppDataCache.getInstance().hasVipRed());
-        ActivityBarHelper.setVisible(views.signTip, AppDataCache.getInstance().hasSignRed());
+        ActivityBarHelper.setVisible(views.vipTip, AppDataCache.getInstance().hasVipWelfareRed());
+        ActivityBarHelper.setVisible(views.signTip, AppDataCache.getInstance().hasSignInRed());
         ActivityBarHelper.setVisible(views.feedbackMsg, AppDataCache.getInstance().hasFeedbackRed());
         // The message and the tip share one flag, so they always show together.
         ActivityBarHelper.setVisible(views.feedbackTip, AppDataCache.getInstance().hasFeedbackRed());
-        UserDto userInfo = AppDataCache.getInstance().getUserInfo();
-        views.userName.setText(AppDataCache.getInstance().getUserName());
-        views.userBalance.setText(String.valueOf(AppDataCache.getInstance().getBalance()));
+        UserDto userInfo = AppDataCache.getInstance().getUserDto();
+        views.userName.setText(AppDataCache.getInstance().getDisplayNickname());
+        views.userBalance.setText(String.valueOf(AppDataCache.getInstance().getMagicNum()));
         // With no user info, the avatar is reset to the default image, the level and bind status
         // are hidden, and the id is cleared. Name and balance above are still set from the cache.
         if (userInfo == null) {
