@@ -273,7 +273,7 @@ public abstract class FinalDuelDialog extends BaseDialog implements Runnable, We
             ActivityBarHelper.setVisible(views.taskLayout, false);
             ActivityBarHelper.setVisible(views.inviteLayout, true);
         } else {
-            welnoTiaPresenter.showRewardAd(getOwnerActivity(), new BaseResponseListener<AppResponseDto<SuperRedVo>>() {
+            welnoTiaPresenter.querySuperRedInfo(getOwnerActivity(), new BaseResponseListener<AppResponseDto<SuperRedVo>>() {
                 @Override
                 public void onSuccessResponse(AppResponseDto<SuperRedVo> dto) {
                     if (dto == null) {
@@ -362,7 +362,7 @@ public abstract class FinalDuelDialog extends BaseDialog implements Runnable, We
             ToastUtil.show(AppContext.getString(R.string.duel_is_end));
             return;
         }
-        StatisticsHelper.trackEvent(getOwnerActivity(), "dj_sp001", new ResponseCallback() {
+        StatisticsHelper.playAdVideo2(getOwnerActivity(), "dj_sp001", new ResponseCallback() {
             @Override
             public void onSuccessResponse(Object data) {
                 // The video request starts only from the tracking success callback; if tracking
@@ -481,7 +481,7 @@ public abstract class FinalDuelDialog extends BaseDialog implements Runnable, We
             }
         });
         dialog.show();
-        StatisticsHelper.trackClick(getOwnerActivity(), "dj_cp001", null);
+        StatisticsHelper.showInterstitialAd3(getOwnerActivity(), "dj_cp001", null);
     }
 
     public final void refreshWelnoTiaViews() {

@@ -416,7 +416,7 @@ public class GameTribeFragment extends BaseEventFragment implements LifecycleDis
     public final void watchVideoTask() {
         // The video request is sent only after the tracking call succeeds. A tracking error ends
         // the flow silently.
-        StatisticsHelper.track(activity, "rw_sp001", new ResponseCallback() {
+        StatisticsHelper.playAdVideo2(activity, "rw_sp001", new ResponseCallback() {
             @Override
             public void onSuccessResponse(Object response) {
                 HappyTribeApi.watchTaskVideo(activity, new ResponseCallback() {

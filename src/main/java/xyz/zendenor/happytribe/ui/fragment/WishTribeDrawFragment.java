@@ -137,7 +137,7 @@ public class WishTribeDrawFragment extends BaseEventFragment {
                 dialog.setAutoSelectLast(true);
                 dialog.show();
             } else if (ZendeVexManager.getInstance().shouldShowInterstitial()) {
-                StatisticsHelper.showInterstitialAd(activity, "xy_cp001", null);
+                StatisticsHelper.showInterstitialAd3(activity, "xy_cp001", null);
             }
             // The level-up dialog is shown in addition to the big-reward dialog or interstitial,
             // not instead of them.
@@ -175,7 +175,7 @@ public class WishTribeDrawFragment extends BaseEventFragment {
                 // The preview dialog shows the same list that feeds the prize marquee.
                 dialog.showRewards(getBoxAdapter().getDataSource().getItems());
                 dialog.show();
-                StatisticsHelper.showInterstitialAd(activity, "xy_cp002", null);
+                StatisticsHelper.showInterstitialAd3(activity, "xy_cp002", null);
                 break;
             default:
                 super.onClick(v);
@@ -335,7 +335,7 @@ public class WishTribeDrawFragment extends BaseEventFragment {
         // The button stays disabled while the ad and the ticket request are in flight, which
         // blocks repeated taps. Every failure and success path re-enables it.
         views.increaseButton.setEnabled(false);
-        StatisticsHelper.showRewardVideoAd(activity, "xy_sp001", new ResponseCallback() {
+        StatisticsHelper.playAdVideo2(activity, "xy_sp001", new ResponseCallback() {
             @Override
             public void onErrorResponse(ResponseBean responseBean) {
                 views.increaseButton.setEnabled(true);
@@ -361,7 +361,7 @@ public class WishTribeDrawFragment extends BaseEventFragment {
                         // CommonRewardVo; the cast is unchecked.
                         AppResponseDto<CommonRewardVo> dto = (AppResponseDto<CommonRewardVo>) data;
                         CommonRewardVo vo = dto.data;
-                        RewardHelper.showRewardDialog(activity, "gxhd_tp011", vo, null);
+                        RewardHelper.showRewards(activity, "gxhd_tp011", vo, null);
                     }
                 });
             }
