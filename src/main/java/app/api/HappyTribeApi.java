@@ -51,6 +51,9 @@ import xyz.zendenor.happytribe.data.model.UserDto;
 import xyz.zendenor.happytribe.data.model.WelfareVo;
 import xyz.zendenor.happytribe.quarino.bean.GameAccountParamData;
 import xyz.zendenor.happytribe.quarino.bean.GameDistrictVo;
+import xyz.zendenor.happytribe.R;
+import xyz.zendenor.happytribe.ui.dialog.BaseDialog;
+import xyz.zendenor.happytribe.ui.dialog.CommonRuleDialog;
 
 /**
  * APP相关
@@ -345,6 +348,31 @@ public class HappyTribeApi extends BaseApi {
         HttpRequest request = createRequest(context, url, responseType, callback);
         request.setBody(new ParameterDto(dataDto).toString());
         request.execute();
+    }
+
+    /**
+     * A feature's guide: the server's rule text of that id in the rule dialog, titled as given
+     * (the game-rule title when null). Nothing shows when the rule cannot be loaded.
+     */
+    public static void showGuideDialog(final Activity activity, int ruleId, final CharSequence title, final BaseDialog.DialogCallback listener) {
+        getRule(activity, ruleId, new ResponseCallback() {
+            @Override
+            public void onErrorResponse(ResponseBean responseBean) {
+            }
+
+            @Override
+            public void onSuccessResponse(Object response) {
+                if (response == null || activity.isFinishing()) {
+                    return;
+                }
+                RuleVo ruleVo = (RuleVo) ((AppResponseDto) response).data;
+                CommonRuleDialog dialog = new CommonRuleDialog(activity);
+                dialog.setTitleText(title != null ? title : AppContext.getString(R.string.text_game_rule));
+                dialog.setContentText(ruleVo == null ? "" : ruleVo.getRule());
+                dialog.setListener(listener);
+                dialog.show();
+            }
+        });
     }
 
     //-----------------------------------------------------------------------------------------

@@ -184,6 +184,17 @@ public class PrefHelper {
     }
 
     /**
+     * Whether the first-time guide of a feature (by guide type) has been shown.
+     */
+    public static void setGuideShown(Context context, int guideType) {
+        SharedPrefUtil.putBoolean(context, "KEY_GUIDE_SHOWN_" + guideType, true);
+    }
+
+    public static boolean isGuideShown(Context context, int guideType) {
+        return SharedPrefUtil.getBoolean("KEY_GUIDE_SHOWN_" + guideType, false);
+    }
+
+    /**
      * The stored value is false. Only the key's presence matters, and the key includes today's
      * date, so the flag resets each day.
      */

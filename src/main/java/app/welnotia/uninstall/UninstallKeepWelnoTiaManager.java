@@ -203,7 +203,7 @@ public class UninstallKeepWelnoTiaManager implements WelnoTiaDialogProvider, app
             Logger.log("TaskDebug", "showUninstallKeepWelnoTiaDialog ----> 2");
             // Otherwise a reward ad plays first. The dialog uses the SuperRedVo from the response,
             // and a null response shows nothing.
-            presenter.showRewardAd(activity, new BaseResponseListener() {
+            presenter.querySuperRedInfo(activity, new BaseResponseListener() {
                 @Override
                 public void onSuccessResponse(Object response) {
                     Logger.log("TaskDebug", "showUninstallKeepWelnoTiaDialog ----> 3");

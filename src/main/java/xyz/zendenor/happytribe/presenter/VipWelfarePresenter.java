@@ -192,7 +192,7 @@ public class VipWelfarePresenter implements WelnoTiaDialogProvider, WelnoTiaCall
                 // The loading indicator shown here is hidden on both the failure and success
                 // paths.
                 RequestManager.showLoading(activity, false);
-                welnoTiaPresenter.showRewardAd(activity, new BaseResponseListener() {
+                welnoTiaPresenter.querySuperRedInfo(activity, new BaseResponseListener() {
                     @Override
                     public void onErrorResponse(ResponseBean bean) {
                         RequestManager.dismissLoading();
@@ -221,7 +221,7 @@ public class VipWelfarePresenter implements WelnoTiaDialogProvider, WelnoTiaCall
     }
 
     public void checkLevelUp(Activity activity) {
-        HappyTribeApi.getUpgradeInfo(activity, new BaseResponseListener() {
+        HappyTribeApi.checkUpgrade(activity, new BaseResponseListener() {
             @Override
             public void onSuccessResponse(Object obj) {
                 // A null response is ignored, and no dialog is shown.

@@ -165,7 +165,7 @@ public class JoinMallDialog extends BaseDialog {
      */
     public final void submitFeedback(String filePath) {
         String content = contentInput.getText().toString();
-        HappyTribeApi.commitFeedback(getOwnerActivity(), content, filePath, new ResponseCallback() {
+        HappyTribeApi.addMallFeedback(getOwnerActivity(), content, filePath, new ResponseCallback() {
             @Override
             public void onErrorResponse(ResponseBean responseBean) {
                 RequestManager.dismissLoading();
@@ -197,7 +197,7 @@ public class JoinMallDialog extends BaseDialog {
             }
             imageList.add(path);
         }
-        HappyTribeApi.uploadFiles(getOwnerActivity(), 2, 1, imageList, new ResponseCallback() {
+        HappyTribeApi.uploadFile(getOwnerActivity(), 2, 1, imageList, new ResponseCallback() {
             @Override
             public void onSuccessResponse(Object data) {
                 if (data == null) {

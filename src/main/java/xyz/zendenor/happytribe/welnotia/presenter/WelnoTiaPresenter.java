@@ -274,7 +274,7 @@ public class WelnoTiaPresenter extends BasePresenter {
     }
 
     public void recordInstalledApp(String appName) {
-        WelnoTiaRecorder.getInstance().record(appName);
+        WelnoTiaRecorder.getInstance().markRecorded(appName);
     }
 
     /**
@@ -282,7 +282,7 @@ public class WelnoTiaPresenter extends BasePresenter {
      * goes below 0, and extra time above elapsed time gives the full 60.
      */
     public int getRemainingSeconds() {
-        int extraDuration = WelnoTiaRecorder.getInstance().getExtraDuration();
+        int extraDuration = WelnoTiaRecorder.getInstance().getIntervalSeconds();
         int validDuration = Math.max(elapsedSeconds - extraDuration, 0);
         Logger.log("超级红包任务->已计时：" + elapsedSeconds + "  配置额外计时：" + extraDuration + "  有效计时：" + validDuration);
         return Math.max(60 - validDuration, 0);
@@ -300,7 +300,7 @@ public class WelnoTiaPresenter extends BasePresenter {
     }
 
     public void querySuperRedInfo(@NonNull Context context, ResponseCallback listener) {
-        SuperRedApi.querySuperRed(context, taskInfo.getType(), taskInfo.getButtonText(), listener);
+        SuperRedApi.getSuperRedData(context, taskInfo.getType(), taskInfo.getButtonText(), listener);
     }
 
     public void requestTimeReward(Context context) {
