@@ -54,7 +54,7 @@ public class ExpressBoxAdapter extends BaseRecyclerAdapter<RewardPreviewVo> {
 
         @Override
         public void bindData(RewardPreviewVo rewardPreviewVo, int position) {
-            ImageLoader.load(imageView.getContext(), rewardPreviewVo.getImage(), imageView);
+            ImageLoader.loadImage(imageView.getContext(), rewardPreviewVo.getImage(), imageView);
             nameText.setText(rewardPreviewVo.getName());
             probabilityText.setText(rewardPreviewVo.getProbability());
         }

@@ -45,7 +45,7 @@ public class WishRewardPreviewAdapter extends BaseRecyclerAdapter<RewardPreviewV
 
         @Override
         public void bindData(RewardPreviewVo rewardPreviewVo, int position) {
-            ImageLoader.load(imageView.getContext(), rewardPreviewVo.getImage(), imageView);
+            ImageLoader.loadImage(imageView.getContext(), rewardPreviewVo.getImage(), imageView);
         }
     }
 }

@@ -48,7 +48,7 @@ public class ZendeVexPreviewAdapter extends BaseRecyclerAdapter<RewardPreviewVo>
 
         @Override
         public void bindData(RewardPreviewVo rewardPreviewVo, int position) {
-            ImageLoader.load(imageView.getContext(), rewardPreviewVo.getImage(), imageView);
+            ImageLoader.loadImage(imageView.getContext(), rewardPreviewVo.getImage(), imageView);
             nameText.setText(rewardPreviewVo.getName());
         }
     }

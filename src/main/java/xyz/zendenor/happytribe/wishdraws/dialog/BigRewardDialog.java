@@ -389,7 +389,7 @@ public class BigRewardDialog extends BaseDialog {
      * 绑定抽奖实体奖励
      */
     private void bindEntityReward(DrawPoolInfo info, String desc) {
-        ImageLoader.load(rewardImage.getContext(), info.getRewardPicture(), rewardImage);
+        ImageLoader.loadImage(rewardImage.getContext(), info.getRewardPicture(), rewardImage);
         ForegroundColorSpan countSpan = new ForegroundColorSpan(AppContext.getColor(R.color.color_big_reward_desc_high_light));
         // Builds "desc(now/need)" with the current count highlighted. For example, 2 of 5 invites
         // gives "...(2/5)" with "2" colored.
@@ -440,7 +440,7 @@ public class BigRewardDialog extends BaseDialog {
      * 绑定vip实物
      */
     private void bindSpecialEntityReward(DrawPoolInfo info) {
-        ImageLoader.load(rewardImage.getContext(), info.getRewardPicture(), rewardImage);
+        ImageLoader.loadImage(rewardImage.getContext(), info.getRewardPicture(), rewardImage);
         ForegroundColorSpan highLightSpan = new ForegroundColorSpan(AppContext.getColor(R.color.color_big_reward_desc_high_light));
         SpannableStringBuilder descBuilder = new SpannableStringBuilder();
         SpannableString highLightSs;
