@@ -7,7 +7,7 @@ import lib.quick.core.base.callback.ResponseCallback;
 /**
  * Empty onErrorResponse lets subclasses override only the callbacks they need.
  */
-public abstract class BaseResponseListener implements ResponseCallback {
+public abstract class BaseResponseListener<T> implements ResponseCallback<T> {
 
     @Override
     public void onErrorResponse(ResponseBean responseBean) {

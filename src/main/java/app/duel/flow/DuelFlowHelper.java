@@ -139,7 +139,7 @@ public class DuelFlowHelper {
 
     public static void showZendeVexDuel(final Activity activity, FinalDuelInfo info) {
         ZendeVexDuelDialog dialog = new ZendeVexDuelDialog(activity);
-        dialog.bindInfo(info);
+        dialog.setDuelInfo(info);
         dialog.show();
     }
 }

@@ -283,7 +283,7 @@ public class MallExchangeHelper {
 
     public static void showMallDuelDialog(Activity activity, FinalDuelInfo info) {
         MallDuelDialog dialog = new MallDuelDialog(activity);
-        dialog.bindInfo(info);
+        dialog.setDuelInfo(info);
         dialog.show();
     }
 

@@ -63,7 +63,7 @@ public class WithdrawFlowHelper {
 
             showWxTransferDialog(activity);
         } else {
-            DrawalTribeOfCashActivity.start(activity);
+            DrawalTribeOfCashActivity.launch(activity);
         }
     }
 
@@ -128,7 +128,7 @@ public class WithdrawFlowHelper {
 
     public static void showDuelResultDialog(Activity activity, FinalDuelInfo data) {
         DuelResultDialog resultDialog = new DuelResultDialog(activity);
-        resultDialog.setDuelInfo(data);
+        resultDialog.bindInfo(data);
         resultDialog.show();
         //清除挑战赛标志
         AppDataCache.getInstance().setWithdrawTaskFlag(0);
@@ -143,7 +143,7 @@ public class WithdrawFlowHelper {
     public static void checkFinalDuel(final Activity activity) {
         //是否发起过提现
         if (!AppDataCache.getInstance().hasWithdrawCashDuel()) {
-            DrawalTribeOfCashActivity.start(activity);
+            DrawalTribeOfCashActivity.launch(activity);
             return;
         }
 
@@ -171,12 +171,12 @@ public class WithdrawFlowHelper {
 
     public static void showWxTransferDialog(final Activity activity) {
         BaseDialog baseDialog = new WithdrawCashWXTransferAccountsDialog(activity);
-        baseDialog.setCallback(new BaseDialog.DialogCallback() {
+        baseDialog.setListener(new BaseDialog.DialogCallback() {
 
             @Override
             public void onDismiss(DialogInterface dialog) {
                 //提现去提现详情页面
-                DrawalTribeOfCashActivity.start(activity);
+                DrawalTribeOfCashActivity.launch(activity);
             }
 
         });
@@ -185,7 +185,7 @@ public class WithdrawFlowHelper {
 
     public static void showLeaveConfirmDialog(final Activity activity) {
         BaseDialog baseDialog = new WithdrawLeaveConfirmDialog(activity);
-        baseDialog.setCallback(new BaseDialog.DialogCallback() {
+        baseDialog.setListener(new BaseDialog.DialogCallback() {
 
             @Override
             public void onConfirm() {

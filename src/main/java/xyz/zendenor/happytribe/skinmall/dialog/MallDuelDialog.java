@@ -69,7 +69,7 @@ public class MallDuelDialog extends FinalDuelDialog {
                 hideLoading(MallDuelDialog.this);
                 AppResponseDto baseResponse = (AppResponseDto) resultBean;
                 FinalDuelInfo duelInfo = (FinalDuelInfo) baseResponse.data;
-                showDuelInfo(duelInfo);
+                setDuelInfo(duelInfo);
             }
         });
     }
@@ -129,7 +129,7 @@ public class MallDuelDialog extends FinalDuelDialog {
                 // The result goes through the exchange helper first, then is written into this
                 // dialog.
                 MallExchangeHelper.showDuelResult(getOwnerActivity(), duelInfo);
-                showDuelInfo(duelInfo);
+                setDuelInfo(duelInfo);
             }
         });
     }

@@ -50,7 +50,7 @@ public class ZendeVexDuelDialog extends FinalDuelDialog {
                 // The id is overwritten with the dialog's own battle id before display, so the
                 // fetched data stays tied to the same battle.
                 duelInfo.setId(ZendeVexDuelDialog.this.duelInfo.getBattleId());
-                showDuelInfo(duelInfo);
+                setDuelInfo(duelInfo);
             }
 
             @Override
@@ -99,7 +99,7 @@ public class ZendeVexDuelDialog extends FinalDuelDialog {
                 // The result is shown first, then the dialog refreshes its own info. Failures are
                 // silent.
                 DuelFlowHelper.showDuelResult(getOwnerActivity(), duelInfo);
-                showDuelInfo(duelInfo);
+                setDuelInfo(duelInfo);
             }
 
             @Override

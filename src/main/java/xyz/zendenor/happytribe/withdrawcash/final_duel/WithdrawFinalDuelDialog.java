@@ -41,15 +41,15 @@ public class WithdrawFinalDuelDialog extends FinalDuelDialog {
             @Override
             public void onSuccessResponse(Object response) {
                 RequestManager.dismissLoading();
-                // A null reply keeps the current state and also skips hideLoading.
+                // A null reply keeps the current state and also skips scheduleSync.
                 if (response == null) {
                     return;
                 }
-                hideLoading();
+                scheduleSync();
                 // Unchecked cast; the reply is assumed to wrap a FinalDuelInfo.
                 AppResponseDto<FinalDuelInfo> appResponseDto = (AppResponseDto<FinalDuelInfo>) response;
                 FinalDuelInfo duelInfo = appResponseDto.data;
-                showDuelInfo(duelInfo);
+                setDuelInfo(duelInfo);
             }
         });
     }
@@ -70,7 +70,7 @@ public class WithdrawFinalDuelDialog extends FinalDuelDialog {
                 FinalDuelInfo duelInfo = appResponseDto.data;
                 // The result dialog opens before this dialog is updated with the same info.
                 WithdrawFlowHelper.showDuelResultDialog(getOwnerActivity(), duelInfo);
-                showDuelInfo(duelInfo);
+                setDuelInfo(duelInfo);
             }
 
             // Errors are ignored here; no loading indicator was shown for this call.
@@ -82,10 +82,10 @@ public class WithdrawFinalDuelDialog extends FinalDuelDialog {
     }
 
     @Override
-    public void showDuelInfo(FinalDuelInfo duelInfo) {
-        super.showDuelInfo(duelInfo);
+    public void setDuelInfo(FinalDuelInfo duelInfo) {
+        super.setDuelInfo(duelInfo);
         // This runs after super, so it replaces any reward image the base class set.
-        views.ivReward.setImageResource(R.mipmap.pk_dj_hbao);
+        views.iconImage.setImageResource(R.mipmap.pk_dj_hbao);
     }
 
     @Override
@@ -94,7 +94,7 @@ public class WithdrawFinalDuelDialog extends FinalDuelDialog {
     }
 
     @Override
-    public int getDuelSubType() {
+    public int getWelnoTiaType() {
         return 8;
     }
 
