@@ -76,7 +76,7 @@ public class StatisticsHelper {
                     explainLocationPermissionDialog.setTitleText(AppUtil.getAppName(activity) + "需要申请下列权限");
                     explainLocationPermissionDialog.setListener2(new ExplainLocationPermissionDialog.Listener() {
                         @Override
-                        public void onAllow() {
+                        public void onClose() {
                             // All three outcomes mark the dialog as shown, so it is offered at
                             // most once.
                             PrefHelper.setLocationPermissionShown(activity, true);
@@ -84,15 +84,15 @@ public class StatisticsHelper {
                         }
 
                         @Override
-                        public void onDeny() {
+                        public void onRefuse() {
                             PrefHelper.setLocationPermissionShown(activity, true);
                             showVideoConfirm(activity, adId, callback);
                         }
 
                         @Override
-                        public void onDenyForever() {
+                        public void onConfirm() {
                             PrefHelper.setLocationPermissionShown(activity, true);
-                            // Only the deny-forever choice goes through the system permission
+                            // Only the confirm choice goes through the system permission
                             // request before the confirm step.
                             requestLocationPermission(activity, adId, callback);
                         }
