@@ -1,5 +1,6 @@
 package cn.lanlelin.happytribe.uninstall_keep.dialog;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.text.TextUtils;
 import android.view.View;
@@ -19,8 +20,8 @@ import xyz.zendenor.happytribe.R;
 import xyz.zendenor.happytribe.ui.dialog.BaseDialog;
 
 public class UninstallKeepTriggerDialog extends BaseDialog implements Runnable {
-    protected UninstallKeepTriggerDialog() {
-        super(null);
+    public UninstallKeepTriggerDialog(Activity activity) {
+        super(activity);
     }
 
     private PhoneViewPagerAdapter adapter;

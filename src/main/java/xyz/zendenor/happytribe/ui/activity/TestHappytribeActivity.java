@@ -37,7 +37,7 @@ import xyz.zendenor.happytribe.collectcards.ui.activity.CollectTribeCardsActivit
 import xyz.zendenor.happytribe.data.enums.AppRewardEnum;
 import xyz.zendenor.happytribe.data.model.CommonRewardVo;
 import xyz.zendenor.happytribe.data.model.RewardVo;
-import xyz.zendenor.happytribe.valnoto.dialog.TriggerValnoToDialog;
+import cn.lanlelin.happytribe.uninstall_keep.dialog.UninstallKeepTriggerDialog;
 import xyz.zendenor.happytribe.luckydraw.activity.LuckyTribeDrawActivity;
 import xyz.zendenor.happytribe.puzzle.activity.PuzzleTribeGameMainActivity;
 import xyz.zendenor.happytribe.ui.activity.base.BaseActivity;
@@ -311,7 +311,7 @@ public class TestHappytribeActivity extends BaseActivity {
                 break;
             }
             case R.id.btn_test_soft_keyboard:{
-                TriggerValnoToDialog dialog = new TriggerValnoToDialog(this);
+                UninstallKeepTriggerDialog dialog = new UninstallKeepTriggerDialog(this);
                 dialog.show();
                 break;
             }
@@ -336,26 +336,26 @@ public class TestHappytribeActivity extends BaseActivity {
     public final void openAdTest() {
         // These are static fields, so the values stay set for later opens of AdTestActivity in the
         // same process. They are all assigned before start() below.
-        AdTestActivity.csjSplashId = "CSJ_SPLASH_SLOT_ID";
-        AdTestActivity.csjRewardId = "CSJ_REWARD_SLOT_ID";
-        AdTestActivity.csjBannerId = "CSJ_BANNER_SLOT_ID";
-        AdTestActivity.csjInterstitialId = "CSJ_INTERSTITIAL_SLOT_ID";
-        AdTestActivity.csjFullVideoId = "CSJ_FULL_VIDEO_SLOT_ID";
-        AdTestActivity.csjFeedId = "CSJ_FEED_SLOT_ID";
+        AdTestActivity.splashTtCodeId = "CSJ_SPLASH_SLOT_ID";
+        AdTestActivity.rewardTtCodeId = "CSJ_REWARD_SLOT_ID";
+        AdTestActivity.bannerTtCodeId = "CSJ_BANNER_SLOT_ID";
+        AdTestActivity.interstitialTtCodeId = "CSJ_INTERSTITIAL_SLOT_ID";
+        AdTestActivity.fullTtCodeId = "CSJ_FULL_VIDEO_SLOT_ID";
+        AdTestActivity.nativeTtCodeId = "CSJ_FEED_SLOT_ID";
 
-        AdTestActivity.gdtSplashId = "GDT_SPLASH_SLOT_ID";
-        AdTestActivity.gdtRewardId = "GDT_REWARD_SLOT_ID";
-        AdTestActivity.gdtBannerId = "GDT_BANNER_SLOT_ID";
-        AdTestActivity.gdtInterstitialId = "GDT_INTERSTITIAL_SLOT_ID";
-        AdTestActivity.gdtFullVideoId = "GDT_FULL_VIDEO_SLOT_ID";
-        AdTestActivity.gdtFeedId = "GDT_FEED_SLOT_ID";
+        AdTestActivity.splashYlhCodeId = "GDT_SPLASH_SLOT_ID";
+        AdTestActivity.rewardYlhCodeId = "GDT_REWARD_SLOT_ID";
+        AdTestActivity.bannerYlhCodeId = "GDT_BANNER_SLOT_ID";
+        AdTestActivity.interstitialYlhCodeId = "GDT_INTERSTITIAL_SLOT_ID";
+        AdTestActivity.fullYlhCodeId = "GDT_FULL_VIDEO_SLOT_ID";
+        AdTestActivity.nativeYlhCodeId = "GDT_FEED_SLOT_ID";
 
-        AdTestActivity.ksSplashId = "KS_SPLASH_SLOT_ID";
-        AdTestActivity.ksRewardId = "KS_REWARD_SLOT_ID";
-        AdTestActivity.ksBannerId = "";
-        AdTestActivity.ksInterstitialId = "KS_INTERSTITIAL_SLOT_ID";
-        AdTestActivity.ksFullVideoId = "KS_FULL_VIDEO_SLOT_ID";
-        AdTestActivity.ksFeedId = "KS_FEED_SLOT_ID";
+        AdTestActivity.splashKuaishouCodeId = "KS_SPLASH_SLOT_ID";
+        AdTestActivity.rewardKuaishouCodeId = "KS_REWARD_SLOT_ID";
+        AdTestActivity.bannerKuaishouCodeId = "";
+        AdTestActivity.interstitialKuaishouCodeId = "KS_INTERSTITIAL_SLOT_ID";
+        AdTestActivity.fullKuaishouCodeId = "KS_FULL_VIDEO_SLOT_ID";
+        AdTestActivity.nativeKuaishouCodeId = "KS_FEED_SLOT_ID";
 
         AdTestActivity.topOnSplashId = "TOPON_SPLASH_PLACEMENT_ID";
         AdTestActivity.topOnRewardId = "TOPON_REWARD_PLACEMENT_ID";
