@@ -37,7 +37,7 @@ public class UninstallKeepActivity extends BaseActivity implements UninstallKeep
         // needed, so the dialog is shown at once in the else branch.
         if (UninstallKeepWelnoTiaManager.fetchWelnoTia(activity, 1, new BaseResponseListener() {
             @Override
-            public void onFailureResponse(ResponseBean response) {
+            public void onErrorResponse(ResponseBean response) {
                 needsPrompt = false;
                 RequestManager.dismissLoading();
             }

@@ -67,8 +67,8 @@ public class UninstallKeepWelnoTiaDialog extends SuperWelnoTiaDialog {
         // On the daily limit, the button is marked selected with the limit text; onClick then
         // intercepts it with a toast.
         if (AppDataCache.getInstance().isShortcutRedReached()) {
-            views.operationView.setSelected(true);
-            views.operationView.setText("今日已达上限");
+            views.operationButton.setSelected(true);
+            views.operationButton.setText("今日已达上限");
         }
         return this;
     }
@@ -119,17 +119,17 @@ public class UninstallKeepWelnoTiaDialog extends SuperWelnoTiaDialog {
     @Override
     public void initData() {
         super.initData();
-        views.stepOneView.setStepIconResId(R.drawable.selector_receiving_step_icon_uninstall_keep);
-        views.stepOneView.setStepIconStroketColor(R.color.color_receiving_step_index_stroke_uninstall_keep);
-        views.stepOneView.setStepNameTextColor(R.color.color_receiving_step_name_text_uninstall_keep);
+        views.firstStageStepView.setStepIconResId(R.drawable.selector_receiving_step_icon_uninstall_keep);
+        views.firstStageStepView.setStepIconStroketColor(R.color.color_receiving_step_index_stroke_uninstall_keep);
+        views.firstStageStepView.setStepNameTextColor(R.color.color_receiving_step_name_text_uninstall_keep);
 
-        views.stepTwoView.setStepIconResId(R.drawable.selector_receiving_step_icon_uninstall_keep);
-        views.stepTwoView.setStepIconStroketColor(R.color.color_receiving_step_index_stroke_uninstall_keep);
-        views.stepTwoView.setStepNameTextColor(R.color.color_receiving_step_name_text_uninstall_keep);
+        views.secondStageStepView.setStepIconResId(R.drawable.selector_receiving_step_icon_uninstall_keep);
+        views.secondStageStepView.setStepIconStroketColor(R.color.color_receiving_step_index_stroke_uninstall_keep);
+        views.secondStageStepView.setStepNameTextColor(R.color.color_receiving_step_name_text_uninstall_keep);
 
-        views.stepThreeView.setStepIconResId(R.drawable.selector_receiving_step_icon_uninstall_keep);
-        views.stepThreeView.setStepIconStroketColor(R.color.color_receiving_step_index_stroke_uninstall_keep);
-        views.stepThreeView.setStepNameTextColor(R.color.color_receiving_step_name_text_uninstall_keep);
+        views.thirdStageStepView.setStepIconResId(R.drawable.selector_receiving_step_icon_uninstall_keep);
+        views.thirdStageStepView.setStepIconStroketColor(R.color.color_receiving_step_index_stroke_uninstall_keep);
+        views.thirdStageStepView.setStepNameTextColor(R.color.color_receiving_step_name_text_uninstall_keep);
     }
 
     @Override

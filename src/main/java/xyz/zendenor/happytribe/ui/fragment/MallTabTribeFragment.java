@@ -455,11 +455,15 @@ public class MallTabTribeFragment extends BaseEventFragment implements Uninstall
         } else if (view == viewHolder.closeCalendarIcon) {
             viewHolder.calendarTipsLayout.setVisibility(View.GONE);
         } else if (view == viewHolder.addCalendarTipsText) {
-            CalendarReminder.addReminder(activity, new ReminderCallback() {
+            CalendarReminder.toggleReminder(activity, new ReminderCallback() {
                 @Override
                 public void onAdded() {
                     // The tips are hidden only after the reminder is reported as added.
                     viewHolder.calendarTipsLayout.setVisibility(View.GONE);
+                }
+
+                @Override
+                public void onRemoved() {
                 }
             });
         } else if (view == viewHolder.getUninstallKeepIcon()) {

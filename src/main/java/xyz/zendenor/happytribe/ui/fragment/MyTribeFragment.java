@@ -158,14 +158,14 @@ public class MyTribeFragment extends BaseEventFragment {
      * builder.
      */
     public final ScaleAnimation createScaleAnimation(float fromX, float toX, float fromY, float toY) {
-        ScaleAnimationBuilder builder = ScaleAnimationBuilder.create(Animation.RELATIVE_TO_SELF);
-        builder.pivot(0.5f, 0.5f);
-        builder.fromX(fromX);
-        builder.fromY(fromY);
-        builder.toX(toX);
-        builder.toY(toY);
-        builder.duration(600L);
-        builder.repeat(2);
+        ScaleAnimationBuilder builder = ScaleAnimationBuilder.withPivotType(Animation.RELATIVE_TO_SELF);
+        builder.setPivot(0.5f, 0.5f);
+        builder.setFromX(fromX);
+        builder.setFromY(fromY);
+        builder.setToX(toX);
+        builder.setToY(toY);
+        builder.setDuration(600L);
+        builder.setRepeatCount(2);
         return builder.build();
     }
 

@@ -311,8 +311,8 @@ public class HiddenValnoToDialog extends BaseDialog {
     }
 
     public final void pulseCenterBox() {
-        ScaleAnimationBuilder builder = ScaleAnimationBuilder.ofType(1);
-        builder.setPivotCenter();
+        ScaleAnimationBuilder builder = ScaleAnimationBuilder.withPivotType(1);
+        builder.pivotCenter();
         builder.setFromX(1);
         builder.setToX(1.2f);
         builder.setFromY(1);
@@ -374,8 +374,8 @@ public class HiddenValnoToDialog extends BaseDialog {
     }
 
     public final void shrinkPhoneAfter() {
-        ScaleAnimationBuilder builder = ScaleAnimationBuilder.ofType(1);
-        builder.setPivotCenter();
+        ScaleAnimationBuilder builder = ScaleAnimationBuilder.withPivotType(1);
+        builder.pivotCenter();
         builder.setFromX(1);
         builder.setToX(0);
         builder.setFromY(1);
@@ -483,6 +483,6 @@ public class HiddenValnoToDialog extends BaseDialog {
             ToastUtil.show(AppContext.getString(R.string.hidden_box_choose_first));
             return;
         }
-        dispatchResult(curSelectIndex);
+        notifyResult(curSelectIndex);
     }
 }
