@@ -126,8 +126,8 @@ public class DungeonTribeActivity extends BaseEventActivity {
      * configured once, before onCreate can bind it.
      */
     public DungeonTribeActivity() {
-        healthCountdown.setTipText("\u8ddd\u79bb\u4e0b\u6b21\u4f53\u529b\u6062\u590d");
-        healthCountdown.setShowHour(false);
+        healthCountdown.setPrefix("\u8ddd\u79bb\u4e0b\u6b21\u4f53\u529b\u6062\u590d");
+        healthCountdown.setShowHours(false);
     }
 
     @Override
@@ -1019,7 +1019,7 @@ public class DungeonTribeActivity extends BaseEventActivity {
      */
     public final void showDiceGame(GroundDrillDto dto) {
         DungeonDiceGameDialog dialog = new DungeonDiceGameDialog(activity);
-        dialog.setDrill(dto);
+        dialog.bindDrill(dto);
         dialog.setListener(new BaseDialog.DialogCallback() {
             @Override
             public void onResult(Object... data) {
@@ -1077,7 +1077,7 @@ public class DungeonTribeActivity extends BaseEventActivity {
         // Integer division; example: 7 gives 3.
         int halfGold = rollGold / 2;
         DungeonDiceWinDialog dialog = new DungeonDiceWinDialog(activity);
-        dialog.setReward(halfGold, rollGold);
+        dialog.showResult(halfGold, rollGold);
         dialog.setListener(new BaseDialog.DialogCallback() {
             @Override
             public void onDismiss(DialogInterface dialogInterface) {
@@ -1124,7 +1124,7 @@ public class DungeonTribeActivity extends BaseEventActivity {
             win = false;
         }
         DungeonDiceResultDialog dialog = new DungeonDiceResultDialog(activity);
-        dialog.setResult(firstDice, secondDice, thirdDice, vo.getRollGold(), win);
+        dialog.showResult(firstDice, secondDice, thirdDice, vo.getRollGold(), win);
         final boolean isWin = win;
         dialog.setListener(new BaseDialog.DialogCallback() {
             @Override
@@ -1176,7 +1176,7 @@ public class DungeonTribeActivity extends BaseEventActivity {
      */
     public final void confirmReceive(GroundDrillDto dto, BaseDialog resultDialog) {
         TipDialog dialog = new TipDialog(activity);
-        dialog.setContent(AppContext.getString(R.string.dungeon_dice_receive_confirm_content));
+        dialog.setContentText(AppContext.getString(R.string.dungeon_dice_receive_confirm_content));
         dialog.setListener(new BaseDialog.DialogCallback() {
             @Override
             public void onConfirm() {

@@ -61,7 +61,7 @@ public class DungeonChooseRewardDialog extends BaseDialog {
                 public void onItemClick(View v, ChooseAwardPreviewVo data, int position) {
                     // Tapping a row only selects it. Nothing is claimed until the operation button
                     // confirms.
-                    ensureAdapter().getSelectManager().setSelected(data, true);
+                    ensureAdapter().getSelectManager().select(data, true);
                 }
             });
         }

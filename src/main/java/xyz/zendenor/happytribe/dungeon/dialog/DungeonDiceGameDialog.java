@@ -52,6 +52,8 @@ public class DungeonDiceGameDialog extends BaseDialog {
 
     public CommonRewardVo reward;
 
+    /** Log tag of the dice split (android.app.Dialog's own TAG is private). */
+    public static final String TAG = "DungeonDiceGameDialog";
 
     public DungeonDiceGameDialog(@NonNull Activity context) {
         super(context);

@@ -936,7 +936,7 @@ public class LuckyTribeDrawFragment extends BaseEventFragment implements Runnabl
     }
 
     public final void loadDirectLottery() {
-        YoyoApi.getDirectLottery(activity, new ApiCallback<List<DirectLotteryVo>>() {
+        YoyoApi.getDirectLotteryList(activity, new ApiCallback<List<DirectLotteryVo>>() {
                     @Override
                     public void onData(List<DirectLotteryVo> entity) {
                         // An empty or null result leaves the current cards unchanged.

@@ -89,7 +89,7 @@ public class PuzzleTribeFinishActivity extends BaseActivity {
     public final void refreshImage() {
         if (levelInfo != null) {
             int puzzleId = AppDataCache.getInstance().getDefaultPuzzleId();
-            Bitmap image = PuzzleManager.getInstance().getLevelImage(puzzleId, levelInfo);
+            Bitmap image = PuzzleManager.getInstance().loadLevelBitmap(puzzleId, levelInfo);
             if (image == null) {
                 views.tryAgainView.setVisibility(View.VISIBLE);
             } else {
@@ -138,7 +138,7 @@ public class PuzzleTribeFinishActivity extends BaseActivity {
             ToastUtil.show(AppContext.getString(R.string.puzzle_save_success));
         } else {
             int puzzleId = AppDataCache.getInstance().getDefaultPuzzleId();
-            imageSaved = PuzzleManager.getInstance().saveLevelImage(puzzleId, levelInfo);
+            imageSaved = PuzzleManager.getInstance().saveLevelToAlbum(puzzleId, levelInfo);
         }
     }
 

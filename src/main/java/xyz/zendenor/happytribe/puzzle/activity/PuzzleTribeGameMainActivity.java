@@ -154,7 +154,7 @@ public class PuzzleTribeGameMainActivity extends BaseEventActivity {
                         String imageName = PuzzleManager.getInstance().getLevelImageKey(puzzleId, levelInfo);
                         InputStream inputStream = (InputStream) response;
                         LogUtil.downloadFile(AppContext.getContext(), imageName, imageUrl, inputStream);
-                        final String imagePath = PrefHelper.getFilePath(AppContext.getContext(), imageName);
+                        final String imagePath = PrefHelper.getPhoneScopedString(AppContext.getContext(), imageName);
                         // The file is decoded only if the download produced it; otherwise nothing
                         // is shown and the board keeps its previous pieces.
                         if (LogFileWriter.exists(imagePath)) {
@@ -207,12 +207,12 @@ public class PuzzleTribeGameMainActivity extends BaseEventActivity {
     public final void prepareDataCache() {
         Integer puzzleId = PuzzleManager.getInstance().getCurrentPuzzleId();
         // 拼图使用统计 - 每个拼图ID只统计一次
-        if (!PrefHelper.hasSubmitted(context, 2, puzzleId)) {
+        if (!PrefHelper.hasPostAimingEvent(context, 2, puzzleId)) {
             //使用了拼图
             HappyTribeApi.submitAiming(context, 2, puzzleId, null);
             // The flag is written right after the call, without waiting for a result, since no
             // callback is passed.
-            PrefHelper.markSubmitted(context, 2, puzzleId);
+            PrefHelper.setPostAimingEvent(context, 2, puzzleId);
         }
     }
 
@@ -329,7 +329,7 @@ public class PuzzleTribeGameMainActivity extends BaseEventActivity {
         StatisticsHelper.playAdVideo2(activity, "pt_sp001", new ResponseCallback() {
             @Override
             public void onSuccessResponse(Object response) {
-                PuzzleApi.increaseStrength(PuzzleTribeGameMainActivity.getStrengthActivity(PuzzleTribeGameMainActivity.this), new ResponseCallback() {
+                PuzzleApi.increaseHealth(PuzzleTribeGameMainActivity.getStrengthActivity(PuzzleTribeGameMainActivity.this), new ResponseCallback() {
                     @Override
                     public void onSuccessResponse(Object response) {
                         if (response == null) {
@@ -636,7 +636,7 @@ public class PuzzleTribeGameMainActivity extends BaseEventActivity {
         // Confirm keeps the user in the game; only cancel, labelled give up, runs the real back
         // navigation.
         TipDialog dialog = new TipDialog(activity, "pt_tp001");
-        dialog.setContent(AppContext.getString(R.string.puzzle_game_exit_confirm));
+        dialog.setContentText(AppContext.getString(R.string.puzzle_game_exit_confirm));
         dialog.setConfirmText(AppContext.getString(R.string.puzzle_game_continue));
         dialog.setCancelText(AppContext.getString(R.string.puzzle_game_give_up));
         dialog.setListener(new BaseDialog.DialogCallback() {

@@ -78,7 +78,7 @@ public class GameAccountListAdapter extends BaseRecyclerAdapter<GameAccountDto> 
             editIcon.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    QuariNoEditActivity.R(editIcon.getContext(), dto);
+                    QuariNoEditActivity.startWithAccount(editIcon.getContext(), dto);
                 }
             });
         }

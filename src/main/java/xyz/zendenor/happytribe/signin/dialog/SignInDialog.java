@@ -148,7 +148,7 @@ public class SignInDialog extends BaseDialog {
         }
 
         // 视频入口仅在可用且今日未签到时显示
-        if (LogUtil.isVideoEnabled(activity)) {
+        if (LogUtil.isVideoEnabled(context)) {
             if (signInConfigModel.hasSignedToday()) {
                 views.videoView.setVisibility(View.GONE);
             } else {

@@ -268,7 +268,7 @@ public class SearchMallActivity extends BaseEventActivity {
      * word passes its id with no keyword.
      */
     public final void search(String keyword, String categoryId) {
-        MallApi.searchMall(activity, keyword, categoryId, new ResponseCallback() {
+        MallApi.searchGoods(activity, keyword, categoryId, new ResponseCallback() {
             @Override
             public void onSuccessResponse(Object response) {
                 // A null response, like a failure, leaves the current views as they are.

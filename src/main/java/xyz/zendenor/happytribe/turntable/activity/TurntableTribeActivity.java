@@ -563,7 +563,7 @@ public class TurntableTribeActivity extends BaseEventActivity {
                     params.circleAngle = (float) outerRewardView.getTag() + value;
                     outerRewardView.setLayoutParams(params);
                     // Only outer views get refreshRotation; inner views are just repositioned.
-                    outerRewardView.refreshRotation();
+                    outerRewardView.applyCircleAngle();
                 }
                 for (TurntableInnerRewardView innerRewardView : innerRewardViews) {
                     ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) innerRewardView.getLayoutParams();

@@ -97,7 +97,7 @@ public class AddressListActivity extends BaseEventActivity {
                             onDeleteClicked(address);
                             break;
                         default:
-                            EditAddressActivity.startEdit(activity, address);
+                            EditAddressActivity.startWithAddress(activity, address);
                             break;
                     }
                 }

@@ -149,7 +149,7 @@ public class DaylyVipHappytribeWelfareActivity extends BaseEventActivity {
 
     private void setupListeners() {
         ActivityBarHelper.fitStatusBar(views.titleBar);
-        views.titleBar.setDelegate(new TitleNavigationbar.Delegate() {
+        views.titleBar.setDelegate(new TitleNavigationbar.NavigationCallback() {
             @Override
             public void onBackClick() {
                 onBackPressed();
@@ -366,7 +366,7 @@ public class DaylyVipHappytribeWelfareActivity extends BaseEventActivity {
         // The selected position is saved before the data is replaced and applied again after, so
         // the highlight stays put.
         int selected = getLevelAdapter().getSelectManager().getSelectedPosition();
-        getLevelAdapter().setCurrentLevel(welfare.getLevel());
+        getLevelAdapter().setLevel(welfare.getLevel());
         getLevelAdapter().getDataSource().setItems(welfare.getWelfareListVos());
         getLevelAdapter().getSelectManager().selectAt(selected, true);
         // 刷新条件的ui

@@ -114,7 +114,7 @@ public class FavoritesHappytribeActivity extends AutoRefreshActivity<BaseRecycle
 
                 List<MallInfoVo> dataItem = responseDto.data.getList();
                 // Page 1 counts as a refresh, so it replaces the list instead of adding to it.
-                onPageLoaded(pageIndex == 1, dataItem);
+                onDataLoaded(pageIndex == 1, dataItem);
 
                 // The empty layout is shown only when the first page comes back empty.
                 if (pageIndex == 1 && dataItem.size() == 0) {
@@ -134,7 +134,7 @@ public class FavoritesHappytribeActivity extends AutoRefreshActivity<BaseRecycle
     }
 
     @Override
-    public void notifyListChanged() {
+    public void notifyDataChanged() {
         getAdapter().getDataSource().setItems(dataList);
     }
 

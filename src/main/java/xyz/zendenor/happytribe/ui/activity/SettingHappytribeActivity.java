@@ -197,10 +197,10 @@ public class SettingHappytribeActivity extends BaseActivity {
         binding.pushLayout.setOnClickListener(this);
         binding.testCpsText.setOnClickListener(this);
 
-        // The notice and push rows are hidden when SdkInitializer.isSupported returns false; their
+        // The notice and push rows are hidden when SdkInitializer.isVivoChannel returns false; their
         // listeners stay attached but a hidden row cannot be clicked.
-        ActivityBarHelper.setVisible(binding.noticeLayout, SdkInitializer.isSupported(activity));
-        ActivityBarHelper.setVisible(binding.pushLayout, SdkInitializer.isSupported(activity));
+        ActivityBarHelper.setVisible(binding.noticeLayout, SdkInitializer.isVivoChannel(activity));
+        ActivityBarHelper.setVisible(binding.pushLayout, SdkInitializer.isVivoChannel(activity));
 
         binding.mallCalendarSwitch.setSelected(CalendarReminder.isReminderEnabled());
     }

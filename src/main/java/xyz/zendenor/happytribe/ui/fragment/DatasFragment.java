@@ -104,7 +104,7 @@ public class DatasFragment extends UIRecyclerFragment {
                 new ResponseCallback() {
                     @Override
                     public void onErrorResponse(ResponseBean errorResult) {
-                        deliverError(errorResult);
+                        showError(errorResult);
                     }
                     @Override
                     public void onSuccessResponse(Object object) {
@@ -116,7 +116,7 @@ public class DatasFragment extends UIRecyclerFragment {
                             // Assumes data is a List. Any other type throws ClassCastException.
                             data = (List) dto.data;
                         }
-                        deliverList(isRefresh, data);
+                        handleResult(isRefresh, data);
                     }
                 });
     }

@@ -180,7 +180,7 @@ public class CollectTribeCardsActivity extends BaseEventActivity implements Life
 
     private void bindListeners() {
         // 选择活动
-        selectView.setCallback(new SelectActivityView.Callback2() {
+        selectView.setCallback(new SelectActivityView.Callback() {
             @Override
             public void onActivitySelected(DebrisCollectionDto debrisCollectionDto) {
                 joinActivity(debrisCollectionDto);
@@ -522,7 +522,7 @@ public class CollectTribeCardsActivity extends BaseEventActivity implements Life
             return;
         }
         // Completing a task reloads the detail so the task view shows its new state.
-        DebrisActivityApi.completeTask(activity, taskType,
+        DebrisActivityApi.doTask(activity, taskType,
                 activityInfo.getDebriJoinId(), new ResponseCallback() {
                     @Override
                     public void onSuccessResponse(Object message) {

@@ -179,7 +179,7 @@ public class CustomizedListFragment extends AutoRefreshFragment<BaseRecyclerView
             public void OnBannerClick(ResourceSiteListVo vo, int position) {
                 // The banner item handles its own click with the host activity; vo must not be
                 // null.
-                vo.onClick(hostActivity);
+                vo.onClick(activity);
             }
         });
 
@@ -233,7 +233,7 @@ public class CustomizedListFragment extends AutoRefreshFragment<BaseRecyclerView
                 @Override
                 public void onItemClick(View view, CustomVo model, int position) {
                     //打开详情页面
-                    WebViewUtil.openWebViewActivity(appContext, model.url);
+                    WebViewUtil.openWebViewActivity(context, model.url);
                 }
             });
         }
