@@ -1,0 +1,643 @@
+package xyz.zendenor.happytribe.host;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * The app's host, as README's start command runs it: Robolectric plays the phone. It launches the
+ * manifest's launcher Activity as a launcher tap would, runs the main looper while server replies
+ * come in on OkHttp's threads, follows each Activity the app starts and each dialog it shows, and
+ * takes user actions from {@code -Dsteps}, separated by ';':
+ * <ul>
+ * <li>{@code tap:X} taps the view whose id name or visible text is X (a dialog on top first);</li>
+ * <li>{@code type:X=text} types into the field whose id name or hint is X ({@code type:text} into
+ * the focused field);</li>
+ * <li>{@code back} presses back; {@code wait:N} lets N seconds pass.</li>
+ * </ul>
+ * After the launch and each step it prints the foreground screen (Activity, dialog, visible
+ * fragments) with its visible texts and saves a PNG of it under target/host/.
+ * <p>
+ * Surefire skips this class in the normal test run; run it with
+ * {@code mvn -q -B test -Dtest=AppHost -Dsteps="tap:同意;wait:2"}. The tests drive the app through
+ * the same methods.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class AppHost {
+
+    /** Quiet time after which the app is taken to wait for the user. */
+    private static final long QUIET_MS = 400;
+    /** Upper bound of one settle, so that endless work (timers, animations) does not hang a step. */
+    private static final long SETTLE_MAX_MS = 15000;
+    private static final long STEP_MS = 20;
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final List<Screen> stack = new ArrayList<>();
+    private final File shots = new File("target/host");
+    private int shot;
+
+    /** One Activity of the task, with the state the host drove it to. */
+    private static final class Screen {
+        final ActivityController<? extends Activity> controller;
+        final Intent intent;
+        final int requestCode;
+        boolean resumed;
+        boolean stopped;
+        boolean destroyed;
+
+        Screen(ActivityController<? extends Activity> controller, Intent intent, int requestCode) {
+            this.controller = controller;
+            this.intent = intent;
+            this.requestCode = requestCode;
+        }
+
+        Activity activity() {
+            return controller.get();
+        }
+    }
+
+    @Test
+    public void run() {
+        launch();
+        report("launch");
+        String steps = System.getProperty("steps", "");
+        for (String step : steps.split(";")) {
+            step = step.trim();
+            if (step.isEmpty()) {
+                continue;
+            }
+            String done = perform(step);
+            report(step + (done == null ? "" : "  (" + done + ")"));
+        }
+    }
+
+    /** Performs one step of the command line; returns a note when it could not be done. */
+    public String perform(String step) {
+        int colon = step.indexOf(':');
+        String verb = colon < 0 ? step : step.substring(0, colon);
+        String arg = colon < 0 ? "" : step.substring(colon + 1);
+        switch (verb) {
+            case "tap":
+                return tap(arg) ? null : "nothing shown matches \"" + arg + "\"";
+            case "type":
+                int eq = arg.indexOf('=');
+                return (eq < 0 ? type(null, arg) : type(arg.substring(0, eq), arg.substring(eq + 1)))
+                        ? null : "no such field";
+            case "back":
+                back();
+                return null;
+            case "wait":
+                waitSeconds(Double.parseDouble(arg));
+                return null;
+            default:
+                return "unknown step; use tap:, type:, back, wait:";
+        }
+    }
+
+    // ---- driving the app ----
+
+    /** Starts the launcher Activity the way a tap on its icon does, then lets the app settle. */
+    public void launch() {
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage(app.getPackageName());
+        List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(main, 0);
+        if (found.isEmpty()) {
+            throw new IllegalStateException("the manifest declares no MAIN/LAUNCHER activity");
+        }
+        ActivityInfo info = found.get(0).activityInfo;
+        main.setPackage(null);
+        main.setComponent(new ComponentName(info.packageName, info.name));
+        main.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
+        open(main, -1);
+        settle();
+    }
+
+    /** Taps the shown view whose id name or text is {@code target}; false when none matches. */
+    public boolean tap(String target) {
+        for (View root : roots()) {
+            View view = find(root, target, false);
+            if (view == null) {
+                ClickableSpan span = findLink(root, target);
+                if (span != null) {
+                    span.onClick(linkView);
+                    settle();
+                    return true;
+                }
+                continue;
+            }
+            View clickable = view;
+            while (clickable != null && !clickable.isClickable()) {
+                clickable = clickable.getParent() instanceof View ? (View) clickable.getParent() : null;
+            }
+            (clickable != null ? clickable : view).performClick();
+            settle();
+            return true;
+        }
+        return false;
+    }
+
+    /** Types into the field named by id or hint ({@code null}: the focused or first field). */
+    public boolean type(String field, String text) {
+        for (View root : roots()) {
+            View view = field == null ? root.findFocus() : find(root, field, true);
+            if (!(view instanceof EditText) && field == null) {
+                view = firstField(root);
+            }
+            if (view instanceof EditText) {
+                view.requestFocus();
+                ((EditText) view).setText(text);
+                settle();
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Presses back: a shown dialog gets it first. */
+    public void back() {
+        Dialog dialog = dialog();
+        if (dialog != null) {
+            dialog.onBackPressed();
+        } else if (top() != null) {
+            top().onBackPressed();
+        }
+        settle();
+    }
+
+    /** Lets {@code seconds} pass, in real time for the server and in the app's clock. */
+    public void waitSeconds(double seconds) {
+        long end = System.currentTimeMillis() + (long) (seconds * 1000);
+        while (System.currentTimeMillis() < end) {
+            pump();
+        }
+        settle();
+    }
+
+    /** Runs the app until it is quiet: no due task, no request in flight, no screen change. */
+    public void settle() {
+        long start = System.currentTimeMillis();
+        long quietSince = start;
+        while (System.currentTimeMillis() - quietSince < QUIET_MS
+                && System.currentTimeMillis() - start < SETTLE_MAX_MS) {
+            if (pump()) {
+                quietSince = System.currentTimeMillis();
+            }
+        }
+    }
+
+    /** The Activity in front, or null when the app has no Activity left. */
+    public Activity top() {
+        Screen screen = topScreen();
+        return screen == null ? null : screen.activity();
+    }
+
+    /** The dialog shown on top, or null. */
+    public Dialog dialog() {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i).isShowing()) {
+                return shown.get(i);
+            }
+        }
+        return null;
+    }
+
+    /** The visible fragments of the front Activity, children included. */
+    public List<Fragment> fragments() {
+        List<Fragment> list = new ArrayList<>();
+        if (top() instanceof FragmentActivity) {
+            addVisible(((FragmentActivity) top()).getSupportFragmentManager().getFragments(), list);
+        }
+        return list;
+    }
+
+    /** Visible texts of the front screen, dialog first, each with its view's id name if any. */
+    public List<String> texts() {
+        List<String> texts = new ArrayList<>();
+        for (View root : roots()) {
+            collectTexts(root, texts);
+        }
+        return texts;
+    }
+
+    // ---- the system's part: looper, activities, dialogs ----
+
+    /** One small step of time; true when anything happened. */
+    private boolean pump() {
+        ShadowLooper looper = shadowOf(app.getMainLooper());
+        boolean busy = !looper.isIdle() || requestInFlight();
+        looper.idle();
+        busy |= followActivities();
+        try {
+            Thread.sleep(STEP_MS);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        looper.idleFor(STEP_MS, TimeUnit.MILLISECONDS);
+        return busy | followActivities();
+    }
+
+    /** OkHttp names a dispatcher thread after the URL it is calling while a call runs. */
+    private static boolean requestInFlight() {
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getName().startsWith("OkHttp http")) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Starts what the app asked to start and closes what it finished; true on any change. */
+    private boolean followActivities() {
+        boolean changed = false;
+        ShadowActivity.IntentForResult started;
+        while ((started = shadowOf(app).getNextStartedActivityForResult()) != null) {
+            shadowOf(app).getNextStartedActivity();
+            open(started.intent, started.requestCode);
+            changed = true;
+        }
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            Screen screen = stack.get(i);
+            if (screen.activity().isFinishing() && !screen.destroyed) {
+                close(screen);
+                changed = true;
+            }
+        }
+        Screen top = topScreen();
+        if (top != null && !top.resumed) {
+            if (top.stopped) {
+                top.controller.restart();
+                top.stopped = false;
+            }
+            top.controller.resume().topActivityResumed(true);
+            top.resumed = true;
+            changed = true;
+        }
+        return changed;
+    }
+
+    private void open(Intent intent, int requestCode) {
+        ComponentName component = intent.getComponent();
+        if (component == null) {
+            ResolveInfo info = app.getPackageManager().resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY);
+            if (info == null || !app.getPackageName().equals(info.activityInfo.packageName)) {
+                System.out.println("  (left the app: " + intent + ")");
+                return;
+            }
+            component = new ComponentName(info.activityInfo.packageName, info.activityInfo.name);
+        }
+        ActivityInfo info;
+        Class<? extends Activity> type;
+        try {
+            info = app.getPackageManager().getActivityInfo(component, 0);
+            type = Class.forName(component.getClassName()).asSubclass(Activity.class);
+        } catch (PackageManager.NameNotFoundException | ClassNotFoundException e) {
+            throw new IllegalStateException("cannot start " + component + ": " + e);
+        }
+        int flags = intent.getFlags();
+        if ((flags & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0 && (flags & Intent.FLAG_ACTIVITY_NEW_TASK) != 0) {
+            for (Screen screen : stack) {
+                screen.activity().finish();
+            }
+        }
+        Screen existing = null;
+        for (Screen screen : stack) {
+            if (screen.activity().getClass() == type && !screen.activity().isFinishing()) {
+                existing = screen;
+            }
+        }
+        boolean clearTop = (flags & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0
+                || info.launchMode == ActivityInfo.LAUNCH_SINGLE_TASK
+                || info.launchMode == ActivityInfo.LAUNCH_SINGLE_INSTANCE;
+        boolean singleTop = (flags & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0
+                || info.launchMode != ActivityInfo.LAUNCH_MULTIPLE;
+        if (existing != null && (clearTop || (singleTop && existing == topScreen()))) {
+            for (int i = stack.indexOf(existing) + 1; i < stack.size(); i++) {
+                stack.get(i).activity().finish();
+            }
+            if (existing.resumed) {
+                existing.controller.pause();
+                existing.resumed = false;
+            }
+            existing.controller.newIntent(intent);
+            return;
+        }
+        Screen previous = topScreen();
+        if (previous != null && previous.resumed) {
+            previous.controller.pause();
+            previous.resumed = false;
+        }
+        Screen screen = new Screen(Robolectric.buildActivity(type, intent), intent, requestCode);
+        stack.add(screen);
+        screen.controller.create();
+        if (!screen.activity().isFinishing()) {
+            screen.controller.start().postCreate(null).resume().visible().topActivityResumed(true);
+            screen.resumed = true;
+        }
+        if (previous != null && !previous.stopped) {
+            previous.controller.stop();
+            previous.stopped = true;
+        }
+    }
+
+    /** Pauses, stops and destroys a finished Activity, handing its result to the one below. */
+    private void close(Screen screen) {
+        if (screen.resumed) {
+            screen.controller.pause();
+            screen.resumed = false;
+        }
+        int index = stack.indexOf(screen);
+        if (screen.requestCode >= 0 && index > 0) {
+            Activity caller = stack.get(index - 1).activity();
+            ShadowActivity finished = shadowOf(screen.activity());
+            shadowOf(caller).receiveResult(screen.intent, finished.getResultCode(), finished.getResultIntent());
+        }
+        stack.remove(screen);
+        Screen below = topScreen();
+        if (below != null && !below.resumed && index == stack.size()) {
+            if (below.stopped) {
+                below.controller.restart();
+                below.stopped = false;
+            }
+            below.controller.resume().topActivityResumed(true);
+            below.resumed = true;
+        }
+        if (!screen.stopped) {
+            screen.controller.stop();
+            screen.stopped = true;
+        }
+        screen.controller.destroy();
+        screen.destroyed = true;
+    }
+
+    private Screen topScreen() {
+        return stack.isEmpty() ? null : stack.get(stack.size() - 1);
+    }
+
+    // ---- reading the screen ----
+
+    /** Report of the front screen after a step: classes, texts, and a PNG. */
+    public void report(String step) {
+        StringBuilder out = new StringBuilder();
+        out.append("== ").append(step).append('\n');
+        Activity top = top();
+        if (top == null) {
+            out.append("  screen: (none: the app has no Activity left)\n");
+            System.out.print(out);
+            return;
+        }
+        out.append("  screen: ").append(top.getClass().getName()).append('\n');
+        Dialog dialog = dialog();
+        if (dialog != null) {
+            out.append("  dialog: ").append(dialog.getClass().getName()).append('\n');
+        }
+        List<Fragment> fragments = fragments();
+        if (!fragments.isEmpty()) {
+            out.append("  fragments:");
+            for (Fragment fragment : fragments) {
+                out.append(' ').append(fragment.getClass().getName());
+            }
+            out.append('\n');
+        }
+        out.append("  texts: ").append(String.join(" | ", texts())).append('\n');
+        out.append("  png: ").append(savePng()).append('\n');
+        System.out.print(out);
+    }
+
+    /** Draws the front Activity and any dialog on top into target/host/NN.png. */
+    public String savePng() {
+        View decor = top().getWindow().getDecorView();
+        int width = app.getResources().getDisplayMetrics().widthPixels;
+        int height = app.getResources().getDisplayMetrics().heightPixels;
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        canvas.drawColor(Color.WHITE);
+        drawWindow(decor, canvas, width, height, ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT, Gravity.NO_GRAVITY);
+        Dialog dialog = dialog();
+        if (dialog != null) {
+            Window window = dialog.getWindow();
+            WindowManager.LayoutParams params = window.getAttributes();
+            if ((params.flags & WindowManager.LayoutParams.FLAG_DIM_BEHIND) != 0) {
+                canvas.drawColor(Color.argb((int) (255 * params.dimAmount), 0, 0, 0));
+            }
+            drawWindow(window.getDecorView(), canvas, width, height, params.width, params.height, params.gravity);
+        }
+        shots.mkdirs();
+        File file = new File(shots, String.format("%02d.png", shot++));
+        try (OutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        } catch (IOException e) {
+            return "(not saved: " + e + ")";
+        }
+        return file.getPath();
+    }
+
+    private static void drawWindow(View decor, Canvas canvas, int width, int height, int w, int h, int gravity) {
+        decor.measure(spec(w, width), spec(h, height));
+        int mw = decor.getMeasuredWidth();
+        int mh = decor.getMeasuredHeight();
+        int x = (width - mw) / 2;
+        int y = (height - mh) / 2;
+        if (gravity != Gravity.NO_GRAVITY) {
+            int horizontal = gravity & Gravity.HORIZONTAL_GRAVITY_MASK;
+            int vertical = gravity & Gravity.VERTICAL_GRAVITY_MASK;
+            x = horizontal == Gravity.LEFT ? 0 : horizontal == Gravity.RIGHT ? width - mw : x;
+            y = vertical == Gravity.TOP ? 0 : vertical == Gravity.BOTTOM ? height - mh : y;
+        } else if (w == ViewGroup.LayoutParams.MATCH_PARENT) {
+            x = 0;
+            y = 0;
+        }
+        decor.layout(0, 0, mw, mh);
+        canvas.save();
+        canvas.translate(x, y);
+        decor.draw(canvas);
+        canvas.restore();
+    }
+
+    private static int spec(int param, int screen) {
+        if (param == ViewGroup.LayoutParams.MATCH_PARENT) {
+            return View.MeasureSpec.makeMeasureSpec(screen, View.MeasureSpec.EXACTLY);
+        }
+        if (param > 0) {
+            return View.MeasureSpec.makeMeasureSpec(param, View.MeasureSpec.EXACTLY);
+        }
+        return View.MeasureSpec.makeMeasureSpec(screen, View.MeasureSpec.AT_MOST);
+    }
+
+    /** The windows of the front screen, top first: a shown dialog, then the Activity. */
+    private List<View> roots() {
+        List<View> roots = new ArrayList<>();
+        Dialog dialog = dialog();
+        if (dialog != null) {
+            roots.add(dialog.getWindow().getDecorView());
+        }
+        if (top() != null) {
+            roots.add(top().getWindow().getDecorView());
+        }
+        return roots;
+    }
+
+    /** First shown view whose id name or (for a field: hint, else text) equals the target, then contains it. */
+    private View find(View root, String target, boolean field) {
+        View view = find(root, target, field, true);
+        return view != null ? view : find(root, target, field, false);
+    }
+
+    private View find(View view, String target, boolean field, boolean exact) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (target.equals(idName(view))) {
+            return view;
+        }
+        if (view instanceof TextView) {
+            TextView textView = (TextView) view;
+            CharSequence text = field && view instanceof EditText ? textView.getHint() : textView.getText();
+            if (text != null && (exact ? text.toString().trim().equals(target) : text.toString().contains(target))) {
+                return view;
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = find(group.getChildAt(i), target, field, exact);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private TextView linkView;
+
+    /** A link (ClickableSpan) of a shown text whose words contain the target. */
+    private ClickableSpan findLink(View view, String target) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view instanceof TextView && ((TextView) view).getText() instanceof Spanned) {
+            Spanned text = (Spanned) ((TextView) view).getText();
+            for (ClickableSpan span : text.getSpans(0, text.length(), ClickableSpan.class)) {
+                if (text.subSequence(text.getSpanStart(span), text.getSpanEnd(span)).toString().contains(target)) {
+                    linkView = (TextView) view;
+                    return span;
+                }
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                ClickableSpan span = findLink(group.getChildAt(i), target);
+                if (span != null) {
+                    return span;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static EditText firstField(View view) {
+        if (view instanceof EditText && view.isShown()) {
+            return (EditText) view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                EditText found = firstField(group.getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private void collectTexts(View view, List<String> texts) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView) {
+            TextView textView = (TextView) view;
+            CharSequence text = textView.getText();
+            if ((text == null || text.length() == 0) && view instanceof EditText && textView.getHint() != null) {
+                text = "<" + textView.getHint() + ">";
+            }
+            if (text != null && text.toString().trim().length() > 0) {
+                String id = idName(view);
+                texts.add(text.toString().trim().replace('\n', ' ') + (id == null ? "" : " [" + id + "]"));
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collectTexts(group.getChildAt(i), texts);
+            }
+        }
+    }
+
+    private String idName(View view) {
+        if (view.getId() == View.NO_ID) {
+            return null;
+        }
+        try {
+            return app.getResources().getResourceEntryName(view.getId());
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
+    private static void addVisible(List<Fragment> fragments, List<Fragment> list) {
+        for (Fragment fragment : fragments) {
+            if (fragment.isVisible()) {
+                list.add(fragment);
+                addVisible(fragment.getChildFragmentManager().getFragments(), list);
+            }
+        }
+    }
+}
