@@ -26,7 +26,7 @@ import app.ad.flow.AdHelper;
 import app.ad.flow.HttpResponseCallback;
 import app.ad.flow.TopOnHelper;
 import app.ad.flow.UserPrefs;
-import app.crash.CrashHandler;
+import app.helper.CrashHandler;
 import ad.fullscreen.AdunionApi;
 
 import java.lang.reflect.Type;

@@ -88,7 +88,7 @@ public class SplashHappytribeActivity extends BaseActivity implements LifecycleD
     private boolean waitingAuth;
 
     private void restoreSession() {
-        SdkInitializer.initLibrary(context);
+        SdkInitializer.initAllSdks(AppContext.getApp());
         checkLoginState();
     }
 
@@ -240,7 +240,7 @@ public class SplashHappytribeActivity extends BaseActivity implements LifecycleD
      */
     private void initOaid() {
         Logger.debug("OAID initOAID");
-        ThirdAppUtil.init(context, new ResponseCallback() {
+        ThirdAppUtil.initOaid(context, new ResponseCallback() {
             @Override
             public void onErrorResponse(ResponseBean bean) {
                 handler.removeCallbacks(lazyInitRunnable);
@@ -268,7 +268,7 @@ public class SplashHappytribeActivity extends BaseActivity implements LifecycleD
     }
 
     @Override
-    public void onNotify() {
+    public void onRefresh() {
     }
 
     @Override

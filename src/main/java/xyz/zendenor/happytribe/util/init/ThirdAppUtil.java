@@ -100,8 +100,8 @@ public class ThirdAppUtil {
                 ttSplashSlotId,
                 topOnSplashId
         );
-        AdGlobalConfig.launchCallback = new LaunchCallback();
-        AdGlobalConfig.rewardAdCallback = new RewardAdCallback();
+        AdGlobalConfig.initCallback = new LaunchCallback();
+        AdGlobalConfig.rewardCallback = new RewardAdCallback();
         AdCallbackRouter.setCallback(new SplashHandler());
         HdtoarUtil.initCoreSdk(
                 context,
