@@ -32,6 +32,10 @@ public class AdGlobalConfig {
     public static String splashCode;
     public static String bannerCode;
     public static InitCallback initCallback;
+    /** True when the ad SDKs failed to start: the welcome screen then leaves through onFail. */
+    public static boolean initFailed;
+    /** Ads shown at all; LaunchCallback applies the stored switch and audit mode to it. */
+    public static boolean adEnabled = true;
 
     public static RewardCallback rewardCallback;
     /**
