@@ -26,6 +26,8 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -45,6 +47,8 @@ import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+
+import xyz.zendenor.happytribe.stubserver.StubServer;
 
 /**
  * The app's host, as README's start command runs it: Robolectric plays the phone. It launches the
@@ -98,6 +102,23 @@ public class AppHost {
         Activity activity() {
             return controller.get();
         }
+    }
+
+    /** Starts the stand-in server and points the app's HTTP layer at it (read on each request). */
+    @Before
+    public void setUp() {
+        System.setProperty("happytribe.server.url", StubServer.start(0));
+    }
+
+    /** Closes what is left of the app, as the system does when its task is removed, and the server. */
+    @After
+    public void tearDown() {
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            stack.get(i).activity().finish();
+        }
+        followActivities();
+        StubServer.stop();
+        System.clearProperty("happytribe.server.url");
     }
 
     @Test
@@ -308,7 +329,7 @@ public class AppHost {
             }
         }
         Screen top = topScreen();
-        if (top != null && !top.resumed) {
+        if (top != null && !top.resumed && !top.activity().isFinishing()) {
             if (top.stopped) {
                 top.controller.restart();
                 top.stopped = false;
@@ -398,7 +419,7 @@ public class AppHost {
         }
         stack.remove(screen);
         Screen below = topScreen();
-        if (below != null && !below.resumed && index == stack.size()) {
+        if (below != null && !below.resumed && index == stack.size() && !below.activity().isFinishing()) {
             if (below.stopped) {
                 below.controller.restart();
                 below.stopped = false;
