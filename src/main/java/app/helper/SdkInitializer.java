@@ -8,6 +8,8 @@ import android.os.Handler;
 import app.ad.flow.AdHelper;
 import app.bootstrap.AppBootstrap;
 
+import com.bumptech.glide.Glide;
+
 import cn.lanlelin.quicklibrary.custom.http.ResponseBean;
 
 import lib.quick.core.base.callback.ResponseCallback;
@@ -50,7 +52,7 @@ public class SdkInitializer {
     public static void cleanMemory(Context context) {
         // System.gc and runFinalization only request collection. Nothing here guarantees memory is
         // freed.
-        f.e.a.c_2.c(context).b();
+        Glide.get(context).clearMemory();
         System.gc();
         System.runFinalization();
         Runtime.getRuntime().gc();
