@@ -17,9 +17,9 @@ import lib.quick.core.base.util.AppContext;
 import sdk.lib.base.http.HttpClient;
 import app.ad.base.http.ResponseHandler;
 import sdk.lib.base.http.factory.RequestFactory;
-import sdk.ad.lib.util.common.AppInfo;
+import cn.lanlelin.quicklibrary.tools.util.AppUtil;
 import lib.quick.core.util.common.Logger;
-import core.util.common.NetworkUtil;
+import base.api.BaseApi;
 import app.ad.flow.AdGlobalConfig;
 import app.ad.flow.AdHelper;
 import app.ad.flow.HttpResponseCallback;
@@ -91,7 +91,7 @@ public class HdtoarUtil {
     paramMap.put("access_channel_code", AdHelper.getChannel(context));
     paramMap.put("package_type", "1");
     paramMap.put("client_type", "2");
-    paramMap.put("app_version_code", String.valueOf(AppInfo.getVersionCode(context)));
+    paramMap.put("app_version_code", String.valueOf(AppUtil.getVersionCode(context)));
     paramMap.put("package_name", context.getPackageName());
     paramMap.put("imei", DeviceUtils.getCachedImei(context));
     paramMap.put("device_id", DeviceUtils.getEncryptedDeviceInfo(context));
@@ -151,7 +151,7 @@ public class HdtoarUtil {
     TopOnHelper.initTopOn(context, topOnAppid, AppContext.getString(R.string.topon_appkey), AdHelper.hasChannelCode(context));
     initOaid(context);
 
-    if (AppInfo.isDebugBuild(context)) {
+    if (AppContext.isDebug()) {
       AdunionApi.fetchChannelAndUpload(context, null);
     }
 
@@ -169,10 +169,10 @@ public class HdtoarUtil {
 
     Logger.init(context);
     // 设置基础路径
-    HttpClient.getInstance().setBaseUrl(NetworkUtil.buildUrl("https://api.service.example"));
+    HttpClient.getInstance().setBaseUrl(BaseApi.buildUrl("https://api.service.example"));
 
     // The request factory, and with it the common parameters, is installed only in debug builds.
-    if (AppInfo.isDebugBuild(context)) {
+    if (AppContext.isDebug()) {
       HttpClient.getInstance().setRequestFactory(new RequestFactory() {
         @Override
         public Map<String, String> getParams() {

@@ -25,7 +25,7 @@ import app.ad.flow.AdGlobalConfig;
 import lib.quick.core.base.callback.ResponseCallback;
 import lib.quick.core.base.util.AppContext;
 import lib.quick.core.util.common.ToastUtil;
-import base.lib.core.util.time.TimeProvider;
+import quick.lib.core.util.time.TimeManager;
 
 import app.ui.marquee.MarqueeAdapter;
 import app.helper.LogUtil;
@@ -90,8 +90,8 @@ public class WishTribeDrawFragment extends BaseEventFragment {
         refreshAccount();
         loadWishConfig();
         loadAccountInfo();
-       // The video entry is shown or removed according to LogUtil.isVideoEntryEnabled.
-       if (LogUtil.isVideoEntryEnabled(context)){
+       // The video entry is shown or removed according to LogUtil.isVideoEnabled.
+       if (LogUtil.isVideoEnabled(context)){
            views.videoView.setVisibility(View.VISIBLE);
        }else {
            views.videoView.setVisibility(View.GONE);
@@ -173,7 +173,7 @@ public class WishTribeDrawFragment extends BaseEventFragment {
             case R.id.view_preview:
                 WishRewardPreviewDialog dialog = new WishRewardPreviewDialog(activity);
                 // The preview dialog shows the same list that feeds the prize marquee.
-                dialog.showRewards(getBoxAdapter().getDataHolder().getDataList());
+                dialog.showRewards(getBoxAdapter().getDataSource().getItems());
                 dialog.show();
                 StatisticsHelper.showInterstitialAd(activity, "xy_cp002", null);
                 break;
@@ -398,8 +398,8 @@ public class WishTribeDrawFragment extends BaseEventFragment {
                     views.ruleButton.setTag(wishConfig.getWishRule());
                     // drawWish reads this tag back as an int ticket cost.
                     views.cardDrawButton.setTag(wishConfig.getConsumeTicketNum());
-                    getBoxAdapter().getDataHolder().setDataList(wishConfig.getRewardPreviews());
-                    views.prizePreview.c();
+                    getBoxAdapter().getDataSource().setItems(wishConfig.getRewardPreviews());
+                    views.prizePreview.startScroll();
                     // The round adapter is created only once, so a later config response does not
                     // replace the list that was passed first.
                     views.bannerView.setAdapter(initRoundAdapter(wishConfig.getRoundListVos()));
@@ -472,7 +472,7 @@ public class WishTribeDrawFragment extends BaseEventFragment {
             }
         }
         targetTime = minTime;
-        long leftTime = targetTime - TimeProvider.getInstance().currentTimeMillis();
+        long leftTime = targetTime - TimeManager.getInstance().getCurrentTime();
         // If the earliest expiry has already passed, the timer views are hidden and no countdown
         // is started.
         if (leftTime <= 0) {
