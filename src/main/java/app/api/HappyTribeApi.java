@@ -65,7 +65,7 @@ public class HappyTribeApi extends BaseApi {
         TypeToken responseType = new TypeToken<AppResponseDto<UpgradeVo>>() {
         };
         HttpRequest request = createRequest(context, url, responseType, callback);
-        request.upload();
+        request.execute();
     }
 
     // ---------------------------------------------------------------------------------------------
@@ -82,10 +82,10 @@ public class HappyTribeApi extends BaseApi {
         ParameterDto paramString = new ParameterDto(paramDataDto);
         HttpRequest request = createRequest(context, url, responseType, new ResponseCallback() {
             @Override
-            public void onFailure(ResponseBean bean) {
+            public void onErrorResponse(ResponseBean bean) {
                 // The caller's callback may be null; both outcomes check before forwarding.
                 if (callback != null) {
-                    callback.onFailure(bean);
+                    callback.onErrorResponse(bean);
                 }
             }
 
@@ -99,8 +99,8 @@ public class HappyTribeApi extends BaseApi {
                 }
             }
         });
-        request.setParams(paramString.toString());
-        request.upload();
+        request.setBody(paramString.toString());
+        request.execute();
     }
 
     /**
@@ -125,8 +125,8 @@ public class HappyTribeApi extends BaseApi {
         // Headers from getHeaders are attached explicitly here, as in the other reward and video
         // calls. Calls without this line send only what createRequest sets.
         request.setHeaders(getHeaders(context));
-        request.setParams(parameterDto.toString());
-        request.upload();
+        request.setBody(parameterDto.toString());
+        request.execute();
     }
 
     /**
@@ -141,7 +141,7 @@ public class HappyTribeApi extends BaseApi {
         };
         HttpRequest request = createRequest(context, url, responseType, callback);
         request.setHeaders(getHeaders(context));
-        request.upload();
+        request.execute();
     }
 
     public static void watchVideo(Context context, ResponseCallback callback) {
@@ -158,8 +158,8 @@ public class HappyTribeApi extends BaseApi {
 
         HttpRequest request = createRequest(context, url, responseType, callback);
         request.setHeaders(getHeaders(context));
-        request.setParams(parameterDto.toString());
-        request.upload();
+        request.setBody(parameterDto.toString());
+        request.execute();
     }
 
     /**
@@ -182,7 +182,7 @@ public class HappyTribeApi extends BaseApi {
 
         HttpRequest request = createRequest(context, "https://api.service.example/mapi/global/record_last_startup_time", responseType, new ResponseCallback() {
             @Override
-            public void onFailure(ResponseBean bean) {
+            public void onErrorResponse(ResponseBean bean) {
 
             }
 
@@ -193,8 +193,8 @@ public class HappyTribeApi extends BaseApi {
                 EventPoster.postLoadingSuccessOne(LoadingAction.ACTION_STARTUP_TIME.getName());
             }
         });
-        request.setParams(ParameterDto.getParamString(requestDto));
-        request.upload();
+        request.setBody(ParameterDto.getParamString(requestDto));
+        request.execute();
     }
 
     /**
@@ -215,9 +215,9 @@ public class HappyTribeApi extends BaseApi {
         ParameterDto apiBindRequestDto = new ParameterDto(dataDto);
         HttpRequest request = createRequest(context, url, responseType, new ResponseCallback() {
             @Override
-            public void onFailure(ResponseBean bean) {
+            public void onErrorResponse(ResponseBean bean) {
                 if (callback != null) {
-                    callback.onFailure(bean);
+                    callback.onErrorResponse(bean);
                 }
             }
 
@@ -229,8 +229,8 @@ public class HappyTribeApi extends BaseApi {
             }
         });
 
-        request.setParams(apiBindRequestDto.toString());
-        request.upload();
+        request.setBody(apiBindRequestDto.toString());
+        request.execute();
     }
 
     /**
@@ -248,8 +248,8 @@ public class HappyTribeApi extends BaseApi {
 
         HttpRequest request = createRequest(context, url, responseType, callback);
         request.setHeaders(getHeaders(context));
-        request.setParams(parameterDto.toString());
-        request.upload();
+        request.setBody(parameterDto.toString());
+        request.execute();
     }
 
     /**
@@ -270,8 +270,8 @@ public class HappyTribeApi extends BaseApi {
 
         HttpRequest request = createRequest(context, url, responseType, callback);
         request.setHeaders(getHeaders(context));
-        request.setParams(parameterDto.toString());
-        request.upload();
+        request.setBody(parameterDto.toString());
+        request.execute();
     }
 
     /**
@@ -282,7 +282,7 @@ public class HappyTribeApi extends BaseApi {
         HttpRequest request = createRequest(context, "https://api.service.example/mapi/session/logout_account", new TypeToken<AppResponseDto<Object>>() {
         }, callback);
 
-        request.upload();
+        request.execute();
     }
 
     public static void registerLogin(Context context, ResponseCallback callback) {
@@ -320,17 +320,17 @@ public class HappyTribeApi extends BaseApi {
             }
 
             @Override
-            public void onFailure(ResponseBean bean) {
+            public void onErrorResponse(ResponseBean bean) {
                 if (callback != null) {
-                    callback.onFailure(bean);
+                    callback.onErrorResponse(bean);
                 }
             }
         });
 
-        request.setParams(apiRequestDto.toString());
+        request.setBody(apiRequestDto.toString());
         // No loading indicator is shown for this call.
         request.setShowLoading(false);
-        request.upload();
+        request.execute();
     }
 
     public static void getRule(Context context, int id, ResponseCallback callback) {
@@ -343,8 +343,8 @@ public class HappyTribeApi extends BaseApi {
         dataDto.id = id;
 
         HttpRequest request = createRequest(context, url, responseType, callback);
-        request.setParams(new ParameterDto(dataDto).toString());
-        request.upload();
+        request.setBody(new ParameterDto(dataDto).toString());
+        request.execute();
     }
 
     //-----------------------------------------------------------------------------------------
@@ -360,7 +360,7 @@ public class HappyTribeApi extends BaseApi {
 
         HttpRequest request = createRequest(context, url, responseType, new ResponseCallback() {
             @Override
-            public void onFailure(ResponseBean bean) {
+            public void onErrorResponse(ResponseBean bean) {
 
             }
 
@@ -370,7 +370,7 @@ public class HappyTribeApi extends BaseApi {
                 TaskRefreshEvent.notifyDailyTaskRefresh("");
             }
         });
-        request.upload();
+        request.execute();
     }
 
     /**
@@ -384,9 +384,9 @@ public class HappyTribeApi extends BaseApi {
 
         HttpRequest request = createRequest(context, url, responseType, new ResponseCallback() {
             @Override
-            public void onFailure(ResponseBean bean) {
+            public void onErrorResponse(ResponseBean bean) {
                 if (callback != null) {
-                    callback.onFailure(bean);
+                    callback.onErrorResponse(bean);
                 }
             }
 
@@ -406,7 +406,7 @@ public class HappyTribeApi extends BaseApi {
             }
         });
 
-        request.upload();
+        request.execute();
     }
 
     /**
@@ -418,7 +418,7 @@ public class HappyTribeApi extends BaseApi {
         TypeToken responseType = new TypeToken<AppResponseDto<UpgradeVo>>() {
         };
         HttpRequest request = createRequest(context, url, responseType, callback);
-        request.upload();
+        request.execute();
     }
 
     // ----------------------------------------------------------------------------------------
@@ -478,14 +478,14 @@ public class HappyTribeApi extends BaseApi {
             }
 
             @Override
-            public void onFailure(ResponseBean bean) {
+            public void onErrorResponse(ResponseBean bean) {
                 if (callback != null) {
-                    callback.onFailure(bean);
+                    callback.onErrorResponse(bean);
                 }
             }
         });
 
-        request.upload();
+        request.execute();
     }
 
     public static void getRedInfo(Context context) {
@@ -512,11 +512,11 @@ public class HappyTribeApi extends BaseApi {
             }
 
             @Override
-            public void onFailure(ResponseBean bean) {
+            public void onErrorResponse(ResponseBean bean) {
             }
         });
 
-        request.upload();
+        request.execute();
     }
 
     public static void getWelfareInfo(Context context, ResponseCallback callback) {
@@ -525,7 +525,7 @@ public class HappyTribeApi extends BaseApi {
         TypeToken responseType = new TypeToken<AppResponseDto<WelfareVo>>() {
         };
         HttpRequest request = createRequest(context, url, responseType, callback);
-        request.upload();
+        request.execute();
     }
 
     /**
@@ -543,8 +543,8 @@ public class HappyTribeApi extends BaseApi {
 
         HttpRequest request = createRequest(context, url, responseType, callback);
         request.setHeaders(getHeaders(context));
-        request.setParams(parameterDto.toString());
-        request.upload();
+        request.setBody(parameterDto.toString());
+        request.execute();
     }
 
     public static void submitExchangeInfo(Context context, List<Integer> ids,
@@ -559,8 +559,8 @@ public class HappyTribeApi extends BaseApi {
         ParameterDto parameterDto = new ParameterDto(dataDto);
 
         HttpRequest request = createRequest(context, url, responseType, callback);
-        request.setParams(parameterDto.toString());
-        request.upload();
+        request.setBody(parameterDto.toString());
+        request.execute();
     }
 
     /**
@@ -579,8 +579,8 @@ public class HappyTribeApi extends BaseApi {
 
         HttpRequest request = createRequest(context, url, responseType, callback);
         request.setHeaders(getHeaders(context));
-        request.setParams(parameterDto.toString());
-        request.upload();
+        request.setBody(parameterDto.toString());
+        request.execute();
     }
 
     public static void loadGiftList(Context context, int page, int pageSize, ResponseCallback callback) {
@@ -602,8 +602,8 @@ public class HappyTribeApi extends BaseApi {
         ParameterDto parameterDto = new ParameterDto(dataDto, pageBean);
 
         HttpRequest request = createRequest(context, url, responseType, callback);
-        request.setParams(parameterDto.toString());
-        request.upload();
+        request.setBody(parameterDto.toString());
+        request.execute();
     }
 
     public static void getDistrictList(Context context, ApiCallback<List<GameDistrictVo>> callback) {
@@ -612,7 +612,7 @@ public class HappyTribeApi extends BaseApi {
         TypeToken responseType = new TypeToken<AppResponseDto<List<GameDistrictVo>>>() {
         };
         HttpRequest request = createRequest(context, url, responseType, callback);
-        request.upload();
+        request.execute();
     }
 
     public static void getReplyList(Context context, ResponseCallback callback) {
@@ -634,8 +634,8 @@ public class HappyTribeApi extends BaseApi {
 
         HttpRequest request = createRequest(context, url, responseType, callback);
         request.setHeaders(HappyTribeApi.getHeaders(context));
-        request.setParams(parameterDto.toString());
-        request.upload();
+        request.setBody(parameterDto.toString());
+        request.execute();
     }
 
     /**
@@ -650,7 +650,7 @@ public class HappyTribeApi extends BaseApi {
                 };
         httpRequest.setType(responseType.getType());
         httpRequest.setUrl(url);
-        httpRequest.upload();
+        httpRequest.execute();
     }
 
     /**
@@ -663,8 +663,8 @@ public class HappyTribeApi extends BaseApi {
         };
         HttpRequest request = createRequest(context, url, responseType, callback);
         // An explicit empty parameter string is sent, unlike logoutAccount, which sets none.
-        request.setParams(ParameterDto.getParamEmptyString());
-        request.upload();
+        request.setBody(ParameterDto.getParamEmptyString());
+        request.execute();
     }
 
     /**
@@ -676,8 +676,8 @@ public class HappyTribeApi extends BaseApi {
         TypeToken responseType = new TypeToken<AppResponseDto<Object>>() {
         };
         HttpRequest request = createRequest(context, url, responseType, callback);
-        request.setParams(ParameterDto.getParamEmptyString());
-        request.upload();
+        request.setBody(ParameterDto.getParamEmptyString());
+        request.execute();
 
     }
 
@@ -701,7 +701,7 @@ public class HappyTribeApi extends BaseApi {
         // Both outcomes are discarded, so the caller gets no result either way.
         HttpRequest request = createRequest(context, url, responseType, new ResponseCallback() {
             @Override
-            public void onFailure(ResponseBean bean) {
+            public void onErrorResponse(ResponseBean bean) {
 
             }
 
@@ -711,8 +711,8 @@ public class HappyTribeApi extends BaseApi {
             }
         });
 
-        request.setParams(parameterDto.toString());
-        request.upload();
+        request.setBody(parameterDto.toString());
+        request.execute();
     }
 
     /**
@@ -733,7 +733,7 @@ public class HappyTribeApi extends BaseApi {
 
         HttpRequest request = createRequest(context, url, responseType, new ResponseCallback() {
             @Override
-            public void onFailure(ResponseBean bean) {
+            public void onErrorResponse(ResponseBean bean) {
 
             }
 
@@ -743,8 +743,8 @@ public class HappyTribeApi extends BaseApi {
             }
         });
 
-        request.setParams(parameterDto.toString());
-        request.upload();
+        request.setBody(parameterDto.toString());
+        request.execute();
     }
 
     /**
@@ -775,8 +775,8 @@ public class HappyTribeApi extends BaseApi {
         ParameterDto parameterDto = new ParameterDto(data);
 
         HttpRequest request = createRequest(context, url, responseType, callback);
-        request.setParams(parameterDto.toString());
-        request.upload();
+        request.setBody(parameterDto.toString());
+        request.execute();
     }
 
     /**
@@ -795,8 +795,8 @@ public class HappyTribeApi extends BaseApi {
         ParameterDto parameterDto = new ParameterDto(dataDto);
 
         HttpRequest request = createRequest(context, url, responseType, callback);
-        request.setParams(parameterDto.toString());
-        request.upload();
+        request.setBody(parameterDto.toString());
+        request.execute();
     }
 
     public static void addAddress(Context context, AddressInfoVo infoVo, ResponseCallback callback) {
@@ -818,8 +818,8 @@ public class HappyTribeApi extends BaseApi {
         ParameterDto parameterDto = new ParameterDto(dataDto);
 
         HttpRequest request = createRequest(context, url, responseType, callback);
-        request.setParams(parameterDto.toString());
-        request.upload();
+        request.setBody(parameterDto.toString());
+        request.execute();
     }
 
     public static void addFeedback(Context context, String content, String images, ResponseCallback callback) {
@@ -835,8 +835,8 @@ public class HappyTribeApi extends BaseApi {
         ParameterDto parameterDto = new ParameterDto(dataDto);
 
         HttpRequest request = createRequest(context, url, responseType, callback);
-        request.setParams(parameterDto.toString());
-        request.upload();
+        request.setBody(parameterDto.toString());
+        request.execute();
     }
 
     /**
@@ -863,12 +863,12 @@ public class HappyTribeApi extends BaseApi {
             }
 
             @Override
-            public void onFailure(ResponseBean bean) {
+            public void onErrorResponse(ResponseBean bean) {
 
             }
         });
 
-        request.upload();
+        request.execute();
     }
 
     public static void loadGlobalInfo(Context context) {
@@ -879,7 +879,7 @@ public class HappyTribeApi extends BaseApi {
 
         HttpRequest request = createRequest(context, url, responseType, new ResponseCallback() {
             @Override
-            public void onFailure(ResponseBean bean) {
+            public void onErrorResponse(ResponseBean bean) {
             }
 
             @SuppressWarnings("unchecked")
@@ -895,7 +895,7 @@ public class HappyTribeApi extends BaseApi {
                 EventPoster.postLoadingSuccessOne(LoadingAction.ACTION_GLOBAL_APP.getName());
             }
         });
-        request.upload();
+        request.execute();
     }
 
     /**
@@ -919,28 +919,28 @@ public class HappyTribeApi extends BaseApi {
         HttpRequest request = HttpRequest.create();
         request.setTag(activity.toString());
         request.setHeaders(HappyTribeApi.getHeaders(activity));
-        request.setParams(ParameterDto.getParamString(parameterDto));
+        request.setBody(ParameterDto.getParamString(parameterDto));
         request.setCallback(new ResponseCallback() {
             @Override
             public void onSuccessResponse(Object responseData) {
-                LogUtil.print("绑定成功 粘贴板数据为： " + paste);
+                LogUtil.logMessage("绑定成功 粘贴板数据为： " + paste);
                 // On success only, the user data event is posted so listeners reload the user.
                 EventPoster.postUserData();
             }
 
             @Override
-            public void onFailure(ResponseBean bean) {
+            public void onErrorResponse(ResponseBean bean) {
             }
         });
         Type type = new TypeToken<AppResponseDto<ResultVo>>() {
         }.getType();
         request.setUrl(url);
         request.setType(type);
-        // Loading indicator and toast are both turned off, and onFailure is empty, so nothing is
+        // Loading indicator and toast are both turned off, and onErrorResponse is empty, so nothing is
         // shown to the user on any outcome.
         request.setShowLoading(false);
         request.setShowToast(false);
-        request.upload();
+        request.execute();
     }
 
     public static void deleteAddress(Context context, int id, ResponseCallback callback) {
@@ -955,8 +955,8 @@ public class HappyTribeApi extends BaseApi {
         ParameterDto parameterDto = new ParameterDto(dataDto);
 
         HttpRequest request = createRequest(context, url, responseType, callback);
-        request.setParams(parameterDto.toString());
-        request.upload();
+        request.setBody(parameterDto.toString());
+        request.execute();
     }
 
     /**
@@ -970,7 +970,7 @@ public class HappyTribeApi extends BaseApi {
 
         HttpRequest request = createRequest(context, url, responseType, new ResponseCallback() {
             @Override
-            public void onFailure(ResponseBean bean) {
+            public void onErrorResponse(ResponseBean bean) {
 
             }
 
@@ -981,7 +981,7 @@ public class HappyTribeApi extends BaseApi {
             }
         });
 
-        request.upload();
+        request.execute();
     }
 
     //任务看视频
@@ -992,7 +992,7 @@ public class HappyTribeApi extends BaseApi {
         };
         HttpRequest request = createRequest(context, url, responseType, callback);
         request.setHeaders(getHeaders(context));
-        request.upload();
+        request.execute();
     }
 
     public static void editAddress(Context context, AddressInfoVo addressInfo, ResponseCallback callback) {
@@ -1015,8 +1015,8 @@ public class HappyTribeApi extends BaseApi {
         ParameterDto parameterDto = new ParameterDto(dataDto);
 
         HttpRequest request = createRequest(context, url, responseType, callback);
-        request.setParams(parameterDto.toString());
-        request.upload();
+        request.setBody(parameterDto.toString());
+        request.execute();
     }
 
     // ---------------------------------------------------------------------------------------------
@@ -1038,8 +1038,8 @@ public class HappyTribeApi extends BaseApi {
         ParameterDto parameterDto = new ParameterDto(pageBean);
 
         HttpRequest request = createRequest(context, url, responseType, callback);
-        request.setParams(parameterDto.toString());
-        request.upload();
+        request.setBody(parameterDto.toString());
+        request.execute();
     }
 
     /**
@@ -1059,8 +1059,8 @@ public class HappyTribeApi extends BaseApi {
         ParameterDto parameterDto = new ParameterDto(dataDto);
 
         HttpRequest request = createRequest(context, url, responseType, callback);
-        request.setParams(parameterDto.toString());
-        request.upload();
+        request.setBody(parameterDto.toString());
+        request.execute();
     }
 
 }

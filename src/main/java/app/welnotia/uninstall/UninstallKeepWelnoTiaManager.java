@@ -17,7 +17,7 @@ import lib.quick.core.base.callback.ResponseCallback;
 import lib.quick.core.base.util.AppContext;
 import lib.quick.core.util.common.Logger;
 import app.lib.task.uninstall.config.AdUnitConfig;
-import common.core.support.util.image.AdUrlFactory;
+import app.lib.task.uninstall.request.AdUrlFactory;
 
 import app.helper.AppDataCache;
 import app.callback.BaseResponseListener;
@@ -50,10 +50,10 @@ public class UninstallKeepWelnoTiaManager implements WelnoTiaDialogProvider, Red
 
         AdUrlFactory.request(context, type, new ShortcutResponseCallback() {
             @Override
-            public void onResponse(ResponseBean responseBean) {
-                super.onResponse(responseBean);
+            public void onErrorResponse(ResponseBean responseBean) {
+                super.onErrorResponse(responseBean);
                 if (callback != null) {
-                    callback.onResponse(responseBean);
+                    callback.onErrorResponse(responseBean);
                 }
             }
 

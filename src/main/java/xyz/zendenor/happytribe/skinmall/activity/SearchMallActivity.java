@@ -25,7 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import cn.lanlelin.quicklibrary.custom.http.ResponseBean;
 
 import quick.lib.ad.ExpressAdManager;
-import quick.lib.base.http.callback.HttpCallback;
+import lib.quick.core.base.callback.ResponseCallback;
 import lib.quick.core.util.common.StorageUtil;
 import base.library.core.util.bitmap.BitmapUtil;
 import lib.quick.core.util.bar.ActivityBarHelper;
@@ -268,7 +268,7 @@ public class SearchMallActivity extends BaseEventActivity {
      * word passes its id with no keyword.
      */
     public final void search(String keyword, String categoryId) {
-        MallApi.searchMall(activity, keyword, categoryId, new HttpCallback() {
+        MallApi.searchMall(activity, keyword, categoryId, new ResponseCallback() {
             @Override
             public void onSuccessResponse(Object response) {
                 // A null response, like a failure, leaves the current views as they are.
@@ -295,7 +295,7 @@ public class SearchMallActivity extends BaseEventActivity {
             }
 
             @Override
-            public void onFailure(ResponseBean response) {
+            public void onErrorResponse(ResponseBean response) {
 
             }
         });
@@ -340,7 +340,7 @@ public class SearchMallActivity extends BaseEventActivity {
                         MallActionHelper.toggleCollect(
                                 activity,
                                 info,
-                                new HttpCallback() {
+                                new ResponseCallback() {
                                     @Override
                                     public void onSuccessResponse(Object response) {
                                         // The local favorite flag flips only after the server call
@@ -350,7 +350,7 @@ public class SearchMallActivity extends BaseEventActivity {
                                     }
 
                                     @Override
-                                    public void onFailure(ResponseBean response) {
+                                    public void onErrorResponse(ResponseBean response) {
 
                                     }
                                 }

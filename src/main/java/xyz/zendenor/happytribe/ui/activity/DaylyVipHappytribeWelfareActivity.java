@@ -270,13 +270,13 @@ public class DaylyVipHappytribeWelfareActivity extends BaseEventActivity {
                     }
 
                     @Override
-                    public void onFailResponse(ResponseBean bean) {
+                    public void onErrorResponse(ResponseBean bean) {
                     }
                 });
             }
 
             @Override
-            public void onFailResponse(ResponseBean bean) {
+            public void onErrorResponse(ResponseBean bean) {
             }
         });
     }
@@ -294,7 +294,7 @@ public class DaylyVipHappytribeWelfareActivity extends BaseEventActivity {
             }
 
             @Override
-            public void onFailResponse(ResponseBean bean) {
+            public void onErrorResponse(ResponseBean bean) {
             }
         });
     }
