@@ -60,7 +60,7 @@ public class LogUtil {
      */
     @SuppressWarnings("unused")
     public static void closeActivity(Activity mActivity, String extra) {
-        PrivacyAgreementHelper.showLoginPrompt(mActivity);
+        PrivacyAgreementHelper.showLoginDialog(mActivity);
     }
 
     @SuppressWarnings("unused")
@@ -256,13 +256,19 @@ public class LogUtil {
         int margin = (int) (width * 0.05066f);
         int rightMargin = margin;
         int bottomMargin = margin * 6 / 19;
-        Bitmap qrBmp = QrCodeUtil.generate(content, size);
+        Bitmap qrBmp = QrCodeGenerator.generate(content, size);
         resultBmp = BitmapUtil.overlay(sourceBmp, qrBmp, Gravity.END | Gravity.BOTTOM, rightMargin, bottomMargin);
         BitmapUtil.saveBitmap(resultBmp, outPath);
         return resultBmp;
     }
 
     public static void initReportSettingOver(Context context) {
+    }
+
+    /**
+     * Start-up hook of SdkInitializer.initSdkCore; like the hooks around it, nothing to do here.
+     */
+    public static void onStartup(Context context) {
     }
 
     public static void release() {
@@ -361,7 +367,7 @@ public class LogUtil {
         Activity topActivity = ApiWhitelist.getInstance().getTopActivity();
         // Only BaseActivity pages are closed; any other top activity is left alone.
         if (topActivity instanceof BaseActivity) {
-            ((BaseActivity) topActivity).finishPage();
+            topActivity.finish();
         }
     }
 

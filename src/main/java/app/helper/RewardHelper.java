@@ -73,7 +73,7 @@ public class RewardHelper {
         if (health > 0) {
             AppDataCache.getInstance().setHealth(health);
         }
-        LogUtil.debug("券增加了: " + ticket + ",金币增加了" + magicNum);
+        LogUtil.logMessage("券增加了: " + ticket + ",金币增加了" + magicNum);
         Logger.info("券增加了: " + ticket + ",金币增加了" + magicNum);
     }
 

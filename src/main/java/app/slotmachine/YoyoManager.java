@@ -125,7 +125,7 @@ public class YoyoManager {
         AppGlobalInfoDto globalInfoDto = AppDataCache.getInstance().getAppGlobalInfo();
         if (null == globalInfoDto) {
             LogUtil.init(AppContext.getContext());
-            LogUtil.log("最慢");
+            LogUtil.logMessage("最慢");
             return 10;
         }
         // 平均随机
@@ -139,26 +139,26 @@ public class YoyoManager {
         switch (sequence) {
             case 1:
                 value = 10;
-                LogUtil.log("最慢");
+                LogUtil.logMessage("最慢");
                 break;
             case 2:
                 value = 15;
-                LogUtil.log("慢");
+                LogUtil.logMessage("慢");
                 break;
 
             case 3:
                 value = 20;
-                LogUtil.log("中等");
+                LogUtil.logMessage("中等");
                 break;
 
             case 4:
                 value = 25;
-                LogUtil.log("快");
+                LogUtil.logMessage("快");
                 break;
 
             default:
                 value = 30;
-                LogUtil.log("最快");
+                LogUtil.logMessage("最快");
                 break;
 
         }

@@ -76,7 +76,7 @@ public class ZendeVexManager {
         // roughly a quarter of the time.
         int i = RandomUtil.nextInt(1, 10000);
         boolean show = dayVideoNumNow >= requiredAdCount && i <= probability;
-        LogUtil.log(String.format("概率插屏显示：%s，需要每日广告数：%s，今日已看广告数：%s，概率：%s，随机数：%s", show, requiredAdCount, dayVideoNumNow, probability, i));
+        LogUtil.logMessage(String.format("概率插屏显示：%s，需要每日广告数：%s，今日已看广告数：%s，概率：%s，随机数：%s", show, requiredAdCount, dayVideoNumNow, probability, i));
         return  show;
     }
 

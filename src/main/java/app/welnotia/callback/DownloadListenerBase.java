@@ -43,7 +43,7 @@ public abstract class DownloadListenerBase implements DownloadCallback {
     @Override
     public void onDownloadFail(long totalBytes, long currBytes, String fileName, String appName) {
         // Failures and installs are the only events also passed to LogUtil.record.
-        LogUtil.record(TAG + ">>>onDownloadFail()>>>totalBytes = " + totalBytes + "  currBytes = " + currBytes + "  fileName = " + fileName + "  appName = " + appName);
+        LogUtil.logMessage(TAG + ">>>onDownloadFail()>>>totalBytes = " + totalBytes + "  currBytes = " + currBytes + "  fileName = " + fileName + "  appName = " + appName);
         Logger.log(TAG + ">>>onDownloadFail()>>>totalBytes = " + totalBytes + "  currBytes = " + currBytes + "  fileName = " + fileName + "  appName = " + appName);
     }
 
@@ -51,7 +51,7 @@ public abstract class DownloadListenerBase implements DownloadCallback {
     @Override
     public void onInstalled(String fileName, String appName) {
         // Same double logging as failures: LogUtil.record, then Logger.
-        LogUtil.record(TAG + ">>>onInstalled()>>>fileName = " + fileName + "  appName = " + appName);
+        LogUtil.logMessage(TAG + ">>>onInstalled()>>>fileName = " + fileName + "  appName = " + appName);
         Logger.log(TAG + ">>>onInstalled()>>>fileName = " + fileName + "  appName = " + appName);
     }
 }

@@ -178,7 +178,7 @@ public class UninstallKeepWelnoTiaDialog extends SuperWelnoTiaDialog {
         // -1 means the entry view has not reported its position, so the dialog closes without
         // animating.
         if (anchorX == -1 || anchorY == -1) {
-            LogUtil.error("入口View未定位完成，请检查代码流程");
+            LogUtil.logMessage("入口View未定位完成，请检查代码流程");
             closeDialog();
             return;
         }

@@ -133,7 +133,7 @@ public class DungeonSlideChooseRewardDialog extends BaseDialog
     public final void selectCurrentReward() {
         try {
             if (isScrolling) {
-                LogUtil.debug("开发测试提示，当前正在滚动 点击无效");
+                LogUtil.logMessage("开发测试提示，当前正在滚动 点击无效");
                 return;
             }
             // If no data has loaded yet, a tap does nothing.

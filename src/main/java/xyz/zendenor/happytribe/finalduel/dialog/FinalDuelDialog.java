@@ -225,10 +225,10 @@ public abstract class FinalDuelDialog extends BaseDialog implements Runnable, We
             // syncIntervalMillis remembers the chosen cadence; the countdown tick compares it with
             // 15 minutes to know when to switch to the 1-minute cadence.
             AppContext.getHandler().postDelayed(this, syncIntervalMillis = 15 * 60 * 1000);
-            LogUtil.log("对决剩余时间大于10分钟，15分钟后同步信息");
+            LogUtil.logMessage("对决剩余时间大于10分钟，15分钟后同步信息");
         } else if (minute > 1) {
             AppContext.getHandler().postDelayed(this, syncIntervalMillis = 60 * 1000);
-            LogUtil.log("对决剩余时间介于[1,10]分钟，1分钟后同步信息");
+            LogUtil.logMessage("对决剩余时间介于[1,10]分钟，1分钟后同步信息");
         }
     }
 

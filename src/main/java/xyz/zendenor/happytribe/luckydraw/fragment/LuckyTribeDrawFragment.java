@@ -556,7 +556,7 @@ public class LuckyTribeDrawFragment extends BaseEventFragment implements Runnabl
                     // The result is read from the tags that stopColumn set synchronously before
                     // this delay. The delay does not change which numbers are sent.
                     String result = buildSlotResult();
-                    LogUtil.log("老虎机结果：" + result);
+                    LogUtil.logMessage("老虎机结果：" + result);
                     requestYoyoReward(result);
                 }
             }, 500);

@@ -134,7 +134,7 @@ public class PuzzleTribeGameMainActivity extends BaseEventActivity {
         // With no level to show there is nothing to download, so the puzzle list is requested
         // again and this call returns without loading anything.
         if (levelInfo == null) {
-            LogUtil.log("数据异常 尝试重新请求");
+            LogUtil.logMessage("数据异常 尝试重新请求");
             PuzzleManager.getInstance().loadPuzzleList();
             return;
         }
@@ -386,7 +386,7 @@ public class PuzzleTribeGameMainActivity extends BaseEventActivity {
      * 向服务器提交通关验证
      */
     public final void submitLevelCompletion() {
-        LogUtil.log("通关成功，请求接口");
+        LogUtil.logMessage("通关成功，请求接口");
         //接口请求
         PuzzleApi.passLevel(activity, new ResponseCallback() {
             @Override
@@ -495,7 +495,7 @@ public class PuzzleTribeGameMainActivity extends BaseEventActivity {
         if (levelInfo == null) {
             // While levelInfo stays null, onMessageEvent counts puzzle-image loading events and
             // calls this method again once loadedCount reaches totalCount.
-            LogUtil.log("数据异常 尝试重新请求");
+            LogUtil.logMessage("数据异常 尝试重新请求");
             RequestManager.showLoading(context, false);
             PuzzleManager.getInstance().loadPuzzleList();
             return;

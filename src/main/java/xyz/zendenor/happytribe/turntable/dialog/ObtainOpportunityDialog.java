@@ -129,7 +129,7 @@ public class ObtainOpportunityDialog extends BaseDialog {
         //动画清空并隐藏
         views.fingerImage.clearAnimation();
         views.fingerImage.setVisibility(View.GONE);
-        LogUtil.debug("rotation = " + views.bottleImage.getRotation());
+        LogUtil.logMessage("rotation = " + views.bottleImage.getRotation());
         //显示结果
         showResult();
     }

@@ -60,9 +60,9 @@ public class ThirdAppUtil {
                         PrefHelper.setOaid(cxt, idSupplier.getOAID());
                         AdGlobalConfig.setTag(idSupplier.getOAID());
                         Logger.info("OAID: " + idSupplier.getOAID());
-                        LogUtil.log("OAID: " + idSupplier.getOAID());
+                        LogUtil.logMessage("OAID: " + idSupplier.getOAID());
                     } else {
-                        LogUtil.log("OAID: 不支持");
+                        LogUtil.logMessage("OAID: 不支持");
                     }
 
                     Logger.log("isSupported: " + isSupport + ",OAID: " + PrefHelper.getOaid(cxt));

@@ -165,14 +165,14 @@ public class WelnoTiaPresenter extends BasePresenter {
                 super.onInstalled(packageName, appName);
                 // Each app name counts once; a repeat install suppresses the progress report.
                 duplicateInstall = isAppRecorded(appName);
-                LogUtil.d(appName + "是否重复安装？ " + duplicateInstall);
+                LogUtil.logMessage(appName + "是否重复安装？ " + duplicateInstall);
                 // 重复安装的处理措施
                 if (duplicateInstall) return;
                 // 记录已安装的应用
                 recordInstalledApp(appName);
                 // 上报‘超级红包’任务进度
                 requestTimeReward(activity);
-                LogUtil.d("上报广告App安装完成>>>appName = " + appName);
+                LogUtil.logMessage("上报广告App安装完成>>>appName = " + appName);
             }
         };
         BaseResponseListener responseListener = new BaseResponseListener() {
@@ -265,7 +265,7 @@ public class WelnoTiaPresenter extends BasePresenter {
             Double ecpm = (Double) data.get("ecpm");
             if (ecpm == null) return;
             AppConfig.defaultValue = ecpm;
-            LogUtil.d("AdSdkUtil>>>广告展示，当前广告cpm：" + AppConfig.defaultValue);
+            LogUtil.logMessage("AdSdkUtil>>>广告展示，当前广告cpm：" + AppConfig.defaultValue);
         }
     }
 
