@@ -1,5 +1,6 @@
 package app.bootstrap;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 
@@ -7,6 +8,8 @@ import app.api.HappyTribeApi;
 import app.helper.LogUtil;
 import app.mall.exchange.MallExchangeHelper;
 import app.signin.SignInHelper;
+import cn.lanlelin.quicklibrary.core.app.ApiWhitelist;
+import lib.quick.core.base.util.AppContext;
 
 /**
  * The app's own start-up steps, in the order the start runs them: the network when the process
@@ -15,9 +18,26 @@ import app.signin.SignInHelper;
  */
 public class AppBootstrap {
 
-    /** Process start (SdkInitializer.initApplicationSdk): the HTTP layer. */
+    /**
+     * Process start (SdkInitializer.initApplicationSdk), after the HTTP layer has its base URL: when
+     * the server answers that the login has expired, the user is logged out and sent back to the
+     * splash screen to log in again.
+     */
     public static void initNetwork(Application app) {
+        if (!AppContext.getLoginStateListeners().contains(LOGIN_EXPIRED)) {
+            AppContext.getLoginStateListeners().add(LOGIN_EXPIRED);
+        }
     }
+
+    private static final AppContext.LoginStateListener LOGIN_EXPIRED = new AppContext.LoginStateListener() {
+        @Override
+        public void onLoginExpired() {
+            Activity top = ApiWhitelist.getInstance().getTopActivity();
+            if (top != null) {
+                LogUtil.restartApp(top);
+            }
+        }
+    };
 
     /** After consent (SdkInitializer.initAllSdks): the global data the screens are built from (tabs, version, switches). */
     public static void initApp(Context context) {
