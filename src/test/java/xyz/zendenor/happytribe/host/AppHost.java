@@ -64,7 +64,7 @@ import xyz.zendenor.happytribe.stubserver.StubServer;
  * After the launch and each step it prints the foreground screen (Activity, dialog, visible
  * fragments) with its visible texts and saves a PNG of it under target/host/.
  * <p>
- * Surefire skips this class in the normal test run; run it with
+ * Its name is no test name, so surefire runs it only when named: run it with
  * {@code mvn -q -B test -Dtest=AppHost -Dsteps="tap:同意;wait:2"}. The tests drive the app through
  * the same methods.
  */
