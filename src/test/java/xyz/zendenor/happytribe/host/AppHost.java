@@ -13,9 +13,12 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.os.SystemClock;
+import android.text.Layout;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.Gravity;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -39,6 +42,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -83,6 +87,7 @@ public class AppHost {
     private final List<Screen> stack = new ArrayList<>();
     private final File shots = new File("target/host");
     private int shot;
+    private int toasts;
 
     /** One Activity of the task, with the state the host drove it to. */
     private static final class Screen {
@@ -123,16 +128,17 @@ public class AppHost {
 
     @Test
     public void run() {
+        System.out.println("== launch");
         launch();
-        report("launch");
+        report(null);
         String steps = System.getProperty("steps", "");
         for (String step : steps.split(";")) {
             step = step.trim();
             if (step.isEmpty()) {
                 continue;
             }
-            String done = perform(step);
-            report(step + (done == null ? "" : "  (" + done + ")"));
+            System.out.println("== " + step);
+            report(perform(step));
         }
     }
 
@@ -180,14 +186,17 @@ public class AppHost {
     /** Taps the shown view whose id name or text is {@code target}; false when none matches. */
     public boolean tap(String target) {
         for (View root : roots()) {
-            View view = find(root, target, false);
+            View view = find(root, target, false, true);
             if (view == null) {
                 ClickableSpan span = findLink(root, target);
                 if (span != null) {
-                    span.onClick(linkView);
+                    touchLink(span);
                     settle();
                     return true;
                 }
+                view = find(root, target, false, false);
+            }
+            if (view == null) {
                 continue;
             }
             View clickable = view;
@@ -357,7 +366,9 @@ public class AppHost {
             info = app.getPackageManager().getActivityInfo(component, 0);
             type = Class.forName(component.getClassName()).asSubclass(Activity.class);
         } catch (PackageManager.NameNotFoundException | ClassNotFoundException e) {
-            throw new IllegalStateException("cannot start " + component + ": " + e);
+            // A phone would stop the app here; the host says so and keeps the screen it has.
+            System.out.println("  (cannot start " + component.getClassName() + ": " + e + ")");
+            return;
         }
         int flags = intent.getFlags();
         if ((flags & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0 && (flags & Intent.FLAG_ACTIVITY_NEW_TASK) != 0) {
@@ -441,10 +452,12 @@ public class AppHost {
 
     // ---- reading the screen ----
 
-    /** Report of the front screen after a step: classes, texts, and a PNG. */
-    public void report(String step) {
+    /** Report of the front screen after a step (with the step's note, if any): classes, texts, a PNG. */
+    public void report(String note) {
         StringBuilder out = new StringBuilder();
-        out.append("== ").append(step).append('\n');
+        if (note != null) {
+            out.append("  (").append(note).append(")\n");
+        }
         Activity top = top();
         if (top == null) {
             out.append("  screen: (none: the app has no Activity left)\n");
@@ -452,6 +465,10 @@ public class AppHost {
             return;
         }
         out.append("  screen: ").append(top.getClass().getName()).append('\n');
+        if (ShadowToast.shownToastCount() > toasts) {
+            toasts = ShadowToast.shownToastCount();
+            out.append("  toast: ").append(ShadowToast.getTextOfLatestToast()).append('\n');
+        }
         Dialog dialog = dialog();
         if (dialog != null) {
             out.append("  dialog: ").append(dialog.getClass().getName()).append('\n');
@@ -601,6 +618,27 @@ public class AppHost {
             }
         }
         return null;
+    }
+
+    /** A finger on the link's first letter: down and up, through the text's movement method. */
+    private void touchLink(ClickableSpan span) {
+        TextView view = linkView;
+        Spanned text = (Spanned) view.getText();
+        Layout layout = view.getLayout();
+        if (layout == null) {
+            span.onClick(view);
+            return;
+        }
+        int offset = text.getSpanStart(span);
+        int line = layout.getLineForOffset(offset);
+        float x = layout.getPrimaryHorizontal(offset) + 1 + view.getTotalPaddingLeft() - view.getScrollX();
+        float y = (layout.getLineTop(line) + layout.getLineBottom(line)) / 2f + view.getTotalPaddingTop() - view.getScrollY();
+        long time = SystemClock.uptimeMillis();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent event = MotionEvent.obtain(time, time, action, x, y, 0);
+            view.dispatchTouchEvent(event);
+            event.recycle();
+        }
     }
 
     private static EditText firstField(View view) {
