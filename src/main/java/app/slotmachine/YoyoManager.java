@@ -3,6 +3,7 @@ package app.slotmachine;
 import app.helper.AppDataCache;
 import app.helper.EventPoster;
 import app.helper.LogUtil;
+import lib.quick.core.util.common.Logger;
 
 import lib.quick.core.base.util.AppContext;
 
@@ -120,11 +121,11 @@ public class YoyoManager {
      * 滚轮速度概率配置
      */
     public int rollSpinSpeed() {
-        // Without global info the slowest speed, 10, is used. LogUtil is initialised only on this
+        // Without global info the slowest speed, 10, is used. The logger is initialised only on this
         // path.
         AppGlobalInfoDto globalInfoDto = AppDataCache.getInstance().getAppGlobalInfo();
         if (null == globalInfoDto) {
-            LogUtil.init(AppContext.getContext());
+            Logger.init(AppContext.getContext());
             LogUtil.logMessage("最慢");
             return 10;
         }
