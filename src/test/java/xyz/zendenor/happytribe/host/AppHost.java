@@ -11,6 +11,7 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.SystemClock;
@@ -113,6 +114,26 @@ public class AppHost {
     @Before
     public void setUp() {
         System.setProperty("happytribe.server.url", StubServer.start(0));
+        warmUpImageDecoding();
+    }
+
+    /**
+     * Robolectric's native graphics set up their JNI constants on the first image decode; when
+     * that first decode runs on several worker threads at once (the app saves and decodes
+     * downloaded pictures off the main thread), the set-up fails and the JVM stops or aborts.
+     * One decode on the main thread first does the set-up there, as a phone has it at start.
+     */
+    private void warmUpImageDecoding() {
+        try {
+            File file = File.createTempFile("warm-up", ".png");
+            try (OutputStream out = new FileOutputStream(file)) {
+                Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            BitmapFactory.decodeFile(file.getPath());
+            file.delete();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Closes what is left of the app, as the system does when its task is removed, and the server. */
