@@ -231,12 +231,16 @@ final class TaskRoutes {
             cells.add(m("signDay", i + 1, "rewardNum", SIGN_REWARDS[i], "rewardDesc", SIGN_REWARDS[i] + "金币",
                     "isReceive", i < days ? 1 : 0, "rewardImage", st.img("sign_day_" + (i + 1)), "rewardKey", "crystal"));
         }
-        return m("signDay", days, "isSign", signedToday ? 1 : 0, "signListVoList", cells);
+        // signDay is today's cell of the cycle: the day signed today, else the day to sign next.
+        return m("signDay", signedToday ? days : days + 1, "isSign", signedToday ? 1 : 0, "signListVoList", cells);
     }
 
     static Map<String, Object> welfareInfo(State st) {
         Player p = st.p;
-        List<Map<String, Object>> levels = new ArrayList<>();
+        // The app pages the levels by their number (page i shows level i), so the list starts at
+        // level 0, the level before the first one, with no conditions and no daily reward.
+        List<Map<String, Object>> levels = list(m("id", 0, "level", 0, "experienceNum", 0, "watchVideoNum", 0,
+                "loginDayNum", 0, "inviteNum", 0, "requireSuperRedNum", 0, "dayRewardList", new ArrayList<>()));
         for (int i = 0; i < st.levels.size(); i++) {
             int[] lv = st.levels.get(i);
             List<Map<String, Object>> day = list(m("rewardKey", "crystal", "rewardName", "金币", "rewardNum", lv[5]));
