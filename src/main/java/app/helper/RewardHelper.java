@@ -69,9 +69,8 @@ public class RewardHelper {
         if (ticket > 0) {
             ZendeVexManager.getInstance().addTicket(ticket);
         }
-        // Health is set to the summed amount rather than added to the stored value.
         if (health > 0) {
-            AppDataCache.getInstance().setHealth(health);
+            AppDataCache.getInstance().setHealth(AppDataCache.getInstance().getHealth() + health);
         }
         LogUtil.logMessage("券增加了: " + ticket + ",金币增加了" + magicNum);
         Logger.info("券增加了: " + ticket + ",金币增加了" + magicNum);
