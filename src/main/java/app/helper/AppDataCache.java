@@ -116,6 +116,8 @@ public class AppDataCache {
         userDto = dto;
         SharedPrefUtil.putString(context, "userDtoKey", GsonUtil.toJson(dto, UserDto.class));
         if (dto != null) {
+            // The cache holds a user from here on (LogUtil.shouldShowAd waits for it).
+            initialized = true;
             PrefHelper.setAccountCode(context, dto.getAccountCode());
             GameAccountCache.getInstance().setAccounts(dto.getGameAccountList());
             AdGlobalConfig.accountCode = dto.getAccountCode();

@@ -18,7 +18,6 @@ import app.api.HappyTribeApi;
 import app.webview.WebViewUtil;
 import app.http.request.H5CacheManager;
 
-import app.ad.flow.AdGlobalConfig;
 import app.ad.flow.AdHelper;
 import lib.quick.core.base.callback.ResponseCallback;
 import cn.lanlelin.quicklibrary.core.app.ApiWhitelist;
@@ -308,10 +307,11 @@ public class LogUtil {
     }
 
     /**
-     * Whether the entries that play a reward video (the video icons) are shown: the video ad switch.
+     * Whether the entries that play a reward video show their video icon: the videoIcon flag of
+     * the business global info's develop_config (AppDataCache.showVideoIcon).
      */
     public static boolean isVideoEnabled(Context context) {
-        return AdGlobalConfig.videoEnabled;
+        return AppDataCache.getInstance().showVideoIcon;
     }
 
     /**
