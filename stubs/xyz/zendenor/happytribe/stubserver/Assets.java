@@ -123,13 +123,16 @@ final class Assets {
         System.arraycopy(b, 0, h, at, b.length);
     }
 
-    /** A 48x48 solid-colour PNG; the colour is taken from the name, so paths differ in colour. */
+    /**
+     * A 48x48 solid-colour PNG; the colour is taken from the name, so paths differ in colour. The
+     * invite picture is 600x600, room for the QR code that the app draws into its corner.
+     */
     static byte[] png(String name) {
         int hash = name.hashCode();
         int r = 64 + (hash & 0x7f);
         int g = 64 + ((hash >> 8) & 0x7f);
         int b = 64 + ((hash >> 16) & 0x7f);
-        int size = 48;
+        int size = name.contains("invite_picture") ? 600 : 48;
         try {
             ByteArrayOutputStream raw = new ByteArrayOutputStream();
             try (DeflaterOutputStream z = new DeflaterOutputStream(raw)) {
