@@ -1,0 +1,95 @@
+package xyz.zendenor.happytribe.game;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.Map;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import xyz.zendenor.happytribe.R;
+import xyz.zendenor.happytribe.host.AppHost;
+import xyz.zendenor.happytribe.stubserver.StubServer;
+
+/**
+ * The game tab's jobs run from the app's start through the host: launch, agree to the privacy
+ * terms, then the game tab of the main screen, against the stand-in server.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public abstract class GameTabTestBase {
+
+    protected AppHost host;
+
+    @Before
+    public void startServer() {
+        host = new AppHost();
+        host.setUp();
+    }
+
+    @After
+    public void closeApp() {
+        host.tearDown();
+    }
+
+    /** Starts the app as a first launch does and opens the game tab. */
+    protected void openGameTab() {
+        host.launch();
+        assertTrue(host.tap("同意"));
+        assertTrue(host.tap("游戏"));
+    }
+
+    /** The row of the daily task whose title starts with the task's name. */
+    protected View taskRow(String name) {
+        RecyclerView list = host.top().findViewById(R.id.rv_task);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (((TextView) row.findViewById(R.id.tv_title)).getText().toString().startsWith(name)) {
+                return row;
+            }
+        }
+        throw new AssertionError("no task " + name + " in " + host.texts());
+    }
+
+    /** The text of a task's button. */
+    protected String taskButton(String name) {
+        return ((TextView) taskRow(name).findViewById(R.id.tv_operation)).getText().toString();
+    }
+
+    /** Taps a task's button, as a user does, and lets the app settle. */
+    protected void tapTask(String name) {
+        View button = taskRow(name).findViewById(R.id.tv_operation);
+        assertTrue(name + " is not enabled", button.isEnabled());
+        button.performClick();
+        host.settle();
+    }
+
+    /** How many ad events the ad layer reported for a placement (request, show, reward ...). */
+    protected int adReports(String adKey) {
+        int count = 0;
+        for (Map<String, Object> report : StubServer.current().getState().adReports) {
+            if (adKey.equals(report.get("adKey"))) {
+                count++;
+            }
+        }
+        return count;
+    }
+
+    /** The shown dialog, which must be of the given class. */
+    protected <T> T dialog(Class<T> type) {
+        assertNotNull("no dialog shown", host.dialog());
+        assertTrue("shown: " + host.dialog().getClass().getName(), type.isInstance(host.dialog()));
+        return type.cast(host.dialog());
+    }
+}

@@ -1,0 +1,44 @@
+package xyz.zendenor.happytribe.game;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+
+import app.helper.AppDataCache;
+import xyz.zendenor.happytribe.ui.activity.DaylyVipHappytribeWelfareActivity;
+import xyz.zendenor.happytribe.ui.dialog.LevelUpDialog;
+import xyz.zendenor.happytribe.ui.dialog.RewardDialog;
+
+/** Job 7: a reward reply shows one dialog per reward; a rise in level shows the level-up dialog. */
+public class RewardDialogsTest extends GameTabTestBase {
+
+    @Test
+    public void levelUpDialogThenOneRewardDialogPerReward() {
+        openGameTab();
+        // Level 2 needs three videos: the third video task brings the level-up dialog.
+        tapTask("观看视频");
+        tapTask("观看视频");
+        assertNull(host.dialog());
+        tapTask("观看视频");
+        dialog(LevelUpDialog.class);
+        assertTrue(host.texts().contains("Lv.2 [tv_level]"));
+        assertEquals(2, AppDataCache.getInstance().getLevel());
+
+        // Its button opens the welfare screen, where level 2's daily reward holds two rewards.
+        assertTrue(host.tap("去查看"));
+        assertTrue(host.top() instanceof DaylyVipHappytribeWelfareActivity);
+        int gold = AppDataCache.getInstance().getMagicNum();
+        assertTrue(host.tap("iv_receive"));
+        dialog(RewardDialog.class);
+        assertTrue(host.texts().contains("x20 [tv_num]"));
+        assertEquals(gold + 20, AppDataCache.getInstance().getMagicNum());
+        assertTrue(host.tap("view_bg"));
+        dialog(RewardDialog.class);
+        assertTrue(host.texts().contains("x1 [tv_num]"));
+        assertTrue(host.texts().contains("许愿券 [tv_name]"));
+        assertTrue(host.tap("view_bg"));
+        assertNull(host.dialog());
+    }
+}

@@ -1,0 +1,49 @@
+package xyz.zendenor.happytribe.game;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.TextView;
+
+import org.junit.Test;
+
+import app.helper.AppDataCache;
+import xyz.zendenor.happytribe.R;
+import xyz.zendenor.happytribe.signin.dialog.SignInDialog;
+import xyz.zendenor.happytribe.ui.dialog.RewardDialog;
+
+/** Job 5: the daily sign-in dialog signs today once and shows the day's reward. */
+public class SignInTest extends GameTabTestBase {
+
+    @Test
+    public void signsTodayAndRefusesASecondSignIn() {
+        openGameTab();
+        tapTask("每日签到");
+        SignInDialog signIn = dialog(SignInDialog.class);
+        // Seven days from the sign-in config, the first one today's.
+        assertTrue(host.texts().contains("今天 [tv_day]"));
+        assertTrue(host.texts().contains("神秘大礼 [tv_name]"));
+
+        int gold = AppDataCache.getInstance().getMagicNum();
+        assertTrue(host.tap("立即签到"));
+        assertFalse(signIn.isShowing());
+        dialog(RewardDialog.class);
+        assertTrue(host.texts().contains("x10 [tv_num]"));
+        assertEquals(gold + 10, AppDataCache.getInstance().getMagicNum());
+        assertTrue(host.tap("view_bg"));
+        assertNull(host.dialog());
+        // The sign-in task is done and its reward can be claimed.
+        assertEquals("领取", taskButton("每日签到"));
+
+        // Opened again today (from the mine tab), the dialog shows day 1 signed and signs no more.
+        assertTrue(host.tap("我的"));
+        assertTrue(host.tap("layout_sign_entrance"));
+        dialog(SignInDialog.class);
+        TextView operation = host.dialog().findViewById(R.id.tv_operation);
+        assertEquals("今日已签到", operation.getText().toString());
+        assertFalse(operation.isEnabled());
+        assertTrue(host.texts().contains("第1天 [tv_day_on_done]"));
+    }
+}

@@ -1,0 +1,33 @@
+package xyz.zendenor.happytribe.stubserver;
+
+/**
+ * Test input for the stand-in server's account, where reaching it through the app would take
+ * days of play: a spent video allowance, or the conditions of the next welfare level met.
+ */
+public final class StubAccounts {
+
+    private StubAccounts() {
+    }
+
+    private static State.Player player() {
+        return StubServer.current().getState().p;
+    }
+
+    /** Today's reward videos are used up. */
+    public static void spendTodaysVideos() {
+        player().user.dayVideoNumNow = player().user.dayVideoNumLimit;
+    }
+
+    /**
+     * At level 2 with level 3's experience, videos and login days, and one super red packet of the
+     * welfare task (type 7) received: only the upgrade itself is left.
+     */
+    public static void readyForLevelThree() {
+        State.Player p = player();
+        p.user.level = 2;
+        p.experience = 100;
+        p.watchVideoNum = 10;
+        p.loginDays = 2;
+        p.superRed.put(7, new int[]{0, 1});
+    }
+}
