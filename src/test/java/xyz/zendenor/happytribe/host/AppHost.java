@@ -11,6 +11,7 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.SystemClock;
@@ -44,10 +45,13 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -113,15 +117,19 @@ public class AppHost {
     @Before
     public void setUp() {
         System.setProperty("happytribe.server.url", StubServer.start(0));
+        // Robolectric's native graphics set up their JNI class references on first use; done on a
+        // background thread (the app decodes images on its own pools) that aborts the JVM now and
+        // then, so the main thread uses them once first.
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        BitmapFactory.decodeStream(new ByteArrayInputStream(png.toByteArray()));
+        Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).copyPixelsToBuffer(ByteBuffer.allocate(64));
     }
 
     /** Closes what is left of the app, as the system does when its task is removed, and the server. */
     @After
     public void tearDown() {
-        for (int i = stack.size() - 1; i >= 0; i--) {
-            stack.get(i).activity().finish();
-        }
-        followActivities();
+        close();
         StubServer.stop();
         System.clearProperty("happytribe.server.url");
     }
@@ -181,6 +189,14 @@ public class AppHost {
         main.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
         open(main, -1);
         settle();
+    }
+
+    /** Closes every Activity of the app, as removing its task from the recent screens does. */
+    public void close() {
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            stack.get(i).activity().finish();
+        }
+        followActivities();
     }
 
     /** Taps the shown view whose id name or text is {@code target}; false when none matches. */

@@ -1,0 +1,121 @@
+package xyz.zendenor.happytribe.host;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+
+import androidx.fragment.app.Fragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.List;
+
+import app.ad.flow.AdGlobalConfig;
+import app.constants.privacy.PrivacyDialog;
+import xyz.zendenor.happytribe.ui.activity.MainHappytribeActivity;
+import xyz.zendenor.happytribe.ui.activity.SplashHappytribeActivity;
+import xyz.zendenor.happytribe.ui.fragment.GameTribeFragment;
+import xyz.zendenor.happytribe.ui.fragment.MallTabTribeFragment;
+import xyz.zendenor.happytribe.ui.fragment.MyTribeFragment;
+import xyz.zendenor.happytribe.ui.fragment.WishTribeDrawFragment;
+
+/**
+ * The start job, from the launcher as the host runs it, against the stand-in server: first start
+ * asks for consent; agreeing reaches the main screen with the server's tabs; a later start goes
+ * there without asking; disagreeing exits; each startAt*Tab opens its tab.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class StartTest {
+
+    private final AppHost host = new AppHost();
+
+    @Before
+    public void setUp() {
+        host.setUp();
+    }
+
+    @After
+    public void tearDown() {
+        host.tearDown();
+    }
+
+    @Test
+    public void firstStartShowsThePrivacyDialog() {
+        host.launch();
+        assertTrue(host.top() instanceof SplashHappytribeActivity);
+        assertTrue(host.dialog() instanceof PrivacyDialog);
+        assertTrue(host.texts().toString(), host.texts().toString().contains("用户协议及隐私政策"));
+    }
+
+    @Test
+    public void agreeingReachesTheMainScreenWithTheServersTabs() {
+        host.launch();
+        assertTrue(host.tap("同意"));
+        reachMain();
+        // The stand-in server lists six tabs, the web tab among them.
+        assertTrue(host.texts().toString(), host.texts().toString().contains("查件"));
+    }
+
+    @Test
+    public void laterStartGoesStraightToTheMainScreen() {
+        host.launch();
+        host.tap("同意");
+        reachMain();
+        host.close();
+        // A new process starts without the ad callbacks the first start registered.
+        AdGlobalConfig.initCallback = null;
+        host.launch();
+        assertNull(host.dialog());
+        reachMain();
+    }
+
+    @Test
+    public void disagreeingExits() {
+        host.launch();
+        assertTrue(host.tap("不同意"));
+        assertTrue(host.tap("退出应用"));
+        assertNull(host.top());
+    }
+
+    @Test
+    public void eachStartAtTabOpensItsTab() {
+        host.launch();
+        host.tap("同意");
+        MainHappytribeActivity main = reachMain();
+        MainHappytribeActivity.startAtSecondTab(main);
+        host.settle();
+        assertShown(MallTabTribeFragment.class);
+        MainHappytribeActivity.startAtFourthTab(main);
+        host.settle();
+        assertShown(WishTribeDrawFragment.class);
+        MainHappytribeActivity.startAtDefaultTab(main);
+        host.settle();
+        assertShown(GameTribeFragment.class);
+        MainHappytribeActivity.startAtThirdTab(main);
+        host.settle();
+        assertShown(MyTribeFragment.class);
+        assertTrue(host.top() == main);
+    }
+
+    private MainHappytribeActivity reachMain() {
+        for (int i = 0; i < 30 && !(host.top() instanceof MainHappytribeActivity); i++) {
+            host.waitSeconds(1);
+        }
+        assertTrue(String.valueOf(host.top()), host.top() instanceof MainHappytribeActivity);
+        return (MainHappytribeActivity) host.top();
+    }
+
+    private void assertShown(Class<? extends Fragment> type) {
+        List<Fragment> shown = host.fragments();
+        assertTrue(shown.toString(), !shown.isEmpty() && type.isInstance(shown.get(0)));
+    }
+}
