@@ -697,7 +697,8 @@ public class AppHost {
     }
 
     private String idName(View view) {
-        if (view.getId() == View.NO_ID) {
+        // Ids made by code (View.generateViewId) are no resources: their package byte is 0.
+        if (view.getId() == View.NO_ID || (view.getId() >>> 24) == 0) {
             return null;
         }
         try {
