@@ -28,6 +28,9 @@ final class Assets {
             {"app_ruleExchange", "rule_exchange.html", "兑换规则"},
             {"app_help", "help.html", "帮助中心"}};
 
+    /** Host of the offline H5 package's pages. */
+    static final String H5_HOST = "https://h5.service.example";
+
     private Assets() {
     }
 
@@ -59,13 +62,17 @@ final class Assets {
         }
     }
 
-    /** ConfigDto of the offline H5 package; no code/data envelope, as the app reads it bare. */
+    /**
+     * ConfigDto of the offline H5 package; no code/data envelope, as the app reads it bare. The
+     * pages live on the package's own host (a port-less ".example" one, as the app cuts a page's
+     * path after the host), under the paths that the archive holds them at.
+     */
     static Map<String, Object> h5Config(String base) {
         List<Map<String, Object>> routes = new ArrayList<>();
         for (String[] p : PAGES) {
-            routes.add(m("key", p[0], "url", base + "/h5/" + p[1], "desc", p[2]));
+            routes.add(m("key", p[0], "url", H5_HOST + "/h5/" + p[1], "desc", p[2]));
         }
-        return m("cdnUrl", base + "/h5/project.tar.gz", "projectHost", base + "/h5/project",
+        return m("cdnUrl", base + "/h5/project.tar.gz", "projectHost", H5_HOST + "/h5/project",
                 "projectUrl", base + "/h5/project.tar.gz", "updatedTime", 1L, "routesArr", routes);
     }
 
@@ -88,7 +95,7 @@ final class Assets {
                 for (String[] p : PAGES) {
                     byte[] content = page(p[1]).getBytes(StandardCharsets.UTF_8);
                     byte[] h = new byte[512];
-                    put(h, 0, p[1]);
+                    put(h, 0, "h5/" + p[1]);
                     put(h, 100, "0000644");
                     put(h, 108, "0000000");
                     put(h, 116, "0000000");

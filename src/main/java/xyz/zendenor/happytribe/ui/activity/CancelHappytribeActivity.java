@@ -14,7 +14,8 @@ import xyz.zendenor.happytribe.ui.activity.base.BaseActivity;
 import xyz.zendenor.happytribe.ui.widget.TitleNavigationbar;
 
 /**
- * Cancellation confirm screen. Tapping tv_cancellation restarts the app at the splash screen.
+ * Cancellation confirm screen. Tapping tv_cancellation cancels the account on the server, then
+ * restarts the app at the splash screen.
  */
 public class CancelHappytribeActivity extends BaseActivity {
 
@@ -53,7 +54,7 @@ public class CancelHappytribeActivity extends BaseActivity {
         // The base handler runs first for every click, then the cancellation button is checked.
         super.onClick(v);
         if (v.getId() == R.id.tv_cancellation) {
-            LogUtil.restartToSplash(activity);
+            LogUtil.fetchConfigAndReset(activity);
         }
     }
 

@@ -19,6 +19,7 @@ import lib.quick.core.base.callback.ResponseCallback;
 
 import xyz.zendenor.happytribe.R;
 import xyz.zendenor.happytribe.data.model.AppResponseDto;
+import xyz.zendenor.happytribe.data.model.PageResponseModel;
 import xyz.zendenor.happytribe.ui.activity.base.UIRecyclerViewActivity;
 import xyz.zendenor.happytribe.ui.adapter.DataAdapter;
 import xyz.zendenor.happytribe.ui.widget.ItemDivider;
@@ -80,7 +81,7 @@ public class DatasActivity extends UIRecyclerViewActivity {
             public void onSuccessResponse(Object obj) {
                 AppResponseDto responseBean = (AppResponseDto) obj;
                 // A null response or null data reaches onDataLoaded as a null list.
-                List list = responseBean == null ? null : (List) responseBean.data;
+                List list = responseBean == null ? null : ((PageResponseModel) responseBean.data).getList();
                 onDataLoaded(clear, list);
             }
         });

@@ -12,7 +12,9 @@ import com.zhang.library.view.XMCircleImageView;
 
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
+import app.api.HappyTribeApi;
 import app.helper.AppDataCache;
+import app.helper.EventPoster;
 import app.helper.ImageLoader;
 import app.helper.LogUtil;
 import app.helper.PrefHelper;
@@ -20,7 +22,10 @@ import app.helper.WeChatApi;
 import app.lifecycle.LifecycleDispatcher;
 
 import xyz.zendenor.happytribe.ui.dialog.TipDialog;
+import cn.lanlelin.quicklibrary.custom.http.ResponseBean;
+import lib.quick.core.base.callback.ResponseCallback;
 import lib.quick.core.base.util.AppContext;
+import lib.quick.core.util.common.ToastUtil;
 import app.common.util.clipboard.ClipboardHelper;
 
 import xyz.zendenor.happytribe.R;
@@ -56,6 +61,19 @@ public class PersonalDataActivity extends BaseEventActivity implements Lifecycle
         // here.
         final SendAuth.Resp resp = (SendAuth.Resp) data;
         authPending = false;
+        // The auth code binds the account, as on the bind screen; the user events refresh this one.
+        HappyTribeApi.bindAccount(activity, resp.code, new ResponseCallback() {
+            @Override
+            public void onSuccessResponse(Object response) {
+                ToastUtil.show(AppContext.getString(R.string.bind_success));
+                EventPoster.postWechatBind();
+                EventPoster.postUserData();
+            }
+
+            @Override
+            public void onErrorResponse(ResponseBean responseBean) {
+            }
+        });
     }
 
     @Override

@@ -211,6 +211,7 @@ public class SuggestHappytribeActivity extends BaseActivity {
             public void onSuccessResponse(Object response) {
                 // A null response returns without sending feedback.
                 if (null == response) {
+                    RequestManager.dismissLoading();
                     return;
                 }
                 AppResponseDto dto = (AppResponseDto) response;
@@ -222,6 +223,7 @@ public class SuggestHappytribeActivity extends BaseActivity {
 
             @Override
             public void onErrorResponse(ResponseBean bean) {
+                RequestManager.dismissLoading();
             }
         });
     }

@@ -326,6 +326,10 @@ public class TestHappytribeActivity extends BaseActivity {
             case R.id.btn_tt_1: {
                 break;
             }
+            case R.id.btn_tabs_activity: {
+                AppTabActivity.start(context);
+                break;
+            }
             default:{
                 super.onClick(view);
             }

@@ -17,6 +17,7 @@ import java.util.List;
 
 import xyz.zendenor.happytribe.R;
 import xyz.zendenor.happytribe.data.model.AppResponseDto;
+import xyz.zendenor.happytribe.data.model.PageResponseModel;
 import xyz.zendenor.happytribe.ui.adapter.DataAdapter;
 import xyz.zendenor.happytribe.ui.fragment.base.UIRecyclerFragment;
 import xyz.zendenor.happytribe.ui.widget.ItemDivider;
@@ -113,8 +114,8 @@ public class DatasFragment extends UIRecyclerFragment {
                         // A null dto passes a null list on to deliverList instead of throwing
                         // here.
                         if (dto != null) {
-                            // Assumes data is a List. Any other type throws ClassCastException.
-                            data = (List) dto.data;
+                            // The data is the paged reply; its list is delivered.
+                            data = ((PageResponseModel) dto.data).getList();
                         }
                         handleResult(isRefresh, data);
                     }
