@@ -148,7 +148,7 @@ public class MyTribeFragment extends BaseEventFragment {
         }
         refreshLogisticsRedPoint();
         views.addGoldButton.setOnClickListener(this);
-        ScaleAnimation scaleAnimation = createScaleAnimation(1f, 1f, 1.2f, 1.2f);
+        ScaleAnimation scaleAnimation = createScaleAnimation(1f, 1.2f, 1f, 1.2f);
         views.addGoldButton.startAnimation(scaleAnimation);
     }
 
