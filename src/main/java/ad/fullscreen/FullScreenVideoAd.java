@@ -83,12 +83,13 @@ public class FullScreenVideoAd {
                 requestAdKey = adKey;
                 requestLoad(activity);
             }
-            // Posted whether or not the load later succeeds; it reports an error only when
-            // isRewardVideoOvertime holds for the elapsed time.
+            // Posted whether or not the load later succeeds; it reports an error only while a
+            // listener still waits (showCachedAd and a failure clear it) and the time is over.
             AppContext.getHandler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    if (AdLauncher.isRewardVideoOvertime((System.currentTimeMillis() - startTime))) { // 超时还没播出广告
+                    if (loadListener != null && AdLauncher.isRewardVideoOvertime((System.currentTimeMillis() - startTime))) { // 超时还没播出广告
+                        loadListener = null;
                         AdCallbackRouter.loadAd();
                         AdCallbackRouter.closeAd();
                         if (callback != null) callback.onErrorResponse(ResponseBean.create());
@@ -108,6 +109,7 @@ public class FullScreenVideoAd {
 
                 @Override
                 public void onLoadFailed(int code, String msg) {
+                    loadListener = null;
                     AdCallbackRouter.loadAd();
                     if (callback != null) callback.onErrorResponse(ResponseBean.create());
                 }
@@ -156,8 +158,7 @@ public class FullScreenVideoAd {
             @Override
             public void onSuccessResponse(Object response) {
                 AdunionResponseDto dto = (AdunionResponseDto) response;
-                // With no data, loading is cleared but loadListener is not told; a waiting show
-                // call then ends only through its timeout.
+                // With no data there is no ad to load: loading is cleared and loadListener told.
                 if (dto != null && dto.data != null) {
                     AdFlowVo flowVo = (AdFlowVo) dto.data;
                     if (!TextUtils.isEmpty(flowVo.policyId)) {
@@ -173,6 +174,9 @@ public class FullScreenVideoAd {
                     loadFlow(activity, flowVo);
                 } else {
                     loading = false;
+                    if (loadListener != null) {
+                        loadListener.onLoadFailed(-1, "no ad policy");
+                    }
                 }
             }
         });

@@ -12,11 +12,13 @@ import xyz.zendenor.happytribe.stubserver.StubServer.Refused;
 
 /**
  * Stand-in for the ad-union endpoints (AdGlobalConfig base + "/api/"). The ad service is not
- * rebuilt: every placement is allowed and served by the TopOn stand-in (leagueType 8); the policy
- * reply echoes the placement the request names, and event reports are only kept.
+ * rebuilt: every placement is served by the TopOn stand-in (leagueType 8) while State allows ads
+ * and has policies; the policy reply echoes the placement the request names, and event reports are
+ * only kept.
  */
 final class AdRoutes {
 
+    static final String[] LEVELS = {"kp", "sp", "cp", "qp", "xxl", "banner"};
     static final String[][] KEYS = {{"kp001", "1"}, {"sp001", "5"}, {"cp001", "6"}, {"banner_default_ad", "2"}};
 
     private AdRoutes() {
@@ -35,9 +37,12 @@ final class AdRoutes {
                     m("code", 2, "intVal", 20, "startNum", 0), m("code", 3, "intVal", 20, "startNum", 0),
                     m("code", 4, "intVal", 20, "startNum", 0), m("code", 5, "intVal", 20, "startNum", 0),
                     m("code", 7, "intVal", 0, "strVal", "", "startNum", 0));
-            List<Map<String, Object>> groups = list(
-                    m("name", "low", "ecpmFloor", 0, "ecpmCeil", 1000),
-                    m("name", "high", "ecpmFloor", 1000, "ecpmCeil", 100000));
+            // Groups are named after the level key they belong to (kp_, sp_, cp_, qp_, xxl_, banner_).
+            List<Map<String, Object>> groups = new ArrayList<>();
+            for (String level : LEVELS) {
+                groups.add(m("name", level + "_low", "ecpmFloor", 0, "ecpmCeil", 999));
+                groups.add(m("name", level + "_high", "ecpmFloor", 1000, "ecpmCeil", 100000));
+            }
             return m("adPolicyId", "policy_stand_in", "excitationSwitch", 1, "flowGroups", groups,
                     "generalInfos", general, "adKeyList", keys);
         });
@@ -47,10 +52,13 @@ final class AdRoutes {
             if (adKey == null || adKey.isEmpty()) {
                 throw new Refused("adKey is required");
             }
+            if (!st.adPolicies) {
+                return null;
+            }
             int adType = c.i("adType", typeOf(adKey));
             String codeId = "b_" + adKey;
             return m("policyId", "policy_stand_in", "adKey", adKey, "adType", adType, "leagueType", 8,
-                    "leagueCodeId", codeId, "isAllowAds", 1, "isAllowLogin", 1, "isAllowWithdrawal", 1,
+                    "leagueCodeId", codeId, "isAllowAds", st.adsAllowed ? 1 : 0, "isAllowLogin", 1, "isAllowWithdrawal", 1,
                     "isMiniPrice", 1, "leagueCodeIdList", list(codeId),
                     "flowPolicyPriceDetailDtoList", list(m("leagueCodeId", codeId, "leagueType", 8,
                             "leagueTypeName", "TopOn", "adType", adType, "ecpm", 100)));

@@ -33,6 +33,10 @@ public final class State {
     public long duelMillis = 30 * 60 * 1000L;
     /** Ad event reports received (operate_policy_log), oldest first. */
     public final List<Map<String, Object>> adReports = new ArrayList<>();
+    /** Whether the ad service allows ads on this device (a policy's isAllowAds); off, no ad fills. */
+    public boolean adsAllowed = true;
+    /** Whether the ad service has a policy for the placements; off, a policy reply carries no data. */
+    public boolean adPolicies = true;
 
     static final int VIDEO_LIMIT = 50;
     static final String[] NAMES = {"阿离", "小鹿", "木子", "青柠", "星河", "南风", "白桃", "大熊", "橙子", "云朵"};

@@ -89,10 +89,10 @@ public class AdDispatcher {
     }
 
     /**
-     * Each call builds its own holder, kept only in a local variable.
+     * Each call builds a new holder, kept in bannerAd for pause, resume and destroy.
      */
     private void showBannerAd(Activity activity, FrameLayout container, String codeId, String leagueCodeId, int adType, int leagueType) {
-        BannerAdHolder bannerAd = new BannerAdHolder();
+        bannerAd = new BannerAdHolder();
         AdFlowVo adFlowVo = createAdFlowVo(adType, leagueCodeId, leagueType);
         bannerAd.load(activity, adFlowVo, container, codeId, null);
     }

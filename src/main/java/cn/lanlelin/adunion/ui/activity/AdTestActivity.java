@@ -56,14 +56,6 @@ public class AdTestActivity extends AdBaseActivity implements View.OnClickListen
 	public static String splashKuaishouCodeId = "";
 	public static String splashBeiziCodeId = "";
 
-	/** TopOn placements the test screen fills in; no button of this screen loads TopOn by id. */
-	public static String topOnSplashId = "";
-	public static String topOnRewardId = "";
-	public static String topOnBannerId = "";
-	public static String topOnInterstitialId = "";
-	public static String topOnFullVideoId = "";
-	public static String topOnFeedId = "";
-
 	public View adView;
 	public FrameLayout expressContainer;
 	public Activity activity2;

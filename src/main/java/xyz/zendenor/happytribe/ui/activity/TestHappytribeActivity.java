@@ -357,12 +357,12 @@ public class TestHappytribeActivity extends BaseActivity {
         AdTestActivity.fullKuaishouCodeId = "KS_FULL_VIDEO_SLOT_ID";
         AdTestActivity.nativeKuaishouCodeId = "KS_FEED_SLOT_ID";
 
-        AdTestActivity.topOnSplashId = "TOPON_SPLASH_PLACEMENT_ID";
-        AdTestActivity.topOnRewardId = "TOPON_REWARD_PLACEMENT_ID";
-        AdTestActivity.topOnBannerId = "TOPON_BANNER_PLACEMENT_ID";
-        AdTestActivity.topOnInterstitialId = "TOPON_INTERSTITIAL_PLACEMENT_ID";
-        AdTestActivity.topOnFullVideoId = "TOPON_FULL_VIDEO_PLACEMENT_ID";
-        AdTestActivity.topOnFeedId = "TOPON_FEED_PLACEMENT_ID";
+        AdTestActivity.splashFengLingCodeId = "TOPON_SPLASH_PLACEMENT_ID";
+        AdTestActivity.rewardFengLingCodeId = "TOPON_REWARD_PLACEMENT_ID";
+        AdTestActivity.bannerFengLingCodeId = "TOPON_BANNER_PLACEMENT_ID";
+        AdTestActivity.interstitialFengLingCodeId = "TOPON_INTERSTITIAL_PLACEMENT_ID";
+        AdTestActivity.fullFengLingCodeId = "TOPON_FULL_VIDEO_PLACEMENT_ID";
+        AdTestActivity.nativeFengLingCodeId = "TOPON_FEED_PLACEMENT_ID";
 
         AdTestActivity.start(context);
     }
