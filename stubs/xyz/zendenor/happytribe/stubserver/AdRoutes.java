@@ -50,7 +50,11 @@ final class AdRoutes {
         s.route("/api/policy_advert_detail_v2", c -> {
             String adKey = c.s("adKey");
             if (adKey == null || adKey.isEmpty()) {
-                throw new Refused("adKey is required");
+                // A preload names only the ad type (the interstitial's): its default placement serves it.
+                adKey = keyOf(c.i("adType", 0));
+            }
+            if (adKey == null) {
+                throw new Refused("adKey or adType is required");
             }
             if (!st.adPolicies) {
                 return null;
@@ -71,6 +75,16 @@ final class AdRoutes {
             return null;
         });
         s.route("/api/user_operate_log", c -> m("accountCode", st.p.user.accountCode, "registerTime", st.p.user.registerTime));
+    }
+
+    /** The default placement of an ad type (KEYS), or null. */
+    static String keyOf(int adType) {
+        for (String[] k : KEYS) {
+            if (Integer.parseInt(k[1]) == adType) {
+                return k[0];
+            }
+        }
+        return null;
     }
 
     /** The ad type a placement key implies: kp splash, sp reward video, cp interstitial, tp dialog express, else banner. */
