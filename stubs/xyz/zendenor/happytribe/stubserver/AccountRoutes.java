@@ -204,7 +204,7 @@ final class AccountRoutes {
 
         // -------------------------------------------------------------- exchange records
         s.route(a + "exchange/get_exchange_list", c -> new Page(st.p.records, c));
-        // The app sends only ids (its phone/qq arguments are dropped); the records become "written".
+        // The contact info (phone, qq) is kept with each record; the records become "written".
         s.route(a + "exchange/subimit_info", c -> {
             List<Integer> ids = c.ints("ids");
             if (ids.isEmpty()) {

@@ -32,7 +32,8 @@ final class MallRoutes {
         s.route(mall + "mall_config", c -> {
             List<Map<String, Object>> rounds = new ArrayList<>();
             for (Map<String, Object> row : st.marquee("mall")) {
-                rounds.add(m("roundData", row.get("nickName") + "兑换了" + row.get("goodsName")));
+                // The app cuts the report one character after "兑换了": a space goes there.
+                rounds.add(m("roundData", row.get("nickName") + "兑换了 " + row.get("goodsName")));
             }
             return m("mallCategoryVoList", st.categories, "mallHotWordFrontVos", st.hotWords, "roundListVos", rounds);
         });
@@ -82,7 +83,7 @@ final class MallRoutes {
             return m("id", r.id, "externalInfo", r.externalInfo);
         });
         // Duel goods: the price is paid when the duel starts; a running duel is returned as it is
-        // (the app's refresh sends id 0).
+        // (the duel dialog's refresh asks again for the same goods).
         s.route(mall + "exchange_4_battle", c -> {
             Duel d = st.p.duel(115);
             if (d == null) {
@@ -117,7 +118,7 @@ final class MallRoutes {
         });
         s.route(box + "unpack_super_box", c -> {
             Player p = st.p;
-            if (p.count("boxOpened") < 3 || p.count("superBox") > 0) {
+            if (p.count("boxOpened") < BOX_LIMIT || p.count("superBox") > 0) {
                 throw new Refused("超大宝箱暂不可开启");
             }
             p.bump("superBox");
@@ -208,10 +209,15 @@ final class MallRoutes {
         g.exchangeNum++;
     }
 
+    /**
+     * As the app reads it: superMallBoxTimeFlag 1 once today's super box is opened (the box entry
+     * hides), isCanReceive 1 while a box may be opened now (cooled down, under the daily limit);
+     * the super box opens once all of today's boxes are opened.
+     */
     static Map<String, Object> boxInfo(State st) {
         Player p = st.p;
-        boolean superOpen = p.count("boxOpened") >= 3 && p.count("superBox") == 0;
-        return m("superMallBoxTimeFlag", superOpen ? 1 : 0, "isCanReceive", superOpen ? 1 : 0,
+        boolean canReceive = st.now() >= p.nextUnpackAt && p.count("boxOpened") < BOX_LIMIT;
+        return m("superMallBoxTimeFlag", p.count("superBox") > 0 ? 1 : 0, "isCanReceive", canReceive ? 1 : 0,
                 "nextUnpackDateTime", Math.max(p.nextUnpackAt, st.now()), "todayUnpackNum", p.count("boxOpened"),
                 "unpackNumLimit", BOX_LIMIT);
     }
