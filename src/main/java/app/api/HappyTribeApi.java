@@ -576,7 +576,7 @@ public class HappyTribeApi extends BaseApi {
     }
 
     public static void submitExchangeInfo(Context context, List<Integer> ids,
-                                          String realName, String phone, ResponseCallback callback) {
+                                          String phone, String qq, ResponseCallback callback) {
         String url = buildUrl("https://api.service.example/mapi/", "exchange", "subimit_info");
 
         TypeToken responseType = new TypeToken<AppResponseDto<Object>>() {
@@ -584,6 +584,8 @@ public class HappyTribeApi extends BaseApi {
 
         ParamDataDto dataDto = new ParamDataDto();
         dataDto.ids = ids;
+        dataDto.phone = phone;
+        dataDto.qq = qq;
         ParameterDto parameterDto = new ParameterDto(dataDto);
 
         HttpRequest request = createRequest(context, url, responseType, callback);

@@ -7,6 +7,7 @@ import android.content.Context;
 import app.api.HappyTribeApi;
 import app.helper.LogUtil;
 import app.mall.exchange.MallExchangeHelper;
+import app.mall.exchange.TreasureBoxManager;
 import app.signin.SignInHelper;
 import cn.lanlelin.quicklibrary.core.app.ApiWhitelist;
 import lib.quick.core.base.util.AppContext;
@@ -55,5 +56,7 @@ public class AppBootstrap {
         HappyTribeApi.loadAddressList(context);
         SignInHelper.loadSignInConfig();
         MallExchangeHelper.loadMallConfig(context);
+        // The mall tab's treasure box: its info and the countdown to the next open.
+        TreasureBoxManager.getInstance().refresh(false);
     }
 }

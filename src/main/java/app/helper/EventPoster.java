@@ -60,8 +60,11 @@ public class EventPoster {
           EventBus.getDefault().post(new LogisticsRedInfoEvent());
      }
 
-     public static void postMallPageRefresh() {
-          EventBus.getDefault().post(new MallPageRefreshEvent());
+     /** The goods lists reload; the detail page of the goods with this id counts one more exchange. */
+     public static void postMallPageRefresh(int mallId) {
+          MallPageRefreshEvent event = new MallPageRefreshEvent();
+          event.setData(mallId);
+          EventBus.getDefault().post(event);
      }
 
      /**

@@ -336,7 +336,7 @@ public class MallExchangeHelper {
                 // Loading is hidden and both refresh events are posted before the null check, so
                 // they still run when the response has no body.
                 RequestManager.dismissLoading();
-                EventPoster.postMallPageRefresh();
+                EventPoster.postMallPageRefresh(goodsId);
                 EventPoster.postUserData();
                 if(data == null) {
                     return;
@@ -507,7 +507,7 @@ public class MallExchangeHelper {
             @Override
             public void onSuccessResponse(Object data) {
                 RequestManager.dismissLoading();
-                EventPoster.postMallPageRefresh();
+                EventPoster.postMallPageRefresh(goods.getGoodsId());
                 // Gold is deducted locally as soon as the server accepts, before the body is
                 // checked. A price of 300 adds -300.
                 AppDataCache.getInstance().addMagicNum(goods.getGoodsGold() * -1);

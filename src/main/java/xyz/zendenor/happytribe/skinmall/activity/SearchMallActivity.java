@@ -337,9 +337,9 @@ public class SearchMallActivity extends BaseEventActivity {
                         return;
                     }
                     if (view.getId() == R.id.tv_collect) { //收藏
-                        MallExchangeHelper.loadMallInfo(
+                        MallApi.collectOrCancelMall(
                                 activity,
-                                info,
+                                info.getId(),
                                 new ResponseCallback() {
                                     @Override
                                     public void onSuccessResponse(Object response) {

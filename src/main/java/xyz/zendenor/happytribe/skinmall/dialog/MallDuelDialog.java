@@ -53,7 +53,7 @@ public class MallDuelDialog extends FinalDuelDialog {
         // Loading is hidden on both error and success, so it never stays up after the request
         // ends.
         RequestManager.showLoading(getOwnerActivity(), false);
-        MallApi.exchange4Battle(getOwnerActivity(), this.duelInfo.getBattleId(), new ResponseCallback() {
+        MallApi.exchange4Battle(getOwnerActivity(), this.duelInfo.getMallId(), new ResponseCallback() {
             @Override
             public void onErrorResponse(ResponseBean responseBean) {
                 RequestManager.dismissLoading();

@@ -154,7 +154,7 @@ public class MallListFragment extends AutoRefreshFragment<BaseRecyclerViewHolder
                     if (view.getId() == R.id.iv_operation) {
                         MallExchangeHelper.startExchange(activity, item);
                     } else if (view.getId() == R.id.tv_collect) {
-                        MallExchangeHelper.loadMallInfo(activity, item, new ResponseCallback() {
+                        MallApi.collectOrCancelMall(activity, item.getId(), new ResponseCallback() {
                             @Override
                             public void onSuccessResponse(Object response) {
                                 // Local state flips only after the request succeeds, so a failure

@@ -1,6 +1,8 @@
 package xyz.zendenor.happytribe.ui.activity;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -44,6 +46,11 @@ public class AddressListActivity extends BaseEventActivity {
 
     public Views views;
     public AddressListAdapter addressAdapter;
+
+    /** Opened from the exchange records' title bar (收货地址). */
+    public static void start(Context context) {
+        context.startActivity(new Intent(context, AddressListActivity.class));
+    }
 
     @Override
     public void onClick(View v) {

@@ -123,8 +123,7 @@ public class EditAddressActivity extends BaseActivity implements TextWatcher {
     }
 
     /**
-     * These fields are set only by the city picker. Each stays null until that level is picked on
-     * this screen.
+     * Set by the city picker, or from the edited address.
      */
     public AddressFormViews views;
     public JDCityPicker cityPicker;
@@ -262,8 +261,7 @@ public class EditAddressActivity extends BaseActivity implements TextWatcher {
     public final void updateAddress() {
         addressInfo.setName(views.nameInput.getText().toString());
         addressInfo.setPhone(views.phoneInput.getText().toString());
-        // The area fields take whatever the picker set on this screen, and null if the area was
-        // not picked again.
+        // The area fields hold the edited address's area unless the picker set a new one.
         addressInfo.setProvince(province);
         addressInfo.setCityName(city);
         addressInfo.setDistrictName(district);
@@ -341,7 +339,10 @@ public class EditAddressActivity extends BaseActivity implements TextWatcher {
         }
         views.nameInput.setText(addressInfo.getName());
         views.phoneInput.setText(addressInfo.getPhone());
-        // Only the label is prefilled; province, city and district stay null until a new pick.
+        // The area is kept as it is until a new pick replaces it.
+        province = addressInfo.getProvince();
+        city = addressInfo.getCityName();
+        district = addressInfo.getDistrictName();
         views.areaView.setText(addressInfo.getAreaAddress());
         views.detailInput.setText(addressInfo.getDetail());
         views.defaultView.setSelected(addressInfo.isDefault());

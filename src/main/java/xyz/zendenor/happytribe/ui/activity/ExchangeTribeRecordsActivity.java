@@ -162,7 +162,8 @@ public class ExchangeTribeRecordsActivity extends UIRecyclerViewActivity {
 
             @Override
             public void onRightClick() {
-
+                // 收货地址
+                AddressListActivity.start(activity);
             }
         });
 

@@ -79,7 +79,7 @@ public class FavoritesHappytribeActivity extends AutoRefreshActivity<BaseRecycle
      * server confirms.
      */
     public final void collectGood(MallInfoVo vo, int position) {
-        MallExchangeHelper.loadMallInfo(activity, vo, new ResponseCallback() {
+        MallApi.collectOrCancelMall(activity, vo.getId(), new ResponseCallback() {
             @Override
             public void onSuccessResponse(Object data) {
                 // The local favorite flag flips only after the server call succeeds.
@@ -90,7 +90,7 @@ public class FavoritesHappytribeActivity extends AutoRefreshActivity<BaseRecycle
                     emptyLayout.setVisibility(View.VISIBLE);
                 }
                 // The mall page is told to refresh so it shows the changed favorite state.
-                EventPoster.postMallPageRefresh();
+                EventPoster.postMallPageRefresh(vo.getId());
             }
 
             @Override
