@@ -95,8 +95,8 @@ public class KsRewardVideoProvider implements AdVideoProvider {
                 public void onPageDismiss() {
                     Logger.log("KSRewardVideoAd 激励视频广告关闭");
                     // This provider has no onReward call, so onAdClose is the reward signal. When
-                    // checking is on, it is sent only after onRewardVerify. Otherwise only a tip
-                    // is logged and the caller hears nothing.
+                    // checking is on, it is sent only after onRewardVerify. Otherwise a tip is
+                    // shown and the caller gets an error, as TopOnRewardAdapter does.
                     if (AdGlobalConfig.checkRewardVerify) {
                         if (rewardVerified) {
                             if (callback != null) {
@@ -104,6 +104,7 @@ public class KsRewardVideoProvider implements AdVideoProvider {
                             }
                         } else {
                             AdHelper.logKsRewardTip(7);
+                            if (callback != null) callback.onError(-1, "no confirm reward");
                         }
                     } else {
                         if (callback != null) {

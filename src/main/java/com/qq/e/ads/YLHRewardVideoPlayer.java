@@ -7,6 +7,7 @@ import com.qq.e.ads.rewardvideo.RewardVideoADListener;
 import com.qq.e.comm.util.AdError;
 
 import ad.fullscreen.AdunionApi;
+import app.ad.flow.AdHelper;
 import app.ads.reward.AdVideoProvider;
 import app.ads.reward.RewardCallback;
 import app.ads.reward.RewardLoadCallback;
@@ -25,6 +26,8 @@ public class YLHRewardVideoPlayer implements AdVideoProvider {
     public RewardCallback playCallback;
     public String codeId;
     public String adKey;
+    /** Set by onReward; the close counts as the reward only after it. */
+    public boolean rewarded;
 
     @Override
     public void preloadVideo(final Activity activity, final String adId, RewardLoadCallback callback) {
@@ -58,6 +61,7 @@ public class YLHRewardVideoPlayer implements AdVideoProvider {
 
             @Override
             public void onReward(Map<String, Object> map) {
+                rewarded = true;
                 if (playCallback != null) {
                     playCallback.onReward();
                 }
@@ -78,7 +82,12 @@ public class YLHRewardVideoPlayer implements AdVideoProvider {
             @Override
             public void onADClose() {
                 if (playCallback != null) {
-                    playCallback.onAdClose();
+                    if (rewarded) {
+                        playCallback.onAdClose();
+                    } else {
+                        playCallback.onError(-1, "no confirm reward");
+                        AdHelper.logKsRewardTip(2);
+                    }
                 }
             }
 
