@@ -70,8 +70,11 @@ public class AdGlobalConfig {
     public static boolean debugMode  =false;
     public static String channel;
     public static String subChannel;
-    /** The channel's reward-ad switch (get_channel_info): banners, native and interstitial ads only show when on. */
-    public static boolean isExcitationSwitch;
+    /**
+     * The channel's reward-ad switch: banners, native and interstitial ads only show when on. On as
+     * configured; the channel info fetched at the first start (get_channel_info) may turn it off.
+     */
+    public static boolean isExcitationSwitch = true;
     /** Reward videos through the eCPM comparison of AdRouter.showBestAd; off, callers are answered at once with no ad. */
     public static boolean bestEpcmEnabled = true;
     /** Preloading of the full-screen video and interstitial, and the eCPM comparison that needs it. */
