@@ -74,11 +74,12 @@ public class NotificationHelper {
     public static void playSound(Context con) {
         Uri sound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         Ringtone r = RingtoneManager.getRingtone(con, sound);
-        r.play();
+        // getRingtone gives null where the phone has no sound for the URI.
+        if (r != null) r.play();
     }
 
     public static void showNotification(Context con, String title, String content, Intent englishIntent, @LayoutRes int resource) {
-        PendingIntent pi = PendingIntent.getActivity(con, 0, englishIntent, 0);
+        PendingIntent pi = PendingIntent.getActivity(con, 0, englishIntent, PendingIntent.FLAG_IMMUTABLE);
         createChannel();
 
         // The layout is shown as it is. No views in it are filled, unlike in showTestNotification.
@@ -105,7 +106,7 @@ public class NotificationHelper {
 
     public static void showTestNotification(Context con) {
         Intent englishIntent = new Intent(con, MainHappytribeActivity.class);
-        PendingIntent pi = PendingIntent.getActivity(con, 0, englishIntent, 0);
+        PendingIntent pi = PendingIntent.getActivity(con, 0, englishIntent, PendingIntent.FLAG_IMMUTABLE);
 
         createChannel();
 

@@ -53,6 +53,7 @@ import xyz.zendenor.happytribe.data.model.AppResponseDto;
 import xyz.zendenor.happytribe.data.model.CommonRewardVo;
 import xyz.zendenor.happytribe.presenter.BasePresenter;
 import xyz.zendenor.happytribe.welnotia.dialog.SuperWelnoTiaDialog;
+import xyz.zendenor.happytribe.welnotia.event.WelnoTiaStageChangeEvent;
 import xyz.zendenor.happytribe.welnotia.model.SuperRedVo;
 import xyz.zendenor.happytribe.ui.dialog.BaseDialog;
 
@@ -311,6 +312,7 @@ public class WelnoTiaPresenter extends BasePresenter {
                 // is not advanced and onStatus is not called.
                 if (dialog2 != null) {
                     dialog2.advanceStage();
+                    WelnoTiaStageChangeEvent.notifyWelnoTiaStageChanged(dialog2.getStage());
 
                     o().onStatus(dialog2.getStage());
                 }

@@ -24,6 +24,7 @@ import app.lifecycle.LifecycleDispatcher;
 import app.mall.exchange.MallExchangeHelper;
 import app.helper.PrefHelper;
 import app.helper.QqShareManager;
+import app.helper.SdkInitializer;
 import app.withdraw.flow.WithdrawFlowHelper;
 
 import xyz.zendenor.happytribe.R;
@@ -62,11 +63,12 @@ public abstract class BaseActivity extends AppCompatActivity
     public IntentFilter intentFilter;
 
     public void initSdks() {
-        // The result checks run only for a logged-in user, once per onCreate.
+        // The result checks and the clipboard invite run only for a logged-in user, once per onCreate.
         if (PrefHelper.isTribeLogined(activity)) {
             MallExchangeHelper.pollDuelResult(activity);
             WithdrawFlowHelper.fetchBattleResult(activity);
             DuelFlowHelper.showDuelResultIfEnded(activity);
+            SdkInitializer.scheduleCopyKeyFetch(activity, handler);
         }
     }
 
