@@ -14,13 +14,17 @@ import java.util.Map;
 /**
  * Stand-in for TopOn's reward video ad, which no registry serves. load() fills at once with no
  * network; show() plays nothing but reports play start, play end, the reward and the close, in
- * that order. Every callback is posted to the main looper, as the SDK delivers them.
+ * that order; to a download listener, the video is an app ad that the user downloads and installs
+ * (a new app each time), reported before the close. Every callback is posted to the main looper,
+ * as the SDK delivers them.
  */
 public class ATRewardVideoAd {
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final String placementId;
     private Map<String, Object> localExtra;
     private ATRewardVideoExListener listener;
+    private ATAppDownloadListener downloadListener;
+    private static int installs;
     private boolean loading;
     private ATAdInfo readyAd;
 
@@ -36,8 +40,8 @@ public class ATRewardVideoAd {
         this.listener = listener;
     }
 
-    /** The stand-in serves no downloads, so this listener is never called. */
     public void setAdDownloadListener(ATAppDownloadListener listener) {
+        downloadListener = listener;
     }
 
     public ATAdStatusInfo checkAdStatus() {
@@ -75,6 +79,16 @@ public class ATRewardVideoAd {
                     listener.onRewardedVideoAdPlayStart(shown);
                     listener.onRewardedVideoAdPlayEnd(shown);
                     listener.onReward(shown);
+                }
+                if (downloadListener != null) {
+                    int n = ++installs;
+                    String file = "app_" + n + ".apk";
+                    String app = "体验应用" + n;
+                    downloadListener.onDownloadStart(shown, 1024, 0, file, app);
+                    downloadListener.onDownloadFinish(shown, 1024, file, app);
+                    downloadListener.onInstalled(shown, file, app);
+                }
+                if (listener != null) {
                     listener.onRewardedVideoAdClosed(shown);
                 }
             }

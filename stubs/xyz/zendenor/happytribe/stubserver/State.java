@@ -258,6 +258,9 @@ public final class State {
         List<GameAccount> gameAccountList = new ArrayList<>();
         int mallBattleFlag;
         int shortcutFlag;
+        int shortcutRedNum;
+        int dailyShortcutRedNum;
+        String shortcutSuperRedSchedule;
         String randomId;
         String accessChannelCode = "stand_in";
         int norroRenFlag = 1;
@@ -433,6 +436,7 @@ public final class State {
             day = today;
             loginDays++;
             user.dayVideoNumNow = 0;
+            user.dailyShortcutRedNum = 0;
             user.todayTurntableNum = 0;
             user.yoyoVideoNum = 0;
             dayRewardReceived = false;

@@ -12,6 +12,7 @@ import java.util.Map;
 import xyz.zendenor.happytribe.stubserver.State.Duel;
 import xyz.zendenor.happytribe.stubserver.State.Player;
 import xyz.zendenor.happytribe.stubserver.State.Task;
+import xyz.zendenor.happytribe.stubserver.State.User;
 import xyz.zendenor.happytribe.stubserver.StubServer.Refused;
 
 /**
@@ -21,6 +22,8 @@ import xyz.zendenor.happytribe.stubserver.StubServer.Refused;
 final class TaskRoutes {
 
     static final int[] SIGN_REWARDS = {10, 20, 30, 40, 50, 60, 100};
+    /** Uninstall-keep red packets that complete the skin's progress. */
+    static final int SHORTCUT_REDS = 6;
 
     private TaskRoutes() {
     }
@@ -140,7 +143,14 @@ final class TaskRoutes {
             v[0] = 0;
             v[1]++;
             if (type == 9) {
-                st.p.user.shortcutFlag = 1;
+                // The uninstall-keep task: its counts and the progress toward the skin (remark).
+                User u = st.p.user;
+                u.shortcutRedNum++;
+                u.dailyShortcutRedNum++;
+                u.shortcutSuperRedSchedule = String.valueOf(Math.min(100, u.shortcutRedNum * 100 / SHORTCUT_REDS));
+                Map<String, Object> r = st.p.reward("crystal", 88);
+                r.put("remark", u.shortcutSuperRedSchedule);
+                return r;
             }
             if (isBattle(type)) {
                 Duel d = st.p.duel(type == 6 ? 115 : 110);
@@ -152,8 +162,15 @@ final class TaskRoutes {
             return st.p.reward("crystal", 88);
         });
         // The uninstall-keep check (ShortcutVO); its URL lives in a missing library class, so
-        // this path is the stand-in's proposal.
-        s.route("/mapi/userinfo/shortcut_info", c -> m("shortcutFlag", st.p.user.shortcutFlag));
+        // this path is the stand-in's proposal. Type 1 (the uninstall-keep screen) and type 2 (the
+        // mall, once enough videos were watched) open the uninstall-keep task for the account.
+        s.route("/mapi/userinfo/shortcut_info", c -> {
+            int type = c.i("type", 0);
+            if (type == 1 || type == 2) {
+                st.p.user.shortcutFlag = 1;
+            }
+            return m("shortcutFlag", st.p.user.shortcutFlag);
+        });
     }
 
     static boolean isBattle(int superRedType) {
