@@ -88,6 +88,8 @@ public class AppHost {
     private final File shots = new File("target/host");
     private int shot;
     private int toasts;
+    /** The user left the app (Home): the front Activity stays stopped until they come back. */
+    private boolean away;
 
     /** One Activity of the task, with the state the host drove it to. */
     private static final class Screen {
@@ -238,6 +240,27 @@ public class AppHost {
         settle();
     }
 
+    /** Leaves the app as the Home key does (or the app moving its task back): the front Activity stops. */
+    public void home() {
+        away = true;
+        Screen top = topScreen();
+        if (top != null && top.resumed) {
+            top.controller.pause();
+            top.resumed = false;
+        }
+        if (top != null && !top.stopped) {
+            top.controller.stop();
+            top.stopped = true;
+        }
+        pump();
+    }
+
+    /** Comes back to the app from the launcher or the recent apps: the front Activity restarts. */
+    public void returnToApp() {
+        away = false;
+        settle();
+    }
+
     /** Lets {@code seconds} pass, in real time for the server and in the app's clock. */
     public void waitSeconds(double seconds) {
         long end = System.currentTimeMillis() + (long) (seconds * 1000);
@@ -338,7 +361,7 @@ public class AppHost {
             }
         }
         Screen top = topScreen();
-        if (top != null && !top.resumed && !top.activity().isFinishing()) {
+        if (top != null && !top.resumed && !top.activity().isFinishing() && !away) {
             if (top.stopped) {
                 top.controller.restart();
                 top.stopped = false;
