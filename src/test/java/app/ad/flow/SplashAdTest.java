@@ -1,0 +1,43 @@
+package app.ad.flow;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import org.junit.Test;
+
+import java.time.Duration;
+
+import cn.lanlelin.adunion.ui.activity.WelcomeAdActivity;
+import xyz.zendenor.happytribe.ui.activity.MainHappytribeActivity;
+
+/** Job 35: the welcome ad after the first start ends on the main screen, whatever the ad does. */
+public class SplashAdTest extends AdAppTest {
+
+    @Test
+    public void shownSplashEndsOnMainScreen() {
+        startApp();
+        assertEquals(MainHappytribeActivity.class, host.top().getClass());
+        assertTrue("the TopOn splash loaded and showed", reported(6, "kp001") && reported(3, "kp001"));
+    }
+
+    @Test
+    public void splashWithNoFillGoesOnToMainScreen() {
+        server().adsAllowed = false;
+        startApp();
+        assertEquals(MainHappytribeActivity.class, host.top().getClass());
+        assertTrue("no splash was loaded", server().adReports.isEmpty());
+    }
+
+    @Test
+    public void splashThatNeverEndsTimesOutToMainScreen() {
+        server().adPolicies = false;
+        startApp();
+        assertEquals(WelcomeAdActivity.class, host.top().getClass());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(12));
+        host.settle();
+        assertEquals(MainHappytribeActivity.class, host.top().getClass());
+    }
+}
