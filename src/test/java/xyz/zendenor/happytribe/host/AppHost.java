@@ -45,10 +45,13 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -89,6 +92,8 @@ public class AppHost {
     private final File shots = new File("target/host");
     private int shot;
     private int toasts;
+    /** The user left the app (Home): the front Activity stays stopped until they come back. */
+    private boolean away;
 
     /** One Activity of the task, with the state the host drove it to. */
     private static final class Screen {
@@ -114,35 +119,19 @@ public class AppHost {
     @Before
     public void setUp() {
         System.setProperty("happytribe.server.url", StubServer.start(0));
-        warmUpImageDecoding();
-    }
-
-    /**
-     * Robolectric's native graphics set up their JNI constants on the first image decode; when
-     * that first decode runs on several worker threads at once (the app saves and decodes
-     * downloaded pictures off the main thread), the set-up fails and the JVM stops or aborts.
-     * One decode on the main thread first does the set-up there, as a phone has it at start.
-     */
-    private void warmUpImageDecoding() {
-        try {
-            File file = File.createTempFile("warm-up", ".png");
-            try (OutputStream out = new FileOutputStream(file)) {
-                Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-            }
-            BitmapFactory.decodeFile(file.getPath());
-            file.delete();
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
-        }
+        // Robolectric's native graphics set up their JNI class references on first use; done on a
+        // background thread (the app decodes images on its own pools) that aborts the JVM now and
+        // then, so the main thread uses them once first.
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        BitmapFactory.decodeStream(new ByteArrayInputStream(png.toByteArray()));
+        Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).copyPixelsToBuffer(ByteBuffer.allocate(64));
     }
 
     /** Closes what is left of the app, as the system does when its task is removed, and the server. */
     @After
     public void tearDown() {
-        for (int i = stack.size() - 1; i >= 0; i--) {
-            stack.get(i).activity().finish();
-        }
-        followActivities();
+        close();
         StubServer.stop();
         System.clearProperty("happytribe.server.url");
     }
@@ -204,6 +193,14 @@ public class AppHost {
         settle();
     }
 
+    /** Closes every Activity of the app, as removing its task from the recent screens does. */
+    public void close() {
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            stack.get(i).activity().finish();
+        }
+        followActivities();
+    }
+
     /** Taps the shown view whose id name or text is {@code target}; false when none matches. */
     public boolean tap(String target) {
         for (View root : roots()) {
@@ -256,6 +253,27 @@ public class AppHost {
         } else if (top() != null) {
             top().onBackPressed();
         }
+        settle();
+    }
+
+    /** Leaves the app as the Home key does (or the app moving its task back): the front Activity stops. */
+    public void home() {
+        away = true;
+        Screen top = topScreen();
+        if (top != null && top.resumed) {
+            top.controller.pause();
+            top.resumed = false;
+        }
+        if (top != null && !top.stopped) {
+            top.controller.stop();
+            top.stopped = true;
+        }
+        pump();
+    }
+
+    /** Comes back to the app from the launcher or the recent apps: the front Activity restarts. */
+    public void returnToApp() {
+        away = false;
         settle();
     }
 
@@ -359,7 +377,7 @@ public class AppHost {
             }
         }
         Screen top = topScreen();
-        if (top != null && !top.resumed && !top.activity().isFinishing()) {
+        if (top != null && !top.resumed && !top.activity().isFinishing() && !away) {
             if (top.stopped) {
                 top.controller.restart();
                 top.stopped = false;
@@ -702,7 +720,8 @@ public class AppHost {
     }
 
     private String idName(View view) {
-        if (view.getId() == View.NO_ID) {
+        // Ids made by code (View.generateViewId) are no resources: their package byte is 0.
+        if (view.getId() == View.NO_ID || (view.getId() >>> 24) == 0) {
             return null;
         }
         try {
