@@ -364,15 +364,15 @@ final class AccountRoutes {
                 "qqGroup", "100000", "globalConfigDtoList", list,
                 "appTabDto", m("channelCode", "stand_in", "tabs", tabs),
                 "mallDetailH5", st.base + "/h5/mall_detail.html", "playSwitch", 1, "drawSwitch", 1,
-                "defaultPuzzleId", 1, "qq", "100001", "autoGoldSwitch", 1,
+                "defaultPuzzleId", 1, "qq", "100001", "autoGoldSwitch", st.autoGold ? 2 : 1,
                 "turntableSpeedStart", 5, "turntableSpeedEnd", 10, "autoTriggerVideoCD", 60, "autoTriggerPlaqueCD", 60,
                 "yoyoSpeedStart", 5, "yoyoSpeedEnd", 10, "dnfGiveHealth", 5, "dnfRewardNum", 10,
                 "yoyoJoinVideoNum", 5, "yoyoCompoundVideoNum", 3, "videoIncreaseHealth", 5,
                 "dailySingleCompoundNum", 3, "dailyMaxVideoNum", State.VIDEO_LIMIT, "advertCloseTimeSeconds", 30,
                 "turntableDailyMaxNum", 10, "autoContinuousVideoLimit", 3, "autoContinuousVideoIntervalTime", 2,
-                "norroRenSwitch", 1, "norroRenFreeTime", 1, "norroRenDailyVideoNum", 5, "norroRenRemainingNumReset", 3,
+                "norroRenSwitch", st.norroRenOpen ? 1 : 0, "norroRenFreeTime", 1, "norroRenDailyVideoNum", 5, "norroRenRemainingNumReset", 3,
                 "norroRenContentSwitch", 1, "norroRenExitConditionVideoNum", 3, "norroRenNoWatchConditionVideoNum", 3,
-                "isOpenNewerGuide", 1, "diceMinRewardNum", 20, "diceRewardNeedWatchVideo", 1);
+                "isOpenNewerGuide", st.newerGuide ? 1 : 0, "diceMinRewardNum", 20, "diceRewardNeedWatchVideo", 1);
     }
 
     /** BusinessGlobalInfoDto: H5 links, invite settings, resource-site banners and version. */

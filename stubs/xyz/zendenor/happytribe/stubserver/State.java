@@ -37,6 +37,12 @@ public final class State {
     public boolean adsAllowed = true;
     /** Whether the ad service has a policy for the placements; off, a policy reply carries no data. */
     public boolean adPolicies = true;
+    /** The surprise-box switch (norroRenSwitch); off, the mall tab shows its treasure box instead. */
+    public boolean norroRenOpen = true;
+    /** Whether a new account is led through the tabs by the rookie guide (isOpenNewerGuide). */
+    public boolean newerGuide = true;
+    /** The mall's auto mode (autoGoldSwitch 2): earning gold plays videos one after another. */
+    public boolean autoGold;
 
     static final int VIDEO_LIMIT = 50;
     static final String[] NAMES = {"阿离", "小鹿", "木子", "青柠", "星河", "南风", "白桃", "大熊", "橙子", "云朵"};
@@ -122,12 +128,14 @@ public final class State {
             categories.add(m("id", Integer.parseInt(c[0]), "name", c[1], "image", img("category_" + c[0])));
         }
         // Category 1 holds 14 items (two pages of 10); prices run from affordable to far out of reach.
-        int[] hotPrices = {100, 200, 300, 400, 500, 800, 1000, 1500, 2000, 3000, 5000, 8000, 12000, 20000};
+        // The first eight are within the starting 500 gold: confirm-then-code, web link, external
+        // link, mini-program, duel, sold out, Lv.2 only, and one more plain item.
+        int[] hotPrices = {100, 150, 200, 250, 300, 350, 400, 500, 800, 1000, 2000, 5000, 12000, 20000};
         for (int i = 0; i < hotPrices.length; i++) {
-            int type = i == 5 ? 1 : i == 6 ? 2 : i == 7 ? 3 : 4;
-            Goods g = goods(1, "热门好物" + (i + 1), hotPrices[i], type, i >= 10 ? 3 : 1);
-            g.exchangeFlag = i == 8 ? 2 : 0;
-            g.stock = i == 3 ? 0 : 99;
+            int type = i == 4 ? 1 : i == 1 ? 2 : i == 2 ? 3 : 4;
+            Goods g = goods(1, "热门好物" + (i + 1), hotPrices[i], type, i >= 10 ? 3 : i == 6 ? 2 : 1);
+            g.exchangeFlag = i == 3 ? 2 : 0;
+            g.stock = i == 5 ? 0 : 99;
         }
         String[] skins = {"英雄皮肤·星光", "英雄皮肤·烈焰", "枪械皮肤·极光", "载具皮肤·疾风"};
         for (int i = 0; i < skins.length; i++) {

@@ -128,7 +128,6 @@ public class RewardClaimTask implements Runnable {
                 }
 
                 CommonRewardVo commonRewardVo = ((AppResponseDto<CommonRewardVo>) responseDto).data;
-                AppDataCache.getInstance().applyCommonReward(commonRewardVo);
                 // Keeps the upgradeVo from the video response unless this reward itself reports a
                 // level-up.
                 if (commonRewardVo.isLevelUp()) {
@@ -138,6 +137,9 @@ public class RewardClaimTask implements Runnable {
                 if (!autoCall) {
                     RewardHelper.showRewards(activity, "gxhd_tp011", commonRewardVo, null);
                 } else {
+                    // showRewards above adds the gold gained; this run shows only dialogs, so the
+                    // balance is taken from the reply.
+                    AppDataCache.getInstance().applyCommonReward(commonRewardVo);
                     shownCount++;
                     List<RewardVo> rewardVos = commonRewardVo.getRewardVos();
                     for (RewardVo rewardVo : rewardVos) {

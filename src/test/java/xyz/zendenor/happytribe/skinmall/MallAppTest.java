@@ -1,0 +1,129 @@
+package xyz.zendenor.happytribe.skinmall;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import xyz.zendenor.happytribe.host.AppHost;
+import xyz.zendenor.happytribe.stubserver.State;
+import xyz.zendenor.happytribe.stubserver.StubServer;
+import xyz.zendenor.happytribe.ui.activity.MainHappytribeActivity;
+
+/**
+ * The mall area's jobs, run as a user runs them: the app starts from its launcher through
+ * {@link AppHost} against the stand-in server ({@link #startApp}), the privacy terms are agreed, and
+ * each test goes on from the main screen's mall tab. The server's rookie guide is off (a setting of
+ * the server, so the new account lands on the mall tab); a test may set other server switches
+ * before it starts the app.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.LEGACY)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public abstract class MallAppTest {
+
+    protected AppHost host;
+
+    @Before
+    public void startServer() {
+        host = new AppHost();
+        host.setUp();
+        server().newerGuide = false;
+    }
+
+    /** Starts the app from its launcher and agrees to the privacy terms: the mall tab shows. */
+    protected void startApp() {
+        host.launch();
+        assertTrue("privacy dialog", host.tap("同意"));
+        assertTrue("main screen: " + host.top(), host.top() instanceof MainHappytribeActivity);
+    }
+
+    @After
+    public void closeApp() {
+        host.tearDown();
+    }
+
+    protected static State server() {
+        return StubServer.current().getState();
+    }
+
+    /** The view with this id in the dialog on top, else in the front Activity. */
+    @SuppressWarnings("unchecked")
+    protected <V extends View> V view(int id) {
+        Dialog dialog = host.dialog();
+        View found = dialog == null ? null : dialog.findViewById(id);
+        if (found == null) {
+            found = host.top().findViewById(id);
+        }
+        assertNotNull("no view " + id, found);
+        return (V) found;
+    }
+
+    protected String text(int id) {
+        return ((TextView) view(id)).getText().toString();
+    }
+
+    /** Texts of the shown screen joined, for messages and contains-checks. */
+    protected String screen() {
+        return String.join(" | ", host.texts());
+    }
+
+    protected void assertShows(String text) {
+        assertTrue("\"" + text + "\" not in: " + screen(), screen().contains(text));
+    }
+
+    protected Activity top() {
+        return host.top();
+    }
+
+    /** Taps the given row's child view with this id (0: the row itself) in a list. */
+    protected void tapRow(RecyclerView list, int position, int childId) {
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        assertNotNull("row " + position, holder);
+        View target = childId == 0 ? holder.itemView : holder.itemView.findViewById(childId);
+        target.performClick();
+        host.settle();
+    }
+
+    /** Picks the entry with this text in the shown list dialog (the city picker's levels). */
+    protected void pickInList(String entry) {
+        ListView list = findList(host.dialog().getWindow().getDecorView());
+        for (int i = 0; i < list.getCount(); i++) {
+            if (entry.equals(list.getItemAtPosition(i))) {
+                list.performItemClick(list.getChildAt(i - list.getFirstVisiblePosition()), i, i);
+                host.settle();
+                return;
+            }
+        }
+        throw new AssertionError(entry + " not in the list");
+    }
+
+    private static ListView findList(View view) {
+        if (view instanceof ListView) {
+            return (ListView) view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                ListView found = findList(group.getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
