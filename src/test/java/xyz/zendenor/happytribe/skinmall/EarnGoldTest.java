@@ -34,9 +34,4 @@ public class EarnGoldTest extends MallAppTest {
         assertTrue(sum + " after " + first, sum > first);
         assertEquals(String.valueOf(500 + sum), text(R.id.tv_user_balance));
     }
-
-    /** The gold of the reward dialog on top ("x23"). */
-    private int shownGold() {
-        return Integer.parseInt(text(R.id.tv_num).substring(1));
-    }
 }

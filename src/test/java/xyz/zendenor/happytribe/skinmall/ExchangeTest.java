@@ -91,10 +91,7 @@ public class ExchangeTest extends MallAppTest {
     }
 
     private void exchange(int row) {
-        RecyclerView goods = view(R.id.rv_content);
-        goods.scrollToPosition(row);
-        host.settle();
-        tapRow(goods, row, R.id.iv_operation);
+        tapRow(view(R.id.rv_content), row, R.id.iv_operation);
         if (host.dialog() instanceof ExchangeConfirmDialog && row != CONFIRM) {
             host.tap("tv_confirm");
         }

@@ -2,9 +2,11 @@ package xyz.zendenor.happytribe.skinmall;
 
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -15,8 +17,14 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.time.Duration;
+
+import xyz.zendenor.happytribe.R;
 
 import xyz.zendenor.happytribe.host.AppHost;
 import xyz.zendenor.happytribe.stubserver.State;
@@ -89,8 +97,41 @@ public abstract class MallAppTest {
         return host.top();
     }
 
+    /** The gold balance the mall tab shows. */
+    protected int balance() {
+        return Integer.parseInt(text(R.id.tv_user_balance));
+    }
+
+    /** The gold of the reward dialog on top ("x23"). */
+    protected int shownGold() {
+        return Integer.parseInt(text(R.id.tv_num).substring(1));
+    }
+
+    /** Answers the system's permission request of the front screen with "allow". */
+    protected void allowPermissions() {
+        ShadowActivity.PermissionsRequest request = shadowOf(top()).getLastRequestedPermission();
+        assertNotNull("no permission request", request);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
+        top().onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[request.requestedPermissions.length]);
+        host.settle();
+    }
+
+    /**
+     * Lets minutes pass on the server's clock, and runs the app's timers. The phone's wall clock
+     * cannot move here, so it stays behind the server's by the whole offset, and a timer the app
+     * set towards a server time runs that much longer: the looper runs for the whole offset.
+     */
+    protected void passMinutes(int minutes) {
+        server().clockOffsetMillis += minutes * 60_000L;
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(server().clockOffsetMillis));
+        host.settle();
+    }
+
     /** Taps the given row's child view with this id (0: the row itself) in a list. */
     protected void tapRow(RecyclerView list, int position, int childId) {
+        list.scrollToPosition(position);
+        host.settle();
         RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
         assertNotNull("row " + position, holder);
         View target = childId == 0 ? holder.itemView : holder.itemView.findViewById(childId);
