@@ -47,11 +47,13 @@ public class DataList<T> implements DataSource<T> {
         if (this.items == null) {
             this.items = new ArrayList<>();
         }
+        // Copied first: the given list may be this one (from getItems), which is cleared next.
+        List<T> incoming = CollectionUtils.isEmpty(items) ? null : new ArrayList<>(convertAll(items));
         // The list is cleared in place, so a list obtained earlier from getItems shows the new
         // contents.
         this.items.clear();
-        if (!CollectionUtils.isEmpty(items)) {
-            this.items.addAll(convertAll(items));
+        if (incoming != null) {
+            this.items.addAll(incoming);
         }
         // Observers get a copy, so changes they make to it do not touch the stored items.
         List<T> snapshot = new ArrayList<>(this.items);
