@@ -185,8 +185,9 @@ final class MallRoutes {
         s.route("/mapi/custom/page", c -> {
             List<Map<String, Object>> all = new ArrayList<>();
             for (int i = 1; i <= 15; i++) {
-                all.add(m("id", String.valueOf(i), "goodsTag", i % 3 == 0 ? "新品" : "定制", "label", "￥" + (9 + i) + ".9",
-                        "picture", st.img("custom_" + i), "goodsContent", "定制奖品 " + i, "url", st.base + "/h5/custom_" + i + ".html"));
+                // As the app shows them: goodsTag is the row's title, goodsContent its price, label its tag.
+                all.add(m("id", String.valueOf(i), "goodsTag", "定制奖品 " + i, "label", i % 3 == 0 ? "新品" : "定制",
+                        "picture", st.img("custom_" + i), "goodsContent", "￥" + (9 + i) + ".9", "url", st.base + "/h5/custom_" + i + ".html"));
             }
             return new Page(all, c).items;
         });
@@ -224,7 +225,7 @@ final class MallRoutes {
 
     /** The withdraw page's state: balance in fen, a three-day task list, and the failure flag. */
     static final class Withdraw {
-        int amount = 9000;
+        int amount = 9600;
         int status = 1;
         long startDay;
         final List<Map<String, Object>> items = new ArrayList<>();
