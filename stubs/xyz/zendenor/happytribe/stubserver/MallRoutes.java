@@ -140,7 +140,8 @@ final class MallRoutes {
             }
             st.p.watchVideo();
             item.put("completeNum", done + 1);
-            return m("balance", wd.amount, "val", done + 1);
+            // val 1 lets the page be left without asking: today's tasks are all done.
+            return m("balance", wd.amount, "val", wd.todayFinished(st) ? 1 : 0);
         });
         s.route(w + "receive", c -> {
             Withdraw wd = withdraw(st);
@@ -254,6 +255,16 @@ final class MallRoutes {
             throw new Refused("任务不存在");
         }
 
+        /** Every task of today has its reward received. */
+        boolean todayFinished(State st) {
+            for (Map<String, Object> i : items) {
+                if ((Integer) i.get("num") == day(st) && (Integer) i.get("receiveNum") < 1) {
+                    return false;
+                }
+            }
+            return true;
+        }
+
         /** Login items complete by themselves once their day has come. */
         void refreshLogin(State st) {
             for (Map<String, Object> i : items) {
@@ -286,15 +297,8 @@ final class MallRoutes {
         Withdraw wd = withdraw(st);
         wd.refreshLogin(st);
         Duel d = st.p.duel(116);
-        int day = wd.day(st);
-        boolean finished = true;
-        for (Map<String, Object> i : wd.items) {
-            if ((Integer) i.get("num") == day && (Integer) i.get("receiveNum") < 1) {
-                finished = false;
-            }
-        }
         Map<String, Object> out = m("amount", wd.amount, "status", wd.status, "taskItemVos", wd.items,
-                "battleDto", st.p.duelInfo(d), "completeFlag", finished ? 1 : 0, "day", day);
+                "battleDto", st.p.duelInfo(d), "completeFlag", wd.todayFinished(st) ? 1 : 0, "day", wd.day(st));
         if (wd.status == 3) {
             st.p.areas.remove("withdraw");
         }

@@ -139,6 +139,37 @@ public abstract class MallAppTest {
         host.settle();
     }
 
+    /** Taps the view with this id in the first list row of the front screen that shows the text. */
+    protected void tapInRow(String text, int childId) {
+        View shown = findText(top().getWindow().getDecorView(), text);
+        assertNotNull("no row shows " + text, shown);
+        View row = shown;
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        row.findViewById(childId).performClick();
+        host.settle();
+    }
+
+    private static View findText(View view, String text) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = findText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     /** Picks the entry with this text in the shown list dialog (the city picker's levels). */
     protected void pickInList(String entry) {
         ListView list = findList(host.dialog().getWindow().getDecorView());
