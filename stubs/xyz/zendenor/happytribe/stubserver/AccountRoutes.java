@@ -126,7 +126,8 @@ final class AccountRoutes {
 
         // ----------------------------------------------------------------- common misc
         s.route(a + "common/get_rule", c -> {
-            String[] rules = {"", "每日任务完成后可领取金币奖励。", "拼图：交换碎片，全部归位即通关。",
+            // Rule 1 is the one the app asks for as the mall treasure box's first-time guide.
+            String[] rules = {"", "宝箱每10分钟可开启一次，每天可开5次；开满5次后还可开启一次超大宝箱。", "拼图：交换碎片，全部归位即通关。",
                     "地下城：每次挖砖消耗1点体力，找到楼梯进入下一层。", "集卡：集齐9张卡片即可合成奖品。",
                     "转盘：每天免费1次，看视频可再转，累计次数可开宝箱。", "许愿：消耗许愿券抽取奖品。"};
             int id = c.need("id");

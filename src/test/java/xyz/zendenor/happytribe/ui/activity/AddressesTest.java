@@ -70,13 +70,17 @@ public class AddressesTest extends MallAppTest {
         }
         assertTrue(top() instanceof EditAddressActivity);
         host.type("et_name", name);
-        host.type("et_phone", phone);
         host.type("et_detail", detail);
+        host.type("et_phone", phone);
         assertFalse("no area picked yet", view(R.id.tv_operation).isEnabled());
         host.tap("tv_area");
         pickInList(province);
         pickInList(city);
         pickInList(district);
+        host.type("et_phone", phone.substring(1));
+        assertFalse("a phone number has 11 digits", view(R.id.tv_operation).isEnabled());
+        host.type("et_phone", phone);
+        assertTrue(view(R.id.tv_operation).isEnabled());
         host.tap("tv_operation");
     }
 
