@@ -48,6 +48,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -114,6 +115,9 @@ public class AppHost {
     /** Starts the stand-in server and points the app's HTTP layer at it (read on each request). */
     @Before
     public void setUp() {
+        // The graphics natives look up java.nio's buffer classes once, on first use; done from one
+        // of the app's background threads (image decoding) that lookup fails and stops the JVM.
+        Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888).copyPixelsToBuffer(ByteBuffer.allocate(4));
         System.setProperty("happytribe.server.url", StubServer.start(0));
     }
 
