@@ -124,8 +124,10 @@ public class WishTribeDrawFragment extends BaseEventFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // The request and result codes are not checked. Whether anything happens depends only on
-        // the reward stored by drawWish before the animation activity was started.
+        // The result code is not checked. The reward stored by drawWish is handed out on the first
+        // result that follows the draw and then cleared, so a later result hands out nothing.
+        CommonRewardVo reward = this.reward;
+        this.reward = null;
         if (reward != null && !CollectionUtils.isEmpty(reward.getRewardVos())) {
             RewardVo rewardVo = reward.getRewardVos().get(0);
             // Only the first reward decides whether the big-reward dialog opens. Rewards are
