@@ -626,7 +626,8 @@ public class LuckyTribeDrawFragment extends BaseEventFragment implements Runnabl
                 animationDrawable.selectDrawable(0);
                 // Re-posts the fragment's own run() one second after each lever animation ends.
                 // This makes a loop of run() → show or hide the hint finger → play the lever →
-                // wait 1 s → run() again.
+                // wait 1 s → run() again. A pending run() is removed first, so the loop stays one.
+                AppContext.getHandler().removeCallbacks(LuckyTribeDrawFragment.this);
                 AppContext.getHandler().postDelayed(LuckyTribeDrawFragment.this, 1000L);
             }
         }, duration);
@@ -691,6 +692,7 @@ public class LuckyTribeDrawFragment extends BaseEventFragment implements Runnabl
             PrefHelper.setLuckyDrawRuleShown(true);
         }
         // Starts the hint loop one second after data loading is requested.
+        AppContext.getHandler().removeCallbacks(this);
         AppContext.getHandler().postDelayed(this, 1000L);
     }
 
@@ -899,7 +901,7 @@ public class LuckyTribeDrawFragment extends BaseEventFragment implements Runnabl
         if (position != RecyclerView.NO_POSITION) {
             obtainPrizeIndicatorAdapter().getSelectManager().selectAt(position, true);
         }
-        int width = ActivityBarHelper.getWidth(views.rvIndicator);
+        int width = ActivityBarHelper.getWidth(LayoutInflater.from(activity).inflate(R.layout.item_prize_indicator, views.rvIndicator, false));
         // Worked example: an item width of 20 px plus 6 dp (18 px at 3x density) is 38 px, and
         // with 3 indicators the total is 114 px.
         int expectedTotalWidth = (width + DisplayUtils.dp2px(6.0F)) * indicatorModels.size();
@@ -1039,6 +1041,7 @@ public class LuckyTribeDrawFragment extends BaseEventFragment implements Runnabl
             // is shown again.
             AppContext.getHandler().removeCallbacks(this);
         } else {
+            AppContext.getHandler().removeCallbacks(this);
             AppContext.getHandler().postDelayed(LuckyTribeDrawFragment.this, 1000L);
         }
     }
@@ -1089,6 +1092,7 @@ public class LuckyTribeDrawFragment extends BaseEventFragment implements Runnabl
         super.onResume();
         // The hidden flag stops onResume from restarting the loop for a fragment that is hidden.
         if (!hidden) {
+            AppContext.getHandler().removeCallbacks(this);
             AppContext.getHandler().postDelayed(LuckyTribeDrawFragment.this, 1000L);
         }
     }
