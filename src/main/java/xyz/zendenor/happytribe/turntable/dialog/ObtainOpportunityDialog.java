@@ -95,10 +95,12 @@ public class ObtainOpportunityDialog extends BaseDialog {
      */
     public final void showResult() {
         float currentAngle = views.bottleImage.getRotation();
-        // The bottle angle stays between 0 and 360 because the animator restarts from 0 each turn.
-        // Example: targetAngle 100 succeeds for 130 to 160, both ends included.
-        final boolean success = currentAngle >= targetAngle + 30 &&
-                currentAngle <= targetAngle + 60;
+        // The bottle angle stays between 0 and 360 because the animator restarts from 0 each turn,
+        // so the window is measured round the circle. Example: targetAngle 100 succeeds for 130 to
+        // 160, targetAngle 320 for 350 to 360 and 0 to 20, both ends included.
+        final float offset = ((currentAngle - targetAngle) % 360 + 360) % 360;
+        final boolean success = offset >= 30 &&
+                offset <= 60;
 
         if (success) {
             ToastUtil.show(AppContext.getString(R.string.obtain_opportunity_success));
