@@ -355,9 +355,9 @@ final class AccountRoutes {
                 m("id", 2, "name", "查件", "type", 2, "url", st.base + "/h5/express.html"));
         List<Map<String, Object>> plays = list(
                 m("type", 1, "icon", st.img("play_puzzle")),
-                m("type", 4, "icon", st.img("play_collect_card")),
+                m("type", 3, "icon", st.img("play_lucky_draw")),
                 m("type", 10, "icon", st.img("play_turntable")),
-                m("type", 3, "icon", st.img("play_lucky_draw")));
+                m("type", 4, "icon", st.img("play_collect_card")));
         return m("freeAdvertYear", 0, "freeAdvertQuarter", 0, "freeAdvertMonth", 0, "freeAdvertCount", 0,
                 "freeAdvertFlagStandard", 0, "timingDailyNum", 3, "playInfoList", plays, "leadNumberMax", 3,
                 "inviteH5Url", st.base + "/h5/invite.html", "invitePictureUrl", st.img("invite_picture"),
