@@ -218,7 +218,7 @@ public class PuzzleManager {
             }
         }
 
-        if (!AppContext.isDebug()) {
+        if (AppContext.isDebug()) {
             ToastUtil.show("\u521d\u59cb\u961f\u5217\u4e2d\uff0c\u788e\u7247\u6b63\u786e\u6570\u91cf\uff1a" + correctPieces.size());
         }
 
@@ -228,7 +228,7 @@ public class PuzzleManager {
 
         else {
 
-            if (!AppContext.isDebug()) {
+            if (AppContext.isDebug()) {
                 ToastUtil.show("\u6b63\u786e\u6570\u91cf\u5927\u4e8e2\uff0c\u8c03\u6574\u4f4d\u7f6e");
             }
 
