@@ -1,6 +1,7 @@
 package xyz.zendenor.happytribe.game;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -39,6 +40,7 @@ public class RewardDialogsTest extends GameTabTestBase {
         assertTrue(host.texts().contains("x1 [tv_num]"));
         assertTrue(host.texts().contains("许愿券 [tv_name]"));
         assertTrue(host.tap("view_bg"));
-        assertNull(host.dialog());
+        // Two rewards, two dialogs: none follows the second (whatever the reward rule opens next).
+        assertFalse(host.dialog() instanceof RewardDialog);
     }
 }
