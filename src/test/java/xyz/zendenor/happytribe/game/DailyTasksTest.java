@@ -28,17 +28,17 @@ public class DailyTasksTest extends GameTabTestBase {
         tapTask("分享好友");
         dialog(ShareDialog.class);
         assertTrue(host.tap("view_wechat_friend"));
-        assertEquals("领取", taskButton("分享好友"));
+        awaitTaskButton("分享好友", "领取");
 
         // Claiming shows the reward and adds it to the balance; the task is then done for today.
         int gold = AppDataCache.getInstance().getMagicNum();
         tapTask("分享好友");
-        dialog(RewardDialog.class);
+        awaitDialog(RewardDialog.class);
         assertTrue(host.texts().contains("x20 [tv_num]"));
         assertEquals(gold + 20, AppDataCache.getInstance().getMagicNum());
         assertTrue(host.tap("view_bg"));
         assertNull(host.dialog());
-        assertEquals("已完成", taskButton("分享好友"));
+        awaitTaskButton("分享好友", "已完成");
         assertFalse(taskRow("分享好友").findViewById(R.id.tv_operation).isEnabled());
 
         // "wish" switches the main screen to the wish tab.

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.Map;
+import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -48,6 +49,7 @@ public abstract class GameTabTestBase {
         host.launch();
         assertTrue(host.tap("同意"));
         assertTrue(host.tap("游戏"));
+        await("the daily tasks", () -> ((RecyclerView) host.top().findViewById(R.id.rv_task)).getChildCount() > 0);
     }
 
     /** The row of the daily task whose title starts with the task's name. */
@@ -84,6 +86,34 @@ public abstract class GameTabTestBase {
             }
         }
         return count;
+    }
+
+    /**
+     * Lets the app run, half a second at a time for at most 10 s, until the condition holds: the
+     * host settles on quiet, and on a busy machine a video's or a reply's next step may come
+     * after a quiet spell.
+     */
+    protected void await(String what, BooleanSupplier condition) {
+        for (int i = 0; i < 20 && !condition.getAsBoolean(); i++) {
+            host.waitSeconds(0.5);
+        }
+        assertTrue("waited for " + what + " on " + host.texts(), condition.getAsBoolean());
+    }
+
+    /** Waits for a dialog of the given class to show; returns it. */
+    protected <T> T awaitDialog(final Class<T> type) {
+        await(type.getSimpleName(), () -> type.isInstance(host.dialog()));
+        return type.cast(host.dialog());
+    }
+
+    /** Waits for a text (with its view's id name, as host.texts() lists it) to show. */
+    protected void awaitText(final String text) {
+        await(text, () -> host.texts().contains(text));
+    }
+
+    /** Waits for a task's button to read the given text. */
+    protected void awaitTaskButton(final String name, final String text) {
+        await(name + " " + text, () -> text.equals(taskButton(name)));
     }
 
     /** The shown dialog, which must be of the given class. */

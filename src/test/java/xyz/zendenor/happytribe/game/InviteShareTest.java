@@ -40,7 +40,7 @@ public class InviteShareTest extends GameTabTestBase {
         tapTask("分享好友");
         dialog(ShareDialog.class);
         assertTrue(host.tap("保存图片"));
-        assertEquals("图片已保存到相册", ShadowToast.getTextOfLatestToast());
+        await("the saved toast", () -> "图片已保存到相册".equals(ShadowToast.getTextOfLatestToast()));
         // The picture in the album carries a QR code of the invite link with the user's code.
         String link = H5CacheManager.getInstance().getRouteUrl("app_invite")
                 + "?inviteCode=" + AppDataCache.getInstance().getExclusiveInviteCode();
@@ -50,7 +50,7 @@ public class InviteShareTest extends GameTabTestBase {
 
         tapTask("分享好友");
         assertTrue(host.tap("QQ好友"));
-        assertEquals("领取", taskButton("分享好友"));
+        awaitTaskButton("分享好友", "领取");
     }
 
     private static String readQrCode(byte[] jpeg) throws Exception {

@@ -20,10 +20,12 @@ public class RewardDialogsTest extends GameTabTestBase {
         openGameTab();
         // Level 2 needs three videos: the third video task brings the level-up dialog.
         tapTask("观看视频");
+        awaitText("观看视频(1/5) [tv_title]");
         tapTask("观看视频");
+        awaitText("观看视频(2/5) [tv_title]");
         assertNull(host.dialog());
         tapTask("观看视频");
-        dialog(LevelUpDialog.class);
+        awaitDialog(LevelUpDialog.class);
         assertTrue(host.texts().contains("Lv.2 [tv_level]"));
         assertEquals(2, AppDataCache.getInstance().getLevel());
 
@@ -32,7 +34,7 @@ public class RewardDialogsTest extends GameTabTestBase {
         assertTrue(host.top() instanceof DaylyVipHappytribeWelfareActivity);
         int gold = AppDataCache.getInstance().getMagicNum();
         assertTrue(host.tap("iv_receive"));
-        dialog(RewardDialog.class);
+        awaitDialog(RewardDialog.class);
         assertTrue(host.texts().contains("x20 [tv_num]"));
         assertEquals(gold + 20, AppDataCache.getInstance().getMagicNum());
         assertTrue(host.tap("view_bg"));

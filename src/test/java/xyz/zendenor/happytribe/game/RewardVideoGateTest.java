@@ -40,7 +40,7 @@ public class RewardVideoGateTest extends GameTabTestBase {
         tapTask("观看视频");
         dialog(TipDialog.class);
         assertTrue(host.tap("确定"));
-        assertTrue(adReports("rw_sp001") > 0);
-        assertTrue(host.texts().contains("观看视频(1/5) [tv_title]"));
+        await("the video", () -> adReports("rw_sp001") > 0);
+        awaitText("观看视频(1/5) [tv_title]");
     }
 }

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import org.junit.Test;
 
 import app.helper.AppDataCache;
+import app.signin.cache.SignInConfigCache;
 import xyz.zendenor.happytribe.R;
 import xyz.zendenor.happytribe.signin.dialog.SignInDialog;
 import xyz.zendenor.happytribe.ui.dialog.RewardDialog;
@@ -29,13 +30,14 @@ public class SignInTest extends GameTabTestBase {
         int gold = AppDataCache.getInstance().getMagicNum();
         assertTrue(host.tap("立即签到"));
         assertFalse(signIn.isShowing());
-        dialog(RewardDialog.class);
+        awaitDialog(RewardDialog.class);
         assertTrue(host.texts().contains("x10 [tv_num]"));
         assertEquals(gold + 10, AppDataCache.getInstance().getMagicNum());
         assertTrue(host.tap("view_bg"));
         assertNull(host.dialog());
-        // The sign-in task is done and its reward can be claimed.
-        assertEquals("领取", taskButton("每日签到"));
+        // The sign-in task is done and its reward can be claimed; the config is loaded again.
+        awaitTaskButton("每日签到", "领取");
+        await("the new sign-in config", () -> SignInConfigCache.getInstance().isSignedToday());
 
         // Opened again today (from the mine tab), the dialog shows day 1 signed and signs no more.
         assertTrue(host.tap("我的"));

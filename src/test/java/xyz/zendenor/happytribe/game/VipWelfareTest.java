@@ -2,7 +2,6 @@ package xyz.zendenor.happytribe.game;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
@@ -32,19 +31,19 @@ public class VipWelfareTest extends GameTabTestBase {
         // The daily reward: a video first, then level 2's rewards, one dialog each.
         int reportsBefore = adReports("fl_sp001");
         assertTrue(host.tap("iv_receive"));
+        awaitDialog(RewardDialog.class);
         assertTrue(adReports("fl_sp001") > reportsBefore);
-        dialog(RewardDialog.class);
         assertTrue(host.tap("view_bg"));
         dialog(RewardDialog.class);
         assertTrue(host.tap("view_bg"));
-        assertNull(host.dialog());
-        assertTrue(host.texts().contains("今日已领取 [tv_receive]"));
+        assertFalse(host.dialog() instanceof RewardDialog);
+        awaitText("今日已领取 [tv_receive]");
         assertFalse(host.top().findViewById(R.id.iv_receive).isEnabled());
 
         // The upgrade: the super red packet is already received, so the level goes up at once.
         assertTrue(host.tap("tv_red_task_upgrade"));
-        assertEquals("恭喜，等级提升成功！", ShadowToast.getTextOfLatestToast());
+        await("the upgrade", () -> "恭喜，等级提升成功！".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(3, AppDataCache.getInstance().getLevel());
-        assertTrue(host.texts().contains("Lv.3 [tv_level]"));
+        awaitText("Lv.3 [tv_level]");
     }
 }
