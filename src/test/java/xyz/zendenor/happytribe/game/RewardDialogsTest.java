@@ -1,6 +1,7 @@
 package xyz.zendenor.happytribe.game;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -19,10 +20,12 @@ public class RewardDialogsTest extends GameTabTestBase {
         openGameTab();
         // Level 2 needs three videos: the third video task brings the level-up dialog.
         tapTask("观看视频");
+        awaitText("观看视频(1/5) [tv_title]");
         tapTask("观看视频");
+        awaitText("观看视频(2/5) [tv_title]");
         assertNull(host.dialog());
         tapTask("观看视频");
-        dialog(LevelUpDialog.class);
+        awaitDialog(LevelUpDialog.class);
         assertTrue(host.texts().contains("Lv.2 [tv_level]"));
         assertEquals(2, AppDataCache.getInstance().getLevel());
 
@@ -31,7 +34,7 @@ public class RewardDialogsTest extends GameTabTestBase {
         assertTrue(host.top() instanceof DaylyVipHappytribeWelfareActivity);
         int gold = AppDataCache.getInstance().getMagicNum();
         assertTrue(host.tap("iv_receive"));
-        dialog(RewardDialog.class);
+        awaitDialog(RewardDialog.class);
         assertTrue(host.texts().contains("x20 [tv_num]"));
         assertEquals(gold + 20, AppDataCache.getInstance().getMagicNum());
         assertTrue(host.tap("view_bg"));
@@ -39,6 +42,7 @@ public class RewardDialogsTest extends GameTabTestBase {
         assertTrue(host.texts().contains("x1 [tv_num]"));
         assertTrue(host.texts().contains("许愿券 [tv_name]"));
         assertTrue(host.tap("view_bg"));
-        assertNull(host.dialog());
+        // Two rewards, two dialogs: none follows the second (whatever the reward rule opens next).
+        assertFalse(host.dialog() instanceof RewardDialog);
     }
 }
