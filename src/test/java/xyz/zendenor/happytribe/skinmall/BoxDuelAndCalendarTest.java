@@ -41,6 +41,7 @@ public class BoxDuelAndCalendarTest extends MallAppTest {
             assertEquals("再开启" + (5 - opened) + "次即可获得超大宝箱", text(R.id.tv_big_box_tips));
             int before = balance();
             host.tap("tv_operation");
+            waitUntil(() -> host.dialog() instanceof RewardDialog);
             assertTrue("box " + opened, host.dialog() instanceof RewardDialog);
             assertEquals(before + shownGold(), balance());
             host.back();
@@ -58,6 +59,7 @@ public class BoxDuelAndCalendarTest extends MallAppTest {
         assertTrue(host.dialog() instanceof TreasureBigBoxDialog);
         int before = balance();
         host.tap("tv_operation");
+        waitUntil(() -> host.dialog() instanceof RewardDialog);
         assertEquals(before + shownGold(), balance());
         host.back();
         assertEquals(View.GONE, view(R.id.iv_treasure_box).getVisibility());
@@ -74,6 +76,7 @@ public class BoxDuelAndCalendarTest extends MallAppTest {
         host.tap("iv_mall_duel_internal");
         assertTrue(host.dialog() instanceof MallDuelDialog);
         host.tap("layout_duel_by_video");
+        waitUntil(() -> screen().contains("当前积分："));
         assertShows("当前积分：");
         host.back();
         host.back();

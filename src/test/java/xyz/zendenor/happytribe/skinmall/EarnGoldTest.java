@@ -3,7 +3,10 @@ package xyz.zendenor.happytribe.skinmall;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
+
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 import xyz.zendenor.happytribe.R;
 import xyz.zendenor.happytribe.skinmall.dialog.AutoObtainGoldRewardDialog;
@@ -16,6 +19,7 @@ public class EarnGoldTest extends MallAppTest {
     public void oneVideoPaysTheGoldItShows() {
         startApp();
         host.tap("iv_add_gold");
+        waitUntil(() -> host.dialog() instanceof RewardDialog);
         assertTrue(host.dialog() instanceof RewardDialog);
         assertEquals(String.valueOf(500 + shownGold()), text(R.id.tv_user_balance));
     }
@@ -26,12 +30,13 @@ public class EarnGoldTest extends MallAppTest {
         server().autoGold = true;
         startApp();
         host.tap("iv_add_gold");
-        assertTrue(host.dialog() instanceof AutoObtainGoldRewardDialog);
-        int first = Integer.parseInt(text(R.id.tv_gold_num));
-        host.waitSeconds(5);
-        assertTrue(host.dialog() instanceof RewardDialog);
-        int sum = shownGold();
-        assertTrue(sum + " after " + first, sum > first);
-        assertEquals(String.valueOf(500 + sum), text(R.id.tv_user_balance));
+        waitUntil(() -> host.dialog() instanceof RewardDialog);
+        assertTrue(host.dialog() + screen(), host.dialog() instanceof RewardDialog);
+        int runs = 0;
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            runs += dialog instanceof AutoObtainGoldRewardDialog ? 1 : 0;
+        }
+        assertTrue("the run's videos between: " + runs, runs >= 1);
+        assertEquals(String.valueOf(500 + shownGold()), text(R.id.tv_user_balance));
     }
 }

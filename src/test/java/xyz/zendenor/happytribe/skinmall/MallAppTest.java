@@ -23,6 +23,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 import xyz.zendenor.happytribe.R;
 
@@ -89,6 +90,13 @@ public abstract class MallAppTest {
         return String.join(" | ", host.texts());
     }
 
+    /** Lets the app run until the condition holds (a reward video's loading, say), 20 seconds at most. */
+    protected void waitUntil(BooleanSupplier condition) {
+        for (int wait = 0; wait < 80 && !condition.getAsBoolean(); wait++) {
+            host.waitSeconds(0.25);
+        }
+    }
+
     protected void assertShows(String text) {
         assertTrue("\"" + text + "\" not in: " + screen(), screen().contains(text));
     }
@@ -130,9 +138,16 @@ public abstract class MallAppTest {
 
     /** Taps the given row's child view with this id (0: the row itself) in a list. */
     protected void tapRow(RecyclerView list, int position, int childId) {
-        list.scrollToPosition(position);
-        host.settle();
-        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        RecyclerView.ViewHolder holder = null;
+        // A list still loading gets a few seconds.
+        for (int tries = 0; holder == null && tries < 25; tries++) {
+            if (tries > 0) {
+                host.waitSeconds(0.2);
+            }
+            list.scrollToPosition(position);
+            host.settle();
+            holder = list.findViewHolderForAdapterPosition(position);
+        }
         assertNotNull("row " + position, holder);
         View target = childId == 0 ? holder.itemView : holder.itemView.findViewById(childId);
         target.performClick();
