@@ -118,6 +118,9 @@ public class AppHost {
     /** Starts the stand-in server and points the app's HTTP layer at it (read on each request). */
     @Before
     public void setUp() {
+        // The graphics natives look up java.nio's buffer classes once, on first use; done from one
+        // of the app's background threads (image decoding) that lookup fails and stops the JVM.
+        Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888).copyPixelsToBuffer(ByteBuffer.allocate(4));
         System.setProperty("happytribe.server.url", StubServer.start(0));
         // Robolectric's native graphics set up their JNI class references on first use; done on a
         // background thread (the app decodes images on its own pools) that aborts the JVM now and
