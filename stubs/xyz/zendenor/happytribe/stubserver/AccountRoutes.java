@@ -126,7 +126,8 @@ final class AccountRoutes {
 
         // ----------------------------------------------------------------- common misc
         s.route(a + "common/get_rule", c -> {
-            String[] rules = {"", "每日任务完成后可领取金币奖励。", "拼图：交换碎片，全部归位即通关。",
+            // Rule 1 is the one the app asks for as the mall treasure box's first-time guide.
+            String[] rules = {"", "宝箱每10分钟可开启一次，每天可开5次；开满5次后还可开启一次超大宝箱。", "拼图：交换碎片，全部归位即通关。",
                     "地下城：每次挖砖消耗1点体力，找到楼梯进入下一层。", "集卡：集齐9张卡片即可合成奖品。",
                     "转盘：每天免费1次，看视频可再转，累计次数可开宝箱。", "许愿：消耗许愿券抽取奖品。"};
             int id = c.need("id");
@@ -364,15 +365,15 @@ final class AccountRoutes {
                 "qqGroup", "100000", "globalConfigDtoList", list,
                 "appTabDto", m("channelCode", "stand_in", "tabs", tabs),
                 "mallDetailH5", st.base + "/h5/mall_detail.html", "playSwitch", 1, "drawSwitch", 1,
-                "defaultPuzzleId", 1, "qq", "100001", "autoGoldSwitch", 1,
+                "defaultPuzzleId", 1, "qq", "100001", "autoGoldSwitch", st.autoGold ? 2 : 1,
                 "turntableSpeedStart", 5, "turntableSpeedEnd", 10, "autoTriggerVideoCD", 60, "autoTriggerPlaqueCD", 60,
                 "yoyoSpeedStart", 5, "yoyoSpeedEnd", 10, "dnfGiveHealth", 5, "dnfRewardNum", 10,
                 "yoyoJoinVideoNum", 5, "yoyoCompoundVideoNum", 3, "videoIncreaseHealth", 5,
                 "dailySingleCompoundNum", 3, "dailyMaxVideoNum", State.VIDEO_LIMIT, "advertCloseTimeSeconds", 30,
                 "turntableDailyMaxNum", 10, "autoContinuousVideoLimit", 3, "autoContinuousVideoIntervalTime", 2,
-                "norroRenSwitch", 1, "norroRenFreeTime", 1, "norroRenDailyVideoNum", 5, "norroRenRemainingNumReset", 3,
+                "norroRenSwitch", st.norroRenOpen ? 1 : 0, "norroRenFreeTime", 1, "norroRenDailyVideoNum", 5, "norroRenRemainingNumReset", 3,
                 "norroRenContentSwitch", 1, "norroRenExitConditionVideoNum", 3, "norroRenNoWatchConditionVideoNum", 3,
-                "isOpenNewerGuide", 1, "diceMinRewardNum", 20, "diceRewardNeedWatchVideo", 1);
+                "isOpenNewerGuide", st.newerGuide ? 1 : 0, "diceMinRewardNum", 20, "diceRewardNeedWatchVideo", 1);
     }
 
     /** BusinessGlobalInfoDto: H5 links, invite settings, resource-site banners and version. */

@@ -140,7 +140,8 @@ final class MallRoutes {
             }
             st.p.watchVideo();
             item.put("completeNum", done + 1);
-            return m("balance", wd.amount, "val", done + 1);
+            // val 1 lets the page be left without asking: today's tasks are all done.
+            return m("balance", wd.amount, "val", wd.todayFinished(st) ? 1 : 0);
         });
         s.route(w + "receive", c -> {
             Withdraw wd = withdraw(st);
@@ -185,8 +186,9 @@ final class MallRoutes {
         s.route("/mapi/custom/page", c -> {
             List<Map<String, Object>> all = new ArrayList<>();
             for (int i = 1; i <= 15; i++) {
-                all.add(m("id", String.valueOf(i), "goodsTag", i % 3 == 0 ? "新品" : "定制", "label", "￥" + (9 + i) + ".9",
-                        "picture", st.img("custom_" + i), "goodsContent", "定制奖品 " + i, "url", st.base + "/h5/custom_" + i + ".html"));
+                // As the app shows them: goodsTag is the row's title, goodsContent its price, label its tag.
+                all.add(m("id", String.valueOf(i), "goodsTag", "定制奖品 " + i, "label", i % 3 == 0 ? "新品" : "定制",
+                        "picture", st.img("custom_" + i), "goodsContent", "￥" + (9 + i) + ".9", "url", st.base + "/h5/custom_" + i + ".html"));
             }
             return new Page(all, c).items;
         });
@@ -224,7 +226,7 @@ final class MallRoutes {
 
     /** The withdraw page's state: balance in fen, a three-day task list, and the failure flag. */
     static final class Withdraw {
-        int amount = 9000;
+        int amount = 9600;
         int status = 1;
         long startDay;
         final List<Map<String, Object>> items = new ArrayList<>();
@@ -251,6 +253,16 @@ final class MallRoutes {
                 }
             }
             throw new Refused("任务不存在");
+        }
+
+        /** Every task of today has its reward received. */
+        boolean todayFinished(State st) {
+            for (Map<String, Object> i : items) {
+                if ((Integer) i.get("num") == day(st) && (Integer) i.get("receiveNum") < 1) {
+                    return false;
+                }
+            }
+            return true;
         }
 
         /** Login items complete by themselves once their day has come. */
@@ -285,15 +297,8 @@ final class MallRoutes {
         Withdraw wd = withdraw(st);
         wd.refreshLogin(st);
         Duel d = st.p.duel(116);
-        int day = wd.day(st);
-        boolean finished = true;
-        for (Map<String, Object> i : wd.items) {
-            if ((Integer) i.get("num") == day && (Integer) i.get("receiveNum") < 1) {
-                finished = false;
-            }
-        }
         Map<String, Object> out = m("amount", wd.amount, "status", wd.status, "taskItemVos", wd.items,
-                "battleDto", st.p.duelInfo(d), "completeFlag", finished ? 1 : 0, "day", day);
+                "battleDto", st.p.duelInfo(d), "completeFlag", wd.todayFinished(st) ? 1 : 0, "day", wd.day(st));
         if (wd.status == 3) {
             st.p.areas.remove("withdraw");
         }
