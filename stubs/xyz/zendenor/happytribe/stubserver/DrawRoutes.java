@@ -202,8 +202,10 @@ final class DrawRoutes {
                 throw new Refused("碎片不足");
             }
             st.p.limit("compound:" + i, 3, "今日合成次数已用完");
-            int up = st.roll(10, 30);
+            int up = Math.min(st.roll(10, 30), 100 - d.progress[i]);
             d.progress[i] += up;
+            // the reply shows the full bar; the next compounding starts again from 0
+            Map<String, Object> out = progress(st, i, up);
             if (d.progress[i] >= 100) {
                 d.progress[i] = 0;
                 d.debris[i] -= PRIZE_NEED[i];
@@ -212,7 +214,7 @@ final class DrawRoutes {
                 d.shows.add(0, show(st, st.p.user.nickname, PRIZES[i], st.now()));
                 log(st, PRIZES[i], -PRIZE_NEED[i]);
             }
-            return progress(st, i, up);
+            return out;
         });
         s.route(yoyo + "debris_page", c -> new Page(draws(st).debrisLog, c));
 
