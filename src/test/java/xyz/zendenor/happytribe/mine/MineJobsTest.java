@@ -58,6 +58,7 @@ import xyz.zendenor.happytribe.stubserver.StubServer;
 import xyz.zendenor.happytribe.ui.activity.AppTabActivity;
 import xyz.zendenor.happytribe.ui.activity.CancelHappytribeActivity;
 import xyz.zendenor.happytribe.ui.activity.DatasActivity;
+import xyz.zendenor.happytribe.ui.activity.DaylyVipHappytribeWelfareActivity;
 import xyz.zendenor.happytribe.ui.activity.ExchangeTribeRecordsActivity;
 import xyz.zendenor.happytribe.ui.activity.FavoritesHappytribeActivity;
 import xyz.zendenor.happytribe.ui.activity.ModifyNameActivity;
@@ -123,6 +124,7 @@ public class MineJobsTest {
         assertFalse(refresh.isRefreshing());
 
         Object[][] entries = {{"iv_setting", SettingHappytribeActivity.class},
+                {"layout_vip_entrance", DaylyVipHappytribeWelfareActivity.class},
                 {"iv_favorites", FavoritesHappytribeActivity.class}, {"iv_invite_friend", MyHappytribeFriendsActivity.class},
                 {"iv_address_info", QuariNoEditActivity.class}, {"iv_logistics_info", ExchangeTribeRecordsActivity.class},
                 {"iv_feedback", SuggestHappytribeActivity.class}, {"iv_custom_service", WebViewActivity.class}};
