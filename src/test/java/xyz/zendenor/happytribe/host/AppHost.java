@@ -293,10 +293,14 @@ public class AppHost {
     public void settle() {
         long start = System.currentTimeMillis();
         long quietSince = start;
-        while (System.currentTimeMillis() - quietSince < QUIET_MS
+        // quiet in real time (threads, the server) and in the app's clock (delayed tasks), however slow the machine
+        int quietSteps = 0;
+        while ((System.currentTimeMillis() - quietSince < QUIET_MS || quietSteps < QUIET_MS / STEP_MS)
                 && System.currentTimeMillis() - start < SETTLE_MAX_MS) {
+            quietSteps++;
             if (pump()) {
                 quietSince = System.currentTimeMillis();
+                quietSteps = 0;
             }
         }
     }
@@ -353,8 +357,15 @@ public class AppHost {
         return busy | followActivities();
     }
 
-    /** OkHttp names a dispatcher thread after the URL it is calling while a call runs. */
+    /**
+     * OkHttp names a dispatcher thread after the URL it is calling while a call runs; the app's own
+     * pool (TaskExecutor) runs some calls and file writes.
+     */
     private static boolean requestInFlight() {
+        executor.TaskExecutor pool = executor.TaskExecutor.instance;
+        if (pool != null && pool.executor != null && pool.executor.getActiveCount() > 0) {
+            return true;
+        }
         for (Thread thread : Thread.getAllStackTraces().keySet()) {
             if (thread.getName().startsWith("OkHttp http")) {
                 return true;
