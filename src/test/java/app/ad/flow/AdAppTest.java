@@ -9,16 +9,13 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.util.Map;
 
-import ad.fullscreen.FullScreenVideoAdType4;
-import ad.fullscreen.FullScreenVideoAdType5;
-import ads.interstitial.InterstitialAdManager;
 import xyz.zendenor.happytribe.host.AppHost;
 import xyz.zendenor.happytribe.stubserver.State;
 import xyz.zendenor.happytribe.stubserver.StubServer;
 
 /**
- * The ad tests: the app driven from its launcher by the host, against the stand-in server. The ad
- * singletons live as long as the test process, so what an earlier test left in them is cleared.
+ * The ad tests: the app driven from its launcher by the host, against the stand-in server (the
+ * host clears what an earlier test left in the ad singletons).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -30,15 +27,6 @@ public abstract class AdAppTest {
     @Before
     public void setUp() {
         host.setUp();
-        ChannelConfig.getInstance().channelInfo = null;
-        FullScreenVideoAdType4.instance = null;
-        FullScreenVideoAdType5.instance = null;
-        InterstitialAdManager interstitial = InterstitialAdManager.getInstance();
-        interstitial.cached = false;
-        interstitial.loading = false;
-        interstitial.adapter = null;
-        AdLauncher.rewardVideoOvertime = -1;
-        AdGlobalConfig.isExcitationSwitch = true;
     }
 
     @After

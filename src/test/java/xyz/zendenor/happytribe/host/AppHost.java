@@ -56,7 +56,43 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import ad.fullscreen.FullScreenVideoAdType4;
+import ad.fullscreen.FullScreenVideoAdType5;
+import ad.fullscreen.VideoPreloader;
+import ads.interstitial.InterstitialAdManager;
+import app.ad.flow.AdCallbackRouter;
+import app.ad.flow.AdDispatcher;
+import app.ad.flow.AdGlobalConfig;
+import app.ad.flow.AdLauncher;
+import app.ad.flow.ChannelConfig;
+import app.autotrigger.AutoTriggerCdConfig;
+import app.duel.flow.DuelFlowHelper;
+import app.dungeon.state.DungeonState;
+import app.gamedata.GameAccountCache;
+import app.helper.AppDataCache;
+import app.helper.PushManager;
+import app.helper.TaskListCache;
+import app.helper.WeChatApi;
+import app.lifecycle.LifecycleDispatcher;
+import app.lifecycle.RedPointManager;
+import app.mall.exchange.MallExchangeHelper;
+import app.mall.exchange.TreasureBoxManager;
+import app.mall.state.MallConfigCache;
+import app.notification.NotificationScheduler;
+import app.puzzle.PuzzleManager;
+import app.session.SessionState;
+import app.signin.cache.SignInConfigCache;
+import app.slotmachine.YoyoManager;
+import app.turntable.state.TurntableState;
+import app.ui.loading.LoadingDialog;
+import app.valnoto.controller.ValnoToManager;
+import app.welnotia.state.WelnoTiaRecorder;
+import app.withdraw.flow.WithdrawFlowHelper;
+import app.zendevex.ZendeVexManager;
+import j.a.a.ads.ProbabilityAdPresenter;
+import xyz.zendenor.happytribe.presenter.VipWelfarePresenter;
 import xyz.zendenor.happytribe.stubserver.StubServer;
+
 
 /**
  * The app's host, as README's start command runs it: Robolectric plays the phone. It launches the
@@ -118,6 +154,7 @@ public class AppHost {
     /** Starts the stand-in server and points the app's HTTP layer at it (read on each request). */
     @Before
     public void setUp() {
+        freshProcess();
         // The graphics natives look up java.nio's buffer classes once, on first use; done from one
         // of the app's background threads (image decoding) that lookup fails and stops the JVM.
         Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888).copyPixelsToBuffer(ByteBuffer.allocate(4));
@@ -131,10 +168,71 @@ public class AppHost {
         Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).copyPixelsToBuffer(ByteBuffer.allocate(64));
     }
 
+    /**
+     * The app's own singletons that keep run state: each test starts with none of them made yet.
+     */
+    private static final Class<?>[] SINGLETONS = {
+            FullScreenVideoAdType4.class, FullScreenVideoAdType5.class,
+            VideoPreloader.class, AdDispatcher.class, AppDataCache.class,
+            TaskListCache.class, YoyoManager.class, TurntableState.class,
+            DungeonState.class, MallConfigCache.class,
+            TreasureBoxManager.class, SignInConfigCache.class,
+            WelnoTiaRecorder.class, GameAccountCache.class,
+            ZendeVexManager.class, AutoTriggerCdConfig.class,
+            NotificationScheduler.class, RedPointManager.class,
+            LifecycleDispatcher.class, SessionState.class, PuzzleManager.class,
+            ValnoToManager.class, WeChatApi.class, ProbabilityAdPresenter.class,
+            VipWelfarePresenter.class,
+    };
+
+    /**
+     * Starts each test as a new process would. Robolectric keeps one class loader for all the tests
+     * of a JVM, so the app's statics kept the last test's state: a video cached from another test's
+     * server, an ad load marked running whose reply went with the old looper (the next video then
+     * waits for it), the first-run flag, listeners of gone screens, 10-second throttles on the wall
+     * clock. Application.onCreate, run already, sets none of these.
+     */
+    private static void freshProcess() {
+        for (Class<?> type : SINGLETONS) {
+            try {
+                java.lang.reflect.Field instance = type.getDeclaredField("instance");
+                instance.setAccessible(true);
+                instance.set(null, null);
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(type + " holds no instance field", e);
+            }
+        }
+        InterstitialAdManager interstitial = InterstitialAdManager.instance;
+        interstitial.cached = false;
+        interstitial.loading = false;
+        interstitial.adapter = null;
+        interstitial.ecpm = 0;
+        ChannelConfig.instance.channelInfo = null;
+        ChannelConfig.instance.levelKeys = null;
+        PushManager.instance.activityCount = 0;
+        PushManager.instance.inBackground = false;
+        AdLauncher.rewardVideoOvertime = -1;
+        AdCallbackRouter.callback = null;
+        AdGlobalConfig.adEnabled = true;
+        AdGlobalConfig.isExcitationSwitch = true;
+        AdGlobalConfig.initFailed = false;
+        LoadingDialog.dialog = null;
+        LoadingDialog.spinAnimation = null;
+        MallExchangeHelper.pendingGoods = null;
+        MallExchangeHelper.pending = false;
+        MallExchangeHelper.lastDuelCheckTime = 0;
+        DuelFlowHelper.lastShowTime = 0;
+        WithdrawFlowHelper.lastRequestTime = 0;
+    }
+
     /** Closes what is left of the app, as the system does when its task is removed, and the server. */
     @After
     public void tearDown() {
         close();
+        // calls still running would answer into the next test (or fail on the stopped server)
+        for (long end = System.currentTimeMillis() + 3000; requestInFlight() && System.currentTimeMillis() < end; ) {
+            pump();
+        }
         StubServer.stop();
         System.clearProperty("happytribe.server.url");
     }
@@ -280,10 +378,14 @@ public class AppHost {
         settle();
     }
 
-    /** Lets {@code seconds} pass, in real time for the server and in the app's clock. */
+    /**
+     * Lets {@code seconds} pass, in real time for the server and in the app's clock: on a busy
+     * machine a step of the app's clock takes longer than its length in real time.
+     */
     public void waitSeconds(double seconds) {
         long end = System.currentTimeMillis() + (long) (seconds * 1000);
-        while (System.currentTimeMillis() < end) {
+        long appEnd = SystemClock.uptimeMillis() + (long) (seconds * 1000);
+        while (System.currentTimeMillis() < end || SystemClock.uptimeMillis() < appEnd) {
             pump();
         }
         settle();
