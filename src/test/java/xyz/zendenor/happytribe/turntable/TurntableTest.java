@@ -65,9 +65,10 @@ public class TurntableTest extends DrawsAppTest {
         return ((bottle.views.bottleImage.getRotation() - bottle.targetAngle) % 360 + 360) % 360;
     }
 
-    /** Stops the bottle inside (or outside) its window, 30 to 60 degrees past the target. */
+    /** Stops the bottle inside (or outside) its window, 30 to 60 degrees past the target, 2 degrees clear of its edges. */
     private void stopBottle(ObtainOpportunityDialog bottle, boolean inside) {
-        for (int step = 0; (offset(bottle) >= 32 && offset(bottle) <= 58) != inside; step++) {
+        for (int step = 0; inside ? offset(bottle) < 32 || offset(bottle) > 58
+                : offset(bottle) >= 28 && offset(bottle) <= 62; step++) {
             assertTrue(step < 200);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(8));
         }
