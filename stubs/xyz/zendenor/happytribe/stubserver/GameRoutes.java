@@ -424,7 +424,7 @@ final class GameRoutes {
         k.nums[index]++;
         return m("rewardType", "card", "rewardId", index + 1, "num", 1, "cardGroupNum", 2, "cardName", "卡片" + (index + 1),
                 "elementsName", "元素" + (index + 1), "imgUrl", st.img("card_" + k.collectionId + "_" + (index + 1)),
-                "title", "获得卡片" + (index + 1));
+                "title", "1".equals(k.collectionId) ? "王者集卡" : "和平集卡");
     }
 
     static Map<String, Object> cardsDetail(State st) {

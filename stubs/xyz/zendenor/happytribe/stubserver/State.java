@@ -43,7 +43,8 @@ public final class State {
 
     final String base;
     final Random random = new Random(20240101L);
-    final TimeZone zone = TimeZone.getTimeZone("Asia/Shanghai");
+    /** The phone's zone (the app parses the server's times in it), so that end times agree with the app's clock. */
+    final TimeZone zone = TimeZone.getDefault();
     Player p;
     int nextId = 1000;
 

@@ -814,7 +814,7 @@ public class CollectTribeCardsActivity extends BaseEventActivity implements Life
             @Override
             public void onFinish() {
                 long leftTime = LogUtil.getTimeOffset(endTime);
-                String timeText = LogUtil.formatLeftTime(leftTime);
+                String timeText = LogUtil.formatLeftTime(leftTime / 1000);
                 countdownView.setText(timeText);
 
                 // When time runs out, reloading lets the server's ended or failed state decide
