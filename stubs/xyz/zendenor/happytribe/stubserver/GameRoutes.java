@@ -20,6 +20,8 @@ final class GameRoutes {
     static final String[] SERIES = {"", "王者风光", "和平海岛"};
     static final int LEVELS = 4;
     static final int PUZZLE_HEALTH = 10;
+    /** Dungeon health recovers up to this (AppGlobalInfoDto.dnfGiveHealth, which the app counts down to). */
+    static final int HEALTH_CAP = 5;
 
     private GameRoutes() {
     }
@@ -75,12 +77,12 @@ final class GameRoutes {
 
     static Dungeon dungeon(final State st) {
         Dungeon d = st.p.area("dungeon", Dungeon::new);
-        // Health comes back one point per 30 minutes, up to 10.
+        // Health comes back one point per 30 minutes, up to the global info's dnfGiveHealth.
         long step = 30 * 60 * 1000L;
-        if (d.lastRecover == 0 || st.p.user.health >= 10) {
+        if (d.lastRecover == 0 || st.p.user.health >= HEALTH_CAP) {
             d.lastRecover = st.now();
         }
-        while (st.p.user.health < 10 && st.now() - d.lastRecover >= step) {
+        while (st.p.user.health < HEALTH_CAP && st.now() - d.lastRecover >= step) {
             st.p.user.health++;
             d.lastRecover += step;
         }
@@ -274,6 +276,8 @@ final class GameRoutes {
             if (c.i("isReset", 0) == 1) {
                 d.level = 0;
                 d.awardId = 0;
+                board(st, d);
+            } else if (d.types.length == 0) {
                 board(st, d);
             }
             Map<String, Object> out = drillList(st, d);
@@ -487,7 +491,8 @@ final class GameRoutes {
             shuffled.add(t);
         }
         Collections.shuffle(shuffled, st.random);
-        int n = d.level == 0 ? 0 : types.length;
+        // The board is laid out before an award is chosen too: the app shows it once one is.
+        int n = types.length;
         d.types = new int[n];
         d.opened = new boolean[n];
         d.triggered = new boolean[n];
@@ -510,7 +515,7 @@ final class GameRoutes {
     }
 
     static long nextRecover(State st, Dungeon d) {
-        return st.p.user.health >= 10 ? 0 : d.lastRecover + 30 * 60 * 1000L;
+        return st.p.user.health >= HEALTH_CAP ? 0 : d.lastRecover + 30 * 60 * 1000L;
     }
 
     static Map<String, Object> drillList(State st, Dungeon d) {
@@ -519,10 +524,12 @@ final class GameRoutes {
             cells.add(m("number", i + 1, "type", d.opened[i] ? d.types[i] : 0, "isTrigger", d.triggered[i] ? 1 : 0,
                     "common", d.common[i], "num", i, "rewardNum", d.rewardNums[i]));
         }
+        // The first visit's gift is granted here; the app adds it to the health shown when it tells of it.
+        int health = st.p.user.health;
         if (d.first) {
             st.p.user.health += 5;
         }
-        return m("answerId", d.answerId, "groundDrillList", cells, "currentLocation", d.level, "health", st.p.user.health,
+        return m("answerId", d.answerId, "groundDrillList", cells, "currentLocation", d.level, "health", health,
                 "isFirst", d.first ? 1 : 0, "nextHealthRecoverTimeMill", nextRecover(st, d));
     }
 

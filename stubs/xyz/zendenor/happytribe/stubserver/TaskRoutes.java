@@ -212,7 +212,8 @@ final class TaskRoutes {
         Map<String, Object> r;
         switch (videoType) {
             case 5:
-                r = p.reward("health_ground", 5);
+                // AppGlobalInfoDto.dnfRewardNum, the health the dungeon's video dialog promises.
+                r = p.reward("health_ground", 10);
                 break;
             case 6:
                 GameRoutes.dungeonNextLevel(st, 1);
