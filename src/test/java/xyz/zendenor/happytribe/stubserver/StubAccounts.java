@@ -1,5 +1,7 @@
 package xyz.zendenor.happytribe.stubserver;
 
+import java.util.Arrays;
+
 /**
  * Test input for the stand-in server's account, where reaching it through the app would take
  * days of play: a spent video allowance, or the conditions of the next welfare level met.
@@ -29,5 +31,10 @@ public final class StubAccounts {
         p.watchVideoNum = 10;
         p.loginDays = 2;
         p.superRed.put(7, new int[]{0, 1});
+    }
+
+    /** Every card of the joined collect-card activity collected twice: only the synthesis is left. */
+    public static void collectAllCards() {
+        Arrays.fill(GameRoutes.cards(StubServer.current().getState()).nums, 2);
     }
 }

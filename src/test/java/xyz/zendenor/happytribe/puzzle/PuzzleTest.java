@@ -1,0 +1,76 @@
+package xyz.zendenor.happytribe.puzzle;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Test;
+
+import java.util.List;
+
+import xyz.zendenor.happytribe.R;
+import xyz.zendenor.happytribe.game.GameTabTestBase;
+import xyz.zendenor.happytribe.puzzle.activity.PuzzleTribeFinishActivity;
+import xyz.zendenor.happytribe.puzzle.activity.PuzzleTribeGameMainActivity;
+import xyz.zendenor.happytribe.puzzle.activity.PuzzleTribeRanksActivity;
+import xyz.zendenor.happytribe.puzzle.model.PuzzleImageDebrisInfo;
+import xyz.zendenor.happytribe.ui.dialog.RewardDialog;
+
+/** Job 22: the puzzle from the game tab's first entrance: play, pass, finish screen, next level, ranking. */
+public class PuzzleTest extends GameTabTestBase {
+
+    private String text(int id) {
+        return ((TextView) host.top().findViewById(id)).getText().toString();
+    }
+
+    /** Swaps pieces as a user does, each misplaced one with the one at its place, until all are in place. */
+    private int solve() {
+        PuzzleTribeGameMainActivity game = (PuzzleTribeGameMainActivity) host.top();
+        RecyclerView grid = game.findViewById(R.id.rv_puzzle);
+        List<PuzzleImageDebrisInfo> pieces = game.getDebrisAdapter().getDataSource().getItems();
+        int swaps = 0;
+        for (int i = 0; i < pieces.size() && host.top() == game && host.dialog() == null; i++) {
+            while (!pieces.get(i).isCorrectPosition(i) && host.dialog() == null) {
+                grid.findViewHolderForAdapterPosition(i).itemView.performClick();
+                host.settle();
+                grid.findViewHolderForAdapterPosition(pieces.get(i).id - 1).itemView.performClick();
+                host.settle();
+                swaps++;
+            }
+        }
+        return swaps;
+    }
+
+    @Test
+    public void solvedPicturePassesTheLevelThenFinishScreenLeadsToTheNextAndRankingShows() {
+        openGameTab();
+        assertTrue(host.tap("iv_entrance_1"));
+        await("the puzzle", () -> host.top() instanceof PuzzleTribeGameMainActivity);
+        assertEquals("第1关", text(R.id.tv_level_number));
+        assertEquals("10", text(R.id.tv_strength));
+
+        // Each swap costs one strength; the solved picture passes the level and pays its reward.
+        int swaps = solve();
+        assertTrue(swaps > 0);
+        assertEquals(String.valueOf(10 - swaps), text(R.id.tv_strength));
+        RewardDialog reward = awaitDialog(RewardDialog.class);
+        assertTrue(host.texts().contains("x20 [tv_num]"));
+        reward.findViewById(R.id.view_bg).performClick();
+        host.settle();
+
+        // The finish screen shows the picture; its next level opens the puzzle at level 2.
+        await("the finish screen", () -> host.top() instanceof PuzzleTribeFinishActivity);
+        assertTrue(host.tap("view_next_level"));
+        await("the next level", () -> host.top() instanceof PuzzleTribeGameMainActivity
+                && "第2关".equals(text(R.id.tv_level_number)));
+
+        // The ranking: podium and 27 rows, with the passed level counted for the user.
+        assertTrue(host.tap("iv_rank"));
+        await("the ranking", () -> host.top() instanceof PuzzleTribeRanksActivity);
+        assertEquals(27, ((RecyclerView) host.top().findViewById(R.id.rv_rank)).getAdapter().getItemCount());
+        assertTrue(host.texts().toString(), host.texts().contains("今日通关1关 [tv_pass_num]"));
+    }
+}
