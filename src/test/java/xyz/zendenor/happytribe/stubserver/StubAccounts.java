@@ -33,6 +33,11 @@ public final class StubAccounts {
         p.superRed.put(7, new int[]{0, 1});
     }
 
+    /** The withdraw page's amount at the 100 yuan a withdrawal needs (its tasks' rewards take days). */
+    public static void readyToWithdraw() {
+        MallRoutes.withdraw(StubServer.current().getState()).amount = 10000;
+    }
+
     /** Every card of the joined collect-card activity collected twice: only the synthesis is left. */
     public static void collectAllCards() {
         Arrays.fill(GameRoutes.cards(StubServer.current().getState()).nums, 2);

@@ -1,0 +1,55 @@
+package xyz.zendenor.happytribe.finalduel;
+
+import static org.junit.Assert.assertTrue;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Test;
+
+import xyz.zendenor.happytribe.R;
+import xyz.zendenor.happytribe.finalduel.dialog.DuelIntegralRewardDialog;
+import xyz.zendenor.happytribe.finalduel.dialog.DuelResultDialog;
+import xyz.zendenor.happytribe.game.GameTabTestBase;
+import xyz.zendenor.happytribe.stubserver.StubAccounts;
+import xyz.zendenor.happytribe.stubserver.StubServer;
+import xyz.zendenor.happytribe.withdrawcash.activity.DrawalTribeOfCashActivity;
+import xyz.zendenor.happytribe.withdrawcash.dialog.WithdrawLeaveConfirmDialog;
+import xyz.zendenor.happytribe.withdrawcash.final_duel.WithdrawFinalDuelDialog;
+
+/** Job 25: the final duel of a withdrawal, from the game tab's withdraw task: info, points by video, result. */
+public class FinalDuelTest extends GameTabTestBase {
+
+    private void tapWithdrawTask() {
+        RecyclerView tasks = host.top().findViewById(R.id.rv_task);
+        tasks.scrollBy(0, 3000);
+        host.settle();
+        tapTask("提现任务");
+    }
+
+    @Test
+    public void withdrawalStartsADuelVideosScorePointsAndItsEndShowsTheResult() {
+        openGameTab();
+        StubAccounts.readyToWithdraw();
+        tapWithdrawTask();
+        await("the withdraw page", () -> host.top() instanceof DrawalTribeOfCashActivity);
+
+        // The withdrawal starts its duel: prize, countdown and the user's points.
+        assertTrue(host.tap("tv_cash"));
+        awaitDialog(WithdrawFinalDuelDialog.class);
+        assertTrue(host.texts().toString(), host.texts().contains("提现100元 [tv_name]"));
+        assertTrue(host.tap("layout_duel_by_video"));
+        awaitDialog(DuelIntegralRewardDialog.class);
+        assertTrue(host.texts().toString(), host.texts().get(1).startsWith("当前积分："));
+        host.back();
+        host.back();
+        // Leaving the page before today's tasks are done asks first.
+        host.back();
+        dialog(WithdrawLeaveConfirmDialog.class);
+        assertTrue(host.tap("tv_operation_leave"));
+
+        // Once its time is up, the task shows the duel's result.
+        StubServer.current().getState().clockOffsetMillis += 31 * 60_000L;
+        tapWithdrawTask();
+        awaitDialog(DuelResultDialog.class);
+    }
+}
