@@ -254,8 +254,7 @@ public class QuariNoEditActivity extends BaseEventActivity {
         viewHolder.qqChoice.setOnClickListener(this);
         viewHolder.phoneChoice.setOnClickListener(this);
 
-        // The contact-type label is set from the saved account here; the contactType field keeps
-        // its own value.
+        // The contact-type label and the contactType field are set from the saved account here.
         if (editMode) {
             // 加载另外输入框的数据
             viewHolder.nameInput.setText(accountDto.getUserName());
@@ -272,6 +271,7 @@ public class QuariNoEditActivity extends BaseEventActivity {
                     viewHolder.contactTypeText.setText(R.string.game_contact_type_phone);
                     break;
             }
+            contactType = accountDto.getContactType();
         }
     }
 
