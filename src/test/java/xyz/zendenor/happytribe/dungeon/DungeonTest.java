@@ -2,10 +2,11 @@ package xyz.zendenor.happytribe.dungeon;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -22,43 +23,48 @@ import xyz.zendenor.happytribe.R;
 import xyz.zendenor.happytribe.data.model.ResourceSiteListVo;
 import xyz.zendenor.happytribe.dungeon.activity.DungeonTribeActivity;
 import xyz.zendenor.happytribe.dungeon.activity.DungeonTribeRankActivity;
+import xyz.zendenor.happytribe.dungeon.dialog.DungeonAnswerEventDialog;
+import xyz.zendenor.happytribe.dungeon.dialog.DungeonDiceGameDialog;
+import xyz.zendenor.happytribe.dungeon.dialog.DungeonDiceResultDialog;
+import xyz.zendenor.happytribe.dungeon.dialog.DungeonDiceWinDialog;
+import xyz.zendenor.happytribe.dungeon.dialog.DungeonEventDialog;
 import xyz.zendenor.happytribe.dungeon.dialog.DungeonIncreaseHealthDialog;
 import xyz.zendenor.happytribe.dungeon.dialog.DungeonRewardPreviewDialog;
 import xyz.zendenor.happytribe.dungeon.dialog.DungeonSlideChooseRewardDialog;
 import xyz.zendenor.happytribe.dungeon.model.GroundDrillDto;
 import xyz.zendenor.happytribe.game.GameTabTestBase;
+import xyz.zendenor.happytribe.stubserver.StubAccounts;
 
 /** Job 24: the dungeon from the mall tab's resource-site banner: award, board, dig, health, ranking. */
 public class DungeonTest extends GameTabTestBase {
 
-    /** Taps the mall banner's page whose site opens the dungeon, as a user does. */
-    private void tapDungeonBanner(View view) {
-        if (view instanceof RecyclerView && ((RecyclerView) view).getAdapter() instanceof BannerAdapter) {
-            RecyclerView pages = (RecyclerView) view;
-            BannerAdapter<?, ?> adapter = (BannerAdapter<?, ?>) pages.getAdapter();
-            for (int i = 0; i < pages.getChildCount(); i++) {
-                Object site = adapter.getRealData(pages.getChildAdapterPosition(pages.getChildAt(i)));
-                if (site != null && "app.game.dungeon".equals(((ResourceSiteListVo) site).getH5Url())) {
-                    pages.getChildAt(i).performClick();
-                    host.settle();
-                    return;
-                }
-            }
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                tapDungeonBanner(((ViewGroup) view).getChildAt(i));
+    /** Taps the mall banner's page whose site opens the dungeon, once its turn shows it, as a user does. */
+    private void tapDungeonBanner(Banner<?, ?> banner) {
+        final RecyclerView pages = (RecyclerView) banner.getViewPager2().getChildAt(0);
+        await("the dungeon's page", () -> dungeonPage(pages) != null);
+        dungeonPage(pages).performClick();
+        host.settle();
+    }
+
+    private static View dungeonPage(RecyclerView pages) {
+        for (int i = 0; i < pages.getChildCount(); i++) {
+            if (isDungeon(pages, pages.getChildAdapterPosition(pages.getChildAt(i)))) {
+                return pages.getChildAt(i);
             }
         }
+        return null;
+    }
+
+    private static boolean isDungeon(RecyclerView pages, int position) {
+        Object site = ((BannerAdapter<?, ?>) pages.getAdapter()).getRealData(position);
+        return site != null && "app.game.dungeon".equals(((ResourceSiteListVo) site).getH5Url());
     }
 
     /** Opens the dungeon from the start and chooses the first award; the board shows. */
     protected DungeonTribeActivity openDungeon() {
         host.launch();
         assertTrue(host.tap("同意"));
-        Banner<?, ?> banner = host.top().findViewById(R.id.view_resource_banner);
-        banner.setCurrentItem(0, false);
-        host.settle();
-        tapDungeonBanner(banner);
+        tapDungeonBanner(host.top().findViewById(R.id.view_resource_banner));
         awaitDialog(DungeonSlideChooseRewardDialog.class);
         assertTrue(host.tap("iv_operation"));
         awaitDialog(DungeonRewardPreviewDialog.class);
@@ -74,9 +80,9 @@ public class DungeonTest extends GameTabTestBase {
         return dungeon.getBrickAdapter().getDataSource().getItems();
     }
 
-    /** Taps a cell after the board's half-second tap guard. */
+    /** Taps a cell after the board's half-second tap guard (the last tap's settle took most of it). */
     protected void tapCell(int position) {
-        host.waitSeconds(0.5);
+        host.waitSeconds(0.15);
         RecyclerView board = host.top().findViewById(R.id.rv_brick);
         board.findViewHolderForAdapterPosition(position).itemView.performClick();
         host.settle();
@@ -111,5 +117,71 @@ public class DungeonTest extends GameTabTestBase {
         await("the ranking", () -> host.top() instanceof DungeonTribeRankActivity);
         // The stand-in's twenty players and the user.
         assertEquals(21, ((RecyclerView) host.top().findViewById(R.id.rv_content)).getAdapter().getItemCount());
+    }
+
+    /** Bets big on the dice cell's game: the outcome follows the faces' total, and only a win fills the pot. */
+    private void betBigOnDice() {
+        assertTrue(host.tap("iv_operation"));
+        DungeonDiceGameDialog game = awaitDialog(DungeonDiceGameDialog.class);
+        assertTrue(host.tap("iv_bet_big"));
+        await("the roll's outcome", () -> host.dialog() instanceof DungeonDiceWinDialog
+                || host.dialog() instanceof DungeonDiceResultDialog);
+        int total = game.firstPoint + game.secondPoint + game.thirdPoint;
+        boolean won = host.dialog() instanceof DungeonDiceWinDialog;
+        assertEquals("total " + total, total > 10, won);
+        if (won) {
+            await("the receive button", () -> host.dialog().findViewById(R.id.iv_receive).isShown());
+            assertTrue(host.tap("iv_receive"));
+            awaitDialog(DungeonDiceResultDialog.class);
+        }
+        Dialog result = host.dialog();
+        assertEquals(won ? "40" : "0", ((TextView) result.findViewById(R.id.tv_bet_reward)).getText().toString());
+        // A win is claimed (after its confirm), a loss just closes.
+        assertTrue(host.tap(won ? "tv_cancel" : "tv_confirm"));
+        if (won) {
+            assertTrue(host.tap("tv_confirm"));
+        }
+    }
+
+    /** The position of the first cell of the given type on the server's board. */
+    private static int cellOfType(int[] board, int type) {
+        for (int i = 0; i < board.length; i++) {
+            if (board[i] == type) {
+                return i;
+            }
+        }
+        throw new AssertionError("no cell of type " + type);
+    }
+
+    /**
+     * Opened cells route by type: a reward (9) waits for the tap that claims it, the quiz (5)
+     * opens its question at once, the dice (6) and the restart (4) their event dialog.
+     */
+    @Test
+    public void openedCellsRouteByTypeAndTheDiceBetIsWonOnItsSide() {
+        DungeonTribeActivity dungeon = openDungeon();
+        int[] board = StubAccounts.dungeonBoard();
+
+        int reward = cellOfType(board, 9);
+        tapCell(reward);
+        assertEquals(9, cells(dungeon).get(reward).getType());
+        assertNull(host.dialog());
+        tapCell(reward);
+        assertTrue(cells(dungeon).get(reward).hasTriggered());
+        assertEquals("510", text(R.id.tv_gold_num));
+
+        tapCell(cellOfType(board, 5));
+        dialog(DungeonAnswerEventDialog.class);
+        host.back();
+
+        tapCell(cellOfType(board, 6));
+        dialog(DungeonEventDialog.class);
+        betBigOnDice();
+        while (host.dialog() != null) {
+            host.back();
+        }
+
+        tapCell(cellOfType(board, 4));
+        dialog(DungeonEventDialog.class);
     }
 }

@@ -33,6 +33,11 @@ public final class StubAccounts {
         p.superRed.put(7, new int[]{0, 1});
     }
 
+    /** The cell types of the dungeon's board, which the app learns one dig at a time. */
+    public static int[] dungeonBoard() {
+        return GameRoutes.dungeon(StubServer.current().getState()).types.clone();
+    }
+
     /** The withdraw page's amount at the 100 yuan a withdrawal needs (its tasks' rewards take days). */
     public static void readyToWithdraw() {
         MallRoutes.withdraw(StubServer.current().getState()).amount = 10000;
