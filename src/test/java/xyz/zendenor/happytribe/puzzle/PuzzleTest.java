@@ -51,6 +51,14 @@ public class PuzzleTest extends GameTabTestBase {
         await("the puzzle", () -> host.top() instanceof PuzzleTribeGameMainActivity);
         assertEquals("第1关", text(R.id.tv_level_number));
         assertEquals("10", text(R.id.tv_strength));
+        // The shuffle leaves at most two of the twelve pieces in place.
+        final List<PuzzleImageDebrisInfo> pieces = ((PuzzleTribeGameMainActivity) host.top()).getDebrisAdapter().getDataSource().getItems();
+        await("the pieces", () -> pieces.size() == 12);
+        int inPlace = 0;
+        for (int i = 0; i < pieces.size(); i++) {
+            inPlace += pieces.get(i).isCorrectPosition(i) ? 1 : 0;
+        }
+        assertTrue("in place " + inPlace, inPlace <= 2);
 
         // Each swap costs one strength; the solved picture passes the level and pays its reward.
         int swaps = solve();
