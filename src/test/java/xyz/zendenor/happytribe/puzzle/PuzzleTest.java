@@ -16,32 +16,41 @@ import xyz.zendenor.happytribe.game.GameTabTestBase;
 import xyz.zendenor.happytribe.puzzle.activity.PuzzleTribeFinishActivity;
 import xyz.zendenor.happytribe.puzzle.activity.PuzzleTribeGameMainActivity;
 import xyz.zendenor.happytribe.puzzle.activity.PuzzleTribeRanksActivity;
+import xyz.zendenor.happytribe.puzzle.dialog.PuzzleStrengthDialog;
 import xyz.zendenor.happytribe.puzzle.model.PuzzleImageDebrisInfo;
 import xyz.zendenor.happytribe.ui.dialog.RewardDialog;
 
-/** Job 22: the puzzle from the game tab's first entrance: play, pass, finish screen, next level, ranking. */
+/** Job 22: the puzzle from the game tab's first entrance: play, strength, pass, finish screen, next level, ranking. */
 public class PuzzleTest extends GameTabTestBase {
 
     private String text(int id) {
         return ((TextView) host.top().findViewById(id)).getText().toString();
     }
 
+    /** Taps a piece; out of strength, the tap opens the strength dialog, whose video brings more first. */
+    private void tapPiece(RecyclerView grid, int position) {
+        grid.findViewHolderForAdapterPosition(position).itemView.performClick();
+        host.settle();
+        if (host.dialog() instanceof PuzzleStrengthDialog) {
+            assertTrue(host.tap("tv_operation"));
+            RewardDialog reward = awaitDialog(RewardDialog.class);
+            reward.findViewById(R.id.view_bg).performClick();
+            host.settle();
+            grid.findViewHolderForAdapterPosition(position).itemView.performClick();
+            host.settle();
+        }
+    }
+
     /** Swaps pieces as a user does, each misplaced one with the one at its place, until all are in place. */
-    private int solve() {
-        PuzzleTribeGameMainActivity game = (PuzzleTribeGameMainActivity) host.top();
+    private void solve(PuzzleTribeGameMainActivity game) {
         RecyclerView grid = game.findViewById(R.id.rv_puzzle);
-        List<PuzzleImageDebrisInfo> pieces = game.getDebrisAdapter().getDataSource().getItems();
-        int swaps = 0;
-        for (int i = 0; i < pieces.size() && host.top() == game && host.dialog() == null; i++) {
+        for (int i = 0; i < 12 && host.top() == game && host.dialog() == null; i++) {
+            List<PuzzleImageDebrisInfo> pieces = game.getDebrisAdapter().getDataSource().getItems();
             while (!pieces.get(i).isCorrectPosition(i) && host.dialog() == null) {
-                grid.findViewHolderForAdapterPosition(i).itemView.performClick();
-                host.settle();
-                grid.findViewHolderForAdapterPosition(pieces.get(i).id - 1).itemView.performClick();
-                host.settle();
-                swaps++;
+                tapPiece(grid, i);
+                tapPiece(grid, pieces.get(i).id - 1);
             }
         }
-        return swaps;
     }
 
     @Test
@@ -52,18 +61,26 @@ public class PuzzleTest extends GameTabTestBase {
         assertEquals("第1关", text(R.id.tv_level_number));
         assertEquals("10", text(R.id.tv_strength));
         // The shuffle leaves at most two of the twelve pieces in place.
-        final List<PuzzleImageDebrisInfo> pieces = ((PuzzleTribeGameMainActivity) host.top()).getDebrisAdapter().getDataSource().getItems();
-        await("the pieces", () -> pieces.size() == 12);
+        final PuzzleTribeGameMainActivity game = (PuzzleTribeGameMainActivity) host.top();
+        await("the pieces", () -> game.getDebrisAdapter().getDataSource().getItems().size() == 12);
+        List<PuzzleImageDebrisInfo> pieces = game.getDebrisAdapter().getDataSource().getItems();
         int inPlace = 0;
         for (int i = 0; i < pieces.size(); i++) {
             inPlace += pieces.get(i).isCorrectPosition(i) ? 1 : 0;
         }
         assertTrue("in place " + inPlace, inPlace <= 2);
 
-        // Each swap costs one strength; the solved picture passes the level and pays its reward.
-        int swaps = solve();
-        assertTrue(swaps > 0);
-        assertEquals(String.valueOf(10 - swaps), text(R.id.tv_strength));
+        // Each swap costs one strength (a video brings more when it runs out); the solved
+        // picture passes the level and pays its reward.
+        RecyclerView grid = game.findViewById(R.id.rv_puzzle);
+        int misplaced = 0;
+        while (pieces.get(misplaced).isCorrectPosition(misplaced)) {
+            misplaced++;
+        }
+        tapPiece(grid, misplaced);
+        tapPiece(grid, pieces.get(misplaced).id - 1);
+        assertEquals("9", text(R.id.tv_strength));
+        solve(game);
         RewardDialog reward = awaitDialog(RewardDialog.class);
         assertTrue(host.texts().contains("x20 [tv_num]"));
         reward.findViewById(R.id.view_bg).performClick();
