@@ -7,9 +7,13 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import org.junit.Before;
 import org.junit.Test;
 
+import java.lang.reflect.Field;
 import java.util.List;
+
+import app.puzzle.PuzzleManager;
 
 import xyz.zendenor.happytribe.R;
 import xyz.zendenor.happytribe.game.GameTabTestBase;
@@ -22,6 +26,17 @@ import xyz.zendenor.happytribe.ui.dialog.RewardDialog;
 
 /** Job 22: the puzzle from the game tab's first entrance: play, strength, pass, finish screen, next level, ranking. */
 public class PuzzleTest extends GameTabTestBase {
+
+    /**
+     * A user's start is a new process; tests share one, so the series a test before this one
+     * chose (PuzzleManager keeps it through reloads), with its server's picture links, is dropped.
+     */
+    @Before
+    public void startWithoutAnEarlierRunsPuzzles() throws Exception {
+        Field instance = PuzzleManager.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
 
     private String text(int id) {
         return ((TextView) host.top().findViewById(id)).getText().toString();
