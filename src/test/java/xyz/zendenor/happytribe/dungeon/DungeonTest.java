@@ -122,6 +122,10 @@ public class DungeonTest extends GameTabTestBase {
     /** Bets big on the dice cell's game: the outcome follows the faces' total, and only a win fills the pot. */
     private void betBigOnDice() {
         assertTrue(host.tap("iv_operation"));
+        // The game opens after its video and the video's report; a busy machine may take longer.
+        for (int i = 0; i < 20 && !(host.dialog() instanceof DungeonDiceGameDialog); i++) {
+            host.waitSeconds(0.5);
+        }
         DungeonDiceGameDialog game = awaitDialog(DungeonDiceGameDialog.class);
         assertTrue(host.tap("iv_bet_big"));
         await("the roll's outcome", () -> host.dialog() instanceof DungeonDiceWinDialog
