@@ -1,5 +1,7 @@
 package xyz.zendenor.happytribe.stubserver;
 
+import java.util.Arrays;
+
 /**
  * Test input for the stand-in server's account, where reaching it through the app would take
  * days of play: a spent video allowance, or the conditions of the next welfare level met.
@@ -29,5 +31,20 @@ public final class StubAccounts {
         p.watchVideoNum = 10;
         p.loginDays = 2;
         p.superRed.put(7, new int[]{0, 1});
+    }
+
+    /** The cell types of the dungeon's board, which the app learns one dig at a time. */
+    public static int[] dungeonBoard() {
+        return GameRoutes.dungeon(StubServer.current().getState()).types.clone();
+    }
+
+    /** The withdraw page's amount at the 100 yuan a withdrawal needs (its tasks' rewards take days). */
+    public static void readyToWithdraw() {
+        MallRoutes.withdraw(StubServer.current().getState()).amount = 10000;
+    }
+
+    /** Every card of the joined collect-card activity collected twice: only the synthesis is left. */
+    public static void collectAllCards() {
+        Arrays.fill(GameRoutes.cards(StubServer.current().getState()).nums, 2);
     }
 }

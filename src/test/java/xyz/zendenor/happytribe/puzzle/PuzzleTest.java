@@ -1,0 +1,116 @@
+package xyz.zendenor.happytribe.puzzle;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Before;
+import org.junit.Test;
+
+import java.lang.reflect.Field;
+import java.util.List;
+
+import app.puzzle.PuzzleManager;
+
+import xyz.zendenor.happytribe.R;
+import xyz.zendenor.happytribe.game.GameTabTestBase;
+import xyz.zendenor.happytribe.puzzle.activity.PuzzleTribeFinishActivity;
+import xyz.zendenor.happytribe.puzzle.activity.PuzzleTribeGameMainActivity;
+import xyz.zendenor.happytribe.puzzle.activity.PuzzleTribeRanksActivity;
+import xyz.zendenor.happytribe.puzzle.dialog.PuzzleStrengthDialog;
+import xyz.zendenor.happytribe.puzzle.model.PuzzleImageDebrisInfo;
+import xyz.zendenor.happytribe.ui.dialog.RewardDialog;
+
+/** Job 22: the puzzle from the game tab's first entrance: play, strength, pass, finish screen, next level, ranking. */
+public class PuzzleTest extends GameTabTestBase {
+
+    /**
+     * A user's start is a new process; tests share one, so the series a test before this one
+     * chose (PuzzleManager keeps it through reloads), with its server's picture links, is dropped.
+     */
+    @Before
+    public void startWithoutAnEarlierRunsPuzzles() throws Exception {
+        Field instance = PuzzleManager.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
+
+    private String text(int id) {
+        return ((TextView) host.top().findViewById(id)).getText().toString();
+    }
+
+    /** Taps a piece; out of strength, the tap opens the strength dialog, whose video brings more first. */
+    private void tapPiece(RecyclerView grid, int position) {
+        grid.findViewHolderForAdapterPosition(position).itemView.performClick();
+        host.settle();
+        if (host.dialog() instanceof PuzzleStrengthDialog) {
+            assertTrue(host.tap("tv_operation"));
+            RewardDialog reward = awaitDialog(RewardDialog.class);
+            reward.findViewById(R.id.view_bg).performClick();
+            host.settle();
+            grid.findViewHolderForAdapterPosition(position).itemView.performClick();
+            host.settle();
+        }
+    }
+
+    /** Swaps pieces as a user does, each misplaced one with the one at its place, until all are in place. */
+    private void solve(PuzzleTribeGameMainActivity game) {
+        RecyclerView grid = game.findViewById(R.id.rv_puzzle);
+        for (int i = 0; i < 12 && host.top() == game && host.dialog() == null; i++) {
+            List<PuzzleImageDebrisInfo> pieces = game.getDebrisAdapter().getDataSource().getItems();
+            while (!pieces.get(i).isCorrectPosition(i) && host.dialog() == null) {
+                tapPiece(grid, i);
+                tapPiece(grid, pieces.get(i).id - 1);
+            }
+        }
+    }
+
+    @Test
+    public void solvedPicturePassesTheLevelThenFinishScreenLeadsToTheNextAndRankingShows() {
+        openGameTab();
+        assertTrue(host.tap("iv_entrance_1"));
+        await("the puzzle", () -> host.top() instanceof PuzzleTribeGameMainActivity);
+        assertEquals("第1关", text(R.id.tv_level_number));
+        assertEquals("10", text(R.id.tv_strength));
+        // The shuffle leaves at most two of the twelve pieces in place.
+        final PuzzleTribeGameMainActivity game = (PuzzleTribeGameMainActivity) host.top();
+        await("the pieces", () -> game.getDebrisAdapter().getDataSource().getItems().size() == 12);
+        List<PuzzleImageDebrisInfo> pieces = game.getDebrisAdapter().getDataSource().getItems();
+        int inPlace = 0;
+        for (int i = 0; i < pieces.size(); i++) {
+            inPlace += pieces.get(i).isCorrectPosition(i) ? 1 : 0;
+        }
+        assertTrue("in place " + inPlace, inPlace <= 2);
+
+        // Each swap costs one strength (a video brings more when it runs out); the solved
+        // picture passes the level and pays its reward.
+        RecyclerView grid = game.findViewById(R.id.rv_puzzle);
+        int misplaced = 0;
+        while (pieces.get(misplaced).isCorrectPosition(misplaced)) {
+            misplaced++;
+        }
+        tapPiece(grid, misplaced);
+        tapPiece(grid, pieces.get(misplaced).id - 1);
+        assertEquals("9", text(R.id.tv_strength));
+        solve(game);
+        RewardDialog reward = awaitDialog(RewardDialog.class);
+        assertTrue(host.texts().contains("x20 [tv_num]"));
+        reward.findViewById(R.id.view_bg).performClick();
+        host.settle();
+
+        // The finish screen shows the picture; its next level opens the puzzle at level 2.
+        await("the finish screen", () -> host.top() instanceof PuzzleTribeFinishActivity);
+        assertTrue(host.tap("view_next_level"));
+        await("the next level", () -> host.top() instanceof PuzzleTribeGameMainActivity
+                && "第2关".equals(text(R.id.tv_level_number)));
+
+        // The ranking: podium and 27 rows, with the passed level counted for the user.
+        assertTrue(host.tap("iv_rank"));
+        await("the ranking", () -> host.top() instanceof PuzzleTribeRanksActivity);
+        assertEquals(27, ((RecyclerView) host.top().findViewById(R.id.rv_rank)).getAdapter().getItemCount());
+        assertTrue(host.texts().toString(), host.texts().contains("今日通关1关 [tv_pass_num]"));
+    }
+}
