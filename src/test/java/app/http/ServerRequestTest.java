@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.Application;
 
 import com.google.gson.reflect.TypeToken;
@@ -34,8 +35,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import app.turntable.http.TurntableApi;
@@ -149,6 +152,30 @@ public class ServerRequestTest {
         PageResponseModel<?> page = (PageResponseModel<?>) reply.data;
         assertEquals(2, page.getList().size());
         assertEquals("阿乙", ((BattleMarqueeVo) page.getList().get(1)).nickName);
+    }
+
+    /** The activity stack keeps the live screens: a reply for a screen that was closed meanwhile is dropped. */
+    @Test
+    public void aReplyForAClosedScreenIsDropped() throws Exception {
+        ActivityController<Activity> screen = Robolectric.buildActivity(Activity.class).setup();
+        String rotated = "{\"code\":0,\"data\":{\"id\":3}}";
+        server.enqueue(json(rotated));
+        Outcome live = new Outcome();
+        TurntableApi.rotate(screen.get(), true, live);
+        live.await();
+        assertNotNull(live.success.get());
+
+        server.enqueue(json(rotated).setBodyDelay(300, TimeUnit.MILLISECONDS));
+        Outcome closed = new Outcome();
+        TurntableApi.rotate(screen.get(), true, closed);
+        server.takeRequest(5, TimeUnit.SECONDS);
+        screen.pause().stop().destroy();
+        for (int i = 0; i < 100; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        assertNull(closed.success.get());
+        assertNull(closed.error.get());
     }
 
     @Test
