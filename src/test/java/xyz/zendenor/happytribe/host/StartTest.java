@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
@@ -15,17 +16,22 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
 import app.ad.flow.AdGlobalConfig;
 import app.constants.privacy.PrivacyDialog;
+import xyz.zendenor.happytribe.R;
+import xyz.zendenor.happytribe.stubserver.StubAccounts;
+import xyz.zendenor.happytribe.stubserver.StubServer;
 import xyz.zendenor.happytribe.ui.activity.MainHappytribeActivity;
 import xyz.zendenor.happytribe.ui.activity.SplashHappytribeActivity;
 import xyz.zendenor.happytribe.ui.fragment.GameTribeFragment;
 import xyz.zendenor.happytribe.ui.fragment.MallTabTribeFragment;
 import xyz.zendenor.happytribe.ui.fragment.MyTribeFragment;
 import xyz.zendenor.happytribe.ui.fragment.WishTribeDrawFragment;
+import xyz.zendenor.happytribe.versionupdate.dialog.VersionUpdateDialog;
 
 /**
  * The start job, from the launcher as the host runs it, against the stand-in server: first start
@@ -86,6 +92,21 @@ public class StartTest {
         assertNull(host.top());
     }
 
+    /** Job 2: a logged-out account logs in on the splash through WeChat, once the agreement is ticked. */
+    @Test
+    public void loggedOutAccountLogsInThroughWeChatOnTheSplash() {
+        StubAccounts.logOut();
+        host.launch();
+        host.tap("同意");
+        assertTrue(host.top() instanceof SplashHappytribeActivity);
+        host.tap("ll_login");
+        assertEquals(host.top().getString(R.string.agree_protocol_check_first), ShadowToast.getTextOfLatestToast());
+        assertTrue(host.top() instanceof SplashHappytribeActivity);
+        host.tap("tv_agree_login");
+        host.tap("ll_login");
+        reachMain();
+    }
+
     @Test
     public void eachStartAtTabOpensItsTab() {
         host.launch();
@@ -104,6 +125,20 @@ public class StartTest {
         host.settle();
         assertShown(MyTribeFragment.class);
         assertTrue(host.top() == main);
+    }
+
+    /** Job 3: a newer version on the server is offered first; the rookie guide follows once it is put off. */
+    @Test
+    public void newVersionIsOfferedBeforeTheRookieGuide() {
+        StubServer.current().getState().latestVersion = 6;
+        host.launch();
+        host.tap("同意");
+        MainHappytribeActivity main = reachMain();
+        assertTrue(host.dialog() instanceof VersionUpdateDialog);
+        assertEquals(View.GONE, main.findViewById(R.id.main_rookie_guide).getVisibility());
+        host.tap("以后再说");
+        assertNull(host.dialog());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.main_rookie_guide).getVisibility());
     }
 
     private MainHappytribeActivity reachMain() {

@@ -15,6 +15,11 @@ public final class StubAccounts {
         return StubServer.current().getState().p;
     }
 
+    /** The account logged out on an earlier start (the settings' logout): the splash asks to log in. */
+    public static void logOut() {
+        player().user.isLogout = 1;
+    }
+
     /** Today's reward videos are used up. */
     public static void spendTodaysVideos() {
         player().user.dayVideoNumNow = player().user.dayVideoNumLimit;
