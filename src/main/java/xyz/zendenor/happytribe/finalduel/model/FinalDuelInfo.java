@@ -259,10 +259,10 @@ public class FinalDuelInfo extends BaseModel {
     }
 
     /**
-     * Always 0; this model carries no battle id of its own.
+     * The battle's id: the duel info's id, which DuelFlowHelper stamps with the battle asked for.
      */
     public int getBattleId() {
-        return 0;
+        return id;
     }
 
     /**
