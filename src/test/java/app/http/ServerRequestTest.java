@@ -18,6 +18,7 @@ import java.nio.file.Files;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -26,6 +27,7 @@ import lib.quick.core.base.callback.ResponseCallback;
 import lib.quick.core.base.util.AppContext;
 import lib.quick.core.http.ConfigManager;
 import okhttp3.HttpUrl;
+import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
@@ -158,18 +160,26 @@ public class ServerRequestTest {
     @Test
     public void aReplyForAClosedScreenIsDropped() throws Exception {
         ActivityController<Activity> screen = Robolectric.buildActivity(Activity.class).setup();
-        String rotated = "{\"code\":0,\"data\":{\"id\":3}}";
+        final String rotated = "{\"code\":0,\"data\":{\"id\":3}}";
         server.enqueue(json(rotated));
         Outcome live = new Outcome();
         TurntableApi.rotate(screen.get(), true, live);
         live.await();
         assertNotNull(live.success.get());
 
-        server.enqueue(json(rotated).setBodyDelay(300, TimeUnit.MILLISECONDS));
+        // The server answers the second call only once its screen is closed.
+        final CountDownLatch closing = new CountDownLatch(1);
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) throws InterruptedException {
+                closing.await(5, TimeUnit.SECONDS);
+                return json(rotated);
+            }
+        });
         Outcome closed = new Outcome();
         TurntableApi.rotate(screen.get(), true, closed);
-        server.takeRequest(5, TimeUnit.SECONDS);
         screen.pause().stop().destroy();
+        closing.countDown();
         for (int i = 0; i < 100; i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(10);

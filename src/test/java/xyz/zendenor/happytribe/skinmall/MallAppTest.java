@@ -58,6 +58,8 @@ public abstract class MallAppTest {
         host.launch();
         assertTrue("privacy dialog", host.tap("同意"));
         assertTrue("main screen: " + host.top(), host.top() instanceof MainHappytribeActivity);
+        // The tabs come with the server's reply; on a busy machine the mall tab may still be on its way.
+        waitUntil(() -> host.top().findViewById(R.id.tv_user_balance) != null);
     }
 
     @After
