@@ -4,6 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+import android.content.res.XmlResourceParser;
 import android.view.View;
 import android.widget.TextView;
 
@@ -12,17 +18,22 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
+import org.xmlpull.v1.XmlPullParser;
+
 import java.time.Duration;
 
+import cn.lanlelin.happytribe.uninstall_keep.activity.UninstallKeepActivity;
 import cn.lanlelin.happytribe.uninstall_keep.dialog.UninstallKeepWelnoTiaDialog;
 import xyz.zendenor.happytribe.R;
 import xyz.zendenor.happytribe.host.AppHost;
 import xyz.zendenor.happytribe.ui.activity.MainHappytribeActivity;
+import xyz.zendenor.happytribe.ui.activity.SplashHappytribeActivity;
 
 /**
  * The uninstall-keep red task (super red type 9) from the app's start: the reward rule that opens it
@@ -73,6 +84,30 @@ public class UninstallKeepRedTaskTest {
         assertTrue(host.top() instanceof MainHappytribeActivity);
 
         assertTrue(host.tap("iv_uninstall_keep_internal"));
+        assertTrue(host.dialog() instanceof UninstallKeepWelnoTiaDialog);
+    }
+
+    /** Job 41: the shortcut on the app icon, as the launcher starts it, opens the uninstall-keep screen and its task. */
+    @Test
+    public void launcherShortcutOpensTheUninstallKeepScreen() throws Exception {
+        host.launch();
+        host.tap("同意");
+        host.home();
+        Application app = RuntimeEnvironment.getApplication();
+        ActivityInfo launcher = app.getPackageManager().getActivityInfo(
+                new ComponentName(app, SplashHappytribeActivity.class), PackageManager.GET_META_DATA);
+        XmlResourceParser shortcuts = app.getResources().getXml(launcher.metaData.getInt("android.app.shortcuts"));
+        String android = "http://schemas.android.com/apk/res/android";
+        Intent shortcut = null;
+        for (int e = shortcuts.next(); e != XmlPullParser.END_DOCUMENT; e = shortcuts.next()) {
+            if (e == XmlPullParser.START_TAG && "intent".equals(shortcuts.getName())) {
+                shortcut = new Intent(shortcuts.getAttributeValue(android, "action")).setClassName(
+                        shortcuts.getAttributeValue(android, "targetPackage"), shortcuts.getAttributeValue(android, "targetClass"));
+            }
+        }
+        app.startActivity(shortcut.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        host.returnToApp();
+        assertTrue(host.top() instanceof UninstallKeepActivity);
         assertTrue(host.dialog() instanceof UninstallKeepWelnoTiaDialog);
     }
 
