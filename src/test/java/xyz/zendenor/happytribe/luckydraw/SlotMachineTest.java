@@ -62,6 +62,11 @@ public class SlotMachineTest extends DrawsAppTest {
         return position % 10;
     }
 
+    private static void pull(View operation) {
+        operation.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /**
      * Starts a spin and stops the reels one tap each, third, second, then first, each when it is
      * about to land on digit (any number when digit is -1); returns the reward dialog's digits.
@@ -70,7 +75,9 @@ public class SlotMachineTest extends DrawsAppTest {
         List<XMSlideMarqueeView> reels = Arrays.asList(reel(R.id.rv_column_third),
                 reel(R.id.rv_column_second), reel(R.id.rv_column_first));
         View operation = view(R.id.iv_operation);
-        host.tap("iv_operation");
+        // The lever is pulled without the host's settling, which lets the reels' countdown run on
+        // while it waits out quiet (longer on a busy machine): starting and stopping ask no server.
+        pull(operation);
         StringBuilder stopped = new StringBuilder();
         for (int i = 0; i < reels.size(); i++) {
             for (XMSlideMarqueeView reel : reels.subList(i, reels.size())) {
@@ -81,7 +88,7 @@ public class SlotMachineTest extends DrawsAppTest {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
             }
             stopped.insert(0, landing(reels.get(i)));
-            host.tap("iv_operation");
+            pull(operation);
             assertFalse(reels.get(i).isScrolling());
         }
         // the digits go out half a second after the last reel stopped

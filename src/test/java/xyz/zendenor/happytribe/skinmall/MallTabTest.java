@@ -8,6 +8,8 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import org.junit.Test;
 
+import app.mall.state.MallConfigCache;
+
 import java.util.Arrays;
 
 import xyz.zendenor.happytribe.R;
@@ -18,6 +20,13 @@ public class MallTabTest extends MallAppTest {
     @Test
     public void mallTabShowsBalanceMarqueeHotWordAndPagedGoodsPerCategory() {
         startApp();
+        // The marquee is built from the mall config that the login requests; on a phone it is in
+        // before the welcome ad ends, here it may come after the tab was built: a second launch in
+        // the same process builds the tab from the cached config.
+        waitUntil(() -> MallConfigCache.getInstance().getConfig() != null);
+        host.close();
+        host.launch();
+        waitUntil(() -> host.top() != null && host.top().findViewById(R.id.tv_user_balance) != null);
         assertEquals("500", text(R.id.tv_user_balance));
         assertTrue(text(R.id.tv_text).endsWith("兑换了 "));
         assertTrue(Arrays.asList("皮肤", "耳机", "好物").contains(text(R.id.tv_search)));
