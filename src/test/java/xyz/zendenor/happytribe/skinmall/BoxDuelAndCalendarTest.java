@@ -15,6 +15,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Calendar;
 import java.util.List;
 
+import app.mall.state.CalendarReminder;
 import xyz.zendenor.happytribe.R;
 import xyz.zendenor.happytribe.finalduel.dialog.DuelResultDialog;
 import xyz.zendenor.happytribe.skinmall.dialog.MallDuelDialog;
@@ -104,5 +105,6 @@ public class BoxDuelAndCalendarTest extends MallAppTest {
         Calendar begin = Calendar.getInstance();
         begin.setTimeInMillis(events.get(0).getAsLong(CalendarContract.Events.DTSTART));
         assertEquals(20, begin.get(Calendar.HOUR_OF_DAY));
+        assertTrue(CalendarReminder.isReminderEnabled());
     }
 }
