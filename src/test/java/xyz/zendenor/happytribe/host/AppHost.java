@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
@@ -14,9 +15,12 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.SystemClock;
+import android.provider.CalendarContract;
 import android.text.Layout;
 import android.text.Spanned;
+import android.text.format.DateFormat;
 import android.text.style.ClickableSpan;
 import android.view.Gravity;
 import android.view.MotionEvent;
@@ -24,6 +28,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
+import android.view.animation.Animation;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -51,9 +57,12 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import ad.fullscreen.FullScreenVideoAdType4;
@@ -103,10 +112,14 @@ import xyz.zendenor.happytribe.stubserver.StubServer;
  * <li>{@code tap:X} taps the view whose id name or visible text is X (a dialog on top first);</li>
  * <li>{@code type:X=text} types into the field whose id name or hint is X ({@code type:text} into
  * the focused field);</li>
- * <li>{@code back} presses back; {@code wait:N} lets N seconds pass.</li>
+ * <li>{@code back} presses back; {@code wait:N} lets N seconds pass;</li>
+ * <li>{@code allow} / {@code deny} answers the phone's permission prompt;</li>
+ * <li>{@code pick:path/to/image.png} picks that file in the gallery (or file chooser) the app opened.</li>
  * </ul>
  * After the launch and each step it prints the foreground screen (Activity, dialog, visible
- * fragments) with its visible texts and saves a PNG of it under target/host/.
+ * fragments) with its visible texts, a prompt or gallery waiting for an answer and the phone's
+ * calendar when it changed, and saves a PNG of it under target/host/. The phone has a calendar
+ * ({@link PhoneCalendar}).
  * <p>
  * Its name is no test name, so surefire runs it only when named: run it with
  * {@code mvn -q -B test -Dtest=AppHost -Dsteps="tap:同意;wait:2"}. The tests drive the app through
@@ -130,6 +143,11 @@ public class AppHost {
     private int toasts;
     /** The user left the app (Home): the front Activity stays stopped until they come back. */
     private boolean away;
+    /** A request for a result that went out of the app (a permission prompt, the gallery), and its Activity. */
+    private Intent asked;
+    private Activity asker;
+    /** The calendar's events as last printed. */
+    private List<String> calendar = new ArrayList<>();
 
     /** One Activity of the task, with the state the host drove it to. */
     private static final class Screen {
@@ -159,6 +177,7 @@ public class AppHost {
         // of the app's background threads (image decoding) that lookup fails and stops the JVM.
         Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888).copyPixelsToBuffer(ByteBuffer.allocate(4));
         System.setProperty("happytribe.server.url", StubServer.start(0));
+        Robolectric.setupContentProvider(PhoneCalendar.class, CalendarContract.AUTHORITY);
         // Robolectric's native graphics set up their JNI class references on first use; done on a
         // background thread (the app decodes images on its own pools) that aborts the JVM now and
         // then, so the main thread uses them once first.
@@ -271,8 +290,13 @@ public class AppHost {
             case "wait":
                 waitSeconds(Double.parseDouble(arg));
                 return null;
+            case "allow":
+            case "deny":
+                return answerPermissions(verb.equals("allow")) ? null : "no permission prompt is shown";
+            case "pick":
+                return pick(arg) ? null : "no gallery is open, or no such file";
             default:
-                return "unknown step; use tap:, type:, back, wait:";
+                return "unknown step; use tap:, type:, back, wait:, allow, deny, pick:";
         }
     }
 
@@ -320,6 +344,14 @@ public class AppHost {
             }
             View clickable = view;
             while (clickable != null && !clickable.isClickable()) {
+                if (clickable.getParent() instanceof AdapterView) {
+                    // a finger on a list's row picks its item
+                    AdapterView<?> list = (AdapterView<?>) clickable.getParent();
+                    int position = list.getPositionForView(clickable);
+                    list.performItemClick(clickable, position, list.getItemIdAtPosition(position));
+                    settle();
+                    return true;
+                }
                 clickable = clickable.getParent() instanceof View ? (View) clickable.getParent() : null;
             }
             (clickable != null ? clickable : view).performClick();
@@ -354,6 +386,49 @@ public class AppHost {
         } else if (top() != null) {
             top().onBackPressed();
         }
+        settle();
+    }
+
+    /**
+     * Answers the phone's permission prompt as a tap on allow or deny does: allowed permissions are
+     * granted, a refusal is a first one (the app may ask again), and the result reaches the Activity
+     * through its result path. False when no prompt is shown.
+     */
+    public boolean answerPermissions(boolean allow) {
+        if (asked == null || !PackageManager.ACTION_REQUEST_PERMISSIONS.equals(asked.getAction())) {
+            return false;
+        }
+        String[] names = asked.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
+        int[] results = new int[names.length];
+        for (int i = 0; i < names.length; i++) {
+            if (allow) {
+                shadowOf(app).grantPermissions(names[i]);
+            } else {
+                shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(names[i], true);
+                results[i] = PackageManager.PERMISSION_DENIED;
+            }
+        }
+        answer(new Intent().putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, names)
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, results));
+        return true;
+    }
+
+    /** Picks an image file in the gallery or file chooser the app opened: its result carries the file's Uri. */
+    public boolean pick(String path) {
+        File file = new File(path).getAbsoluteFile();
+        if (asked == null || PackageManager.ACTION_REQUEST_PERMISSIONS.equals(asked.getAction()) || !file.isFile()) {
+            return false;
+        }
+        answer(new Intent().setData(Uri.fromFile(file)));
+        return true;
+    }
+
+    private void answer(Intent result) {
+        Activity caller = asker;
+        Intent request = asked;
+        asker = null;
+        asked = null;
+        shadowOf(caller).receiveResult(request, Activity.RESULT_OK, result);
         settle();
     }
 
@@ -510,7 +585,13 @@ public class AppHost {
         if (component == null) {
             ResolveInfo info = app.getPackageManager().resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY);
             if (info == null || !app.getPackageName().equals(info.activityInfo.packageName)) {
-                System.out.println("  (left the app: " + intent + ")");
+                if (requestCode >= 0 && topScreen() != null) {
+                    // the phone's prompt or the gallery: a step answers it
+                    asked = intent;
+                    asker = top();
+                } else {
+                    System.out.println("  (left the app: " + intent + ")");
+                }
                 return;
             }
             component = new ComponentName(info.activityInfo.packageName, info.activityInfo.name);
@@ -620,6 +701,21 @@ public class AppHost {
             return;
         }
         out.append("  screen: ").append(top.getClass().getName()).append('\n');
+        if (asked != null && PackageManager.ACTION_REQUEST_PERMISSIONS.equals(asked.getAction())) {
+            out.append("  permission prompt: ").append(String.join(", ",
+                    asked.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES))).append(" (allow / deny)\n");
+        } else if (asked != null) {
+            out.append("  gallery: ").append(asked).append(" (pick:FILE)\n");
+        }
+        List<String> events = new ArrayList<>();
+        for (ContentValues event : PhoneCalendar.events()) {
+            events.add(event.getAsString(CalendarContract.Events.TITLE) + " at "
+                    + DateFormat.format("yyyy-MM-dd HH:mm", event.getAsLong(CalendarContract.Events.DTSTART)));
+        }
+        if (!events.equals(calendar)) {
+            calendar = events;
+            out.append("  calendar: ").append(events.isEmpty() ? "(no events)" : String.join(" | ", events)).append('\n');
+        }
         if (ShadowToast.shownToastCount() > toasts) {
             toasts = ShadowToast.shownToastCount();
             out.append("  toast: ").append(ShadowToast.getTextOfLatestToast()).append('\n');
@@ -686,10 +782,42 @@ public class AppHost {
             y = 0;
         }
         decor.layout(0, 0, mw, mh);
+        // Drawing hands each view animation the window's drawing time (0 here) as its start, and
+        // Robolectric's frames, which run the animation, leave one alone whose start time they did
+        // not set: its listeners never hear its end. So the picture shows the views without them.
+        Map<View, Animation> held = new IdentityHashMap<>();
+        holdAnimations(decor, held);
         canvas.save();
         canvas.translate(x, y);
         decor.draw(canvas);
         canvas.restore();
+        for (Map.Entry<View, Animation> entry : held.entrySet()) {
+            setAnimation(entry.getKey(), entry.getValue());
+        }
+    }
+
+    private static void holdAnimations(View view, Map<View, Animation> held) {
+        if (view.getAnimation() != null) {
+            held.put(view, view.getAnimation());
+            setAnimation(view, null);
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                holdAnimations(group.getChildAt(i), held);
+            }
+        }
+    }
+
+    /** Sets the view's animation field alone: View.setAnimation would also reset the animation. */
+    private static void setAnimation(View view, Animation animation) {
+        try {
+            Field field = View.class.getDeclaredField("mCurrentAnimation");
+            field.setAccessible(true);
+            field.set(view, animation);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static int spec(int param, int screen) {

@@ -10,10 +10,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.ClipboardManager;
+import android.content.ContentValues;
 import android.content.Context;
-import android.content.Intent;
 import android.graphics.Bitmap;
-import android.net.Uri;
+import android.provider.CalendarContract;
+import android.text.format.DateFormat;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebResourceResponse;
@@ -48,11 +49,11 @@ import java.nio.charset.StandardCharsets;
 import app.helper.PrefHelper;
 import app.helper.WeChatApi;
 import app.ui.loading.LoadingDialog;
-import lib.quick.core.util.image.ImagePicker;
 import xyz.zendenor.happytribe.R;
 import xyz.zendenor.happytribe.browser.WebViewActivity;
 import xyz.zendenor.happytribe.browser.WebviewFragment;
 import xyz.zendenor.happytribe.host.AppHost;
+import xyz.zendenor.happytribe.host.PhoneCalendar;
 import xyz.zendenor.happytribe.quarino.activity.QuariNoEditActivity;
 import xyz.zendenor.happytribe.stubserver.StubServer;
 import xyz.zendenor.happytribe.ui.activity.AppTabActivity;
@@ -230,6 +231,44 @@ public class MineJobsTest {
         assertTrue(dialogText(R.id.tv_content).contains("希望多上新品"));
         host.tap("iv_close");
         assertTrue(host.texts().contains("已读 [tv_status]"));
+    }
+
+    /** Job 28: the settings' mall reminder switch: refused, nothing; allowed, the event; off, it is gone. */
+    @Test
+    public void settingsCalendarSwitchAddsAndRemovesTheReminder() {
+        openMineTab();
+        host.tap("iv_setting");
+        host.tap("iv_mall_calendar_tips_switch");
+        host.tap("OK");
+        assertTrue(host.answerPermissions(false));
+        assertFalse(view(R.id.iv_mall_calendar_tips_switch).isSelected());
+        host.tap("iv_mall_calendar_tips_switch");
+        host.tap("OK");
+        assertTrue(host.answerPermissions(true));
+        assertTrue(view(R.id.iv_mall_calendar_tips_switch).isSelected());
+        assertEquals(1, PhoneCalendar.events().size());
+        host.tap("iv_mall_calendar_tips_switch");
+        assertFalse(view(R.id.iv_mall_calendar_tips_switch).isSelected());
+        assertTrue(PhoneCalendar.events().isEmpty());
+    }
+
+    /** Job 18: the withdraw page's calendar switch adds the app's 20:30 reminder once allowed, and removes it. */
+    @Test
+    public void withdrawPageCalendarSwitchAddsAndRemovesTheReminder() {
+        openMineTab();
+        host.tap("iv_setting");
+        host.tap("tv_test_entrance");
+        host.tap("btn_jump_withdraw_cash_act");
+        host.tap("iv_calendar_switch");
+        host.tap("OK");
+        assertTrue(host.answerPermissions(true));
+        assertTrue(view(R.id.iv_calendar_switch).isSelected());
+        ContentValues event = PhoneCalendar.events().get(0);
+        assertEquals("Happy Tribe", event.getAsString(CalendarContract.Events.TITLE));
+        assertEquals("20:30", DateFormat.format("HH:mm", event.getAsLong(CalendarContract.Events.DTSTART)).toString());
+        host.tap("iv_calendar_switch");
+        assertFalse(view(R.id.iv_calendar_switch).isSelected());
+        assertTrue(PhoneCalendar.events().isEmpty());
     }
 
     /** Job 32: the invite icon opens the friends the account invited. */
@@ -431,9 +470,7 @@ public class MineJobsTest {
             Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         Activity screen = host.top();
-        shadowOf(screen).receiveResult(ImagePicker.createPickIntent(), Activity.RESULT_OK,
-                new Intent().setData(Uri.fromFile(png)));
-        host.settle();
+        assertTrue(host.pick(png.getPath()));
         File[] saved = new File(screen.getFilesDir(), "images").listFiles();
         return saved[saved.length - 1];
     }

@@ -9,7 +9,6 @@ import android.provider.CalendarContract;
 import android.view.View;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
@@ -18,6 +17,7 @@ import java.util.List;
 import app.mall.state.CalendarReminder;
 import xyz.zendenor.happytribe.R;
 import xyz.zendenor.happytribe.finalduel.dialog.DuelResultDialog;
+import xyz.zendenor.happytribe.host.PhoneCalendar;
 import xyz.zendenor.happytribe.skinmall.dialog.MallDuelDialog;
 import xyz.zendenor.happytribe.skinmall.dialog.TreasureBigBoxDialog;
 import xyz.zendenor.happytribe.skinmall.dialog.TreasureBoxPreviewDialog;
@@ -92,7 +92,6 @@ public class BoxDuelAndCalendarTest extends MallAppTest {
 
     @Test
     public void calendarTipsAddTheEveningReminderToThePhonesCalendar() {
-        Robolectric.setupContentProvider(PhoneCalendar.class, CalendarContract.AUTHORITY);
         startApp();
         host.tap("tv_add_calendar_tips");
         host.tap("OK");

@@ -1,4 +1,4 @@
-package xyz.zendenor.happytribe.skinmall;
+package xyz.zendenor.happytribe.host;
 
 import android.content.ContentProvider;
 import android.content.ContentUris;
@@ -12,9 +12,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The phone's calendar for the tests (Robolectric's phone has none): calendars, events and
- * reminders kept in memory, as far as the app's calendar reminders use them. Register it with
- * {@code Robolectric.setupContentProvider(PhoneCalendar.class, CalendarContract.AUTHORITY)}.
+ * The phone's calendar for the host (Robolectric's phone has none): calendars, events and
+ * reminders kept in memory, as far as the app's calendar reminders use them. {@link AppHost}
+ * registers it for each start.
  */
 public class PhoneCalendar extends ContentProvider {
 
