@@ -1,5 +1,6 @@
 package xyz.zendenor.happytribe.finalduel;
 
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -37,11 +38,16 @@ public class FinalDuelTest extends GameTabTestBase {
         assertTrue(host.tap("tv_cash"));
         awaitDialog(WithdrawFinalDuelDialog.class);
         assertTrue(host.texts().toString(), host.texts().contains("提现100元 [tv_name]"));
+        // The rival, the actions and the close button show on the phone's screen.
+        for (int id : new int[]{R.id.iv_avatar_rival, R.id.layout_duel_by_video, R.id.layout_duel_by_invite, R.id.iv_close}) {
+            assertOnScreen(id);
+        }
         assertTrue(host.tap("layout_duel_by_video"));
         awaitDialog(DuelIntegralRewardDialog.class);
         assertTrue(host.texts().toString(), host.texts().get(1).startsWith("当前积分："));
         host.back();
-        host.back();
+        assertTrue(host.tap("iv_close"));
+        assertNull(host.dialog());
         // Leaving the page before today's tasks are done asks first.
         host.back();
         dialog(WithdrawLeaveConfirmDialog.class);

@@ -3,6 +3,7 @@ package xyz.zendenor.happytribe.game;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.util.DisplayMetrics;
 import android.view.View;
 import android.widget.TextView;
 
@@ -114,6 +115,20 @@ public abstract class GameTabTestBase {
     /** Waits for a task's button to read the given text. */
     protected void awaitTaskButton(final String name, final String text) {
         await(name + " " + text, () -> text.equals(taskButton(name)));
+    }
+
+    /** Asserts that the view with this id (in the dialog on top, else the front screen) shows whole on the phone's screen. */
+    protected void assertOnScreen(int id) {
+        View view = host.dialog() == null ? null : host.dialog().findViewById(id);
+        if (view == null) {
+            view = host.top().findViewById(id);
+        }
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        DisplayMetrics screen = view.getResources().getDisplayMetrics();
+        String where = view.getResources().getResourceEntryName(id) + " at " + at[0] + "," + at[1] + " size " + view.getWidth() + "x" + view.getHeight();
+        assertTrue(where, view.isShown() && view.getWidth() > 0 && view.getHeight() > 0 && at[0] >= 0 && at[1] >= 0
+                && at[0] + view.getWidth() <= screen.widthPixels && at[1] + view.getHeight() <= screen.heightPixels);
     }
 
     /** The shown dialog, which must be of the given class. */
