@@ -41,6 +41,7 @@ public class GameAccountsTest extends GameTabTestBase {
         // No account yet: the edit page, with the games and the districts of the stand-in server.
         assertTrue(host.tap("iv_address_info"));
         assertTrue(host.top() instanceof QuariNoEditActivity);
+        assertOnScreen(R.id.edt_user_game_name);
         tapRow(R.id.rv_category, 0);
         tapRow(R.id.rv_area_list, 0);
         tapRow(R.id.rv_area_detail_list, 2);
@@ -60,6 +61,8 @@ public class GameAccountsTest extends GameTabTestBase {
         host.settle();
         assertTrue(host.tap("iv_address_info"));
         assertTrue(host.top() instanceof QuariNoListActivity);
+        assertTrue(host.texts().toString(), host.texts().contains("游戏账号 [tv_title]"));
+        assertOnScreen(R.id.layout_add_account);
         assertTrue(host.texts().toString(), host.texts().contains("QQ区 QQ3区 [tv_service_detail]"));
         assertTrue(host.texts().toString(), host.texts().contains("联系方式:微信wx123 [tv_user_contact]"));
 
