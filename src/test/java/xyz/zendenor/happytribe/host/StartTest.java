@@ -139,6 +139,8 @@ public class StartTest {
         host.tap("以后再说");
         assertNull(host.dialog());
         assertEquals(View.VISIBLE, main.findViewById(R.id.main_rookie_guide).getVisibility());
+        // Its first step, over the mall tab, tells of the mall.
+        assertTrue(host.texts().toString(), host.texts().contains("欢迎来到快乐部落，金币可以在商城兑换心仪的好礼 [tv_content]"));
     }
 
     private MainHappytribeActivity reachMain() {
