@@ -5,11 +5,13 @@ import android.app.Application;
 import app.helper.CrashHandler;
 import app.helper.PushManager;
 import app.helper.SdkInitializer;
+import j.a.a.q.privacy.PrivacyAgreementHelper;
 import lib.quick.core.base.util.AppContext;
 
 /**
  * The app's Application (declared in the manifest): what the process needs before the first
- * screen. SDKs that need the user's consent are set up later, by the splash screen.
+ * screen. SDKs that need the user's consent are set up here once it is stored (every start, the
+ * splash's or a shortcut's or a notification's), else by the splash screen once the user agrees.
  */
 public class HappyTribeApplication extends Application {
 
@@ -20,6 +22,9 @@ public class HappyTribeApplication extends Application {
         AppContext.initApp(this);
         CrashHandler.getInstance(this);
         SdkInitializer.initApplicationSdk(this);
+        if (PrivacyAgreementHelper.isPrivacyAgreed(this)) {
+            SdkInitializer.initAllSdks(this);
+        }
         // Foreground and background of the whole app: day change, red refresh, notifications.
         PushManager.getInstance().registerCallbacks(this);
     }

@@ -28,6 +28,7 @@ import org.xmlpull.v1.XmlPullParser;
 
 import java.time.Duration;
 
+import app.constants.privacy.PrivacyDialog;
 import cn.lanlelin.happytribe.uninstall_keep.activity.UninstallKeepActivity;
 import cn.lanlelin.happytribe.uninstall_keep.dialog.UninstallKeepWelnoTiaDialog;
 import xyz.zendenor.happytribe.R;
@@ -87,12 +88,8 @@ public class UninstallKeepRedTaskTest {
         assertTrue(host.dialog() instanceof UninstallKeepWelnoTiaDialog);
     }
 
-    /** Job 41: the shortcut on the app icon, as the launcher starts it, opens the uninstall-keep screen and its task. */
-    @Test
-    public void launcherShortcutOpensTheUninstallKeepScreen() throws Exception {
-        host.launch();
-        host.tap("同意");
-        host.home();
+    /** Starts the shortcut on the app icon as the launcher does. */
+    private void startShortcut() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         ActivityInfo launcher = app.getPackageManager().getActivityInfo(
                 new ComponentName(app, SplashHappytribeActivity.class), PackageManager.GET_META_DATA);
@@ -106,9 +103,27 @@ public class UninstallKeepRedTaskTest {
             }
         }
         app.startActivity(shortcut.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+    }
+
+    /** Job 41: the shortcut on the app icon, as the launcher starts it, opens the uninstall-keep screen and its task. */
+    @Test
+    public void launcherShortcutOpensTheUninstallKeepScreen() throws Exception {
+        host.launch();
+        host.tap("同意");
+        host.home();
+        startShortcut();
         host.returnToApp();
         assertTrue(host.top() instanceof UninstallKeepActivity);
         assertTrue(host.dialog() instanceof UninstallKeepWelnoTiaDialog);
+    }
+
+    /** Job 41: used before the first consent, the shortcut brings the splash's consent first. */
+    @Test
+    public void launcherShortcutBeforeTheFirstConsentAsksForIt() throws Exception {
+        startShortcut();
+        host.settle();
+        assertTrue(host.top() instanceof SplashHappytribeActivity);
+        assertTrue(host.dialog() instanceof PrivacyDialog);
     }
 
     /** Job 39: download-to-earn video, then 60 s (plus the grace time) away, then the reward. */

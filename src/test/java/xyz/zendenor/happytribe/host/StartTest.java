@@ -15,6 +15,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -77,8 +78,10 @@ public class StartTest {
         host.tap("同意");
         reachMain();
         host.close();
-        // A new process starts without the ad callbacks the first start registered.
+        // A new process starts without the ad callbacks the first start registered; its
+        // Application sets up the SDKs, the consent being stored (as for a shortcut's start).
         AdGlobalConfig.initCallback = null;
+        RuntimeEnvironment.getApplication().onCreate();
         host.launch();
         assertNull(host.dialog());
         reachMain();
@@ -105,6 +108,10 @@ public class StartTest {
         host.tap("tv_agree_login");
         host.tap("ll_login");
         reachMain();
+        // The login loads the account's data as the other starts do: the sign-in dialog has its days.
+        host.tap("我的");
+        host.tap("layout_sign_entrance");
+        assertTrue(host.texts().toString(), host.texts().contains("今天 [tv_day]"));
     }
 
     @Test

@@ -10,10 +10,12 @@ import cn.lanlelin.quicklibrary.custom.http.ResponseBean;
 
 import app.callback.BaseResponseListener;
 import app.welnotia.uninstall.UninstallKeepWelnoTiaManager;
+import j.a.a.q.privacy.PrivacyAgreementHelper;
 
 import lib.base.app.loading.RequestManager;
 
 import xyz.zendenor.happytribe.R;
+import xyz.zendenor.happytribe.ui.activity.SplashHappytribeActivity;
 import xyz.zendenor.happytribe.ui.activity.base.BaseActivity;
 
 public class UninstallKeepActivity extends BaseActivity implements UninstallKeepWelnoTiaManager.WelnoTiaCallback {
@@ -30,6 +32,12 @@ public class UninstallKeepActivity extends BaseActivity implements UninstallKeep
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // The launcher's shortcut before the first consent: the splash asks for it first.
+        if (!PrivacyAgreementHelper.isPrivacyAgreed(this)) {
+            SplashHappytribeActivity.start(this);
+            finish();
+            return;
+        }
         setContentView(R.layout.activity_uninstall_keep);
         keepHelper = new UninstallKeepWelnoTiaManager(this);
         keepHelper.setCallback(this);

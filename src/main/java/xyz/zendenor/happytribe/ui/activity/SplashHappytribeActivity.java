@@ -70,8 +70,8 @@ public class SplashHappytribeActivity extends BaseActivity implements LifecycleD
 
         initViews();
 
-        // SDKs are set up only after privacy consent: directly if consent already exists,
-        // otherwise after the dialog is accepted.
+        // SDKs are set up only after privacy consent: by the Application if consent already
+        // exists, otherwise after the dialog is accepted.
         if (PrivacyAgreementHelper.isPrivacyAgreed(context)) { // 已经同意了隐私协议
             restoreSession();
         } else {
@@ -88,7 +88,7 @@ public class SplashHappytribeActivity extends BaseActivity implements LifecycleD
     private boolean waitingAuth;
 
     private void restoreSession() {
-        SdkInitializer.initAllSdks(AppContext.getApp());
+        SdkInitializer.initLibrary(context);
         checkLoginState();
     }
 
@@ -178,7 +178,7 @@ public class SplashHappytribeActivity extends BaseActivity implements LifecycleD
             @Override
             public void onSuccessResponse(Object response) {
                 RequestManager.dismissLoading();
-                HappyTribeApi.refreshUserInfo(AppContext.getApp());
+                AppBootstrap.initServices(AppContext.getContext());
                 openWelcomeAd(); // 打开欢迎广告页
             }
 
