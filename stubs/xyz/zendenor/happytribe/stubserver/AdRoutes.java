@@ -19,7 +19,7 @@ import xyz.zendenor.happytribe.stubserver.StubServer.Refused;
 final class AdRoutes {
 
     static final String[] LEVELS = {"kp", "sp", "cp", "qp", "xxl", "banner"};
-    static final String[][] KEYS = {{"kp001", "1"}, {"sp001", "5"}, {"cp001", "6"}, {"banner_default_ad", "2"}};
+    static final String[][] KEYS = {{"kp001", "1"}, {"sp001", "5"}, {"cp001", "6"}, {"tp001", "3"}, {"banner_default_ad", "2"}};
 
     private AdRoutes() {
     }
@@ -50,7 +50,7 @@ final class AdRoutes {
         s.route("/api/policy_advert_detail_v2", c -> {
             String adKey = c.s("adKey");
             if (adKey == null || adKey.isEmpty()) {
-                // A preload names only the ad type (the interstitial's): its default placement serves it.
+                // A preload names only the ad type (the interstitial's, the dialog ad's): its default placement serves it.
                 adKey = keyOf(c.i("adType", 0));
             }
             if (adKey == null) {

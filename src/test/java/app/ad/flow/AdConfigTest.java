@@ -32,7 +32,8 @@ public class AdConfigTest extends AdAppTest {
         Activity activity = host.top();
         ChannelConfig config = ChannelConfig.getInstance();
         UserPrefs.setRegisterTime(activity, DateUtil.getToday() + " 08:00:00");
-        for (int i = 1; i < 20; i++) {
+        // The reward video that the main screen preloaded at its start is the day's first.
+        for (int i = 2; i < 20; i++) {
             TopOnHelper.checkTrafficGrouping(activity, "sp_level", 0.0);
         }
         assertEquals("19 videos on the register day: no group yet", "", config.getFlowGroupName(activity, "sp_level"));

@@ -1,7 +1,6 @@
 package app.ad.flow;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -29,17 +28,14 @@ public class AdSlotsTest extends AdAppTest {
         assertTrue(nativeAd.getChildCount() > 0);
         assertTrue(reported(3, "wd_tp001"));
 
-        // The first interstitial request only loads the ad; the next screen that asks shows it.
+        // The interstitial loaded once the main screen started: the first screen that asks shows it.
         host.tap("iv_setting");
         assertEquals(SettingHappytribeActivity.class, host.top().getClass());
-        assertFalse(reported(3, "wd_cp001"));
-        host.back();
-        host.tap("iv_setting");
         assertTrue("the TopOn interstitial was shown", reported(3, "wd_cp001"));
     }
 
     @Test
-    public void adTestScreenShowsATopOnBannerInItsOverlay() {
+    public void adTestScreenShowsTopOnAndCsjBannersInItsOverlay() {
         startApp();
         host.tap("我的");
         host.tap("iv_setting");
@@ -55,5 +51,9 @@ public class AdSlotsTest extends AdAppTest {
         host.back();
         assertEquals("back closes the ad first", View.GONE, overlay.getVisibility());
         assertEquals(AdTestActivity.class, host.top().getClass());
+
+        // The CSJ banner shows once its load is in.
+        host.tap("btn_banner_tt");
+        assertTrue(((ViewGroup) overlay.findViewById(cn.lanlelin.adunion.R.id.express_container)).getChildCount() > 0);
     }
 }

@@ -73,6 +73,7 @@ public class NativeBannerPlayer implements BannerAdProvider {
                 if (delegate != null) {
                     delegate.onAdFailed(msg);
                 }
+                if (callback != null) callback.onFailure();
                 AdHelper.showDebugMessage("");
                 AdLogger.logInfo(msg);
                 AdunionApi.reportActionWithTrueLeague(activity
@@ -91,6 +92,7 @@ public class NativeBannerPlayer implements BannerAdProvider {
                     if (delegate != null) {
                         delegate.onAdFailed("");
                     }
+                    if (callback != null) callback.onFailure();
                     AdunionApi.reportAction(activity, adId, 1, 2, bannerAdKey, 7, null, null);
                     return;
                 }
@@ -105,6 +107,7 @@ public class NativeBannerPlayer implements BannerAdProvider {
                 // Taken after the listeners are bound. The render time is measured from here, so
                 // it includes any wait before show() is called.
                 startTime = System.currentTimeMillis();
+                if (callback != null) callback.onSuccess();
             }
 
         });

@@ -96,8 +96,11 @@ public class ActivityBarHelper {
         return location[1];
     }
 
-    /** The width of the view; measured first when it has not been laid out yet. */
+    /** The width of the view (0 for none: a banner preloaded without its container); measured first when it has not been laid out yet. */
     public static int getWidth(View view) {
+        if (view == null) {
+            return 0;
+        }
         if (view.getWidth() > 0) {
             return view.getWidth();
         }
@@ -105,8 +108,11 @@ public class ActivityBarHelper {
         return view.getMeasuredWidth();
     }
 
-    /** The height of the view; measured first when it has not been laid out yet. */
+    /** The height of the view (0 for none); measured first when it has not been laid out yet. */
     public static int getHeight(View view) {
+        if (view == null) {
+            return 0;
+        }
         if (view.getHeight() > 0) {
             return view.getHeight();
         }

@@ -15,6 +15,7 @@ import androidx.fragment.app.FragmentTransaction;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.ad.flow.AdGlobalConfig;
 import app.api.HappyTribeApi;
 import app.helper.AppDataCache;
 import app.lifecycle.RedPointManager;
@@ -117,6 +118,8 @@ public class MainHappytribeActivity extends BaseEventActivity implements Navigat
         selectTab(getIntent().getIntExtra(EXTRA_TAB, 0));
 
         RedPointManager.getInstance().addListener(this);
+        // The ads the screens show, the first interstitial among them, load once the main screen starts.
+        AdGlobalConfig.preloadAds(this);
 
         // The update dialog comes first; the guide follows when it is dismissed.
         if (AppDataCache.getInstance().hasNewVersion()) {
