@@ -61,6 +61,7 @@ public class SignInHelper {
                         // The unchecked cast relies on the CommonRewardVo token in
                         // SignInApi.claimSignIn.
                         CommonRewardVo rds = ((AppResponseDto<CommonRewardVo>) response).data;
+                        AppDataCache.getInstance().clearSignRed();
                         // Config reload, user refresh and log flush wait until the reward dialog
                         // closes.
                         RewardHelper.showRewards(activity, "gxhd_tp011", rds, new BaseDialog.DialogCallback() {

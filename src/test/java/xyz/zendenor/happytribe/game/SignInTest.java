@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -39,8 +40,9 @@ public class SignInTest extends GameTabTestBase {
         awaitTaskButton("每日签到", "领取");
         await("the new sign-in config", () -> SignInConfigCache.getInstance().isSignedToday());
 
-        // Opened again today (from the mine tab), the dialog shows day 1 signed and signs no more.
+        // Opened again today (from the mine tab, its sign-in dot gone), the dialog shows day 1 signed and signs no more.
         assertTrue(host.tap("我的"));
+        assertEquals(View.GONE, host.top().findViewById(R.id.view_sign_tip).getVisibility());
         assertTrue(host.tap("layout_sign_entrance"));
         dialog(SignInDialog.class);
         TextView operation = host.dialog().findViewById(R.id.tv_operation);

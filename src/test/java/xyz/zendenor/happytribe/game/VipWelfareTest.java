@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.view.View;
+
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
@@ -21,6 +24,8 @@ public class VipWelfareTest extends GameTabTestBase {
         StubAccounts.readyForLevelThree();
         openGameTab();
         assertTrue(host.tap("我的"));
+        Activity main = host.top();
+        assertEquals(View.VISIBLE, main.findViewById(R.id.view_vip_tip).getVisibility());
         assertTrue(host.tap("layout_vip_entrance"));
         assertTrue(host.top() instanceof DaylyVipHappytribeWelfareActivity);
         // The levels up to the user's, the conditions of the next one met.
@@ -39,6 +44,7 @@ public class VipWelfareTest extends GameTabTestBase {
         assertFalse(host.dialog() instanceof RewardDialog);
         awaitText("今日已领取 [tv_receive]");
         assertFalse(host.top().findViewById(R.id.iv_receive).isEnabled());
+        assertEquals("the mine tab's VIP dot", View.GONE, main.findViewById(R.id.view_vip_tip).getVisibility());
 
         // The upgrade: the super red packet is already received, so the level goes up at once.
         assertTrue(host.tap("tv_red_task_upgrade"));

@@ -263,6 +263,7 @@ public class DaylyVipHappytribeWelfareActivity extends BaseEventActivity {
                             return;
                         }
                         CommonRewardVo rewardVo = (CommonRewardVo) ((AppResponseDto) responseData).data;
+                        AppDataCache.getInstance().clearWelfareRed();
                         RewardHelper.showRewards(activity, "fl_tp001", rewardVo, null);
                         // Reloads so the receive button picks up the claimed state.
                         loadWelfare();
