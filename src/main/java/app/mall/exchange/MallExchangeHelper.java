@@ -29,8 +29,12 @@ import app.mall.state.MallConfigCache;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
+
 import xyz.zendenor.happytribe.R;
 import xyz.zendenor.happytribe.browser.WebViewActivity;
+import xyz.zendenor.happytribe.collectcards.model.event.CommitDataSuccessEvent;
+import xyz.zendenor.happytribe.collectcards.model.event.UnSubmitDataEvent;
 import xyz.zendenor.happytribe.data.constant.LoadingAction;
 import xyz.zendenor.happytribe.data.model.AppResponseDto;
 import xyz.zendenor.happytribe.data.model.CommonRewardVo;
@@ -561,8 +565,10 @@ public class MallExchangeHelper {
         dialog.setListener(new BaseDialog.DialogCallback() {
             @Override
             public void onCancel() {
-                // Cancelling the dialog drops the pending goods.
+                // Cancelling the dialog drops the pending goods; the collect-card screen, whose prize
+                // is then still without data, reloads (and asks again).
                 setPendingGoods(null);
+                EventBus.getDefault().post(new UnSubmitDataEvent());
             }
 
             @Override
@@ -577,6 +583,8 @@ public class MallExchangeHelper {
                         RequestManager.dismissLoading();
                         CommitSuccessDialog dialog = new CommitSuccessDialog(activity);
                         dialog.show();
+                        // The collect-card screen moves on once its prize has the data.
+                        EventBus.getDefault().post(new CommitDataSuccessEvent());
                         if(callback != null) {
                             callback.onSuccessResponse(obj);;
                         }

@@ -16,6 +16,8 @@ import xyz.zendenor.happytribe.collectcards.ui.dialog.CollectcardSuccessDialog;
 import xyz.zendenor.happytribe.collectcards.ui.dialog.DebrisRewardDialog;
 import xyz.zendenor.happytribe.game.GameTabTestBase;
 import xyz.zendenor.happytribe.stubserver.StubAccounts;
+import xyz.zendenor.happytribe.ui.activity.ExchangeTribeRecordsActivity;
+import xyz.zendenor.happytribe.ui.dialog.CommitSuccessDialog;
 
 /** Job 23: collect cards from the game tab's daily task: join, dig, synthesize, close. */
 public class CollectCardsTest extends GameTabTestBase {
@@ -52,9 +54,12 @@ public class CollectCardsTest extends GameTabTestBase {
         assertFalse(host.top().findViewById(R.id.view_detail).isShown());
     }
 
-    /** Synthesis is refused until every card is collected to its group size, then it succeeds. */
+    /**
+     * Synthesis is refused until every card is collected to its group size, then it succeeds; the
+     * prize's contact info, given on its exchange record, ends the round.
+     */
     @Test
-    public void synthesizeOnlyWithEveryCardCollected() {
+    public void synthesizeOnlyWithEveryCardCollectedThenGiveThePrizesContactInfo() {
         join();
         assertTrue(host.tap("tv_submit"));
         assertEquals(null, host.dialog());
@@ -62,5 +67,19 @@ public class CollectCardsTest extends GameTabTestBase {
         StubAccounts.collectAllCards();
         assertTrue(host.tap("tv_submit"));
         awaitDialog(CollectcardSuccessDialog.class);
+
+        assertTrue(host.tap("tv_next"));
+        await("the prize's record", () -> host.top() instanceof ExchangeTribeRecordsActivity
+                && host.texts().contains("王者集卡大奖 [tv_name]"));
+        assertTrue(host.tap("tv_submit"));
+        host.type("et_phone", "13800138000");
+        host.type("et_qq", "123456");
+        assertTrue(host.tap("tv_operation"));
+        dialog(CommitSuccessDialog.class);
+        host.back();
+        host.back();
+        await("the list again", () -> host.top() instanceof CollectTribeCardsActivity
+                && host.texts().contains("参与集卡 [tv_operation]"));
+        assertFalse(host.dialog() instanceof CollectcardSuccessDialog);
     }
 }

@@ -59,6 +59,7 @@ import xyz.zendenor.happytribe.data.model.CommonRewardVo;
 import xyz.zendenor.happytribe.data.model.RewardVo;
 import xyz.zendenor.happytribe.data.model.UpgradeVo;
 import xyz.zendenor.happytribe.presenter.VipWelfarePresenter;
+import xyz.zendenor.happytribe.ui.activity.ExchangeTribeRecordsActivity;
 import xyz.zendenor.happytribe.ui.activity.base.BaseEventActivity;
 import xyz.zendenor.happytribe.ui.dialog.BaseDialog;
 import xyz.zendenor.happytribe.ui.dialog.TipDialog;
@@ -883,11 +884,13 @@ public class CollectTribeCardsActivity extends BaseEventActivity implements Life
 
             @Override
             public void onConfirm() {
-                // Confirming reloads the detail, which decides whether the screen stays on the
-                // detail or moves on.
+                // Confirming opens the exchange records, where the prize's record takes the
+                // contact info, and reloads the detail, which decides whether the screen stays on
+                // the detail or moves on.
                 if (activityInfo == null) {
                     return;
                 }
+                ExchangeTribeRecordsActivity.start(activity);
                 loadActivityDetail();
             }
         });
