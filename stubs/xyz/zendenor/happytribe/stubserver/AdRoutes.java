@@ -68,8 +68,9 @@ final class AdRoutes {
                             "leagueTypeName", "TopOn", "adType", adType, "ecpm", 100)));
         });
         s.route("/api/operate_policy_log", c -> {
-            if (c.s("action") == null || c.s("adKey") == null) {
-                throw new Refused("action and adKey are required");
+            // A CSJ banner's load (and its later events) reports before its placement is known: no adKey.
+            if (c.s("action") == null) {
+                throw new Refused("action is required");
             }
             st.adReports.add(m("action", c.s("action"), "adKey", c.s("adKey"), "adType", c.s("adType"), "time", st.now()));
             return null;
