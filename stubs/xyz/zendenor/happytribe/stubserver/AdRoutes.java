@@ -19,7 +19,7 @@ import xyz.zendenor.happytribe.stubserver.StubServer.Refused;
 final class AdRoutes {
 
     static final String[] LEVELS = {"kp", "sp", "cp", "qp", "xxl", "banner"};
-    static final String[][] KEYS = {{"kp001", "1"}, {"sp001", "5"}, {"cp001", "6"}, {"banner_default_ad", "2"}};
+    static final String[][] KEYS = {{"kp001", "1"}, {"sp001", "5"}, {"cp001", "6"}, {"tp001", "3"}, {"banner_default_ad", "2"}};
 
     private AdRoutes() {
     }
@@ -50,7 +50,7 @@ final class AdRoutes {
         s.route("/api/policy_advert_detail_v2", c -> {
             String adKey = c.s("adKey");
             if (adKey == null || adKey.isEmpty()) {
-                // A preload names only the ad type (the interstitial's): its default placement serves it.
+                // A preload names only the ad type (the interstitial's, the dialog ad's): its default placement serves it.
                 adKey = keyOf(c.i("adType", 0));
             }
             if (adKey == null) {
@@ -68,8 +68,9 @@ final class AdRoutes {
                             "leagueTypeName", "TopOn", "adType", adType, "ecpm", 100)));
         });
         s.route("/api/operate_policy_log", c -> {
-            if (c.s("action") == null || c.s("adKey") == null) {
-                throw new Refused("action and adKey are required");
+            // A CSJ banner's load (and its later events) reports before its placement is known: no adKey.
+            if (c.s("action") == null) {
+                throw new Refused("action is required");
             }
             st.adReports.add(m("action", c.s("action"), "adKey", c.s("adKey"), "adType", c.s("adType"), "time", st.now()));
             return null;
