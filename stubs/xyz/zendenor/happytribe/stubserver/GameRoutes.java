@@ -483,9 +483,14 @@ final class GameRoutes {
             {"水的沸点是多少摄氏度（标准大气压）？", "90", "100", "B"},
             {"彩虹有几种颜色？", "七种", "六种", "A"}};
 
-    /** A new board for the current level: one stair, three events, gold, red packets, health, empty cells. */
+    /**
+     * A new board for the current level: one stair, the quiz and dice events, gold, red packets, health, empty
+     * cells. Even levels' boards also hold the direct pass or the fall (3 or 7) and the restart (4); odd levels'
+     * hold none of these, so they can be dug out and their stairs taken.
+     */
     static void board(State st, Dungeon d) {
-        int[] types = {8, 5, 6, 3 + st.random.nextInt(2) * 4, 9, 10, 11, 9, 12, 13, 16, 15, 1, 1, 1, 1, 1, 1, 1, 4};
+        int event = d.level % 2 == 0 ? 3 + st.random.nextInt(2) * 4 : 1;
+        int[] types = {8, 5, 6, event, 9, 10, 11, 9, 12, 13, 16, 15, 1, 1, 1, 1, 1, 1, 1, event == 1 ? 1 : 4};
         List<Integer> shuffled = new ArrayList<>();
         for (int t : types) {
             shuffled.add(t);

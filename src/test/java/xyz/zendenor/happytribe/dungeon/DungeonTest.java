@@ -158,34 +158,55 @@ public class DungeonTest extends GameTabTestBase {
     }
 
     /**
-     * Opened cells route by type: a reward (9) waits for the tap that claims it, the quiz (5)
-     * opens its question at once, the dice (6) and the restart (4) their event dialog.
+     * The first floor dug out as a user does: a reward (9..16) waits for the tap that claims it, the
+     * quiz (5) opens its question at once, the dice (6) its event; once every cell is done the stairs
+     * (8) lead to the second floor, whose board holds the restart (4), which opens its event dialog.
      */
     @Test
-    public void openedCellsRouteByTypeAndTheDiceBetIsWonOnItsSide() {
-        DungeonTribeActivity dungeon = openDungeon();
-        int[] board = StubAccounts.dungeonBoard();
-
-        int reward = cellOfType(board, 9);
-        tapCell(reward);
-        assertEquals(9, cells(dungeon).get(reward).getType());
-        assertNull(host.dialog());
-        tapCell(reward);
-        assertTrue(cells(dungeon).get(reward).hasTriggered());
-        assertEquals("510", text(R.id.tv_gold_num));
-
-        tapCell(cellOfType(board, 5));
-        dialog(DungeonAnswerEventDialog.class);
-        host.back();
-
-        tapCell(cellOfType(board, 6));
-        dialog(DungeonEventDialog.class);
-        betBigOnDice();
+    public void dugOutFloorsStairsLeadToTheNextFloorWhereTheRestartOpensItsEvent() {
+        final DungeonTribeActivity dungeon = openDungeon();
+        // The health video first: twenty cells take twenty health.
+        assertTrue(host.tap("layout_balance_health"));
+        assertTrue(host.tap("iv_operation"));
+        await("the health video's reward", () -> "20".equals(text(R.id.tv_health_num)));
         while (host.dialog() != null) {
             host.back();
         }
 
-        tapCell(cellOfType(board, 4));
+        int[] board = StubAccounts.dungeonBoard();
+        int stairs = cellOfType(board, 8);
+        for (int i = 0; i < board.length; i++) {
+            if (i == stairs) {
+                continue;
+            }
+            final int cell = i;
+            tapCell(cell);
+            if (board[cell] == 5) {
+                dialog(DungeonAnswerEventDialog.class);
+                assertTrue(host.tap("tv_answer_first"));
+            } else if (board[cell] == 6) {
+                dialog(DungeonEventDialog.class);
+                betBigOnDice();
+            } else if (board[cell] > 8) {
+                assertNull(host.dialog());
+                int gold = Integer.parseInt(text(R.id.tv_gold_num));
+                tapCell(cell);
+                if (board[cell] <= 11) {
+                    assertEquals(gold + 10 * (board[cell] - 8), Integer.parseInt(text(R.id.tv_gold_num)));
+                }
+            }
+            if (board[cell] > 1) {
+                await("cell " + cell + "'s event", () -> cells(dungeon).get(cell).hasTriggered());
+            }
+            while (host.dialog() != null) {
+                host.back();
+            }
+        }
+
+        tapCell(stairs);
+        tapCell(stairs);
+        await("the second floor", () -> "第2层".equals(text(R.id.tv_level)));
+        tapCell(cellOfType(StubAccounts.dungeonBoard(), 4));
         dialog(DungeonEventDialog.class);
     }
 }
