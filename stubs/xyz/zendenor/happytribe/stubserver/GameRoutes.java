@@ -98,11 +98,8 @@ final class GameRoutes {
             Puzzle p = puzzle(st);
             List<Map<String, Object>> out = new ArrayList<>();
             for (int id = 1; id < SERIES.length; id++) {
-                List<Map<String, Object>> levels = new ArrayList<>();
-                for (int lv = 1; lv <= LEVELS; lv++) {
-                    levels.add(level(st, p, id, lv));
-                }
-                out.add(m("id", id, "name", SERIES[id], "list", levels));
+                // The level to play only: the app appends the next level a pass hands it and drops the cleared one.
+                out.add(m("id", id, "name", SERIES[id], "list", list(level(st, p, id, currentLevel(p, id)))));
             }
             return out;
         });

@@ -164,6 +164,8 @@ public class DungeonTest extends GameTabTestBase {
      */
     @Test
     public void dugOutFloorsStairsLeadToTheNextFloorWhereTheRestartOpensItsEvent() {
+        // The health and dice videos would otherwise lead once to the uninstall-keep task (job 41).
+        StubAccounts.metUninstallKeep();
         final DungeonTribeActivity dungeon = openDungeon();
         // The health video first: twenty cells take twenty health.
         assertTrue(host.tap("layout_balance_health"));

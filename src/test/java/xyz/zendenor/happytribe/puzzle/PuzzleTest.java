@@ -22,6 +22,7 @@ import xyz.zendenor.happytribe.puzzle.activity.PuzzleTribeGameMainActivity;
 import xyz.zendenor.happytribe.puzzle.activity.PuzzleTribeRanksActivity;
 import xyz.zendenor.happytribe.puzzle.dialog.PuzzleStrengthDialog;
 import xyz.zendenor.happytribe.puzzle.model.PuzzleImageDebrisInfo;
+import xyz.zendenor.happytribe.stubserver.StubAccounts;
 import xyz.zendenor.happytribe.ui.dialog.RewardDialog;
 
 /** Job 22: the puzzle from the game tab's first entrance: play, strength, pass, finish screen, next level, ranking. */
@@ -68,8 +69,21 @@ public class PuzzleTest extends GameTabTestBase {
         }
     }
 
+    /** From the finish screen, the next level opens the puzzle at that level with its reward; its pieces are dealt. */
+    private void nextLevel(final int level, int reward) {
+        await("the finish screen", () -> host.top() instanceof PuzzleTribeFinishActivity);
+        assertTrue(host.tap("view_next_level"));
+        await("level " + level, () -> host.top() instanceof PuzzleTribeGameMainActivity
+                && ("第" + level + "关").equals(text(R.id.tv_level_number)));
+        assertEquals("通关奖励" + reward + "金币", text(R.id.tv_level_reward));
+        final PuzzleTribeGameMainActivity game = (PuzzleTribeGameMainActivity) host.top();
+        await("the pieces", () -> game.getDebrisAdapter().getDataSource().getItems().size() == 12);
+    }
+
     @Test
     public void solvedPicturePassesTheLevelThenFinishScreenLeadsToTheNextAndRankingShows() {
+        // The strength videos would otherwise lead once to the uninstall-keep task (job 41).
+        StubAccounts.metUninstallKeep();
         openGameTab();
         assertTrue(host.tap("iv_entrance_1"));
         await("the puzzle", () -> host.top() instanceof PuzzleTribeGameMainActivity);
@@ -101,16 +115,20 @@ public class PuzzleTest extends GameTabTestBase {
         reward.findViewById(R.id.view_bg).performClick();
         host.settle();
 
-        // The finish screen shows the picture; its next level opens the puzzle at level 2.
-        await("the finish screen", () -> host.top() instanceof PuzzleTribeFinishActivity);
-        assertTrue(host.tap("view_next_level"));
-        await("the next level", () -> host.top() instanceof PuzzleTribeGameMainActivity
-                && "第2关".equals(text(R.id.tv_level_number)));
+        // The finish screen shows the picture; its next level opens the puzzle at level 2, which
+        // pays its own reward, and then level 3.
+        nextLevel(2, 30);
+        solve((PuzzleTribeGameMainActivity) host.top());
+        reward = awaitDialog(RewardDialog.class);
+        assertTrue(host.texts().contains("x30 [tv_num]"));
+        reward.findViewById(R.id.view_bg).performClick();
+        host.settle();
+        nextLevel(3, 40);
 
-        // The ranking: podium and 27 rows, with the passed level counted for the user.
+        // The ranking: podium and 27 rows, with the passed levels counted for the user.
         assertTrue(host.tap("iv_rank"));
         await("the ranking", () -> host.top() instanceof PuzzleTribeRanksActivity);
         assertEquals(27, ((RecyclerView) host.top().findViewById(R.id.rv_rank)).getAdapter().getItemCount());
-        assertTrue(host.texts().toString(), host.texts().contains("今日通关1关 [tv_pass_num]"));
+        assertTrue(host.texts().toString(), host.texts().contains("今日通关2关 [tv_pass_num]"));
     }
 }

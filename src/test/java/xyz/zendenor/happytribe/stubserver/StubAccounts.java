@@ -38,6 +38,14 @@ public final class StubAccounts {
         p.superRed.put(7, new int[]{0, 1});
     }
 
+    /**
+     * The uninstall-keep task was opened for the account on an earlier day: a reward's close after
+     * the second video no longer takes the user to it on the mall.
+     */
+    public static void metUninstallKeep() {
+        player().user.shortcutFlag = 1;
+    }
+
     /** The cell types of the dungeon's board, which the app learns one dig at a time. */
     public static int[] dungeonBoard() {
         return GameRoutes.dungeon(StubServer.current().getState()).types.clone();
