@@ -340,7 +340,7 @@ final class AccountRoutes {
 
     /** AppGlobalInfoDto: tabs, play entrances, switches and the numbered global configs. */
     static Map<String, Object> appGlobalInfo(State st) {
-        int[][] configs = {{31, 24}, {46, 60}, {54, 10000}, {55, 10000}, {56, 1}, {57, 30}, {58, 0}, {59, 30},
+        int[][] configs = {{31, 24}, {46, 60}, {54, 10000}, {55, 10000}, {56, 1}, {57, 30}, {58, 5}, {59, 30},
                 {60, 1}, {62, 3}, {63, 1}, {64, 1}, {65, 2}, {66, 5}, {67, 3000}};
         List<Map<String, Object>> list = new ArrayList<>();
         for (int[] cfg : configs) {

@@ -24,6 +24,8 @@ final class TaskRoutes {
     static final int[] SIGN_REWARDS = {10, 20, 30, 40, 50, 60, 100};
     /** Uninstall-keep red packets that complete the skin's progress. */
     static final int SHORTCUT_REDS = 6;
+    /** A super red packet's reward, as super_red_data announces it: duel points, VIP experience (type 7) or gold. */
+    static final int SUPER_RED_REWARD = 88;
 
     private TaskRoutes() {
     }
@@ -127,7 +129,7 @@ final class TaskRoutes {
         s.route("/mapi/common/super_red_data", c -> {
             int type = c.i("superRedType", 0);
             int[] v = superRed(st.p, type);
-            return m("superRedReward", 88, "superRedSchedule", v[0], "isBattle", isBattle(type) ? 1 : 0);
+            return m("superRedReward", SUPER_RED_REWARD, "superRedSchedule", v[0], "isBattle", isBattle(type) ? 1 : 0);
         });
         s.route("/mapi/common/super_red_report", c -> {
             int[] v = superRed(st.p, c.i("superRedType", 0));
@@ -148,18 +150,21 @@ final class TaskRoutes {
                 u.shortcutRedNum++;
                 u.dailyShortcutRedNum++;
                 u.shortcutSuperRedSchedule = String.valueOf(Math.min(100, u.shortcutRedNum * 100 / SHORTCUT_REDS));
-                Map<String, Object> r = st.p.reward("crystal", 88);
+                Map<String, Object> r = st.p.reward("crystal", SUPER_RED_REWARD);
                 r.put("remark", u.shortcutSuperRedSchedule);
                 return r;
             }
             if (isBattle(type)) {
-                Duel d = st.p.duel(type == 6 ? 115 : 110);
+                // The points go to the task's duel; remark carries its running total.
+                Duel d = st.p.duel(type == 6 ? 115 : type == 8 ? 116 : 110);
+                Map<String, Object> r = st.p.result(list(st.rewardVo("battle_val", State.rewardName("battle_val"), SUPER_RED_REWARD)));
                 if (d != null) {
-                    d.accountVal += 30;
+                    d.accountVal += SUPER_RED_REWARD;
+                    r.put("remark", String.valueOf(d.accountVal));
                 }
-                return st.p.result(list(st.rewardVo("battle_val", State.rewardName("battle_val"), 30)));
+                return r;
             }
-            return st.p.reward("crystal", 88);
+            return st.p.reward(type == 7 ? "experience" : "crystal", SUPER_RED_REWARD);
         });
         // The uninstall-keep check (ShortcutVO); its URL lives in a missing library class, so
         // this path is the stand-in's proposal. Type 1 (the uninstall-keep screen) and type 2 (the
@@ -173,8 +178,9 @@ final class TaskRoutes {
         });
     }
 
+    /** The duel dialogs' tasks: mall (6), withdraw (8), wish (10). */
     static boolean isBattle(int superRedType) {
-        return superRedType == 6 || superRedType == 10;
+        return superRedType == 6 || superRedType == 8 || superRedType == 10;
     }
 
     static int[] superRed(Player p, int type) {

@@ -10,8 +10,10 @@ import android.view.View;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.Calendar;
 import java.util.List;
 
@@ -23,7 +25,7 @@ import xyz.zendenor.happytribe.skinmall.dialog.TreasureBigBoxDialog;
 import xyz.zendenor.happytribe.skinmall.dialog.TreasureBoxPreviewDialog;
 import xyz.zendenor.happytribe.ui.dialog.RewardDialog;
 
-/** Job 14: the mall tab's treasure box, its duel and the calendar reminder tips. */
+/** Job 14: the mall tab's treasure box, its duel (with its super red packet) and the calendar reminder tips. */
 public class BoxDuelAndCalendarTest extends MallAppTest {
 
     /** With the surprise box off (server switch) the box shows: five boxes a day, then the super box. */
@@ -78,7 +80,21 @@ public class BoxDuelAndCalendarTest extends MallAppTest {
         assertTrue(host.dialog() instanceof MallDuelDialog);
         host.tap("layout_duel_by_video");
         waitUntil(() -> screen().contains("当前积分："));
-        assertShows("当前积分：");
+        int points = Integer.parseInt(text(R.id.tv_integral_current).substring("当前积分：".length()));
+        host.back();
+
+        // The duel's super red packet (job 39): its stages, then the points it announced, added
+        // to the duel's running total.
+        assertShows("+88积分");
+        host.tap("layout_duel_by_task");
+        host.tap("tv_operation");
+        host.tap("tv_operation");
+        host.home();
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(95));
+        host.returnToApp();
+        host.tap("tv_operation");
+        assertEquals("88", text(R.id.tv_integral_reward));
+        assertEquals("当前积分：" + (points + 88), text(R.id.tv_integral_current));
         host.back();
         host.back();
 
