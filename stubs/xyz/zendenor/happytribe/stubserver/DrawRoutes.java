@@ -288,6 +288,8 @@ final class DrawRoutes {
                 throw new Refused("今日开盒次数已用完");
             }
             d.openedBoxes.add(idx);
+            // The box's mystery reward goes into the account; the reply carries the boxes only.
+            st.p.give("crystal", st.roll(20, 50));
             return boxInfo(d);
         });
         s.route(box + "choose_reward_type", c -> {
