@@ -98,11 +98,8 @@ final class GameRoutes {
             Puzzle p = puzzle(st);
             List<Map<String, Object>> out = new ArrayList<>();
             for (int id = 1; id < SERIES.length; id++) {
-                List<Map<String, Object>> levels = new ArrayList<>();
-                for (int lv = 1; lv <= LEVELS; lv++) {
-                    levels.add(level(st, p, id, lv));
-                }
-                out.add(m("id", id, "name", SERIES[id], "list", levels));
+                // The level to play only: the app appends the next level a pass hands it and drops the cleared one.
+                out.add(m("id", id, "name", SERIES[id], "list", list(level(st, p, id, currentLevel(p, id)))));
             }
             return out;
         });
@@ -483,9 +480,14 @@ final class GameRoutes {
             {"水的沸点是多少摄氏度（标准大气压）？", "90", "100", "B"},
             {"彩虹有几种颜色？", "七种", "六种", "A"}};
 
-    /** A new board for the current level: one stair, three events, gold, red packets, health, empty cells. */
+    /**
+     * A new board for the current level: one stair, the quiz and dice events, gold, red packets, health, empty
+     * cells. Even levels' boards also hold the direct pass or the fall (3 or 7) and the restart (4); odd levels'
+     * hold none of these, so they can be dug out and their stairs taken.
+     */
     static void board(State st, Dungeon d) {
-        int[] types = {8, 5, 6, 3 + st.random.nextInt(2) * 4, 9, 10, 11, 9, 12, 13, 16, 15, 1, 1, 1, 1, 1, 1, 1, 4};
+        int event = d.level % 2 == 0 ? 3 + st.random.nextInt(2) * 4 : 1;
+        int[] types = {8, 5, 6, event, 9, 10, 11, 9, 12, 13, 16, 15, 1, 1, 1, 1, 1, 1, 1, event == 1 ? 1 : 4};
         List<Integer> shuffled = new ArrayList<>();
         for (int t : types) {
             shuffled.add(t);
