@@ -38,8 +38,8 @@ public class FinalDuelTest extends GameTabTestBase {
         assertTrue(host.tap("tv_cash"));
         awaitDialog(WithdrawFinalDuelDialog.class);
         assertTrue(host.texts().toString(), host.texts().contains("提现100元 [tv_name]"));
-        // The rival, the actions and the close button show on the phone's screen.
-        for (int id : new int[]{R.id.iv_avatar_rival, R.id.layout_duel_by_video, R.id.layout_duel_by_invite, R.id.iv_close}) {
+        // The rival, the actions (a new user gets the red-packet task and the special invite) and the close button show on the phone's screen.
+        for (int id : new int[]{R.id.iv_avatar_rival, R.id.layout_duel_by_video, R.id.layout_duel_by_task, R.id.tv_invite_special_entrance, R.id.iv_close}) {
             assertOnScreen(id);
         }
         assertTrue(host.tap("layout_duel_by_video"));
