@@ -395,7 +395,7 @@ public class AppHost {
      * through its result path. False when no prompt is shown.
      */
     public boolean answerPermissions(boolean allow) {
-        if (asked == null || !PackageManager.ACTION_REQUEST_PERMISSIONS.equals(asked.getAction())) {
+        if (!permissionPrompt()) {
             return false;
         }
         String[] names = asked.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
@@ -416,11 +416,16 @@ public class AppHost {
     /** Picks an image file in the gallery or file chooser the app opened: its result carries the file's Uri. */
     public boolean pick(String path) {
         File file = new File(path).getAbsoluteFile();
-        if (asked == null || PackageManager.ACTION_REQUEST_PERMISSIONS.equals(asked.getAction()) || !file.isFile()) {
+        if (asked == null || permissionPrompt() || !file.isFile()) {
             return false;
         }
         answer(new Intent().setData(Uri.fromFile(file)));
         return true;
+    }
+
+    /** The request waiting outside the app is the phone's permission prompt. */
+    private boolean permissionPrompt() {
+        return asked != null && PackageManager.ACTION_REQUEST_PERMISSIONS.equals(asked.getAction());
     }
 
     private void answer(Intent result) {
@@ -701,7 +706,7 @@ public class AppHost {
             return;
         }
         out.append("  screen: ").append(top.getClass().getName()).append('\n');
-        if (asked != null && PackageManager.ACTION_REQUEST_PERMISSIONS.equals(asked.getAction())) {
+        if (permissionPrompt()) {
             out.append("  permission prompt: ").append(String.join(", ",
                     asked.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES))).append(" (allow / deny)\n");
         } else if (asked != null) {
