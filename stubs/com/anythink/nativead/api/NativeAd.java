@@ -43,7 +43,9 @@ public class NativeAd {
     public void renderAdContainer(ATNativeAdView view, View selfRenderView) {
         View content = selfRenderView;
         if (content == null) {
-            content = new View(view.getContext());
+            // A FrameLayout keeps to its minimum height when wrapped; a plain View would take all
+            // the height its parent offers.
+            content = new FrameLayout(view.getContext());
             content.setBackgroundColor(0xFFBDBDBD);
             content.setMinimumHeight((int) (80 * view.getResources().getDisplayMetrics().density));
         } else if (content.getParent() != null) {
