@@ -43,8 +43,8 @@ public class FinalDuelTest extends GameTabTestBase {
             assertOnScreen(id);
         }
         assertTrue(host.tap("layout_duel_by_video"));
-        awaitDialog(DuelIntegralRewardDialog.class);
-        assertTrue(host.texts().toString(), host.texts().get(1).startsWith("当前积分："));
+        assertCentred(awaitDialog(DuelIntegralRewardDialog.class));
+        assertTrue(host.texts().toString(), host.texts().get(2).startsWith("当前积分："));
         host.back();
         assertTrue(host.tap("iv_close"));
         assertNull(host.dialog());
@@ -56,6 +56,6 @@ public class FinalDuelTest extends GameTabTestBase {
         // Once its time is up, the task shows the duel's result.
         StubServer.current().getState().clockOffsetMillis += 31 * 60_000L;
         tapWithdrawTask();
-        awaitDialog(DuelResultDialog.class);
+        assertCentred(awaitDialog(DuelResultDialog.class));
     }
 }

@@ -3,8 +3,10 @@ package xyz.zendenor.happytribe.game;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.util.DisplayMetrics;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -129,6 +131,25 @@ public abstract class GameTabTestBase {
         String where = view.getResources().getResourceEntryName(id) + " at " + at[0] + "," + at[1] + " size " + view.getWidth() + "x" + view.getHeight();
         assertTrue(where, view.isShown() && view.getWidth() > 0 && view.getHeight() > 0 && at[0] >= 0 && at[1] >= 0
                 && at[0] + view.getWidth() <= screen.widthPixels && at[1] + view.getHeight() <= screen.heightPixels);
+    }
+
+    /**
+     * Asserts that the dialog's panel lies in the middle of the phone's screen: its layout's views
+     * are followed down past those that fill the screen with a single child.
+     */
+    public static void assertCentred(Dialog dialog) {
+        View panel = dialog.findViewById(android.R.id.content);
+        DisplayMetrics screen = panel.getResources().getDisplayMetrics();
+        while (panel instanceof ViewGroup && ((ViewGroup) panel).getChildCount() == 1
+                && panel.getWidth() == screen.widthPixels && panel.getHeight() == screen.heightPixels) {
+            panel = ((ViewGroup) panel).getChildAt(0);
+        }
+        int[] at = new int[2];
+        panel.getLocationOnScreen(at);
+        int right = screen.widthPixels - at[0] - panel.getWidth();
+        int bottom = screen.heightPixels - at[1] - panel.getHeight();
+        String where = dialog.getClass().getSimpleName() + "'s panel at " + at[0] + "," + at[1] + " size " + panel.getWidth() + "x" + panel.getHeight();
+        assertTrue(where, at[0] >= 0 && at[1] >= 0 && Math.abs(at[0] - right) <= 1 && Math.abs(at[1] - bottom) <= 1);
     }
 
     /** The shown dialog, which must be of the given class. */

@@ -14,6 +14,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import xyz.zendenor.happytribe.R;
 import xyz.zendenor.happytribe.draws.DrawsAppTest;
+import xyz.zendenor.happytribe.game.GameTabTestBase;
 import xyz.zendenor.happytribe.ui.activity.MainHappytribeActivity;
 import xyz.zendenor.happytribe.ui.dialog.RewardDialog;
 import xyz.zendenor.happytribe.ui.dialog.RuleDialog;
@@ -60,6 +61,7 @@ public class WishDrawTest extends DrawsAppTest {
 
         host.tap("iv_rule");
         assertTrue(host.dialog() instanceof RuleDialog);
+        GameTabTestBase.assertCentred(host.dialog());
         assertTrue(text(R.id.tv_content).contains("许愿券"));
         host.back();
 
