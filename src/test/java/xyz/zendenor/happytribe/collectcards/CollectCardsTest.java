@@ -61,10 +61,15 @@ public class CollectCardsTest extends GameTabTestBase {
     @Test
     public void synthesizeOnlyWithEveryCardCollectedThenGiveThePrizesContactInfo() {
         join();
-        assertTrue(host.tap("tv_submit"));
+        // greyed out: the tap does nothing
+        assertFalse(host.tap("tv_submit"));
         assertEquals(null, host.dialog());
 
         StubAccounts.collectAllCards();
+        // the next dig's result reloads the cards, and the synthesis is enabled
+        assertTrue(host.tap("iv_operation"));
+        await("the dig's result", () -> host.dialog() != null);
+        host.back();
         assertTrue(host.tap("tv_submit"));
         awaitDialog(CollectcardSuccessDialog.class);
 

@@ -7,6 +7,8 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.ContentValues;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
@@ -109,7 +111,8 @@ import xyz.zendenor.happytribe.stubserver.StubServer;
  * come in on OkHttp's threads, follows each Activity the app starts and each dialog it shows, and
  * takes user actions from {@code -Dsteps}, separated by ';':
  * <ul>
- * <li>{@code tap:X} taps the view whose id name or visible text is X (a dialog on top first);</li>
+ * <li>{@code tap:X} taps the view that takes clicks whose id name or visible text is X (a dialog on
+ * top of the front Activity first); a disabled one does nothing;</li>
  * <li>{@code type:X=text} types into the field whose id name or hint is X ({@code type:text} into
  * the focused field);</li>
  * <li>{@code back} presses back; {@code wait:N} lets N seconds pass;</li>
@@ -279,7 +282,8 @@ public class AppHost {
         String arg = colon < 0 ? "" : step.substring(colon + 1);
         switch (verb) {
             case "tap":
-                return tap(arg) ? null : "nothing shown matches \"" + arg + "\"";
+                return tap(arg) ? null : disabled != null ? "\"" + arg + "\" is disabled: the tap does nothing"
+                        : "nothing shown matches \"" + arg + "\"";
             case "type":
                 int eq = arg.indexOf('=');
                 return (eq < 0 ? type(null, arg) : type(arg.substring(0, eq), arg.substring(eq + 1)))
@@ -326,8 +330,16 @@ public class AppHost {
         followActivities();
     }
 
-    /** Taps the shown view whose id name or text is {@code target}; false when none matches. */
+    /** The disabled view that the last tap reached and that did nothing; null when none was reached. */
+    private View disabled;
+
+    /**
+     * Taps the shown view that takes clicks (itself, a clickable parent or a list's row) whose id
+     * name or text is {@code target}; false when none matches or the view that takes the click is
+     * disabled, as a finger on it does nothing.
+     */
     public boolean tap(String target) {
+        disabled = null;
         for (View root : roots()) {
             View view = find(root, target, false, true);
             if (view == null) {
@@ -354,7 +366,11 @@ public class AppHost {
                 }
                 clickable = clickable.getParent() instanceof View ? (View) clickable.getParent() : null;
             }
-            (clickable != null ? clickable : view).performClick();
+            if (!clickable.isEnabled()) {
+                disabled = clickable;
+                return false;
+            }
+            clickable.performClick();
             settle();
             return true;
         }
@@ -493,11 +509,15 @@ public class AppHost {
         return screen == null ? null : screen.activity();
     }
 
-    /** The dialog shown on top, or null. */
+    /** The dialog shown on top of the Activity in front, or null: a covered screen's dialogs are out of reach. */
     public Dialog dialog() {
         List<Dialog> shown = ShadowDialog.getShownDialogs();
         for (int i = shown.size() - 1; i >= 0; i--) {
-            if (shown.get(i).isShowing()) {
+            Context context = shown.get(i).getContext();
+            while (context instanceof ContextWrapper && !(context instanceof Activity)) {
+                context = ((ContextWrapper) context).getBaseContext();
+            }
+            if (shown.get(i).isShowing() && context == top()) {
                 return shown.get(i);
             }
         }
@@ -848,7 +868,10 @@ public class AppHost {
         return roots;
     }
 
-    /** First shown view whose id name or (for a field: hint, else text) equals the target, then contains it. */
+    /**
+     * First shown view whose id name or (for a field: hint, else text) equals the target, then contains
+     * it; other than a field, only a view that takes clicks.
+     */
     private View find(View root, String target, boolean field) {
         View view = find(root, target, field, true);
         return view != null ? view : find(root, target, field, false);
@@ -858,13 +881,14 @@ public class AppHost {
         if (!view.isShown()) {
             return null;
         }
-        if (target.equals(idName(view))) {
+        if (target.equals(idName(view)) && (field || takesClicks(view))) {
             return view;
         }
         if (view instanceof TextView) {
             TextView textView = (TextView) view;
             CharSequence text = field && view instanceof EditText ? textView.getHint() : textView.getText();
-            if (text != null && (exact ? text.toString().trim().equals(target) : text.toString().contains(target))) {
+            if (text != null && (exact ? text.toString().trim().equals(target) : text.toString().contains(target))
+                    && (field || takesClicks(view))) {
                 return view;
             }
         }
@@ -878,6 +902,16 @@ public class AppHost {
             }
         }
         return null;
+    }
+
+    /** A finger on the view reaches a click: it or a parent is clickable, or it lies in a list's row. */
+    private static boolean takesClicks(View view) {
+        for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            if (v.isClickable() || v.getParent() instanceof AdapterView) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private TextView linkView;

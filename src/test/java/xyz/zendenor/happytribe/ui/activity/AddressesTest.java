@@ -73,9 +73,11 @@ public class AddressesTest extends MallAppTest {
         host.type("et_detail", detail);
         host.type("et_phone", phone);
         assertFalse("no area picked yet", view(R.id.tv_operation).isEnabled());
+        assertFalse("the greyed-out 保存 does nothing", host.tap("保存"));
         host.tap("tv_area");
         pickInList(province);
-        pickInList(city);
+        // the picker's title shows the province's name, as the city's row does: the tap picks the row
+        assertTrue(host.tap(city));
         pickInList(district);
         host.type("et_phone", phone.substring(1));
         assertFalse("a phone number has 11 digits", view(R.id.tv_operation).isEnabled());
