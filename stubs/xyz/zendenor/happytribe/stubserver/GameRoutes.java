@@ -107,7 +107,7 @@ final class GameRoutes {
             Puzzle p = puzzle(st);
             int id = series(c.need("id"));
             return m("levelNum", currentLevel(p, id), "healthNum", p.health, "restoreHealthNum", st.p.count("puzzleRestore"),
-                    "restoreHealthNumLimit", 3, "totalDirectPassNum", 2, "directPassNumNow", st.p.count("puzzleDirect"));
+                    "restoreHealthNumLimit", 5, "totalDirectPassNum", 2, "directPassNumNow", st.p.count("puzzleDirect"));
         });
         s.route(pz + "move_puzzle_v2", c -> {
             Puzzle p = puzzle(st);
@@ -125,7 +125,7 @@ final class GameRoutes {
             return passLevel(st, id);
         });
         s.route(pz + "increase_health", c -> {
-            st.p.limit("puzzleRestore", 3, "今日体力恢复次数已用完");
+            st.p.limit("puzzleRestore", 5, "今日体力恢复次数已用完");
             puzzle(st).health += 5;
             return st.p.result(list(st.rewardVo("health", "体力", 5)));
         });

@@ -58,6 +58,11 @@ public class TopOnRewardAdapter implements AdVideoProvider {
     public String adSlotId;
     public RewardCallback callback;
     /**
+     * The screen that shows the ad, set by showVideo. The show's reports carry its tag: the
+     * screen that preloaded the ad may have closed since.
+     */
+    public Activity showActivity;
+    /**
      * Per-load request id. It is sent as "tid" in the custom data and used in every action report.
      */
     public String requestMd5;
@@ -299,7 +304,7 @@ public class TopOnRewardAdapter implements AdVideoProvider {
                 if (entity != null) {
                     ecpm = String.valueOf(entity.getEcpm());
                 }
-                AdunionApi.sendAdAction(appActivity, adSlotId, 8, leagueCodeId,
+                AdunionApi.sendAdAction(showActivity, adSlotId, 8, leagueCodeId,
                         leagueType, 5,
                         TopOnRewardAdapter.this.adSlotId, 3,
                         requestMd5, sspExt, ecpm, null);
@@ -323,7 +328,7 @@ public class TopOnRewardAdapter implements AdVideoProvider {
                 if (AdGlobalConfig.billReportEnabled) {
                     if (rewarded) {
                         if (callback != null) {
-                            reportShowBill(appActivity, adSlotId, entity);
+                            reportShowBill(showActivity, adSlotId, entity);
                         }
                     } else {
                         if (callback != null) {
@@ -346,7 +351,7 @@ public class TopOnRewardAdapter implements AdVideoProvider {
                     callback.onAdClick();
                 }
                 Logger.log("onRewardedVideoAdPlayClicked:\n" + entity.toString());
-                AdunionApi.reportActionWithLeagueType(appActivity, adSlotId, 8, leagueCodeId, leagueType,
+                AdunionApi.reportActionWithLeagueType(showActivity, adSlotId, 8, leagueCodeId, leagueType,
                         5, TopOnRewardAdapter.this.adSlotId, 4, requestMd5, null, null);
                 // 白名单场景点击即视为获得奖励
                 if (isWhitelisted(appActivity)) {
@@ -464,6 +469,7 @@ public class TopOnRewardAdapter implements AdVideoProvider {
         // showVideo see them as null and skip callback work.
         this.adSlotId = adSlotId;
         this.callback = callback;
+        this.showActivity = ctx;
         // When no ad is ready nothing is shown and no callback fires.
         if (rewardVideoAd.isAdReady()) {
             rewardVideoAd.show(ctx);

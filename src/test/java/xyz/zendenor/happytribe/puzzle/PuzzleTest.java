@@ -1,6 +1,8 @@
 package xyz.zendenor.happytribe.puzzle;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
@@ -10,10 +12,18 @@ import androidx.recyclerview.widget.RecyclerView;
 import org.junit.Before;
 import org.junit.Test;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
+import java.net.ServerSocket;
 import java.util.List;
 
 import app.puzzle.PuzzleManager;
+import app.ui.loading.LoadingDialog;
+import lib.quick.core.http.ConfigManager;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import xyz.zendenor.happytribe.R;
 import xyz.zendenor.happytribe.game.GameTabTestBase;
@@ -130,5 +140,45 @@ public class PuzzleTest extends GameTabTestBase {
         await("the ranking", () -> host.top() instanceof PuzzleTribeRanksActivity);
         assertEquals(27, ((RecyclerView) host.top().findViewById(R.id.rv_rank)).getAdapter().getItemCount());
         assertTrue(host.texts().toString(), host.texts().contains("今日通关2关 [tv_pass_num]"));
+    }
+
+    /**
+     * The strength video, taken five times, closes its loading dialog and adds 5 each time. The
+     * second leads once to the uninstall-keep task on the mall; the puzzle, opened again, shows
+     * the video that its closed first screen preloaded. A call to a server that never answers is
+     * in flight through each video: a reply dropped for a closed screen's tag cancels every call
+     * in flight, the strength's own among them when it comes at the wrong moment.
+     */
+    @Test
+    public void strengthVideoTakenFiveTimesAddsFiveAndClosesItsLoadingEachTime() throws Exception {
+        ServerSocket silent = new ServerSocket(0);
+        openGameTab();
+        for (int i = 0; i < 5; i++) {
+            if (host.dialog() != null) {
+                assertTrue(host.tap("iv_close"));
+                assertTrue(host.tap("游戏"));
+            }
+            if (!(host.top() instanceof PuzzleTribeGameMainActivity)) {
+                assertTrue(host.tap("iv_entrance_1"));
+            }
+            int strength = Integer.parseInt(text(R.id.tv_strength));
+            assertTrue(host.tap("tv_increase_strength"));
+            Call inFlight = ConfigManager.getInstance().enqueue(new Request.Builder().url("http://127.0.0.1:" + silent.getLocalPort()),
+                    null, "silent", true, new Callback() {
+                        public void onFailure(Call call, IOException e) {
+                        }
+
+                        public void onResponse(Call call, Response response) {
+                        }
+                    });
+            assertTrue(host.tap("立即前往"));
+            RewardDialog reward = awaitDialog(RewardDialog.class);
+            assertFalse("video " + (i + 1) + " cancelled the calls in flight", inFlight.isCanceled());
+            assertEquals(String.valueOf(strength + 5), text(R.id.tv_strength));
+            reward.findViewById(R.id.view_bg).performClick();
+            host.settle();
+            assertNull(LoadingDialog.dialog);
+        }
+        silent.close();
     }
 }
