@@ -3,6 +3,7 @@ package app.valnoto.controller;
 import android.app.Activity;
 
 import app.helper.AppDataCache;
+import app.helper.EventPoster;
 import app.norroren.NorroRenApi;
 import cn.lanlelin.quicklibrary.custom.http.ResponseBean;
 import lib.quick.core.base.callback.ResponseCallback;
@@ -109,8 +110,10 @@ public class ValnoToManager {
                 if (response != null) {
                     dialog.bindData((ValnoToInfoVo) ((AppResponseDto) response).data);
                 }
-                // The box check keeps the open limit current.
+                // The box check keeps the open limit current; the user's data is reloaded, as after
+                // the other rewards, so the balance shown holds the box's gold.
                 NorroRenApi.checkNorroRen(activity, 1, null);
+                EventPoster.postUserData();
             }
         });
     }

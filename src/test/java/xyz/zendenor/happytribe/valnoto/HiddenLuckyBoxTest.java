@@ -7,9 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -20,12 +17,10 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.concurrent.TimeUnit;
 
 import app.valnoto.controller.ValnoToManager;
 import xyz.zendenor.happytribe.R;
-import xyz.zendenor.happytribe.ui.fragment.MyTribeFragment;
 import xyz.zendenor.happytribe.host.AppHost;
 import xyz.zendenor.happytribe.valnoto.dialog.HiddenValnoToDialog;
 
@@ -66,7 +61,7 @@ public class HiddenLuckyBoxTest {
 
     /** Job 40: a picked box is opened on the server and leaves the dialog, opening it again finds it gone; its reward is paid. */
     @Test
-    public void pickedBoxIsOpened() throws Exception {
+    public void pickedBoxIsOpened() {
         host.launch();
         host.tap("同意");
         HiddenValnoToDialog dialog = openBoxes();
@@ -85,22 +80,10 @@ public class HiddenLuckyBoxTest {
         assertEquals(View.INVISIBLE, dialog.findViewById(R.id.iv_box_2).getVisibility());
         assertEquals(View.VISIBLE, dialog.findViewById(R.id.iv_box_1).getVisibility());
 
-        // The box's reward (20 to 50 gold) is in the account: the mine tab, pulled down, shows it.
-        // (The pull's end calls the refresh listener once its spinner animation ends, and
-        // Robolectric draws no frames to end it, so the listener is called here.)
+        // The box's reward (20 to 50 gold) is in the account, and the mall tab shows it with no
+        // pull-down.
         host.tap("iv_close");
-        assertTrue(host.tap("我的"));
-        View mine = null;
-        for (Fragment tab : host.fragments()) {
-            mine = tab instanceof MyTribeFragment ? tab.requireView() : mine;
-        }
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(mine.findViewById(R.id.swipe_refresh))).onRefresh();
-        TextView balance = mine.findViewById(R.id.tv_user_balance);
-        for (int i = 0; i < 40 && "500".equals(balance.getText().toString()); i++) {
-            host.waitSeconds(0.25);
-        }
+        TextView balance = host.top().findViewById(R.id.tv_user_balance);
         int gold = Integer.parseInt(balance.getText().toString());
         assertTrue("balance " + gold, gold >= 520 && gold <= 550);
     }
