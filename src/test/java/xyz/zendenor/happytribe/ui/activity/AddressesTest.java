@@ -29,11 +29,12 @@ public class AddressesTest extends MallAppTest {
         assertTrue(top() instanceof AddressListActivity);
         assertEquals(View.VISIBLE, view(R.id.layout_empty).getVisibility());
 
-        add("张三", "13800138000", "北京市", "北京市", "海淀区", "中关村1号");
+        add("张三", "13800138000", "四川省", "成都市", "武侯区", "人民南路1号");
         assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
         assertTrue(top() instanceof AddressListActivity);
-        assertShows("北京市北京市海淀区中关村1号");
-        add("李四", "13900139000", "上海市", "上海市", "浦东新区", "世纪大道2号");
+        assertShows("四川省成都市武侯区人民南路1号");
+        add("李四", "13900139000", "湖北省", "武汉市", "洪山区", "珞喻路2号");
+        assertShows("湖北省武汉市洪山区珞喻路2号");
         RecyclerView list = view(R.id.rv_content);
         assertEquals(2, list.getAdapter().getItemCount());
 
@@ -44,7 +45,7 @@ public class AddressesTest extends MallAppTest {
         host.tap("tv_operation");
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
         assertShows("张三丰");
-        assertShows("北京市北京市海淀区中关村1号");
+        assertShows("四川省成都市武侯区人民南路1号");
 
         // The second address becomes the default: the first one is the default no more.
         tapRow(list, 1, R.id.tv_default);
