@@ -31,6 +31,7 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.view.animation.Animation;
+import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -113,6 +114,7 @@ import xyz.zendenor.happytribe.stubserver.StubServer;
  * <ul>
  * <li>{@code tap:X} taps the view that takes clicks whose id name or visible text is X (a dialog on
  * top of the front Activity first); a disabled one does nothing;</li>
+ * <li>{@code scroll:X} swipes the list in front until X shows;</li>
  * <li>{@code type:X=text} types into the field whose id name or hint is X ({@code type:text} into
  * the focused field);</li>
  * <li>{@code back} presses back; {@code wait:N} lets N seconds pass;</li>
@@ -284,6 +286,8 @@ public class AppHost {
             case "tap":
                 return tap(arg) ? null : disabled != null ? "\"" + arg + "\" is disabled: the tap does nothing"
                         : "nothing shown matches \"" + arg + "\"";
+            case "scroll":
+                return scroll(arg) ? null : "no list shows \"" + arg + "\", scrolled to its end";
             case "type":
                 int eq = arg.indexOf('=');
                 return (eq < 0 ? type(null, arg) : type(arg.substring(0, eq), arg.substring(eq + 1)))
@@ -300,7 +304,7 @@ public class AppHost {
             case "pick":
                 return pick(arg) ? null : "no gallery is open, or no such file";
             default:
-                return "unknown step; use tap:, type:, back, wait:, allow, deny, pick:";
+                return "unknown step; use tap:, scroll:, type:, back, wait:, allow, deny, pick:";
         }
     }
 
@@ -375,6 +379,54 @@ public class AppHost {
             return true;
         }
         return false;
+    }
+
+    /**
+     * Swipes the front screen's list (a dialog's first) up, as a finger does, until a view that takes
+     * clicks shows {@code target}; false when the lists end first.
+     */
+    public boolean scroll(String target) {
+        for (int swipe = 0; swipe < 100; swipe++) {
+            for (View root : roots()) {
+                if (find(root, target, false) != null) {
+                    return true;
+                }
+            }
+            View list = null;
+            for (View root : roots()) {
+                list = list != null ? list : scrollable(root);
+            }
+            if (list == null) {
+                return false;
+            }
+            int by = list.getHeight() * 2 / 3;
+            if (list instanceof AbsListView) {
+                ((AbsListView) list).scrollListBy(by);
+            } else {
+                list.scrollBy(0, by);
+            }
+            settle();
+        }
+        return false;
+    }
+
+    /** The first shown view that can still scroll down. */
+    private static View scrollable(View view) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view.canScrollVertically(1)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = scrollable(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** Types into the field named by id or hint ({@code null}: the focused or first field). */
