@@ -28,6 +28,7 @@ import xyz.zendenor.happytribe.stubserver.StubAccounts;
 import xyz.zendenor.happytribe.stubserver.StubServer;
 import xyz.zendenor.happytribe.ui.activity.MainHappytribeActivity;
 import xyz.zendenor.happytribe.ui.activity.SplashHappytribeActivity;
+import xyz.zendenor.happytribe.ui.dialog.ExitAppDialog;
 import xyz.zendenor.happytribe.ui.fragment.GameTribeFragment;
 import xyz.zendenor.happytribe.ui.fragment.MallTabTribeFragment;
 import xyz.zendenor.happytribe.ui.fragment.MyTribeFragment;
@@ -92,6 +93,25 @@ public class StartTest {
         host.launch();
         assertTrue(host.tap("不同意"));
         assertTrue(host.tap("退出应用"));
+        assertNull(host.top());
+    }
+
+    /** Job 3: back on the main screen offers the unclaimed gold; continue and close stay, leave ends the app. */
+    @Test
+    public void backOnTheMainScreenOffersTheGoldBeforeLeaving() {
+        host.launch();
+        host.tap("同意");
+        reachMain();
+        host.back();
+        assertTrue(host.dialog() instanceof ExitAppDialog);
+        assertTrue(host.tap("继续"));
+        assertNull(host.dialog());
+        host.back();
+        assertTrue(host.tap("iv_close"));
+        assertNull(host.dialog());
+        assertTrue(host.top() instanceof MainHappytribeActivity);
+        host.back();
+        assertTrue(host.tap("离开"));
         assertNull(host.top());
     }
 

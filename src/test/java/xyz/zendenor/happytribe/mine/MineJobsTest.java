@@ -49,9 +49,11 @@ import java.nio.charset.StandardCharsets;
 import app.helper.PrefHelper;
 import app.helper.WeChatApi;
 import app.ui.loading.LoadingDialog;
+import cn.lanlelin.happytribe.uninstall_keep.dialog.UninstallKeepTriggerDialog;
 import xyz.zendenor.happytribe.R;
 import xyz.zendenor.happytribe.browser.WebViewActivity;
 import xyz.zendenor.happytribe.browser.WebviewFragment;
+import xyz.zendenor.happytribe.game.GameTabTestBase;
 import xyz.zendenor.happytribe.host.AppHost;
 import xyz.zendenor.happytribe.host.PhoneCalendar;
 import xyz.zendenor.happytribe.quarino.activity.QuariNoEditActivity;
@@ -337,6 +339,26 @@ public class MineJobsTest {
         host.tap("btn_datas_activity");
         assertEquals(DatasActivity.class, host.top().getClass());
         assertEquals(10, ((DatasActivity) host.top()).dataList.size());
+    }
+
+    /** Job 34: the debug screen's soft-keyboard dialog turns its phones and their names, and wants a number. */
+    @Test
+    public void debugScreenPhoneDialogTurnsThePhonesAndWantsANumber() {
+        openMineTab();
+        host.tap("iv_setting");
+        host.tap("tv_test_entrance");
+        host.tap("btn_test_soft_keyboard");
+        assertTrue(host.dialog() instanceof UninstallKeepTriggerDialog);
+        GameTabTestBase.assertCentred(host.dialog());
+        assertEquals("手机3", dialogText(R.id.tv_phone_name));
+        host.tap("iv_left");
+        assertEquals("手机2", dialogText(R.id.tv_phone_name));
+        host.tap("iv_right");
+        host.tap("iv_right");
+        assertEquals("手机1", dialogText(R.id.tv_phone_name));
+        host.tap("tv_receive");
+        assertEquals("当前未填写手机号", ShadowToast.getTextOfLatestToast());
+        assertTrue(host.dialog() instanceof UninstallKeepTriggerDialog);
     }
 
     // ------------------------------------------------------------------------------ the rules

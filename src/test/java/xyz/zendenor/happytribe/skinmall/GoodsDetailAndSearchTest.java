@@ -3,6 +3,7 @@ package xyz.zendenor.happytribe.skinmall;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -10,6 +11,11 @@ import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
 
 import xyz.zendenor.happytribe.R;
 import xyz.zendenor.happytribe.skinmall.activity.MallGoodDetailActivity;
@@ -55,6 +61,23 @@ public class GoodsDetailAndSearchTest extends MallAppTest {
         tapRow(hotWords, 0, 0);
         assertEquals(4, results.getAdapter().getItemCount());
         assertShows("英雄皮肤·星光");
+    }
+
+    /** The search's join form takes three pictures one after another, the add tile beside them until the third. */
+    @Test
+    public void joinFormTakesThreePicturesOneAfterAnother() throws IOException {
+        startApp();
+        host.tap("tv_search");
+        host.tap("iv_shop_join_hot_key");
+        File png = new File(top().getCacheDir(), "picked.png");
+        try (OutputStream out = new FileOutputStream(png)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        for (int picked = 0; picked < 3; picked++) {
+            assertTrue("add tile after " + picked + " pictures", host.tap("iv_add"));
+            assertTrue(host.pick(png.getPath()));
+        }
+        assertEquals(3, ((RecyclerView) view(R.id.rv_join_pic)).getChildCount());
     }
 
     private void search(String word) {

@@ -28,7 +28,7 @@ public class UninstallKeepTriggerDialog extends BaseDialog implements Runnable {
     private EditText phoneInput;
     private ViewPager2 viewPager;
     private TextView phoneNameText;
-    private String[] phoneNames;
+    private String[] phoneNames = {"手机2", "手机3", "手机1"};
 
     @Override
     public int getLayoutId() {

@@ -28,6 +28,7 @@ import xyz.zendenor.happytribe.data.event.UserDataEvent;
 import xyz.zendenor.happytribe.data.model.ChannelAppTabItemDto;
 import xyz.zendenor.happytribe.ui.activity.base.BaseEventActivity;
 import xyz.zendenor.happytribe.ui.dialog.BaseDialog;
+import xyz.zendenor.happytribe.ui.dialog.ExitAppDialog;
 import xyz.zendenor.happytribe.ui.widget.NavigationbarBottom;
 import xyz.zendenor.happytribe.ui.widget.RookieGuideView;
 import xyz.zendenor.happytribe.versionupdate.dialog.VersionUpdateDialog;
@@ -154,7 +155,13 @@ public class MainHappytribeActivity extends BaseEventActivity implements Navigat
                 && ((TabWebFragment) fragments[currentTab]).handleBackPressed()) {
             return;
         }
-        super.onBackPressed();
+        // Before leaving, the unclaimed gold is offered: leave ends the app, continue and close stay.
+        new ExitAppDialog(this).setListener(new BaseDialog.DialogCallback() {
+            @Override
+            public void onCancel() {
+                finish();
+            }
+        }).show();
     }
 
     /** Mall, wish, game, mine: the order whose positions AppDataCache falls back to. */
