@@ -10,6 +10,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
@@ -101,8 +102,10 @@ import app.valnoto.controller.ValnoToManager;
 import app.welnotia.state.WelnoTiaRecorder;
 import app.withdraw.flow.WithdrawFlowHelper;
 import app.zendevex.ZendeVexManager;
+import base.util.tool.SharedPrefUtil;
 import j.a.a.ads.ProbabilityAdPresenter;
 import xyz.zendenor.happytribe.presenter.VipWelfarePresenter;
+import xyz.zendenor.happytribe.stubserver.State;
 import xyz.zendenor.happytribe.stubserver.StubServer;
 
 
@@ -112,12 +115,15 @@ import xyz.zendenor.happytribe.stubserver.StubServer;
  * come in on OkHttp's threads, follows each Activity the app starts and each dialog it shows, and
  * takes user actions from {@code -Dsteps}, separated by ';':
  * <ul>
- * <li>{@code tap:X} taps the view that takes clicks whose id name or visible text is X (a dialog on
- * top of the front Activity first); a disabled one does nothing;</li>
+ * <li>{@code tap:X} taps the view that takes clicks whose id name or visible text is X (only in the
+ * dialog on top of the front Activity, if one shows); a disabled one does nothing;</li>
  * <li>{@code scroll:X} swipes the list in front until X shows;</li>
  * <li>{@code type:X=text} types into the field whose id name or hint is X ({@code type:text} into
  * the focused field);</li>
- * <li>{@code back} presses back; {@code wait:N} lets N seconds pass;</li>
+ * <li>{@code back} presses back; {@code wait:N} lets N seconds pass; {@code later:N} lets N minutes
+ * pass on the phone's and the server's clocks;</li>
+ * <li>{@code home} leaves the app with the Home key, {@code open} comes back from the launcher;
+ * {@code restart} removes the app's task and starts it again as a new process;</li>
  * <li>{@code allow} / {@code deny} answers the phone's permission prompt;</li>
  * <li>{@code pick:path/to/image.png} picks that file in the gallery (or file chooser) the app opened.</li>
  * </ul>
@@ -128,7 +134,8 @@ import xyz.zendenor.happytribe.stubserver.StubServer;
  * <p>
  * Its name is no test name, so surefire runs it only when named: run it with
  * {@code mvn -q -B test -Dtest=AppHost -Dsteps="tap:同意;wait:2"}. The tests drive the app through
- * the same methods.
+ * the same methods. {@code -Dserver.FIELD=value} sets a switch of the stand-in server's {@link State}
+ * before the launch (e.g. {@code -Dserver.latestVersion=6}).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -252,17 +259,22 @@ public class AppHost {
     /** Closes what is left of the app, as the system does when its task is removed, and the server. */
     @After
     public void tearDown() {
-        close();
-        // calls still running would answer into the next test (or fail on the stopped server)
-        for (long end = System.currentTimeMillis() + 3000; requestInFlight() && System.currentTimeMillis() < end; ) {
-            pump();
-        }
+        endProcess();
         StubServer.stop();
         System.clearProperty("happytribe.server.url");
     }
 
     @Test
-    public void run() {
+    public void run() throws ReflectiveOperationException {
+        State state = StubServer.current().getState();
+        for (String name : System.getProperties().stringPropertyNames()) {
+            if (name.startsWith("server.")) {
+                Field field = State.class.getField(name.substring("server.".length()));
+                String value = System.getProperty(name);
+                field.set(state, field.getType() == boolean.class ? Boolean.valueOf(value)
+                        : field.getType() == int.class ? Integer.valueOf(value) : (Object) Long.valueOf(value));
+            }
+        }
         System.out.println("== launch");
         launch();
         report(null);
@@ -285,6 +297,7 @@ public class AppHost {
         switch (verb) {
             case "tap":
                 return tap(arg) ? null : disabled != null ? "\"" + arg + "\" is disabled: the tap does nothing"
+                        : dialog() != null ? "nothing in the dialog matches \"" + arg + "\": the tap does nothing"
                         : "nothing shown matches \"" + arg + "\"";
             case "scroll":
                 return scroll(arg) ? null : "no list shows \"" + arg + "\", scrolled to its end";
@@ -298,13 +311,29 @@ public class AppHost {
             case "wait":
                 waitSeconds(Double.parseDouble(arg));
                 return null;
+            case "later":
+                later(Long.parseLong(arg));
+                return null;
+            case "home":
+                home();
+                return null;
+            case "open":
+                if (top() == null) {
+                    launch();
+                } else {
+                    returnToApp();
+                }
+                return null;
+            case "restart":
+                restart();
+                return null;
             case "allow":
             case "deny":
                 return answerPermissions(verb.equals("allow")) ? null : "no permission prompt is shown";
             case "pick":
                 return pick(arg) ? null : "no gallery is open, or no such file";
             default:
-                return "unknown step; use tap:, scroll:, type:, back, wait:, allow, deny, pick:";
+                return "unknown step; use tap:, scroll:, type:, back, wait:, later:, home, open, restart, allow, deny, pick:";
         }
     }
 
@@ -334,13 +363,35 @@ public class AppHost {
         followActivities();
     }
 
+    /**
+     * Removes the app's task and ends its process, then taps its icon: a new process starts (the
+     * app's singletons cleared, its Application set up again) with what the app stored, its
+     * preferences and files, kept.
+     */
+    public void restart() {
+        endProcess();
+        freshProcess();
+        // no ad callback of the first start is left; the Application sets the SDKs up again
+        AdGlobalConfig.initCallback = null;
+        app.onCreate();
+        launch();
+    }
+
+    private void endProcess() {
+        close();
+        // calls still running would answer into the next process (or fail on the stopped server)
+        for (long end = System.currentTimeMillis() + 3000; requestInFlight() && System.currentTimeMillis() < end; ) {
+            pump();
+        }
+    }
+
     /** The disabled view that the last tap reached and that did nothing; null when none was reached. */
     private View disabled;
 
     /**
      * Taps the shown view that takes clicks (itself, a clickable parent or a list's row) whose id
-     * name or text is {@code target}; false when none matches or the view that takes the click is
-     * disabled, as a finger on it does nothing.
+     * name or text is {@code target}, in the dialog on top if one shows; false when none matches or
+     * the view that takes the click is disabled, as a finger on it does nothing.
      */
     public boolean tap(String target) {
         disabled = null;
@@ -356,7 +407,8 @@ public class AppHost {
                 view = find(root, target, false, false);
             }
             if (view == null) {
-                continue;
+                // a dialog's window fills the screen: a finger reaches nothing below it
+                return false;
             }
             View clickable = view;
             while (clickable != null && !clickable.isClickable()) {
@@ -523,6 +575,28 @@ public class AppHost {
     /** Comes back to the app from the launcher or the recent apps: the front Activity restarts. */
     public void returnToApp() {
         away = false;
+        settle();
+    }
+
+    /**
+     * Lets {@code minutes} pass: the stand-in server's clock moves on, and the main looper runs the
+     * app's timers due by then. The phone's wall clock, which the app reads, cannot move here: it
+     * stays behind the server's by the whole offset, so a timer the app set towards a server time
+     * runs that much longer, and the looper runs for the whole offset; the times the app stored in
+     * its preferences (a leave time, a last refresh) move back instead, as if the clock had moved.
+     */
+    public void later(long minutes) {
+        State state = StubServer.current().getState();
+        state.clockOffsetMillis += minutes * 60_000L;
+        SharedPreferences prefs = app.getSharedPreferences(SharedPrefUtil.FILE_NAME, Context.MODE_PRIVATE);
+        SharedPreferences.Editor editor = prefs.edit();
+        for (Map.Entry<String, ?> entry : prefs.getAll().entrySet()) {
+            if (entry.getValue() instanceof Long && Math.abs((Long) entry.getValue() - System.currentTimeMillis()) < 366 * 86_400_000L) {
+                editor.putLong(entry.getKey(), (Long) entry.getValue() - minutes * 60_000L);
+            }
+        }
+        editor.commit();
+        shadowOf(app.getMainLooper()).idleFor(state.clockOffsetMillis, TimeUnit.MILLISECONDS);
         settle();
     }
 

@@ -15,13 +15,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-import app.ad.flow.AdGlobalConfig;
 import app.constants.privacy.PrivacyDialog;
 import xyz.zendenor.happytribe.R;
 import xyz.zendenor.happytribe.stubserver.StubAccounts;
@@ -77,12 +75,8 @@ public class StartTest {
         host.launch();
         host.tap("同意");
         reachMain();
-        host.close();
-        // A new process starts without the ad callbacks the first start registered; its
-        // Application sets up the SDKs, the consent being stored (as for a shortcut's start).
-        AdGlobalConfig.initCallback = null;
-        RuntimeEnvironment.getApplication().onCreate();
-        host.launch();
+        // A new process's Application sets up the SDKs, the consent being stored.
+        host.restart();
         assertNull(host.dialog());
         reachMain();
     }

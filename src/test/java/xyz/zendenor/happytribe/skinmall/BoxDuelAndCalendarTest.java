@@ -17,6 +17,7 @@ import java.util.Calendar;
 import java.util.List;
 
 import app.mall.state.CalendarReminder;
+import cn.lanlelin.happytribe.uninstall_keep.dialog.UninstallKeepWelnoTiaDialog;
 import xyz.zendenor.happytribe.R;
 import xyz.zendenor.happytribe.finalduel.dialog.DuelResultDialog;
 import xyz.zendenor.happytribe.host.PhoneCalendar;
@@ -55,8 +56,12 @@ public class BoxDuelAndCalendarTest extends MallAppTest {
                 assertTrue(ShadowToast.getTextOfLatestToast().endsWith("后可再次开启"));
                 assertTrue(host.dialog() instanceof TreasureBoxPreviewDialog);
                 host.back();
+            } else if (opened == 1) {
+                // the gold earned by then brings the uninstall-keep task's dialog: the user closes it
+                assertTrue(host.dialog() instanceof UninstallKeepWelnoTiaDialog);
+                host.back();
             }
-            passMinutes(10);
+            host.later(10);
         }
         host.tap("iv_treasure_box");
         assertTrue(host.dialog() instanceof TreasureBigBoxDialog);

@@ -2,11 +2,9 @@ package xyz.zendenor.happytribe.skinmall;
 
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -20,7 +18,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import xyz.zendenor.happytribe.R;
@@ -118,17 +115,6 @@ public abstract class MallAppTest {
     /** Answers the system's permission request of the front screen with "allow". */
     protected void allowPermissions() {
         assertTrue("no permission request", host.answerPermissions(true));
-    }
-
-    /**
-     * Lets minutes pass on the server's clock, and runs the app's timers. The phone's wall clock
-     * cannot move here, so it stays behind the server's by the whole offset, and a timer the app
-     * set towards a server time runs that much longer: the looper runs for the whole offset.
-     */
-    protected void passMinutes(int minutes) {
-        server().clockOffsetMillis += minutes * 60_000L;
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(server().clockOffsetMillis));
-        host.settle();
     }
 
     /** Taps the given row's child view with this id (0: the row itself) in a list. */
