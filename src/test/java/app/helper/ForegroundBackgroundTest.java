@@ -26,6 +26,7 @@ import app.ad.flow.ChannelConfig;
 import xyz.zendenor.happytribe.data.model.AppGlobalInfoDto;
 import xyz.zendenor.happytribe.data.model.UserDto;
 import xyz.zendenor.happytribe.host.AppHost;
+import xyz.zendenor.happytribe.skinmall.activity.SearchMallActivity;
 
 /**
  * The app going to the background and coming back, from the app's start: the ad copy key, the
@@ -92,12 +93,21 @@ public class ForegroundBackgroundTest {
         assertTrue(PrefHelper.getRedRefreshTime() >= before);
     }
 
-    /** Job 43: an invite link copied before the first start binds the inviter, and is used up. */
+    /**
+     * Job 43: an invite link copied before the first start binds the inviter, and is used up. A
+     * screen reads the clipboard as it is made, for a logged-in user only; the user-info reply that
+     * logs the first start in may come after the main screen was made, so the user, logged in,
+     * opens the next screen: the mall's search, once the mall tab (another reply) shows.
+     */
     @Test
     public void clipboardInviteBindsTheInviter() {
         clipboard.setPrimaryClip(ClipData.newPlainText("invite", "一起来玩 https://h5.example/i #register|INV1234#"));
         host.launch();
         host.tap("同意");
+        for (int wait = 0; wait < 80 && !(PrefHelper.isTribeLogined(context) && host.tap("tv_search")); wait++) {
+            host.waitSeconds(0.25);
+        }
+        assertTrue(host.top() instanceof SearchMallActivity);
         assertEquals("", clip());
         assertEquals("1234", AppDataCache.getInstance().getUserDto().getInviterAccountId());
     }
