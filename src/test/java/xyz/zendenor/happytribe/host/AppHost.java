@@ -796,6 +796,9 @@ public class AppHost {
         if (!screen.activity().isFinishing()) {
             screen.controller.start().postCreate(null).resume().visible().topActivityResumed(true);
             screen.resumed = true;
+        } else {
+            // finished in onCreate: a phone destroys it without a start, so it gets no stop either
+            screen.stopped = true;
         }
         if (previous != null && !previous.stopped) {
             previous.controller.stop();
