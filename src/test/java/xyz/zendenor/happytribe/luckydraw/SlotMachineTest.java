@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.zhang.library.view.XMSlideMarqueeView;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import java.time.Duration;
 import java.util.Arrays;
@@ -39,6 +40,10 @@ import xyz.zendenor.happytribe.ui.dialog.RuleDialog;
 public class SlotMachineTest extends DrawsAppTest {
 
     private void openSlotMachine() {
+        // A frame the app asks for must not move the clock (Robolectric's default moves it a frame
+        // each time): each 16 ms step is then one reel frame, and the 3 s countdown holds 187 of
+        // them, more than the 144 a whole turn takes at the slowest speed (10 px of a 144 px number)
+        ShadowChoreographer.setPaused(true);
         startApp();
         host.tap("游戏");
         host.tap("iv_entrance_2");
