@@ -80,7 +80,7 @@ public class BannerAd {
                     @Override
                     public void onSuccessResponse(Object response) {
                         AdunionResponseDto adunionResponse = (AdunionResponseDto) response;
-                        // A response with null data reaches neither load nor the listener.
+                        // A response with null data skips load and is reported to the listener as a failure.
                         if (adunionResponse != null && adunionResponse.data != null) {
                             AdFlowVo adFlowVo = (AdFlowVo) adunionResponse.data;
                             if (!TextUtils.isEmpty(adFlowVo.policyId))
@@ -89,6 +89,7 @@ public class BannerAd {
                             try {
                                 // Each successful response replaces bannerView, so lifecycle calls
                                 // reach only the newest holder.
+                                if (bannerView != null) bannerView.destroy();
                                 bannerView = new BannerAdHolder();
                                 bannerView.load(
                                         activity,
@@ -103,6 +104,8 @@ public class BannerAd {
                                 AdHelper.showDebugMessage(e.toString());
                                 if (listener != null) listener.onAdFailed(e.toString());
                             }
+                        } else if (listener != null) {
+                            listener.onAdFailed("empty ad data: " + adKey);
                         }
                     }
 
