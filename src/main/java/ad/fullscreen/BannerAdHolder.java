@@ -64,6 +64,7 @@ public class BannerAdHolder {
             String msg = "Banner不支持," + name;
             Logger.log(String.format("onLoadFailed code：%s，msg：%s", -1, msg));
             AdHelper.logErrorCode(-1, msg);
+            notifyFailed(container, msg);
             return;
         }
 
@@ -147,16 +148,18 @@ public class BannerAdHolder {
 
                 @Override
                 public void onFailure() {
+                    notifyFailed(container, "Banner preload failed");
                     if (callback != null) {
                         callback.onFailure();
                     }
                 }
             });
         } else {
-            // No callback is invoked on this path.
+            // The preload callback is not invoked on this path.
             String name = AdHelper.getPlatformName(flowVo.leagueType);
             String msg = "Banner请检查," + name;
             ToastUtil.show(msg);
+            notifyFailed(container, msg);
         }
     }
 
@@ -167,6 +170,12 @@ public class BannerAdHolder {
         // With no provider, bannerCallback is never called.
         if (adView != null) {
             adView.show(activity, container, codeId, bannerCallback);
+        }
+    }
+
+    private void notifyFailed(ViewGroup container, String msg) {
+        if (container != null && listener != null) {
+            listener.onAdFailed(msg);
         }
     }
 
