@@ -232,8 +232,8 @@ public class FullScreenVideoAd {
                     Logger.log("onAdClose reward: transId" + transId);
                     callback.onSuccessResponse(info);
                 }
-                // The next load starts before requestAdKey is cleared. A later onAdClose with a
-                // non-empty key then differs from null and calls requestLoad again.
+                // The next load starts before requestAdKey is cleared. A later onAdClose sees that
+                // load running and does not start another.
                 requestLoad(activity); // 关闭广告 加载下个广告
                 requestAdKey = null;
             }
@@ -264,8 +264,9 @@ public class FullScreenVideoAd {
                     callback.onSuccessResponse(info.adKey);
                 }
 
-                // Skips reloading when the closed key matches the key that was requested.
-                if (TextUtils.isEmpty(placementKey) || !placementKey.equals(requestAdKey)) { // 不是一个广告, 关闭广告 加载下个广告
+                // Skips reloading when a load is already running or the closed key matches the key
+                // that was requested.
+                if (!isLoading() && (TextUtils.isEmpty(placementKey) || !placementKey.equals(requestAdKey))) { // 不是一个广告, 关闭广告 加载下个广告
                     requestLoad(activity);
                 }
                 requestAdKey = null;
