@@ -5,7 +5,7 @@ package ad.fullscreen;
  */
 public class FullScreenVideoAdType4 extends FullScreenVideoAd {
 
-    public static FullScreenVideoAdType4 instance;
+    public static volatile FullScreenVideoAdType4 instance;
 
     /**
      * adType 4 is passed to buildUri; this singleton keeps its cache and state apart from type 5.
