@@ -5,7 +5,7 @@ package ad.fullscreen;
  */
 public class FullScreenVideoAdType5 extends FullScreenVideoAd {
 
-    public static FullScreenVideoAdType5 instance;
+    public static volatile FullScreenVideoAdType5 instance;
 
     /**
      * Same value as the base default; this separate singleton gives type 5 its own cache and
