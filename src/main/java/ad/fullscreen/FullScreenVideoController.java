@@ -61,6 +61,7 @@ public class FullScreenVideoController {
             return;
         }
 
+        player = null;
         // Only these branches create a provider: league 1 for full-screen, and leagues 2, 7 and 8
         // for both full-screen and reward. Every other branch only sets debug text and reaches the
         // "未实现" failure below.
