@@ -183,7 +183,7 @@ public class SplashAdLoader {
             @Override
             public void onSuccessResponse(Object result) {
                 AdunionResponseDto response = (AdunionResponseDto) result;
-                // A null response or null data invokes neither callback method.
+                // A null response or null data is reported through onError.
                 if (response != null && response.data != null) {
                     AdFlowVo flowVo = (AdFlowVo) response.data;
                     // An empty policyId leaves the previously saved id in place.
@@ -193,6 +193,8 @@ public class SplashAdLoader {
 
                     flowVo.compatibleSplash();
                     showSplashWithVo(activity, container, skipView, flowVo, callback);
+                } else if (callback != null) {
+                    callback.onError();
                 }
             }
 

@@ -2,15 +2,9 @@ package app.ad.flow;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import org.junit.Test;
 
-import java.time.Duration;
-
-import cn.lanlelin.adunion.ui.activity.WelcomeAdActivity;
 import xyz.zendenor.happytribe.ui.activity.MainHappytribeActivity;
 
 /** Job 35: the welcome ad after the first start ends on the main screen, whatever the ad does. */
@@ -32,12 +26,9 @@ public class SplashAdTest extends AdAppTest {
     }
 
     @Test
-    public void splashThatNeverEndsTimesOutToMainScreen() {
+    public void splashWithNoPolicyGoesOnToMainScreenAtOnce() {
         server().adPolicies = false;
         startApp();
-        assertEquals(WelcomeAdActivity.class, host.top().getClass());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(12));
-        host.settle();
         assertEquals(MainHappytribeActivity.class, host.top().getClass());
     }
 }
