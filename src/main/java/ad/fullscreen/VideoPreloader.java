@@ -41,15 +41,16 @@ public class VideoPreloader {
      * A new controller on each call replaces the previous loader.
      */
     public final void startLoadFlow(final Activity activity, final AdFlowVo vo, final String placementId, final ResponseCallback callback) {
-        loader = new FullScreenVideoController();
+        final FullScreenVideoController controller = new FullScreenVideoController();
+        loader = controller;
         String adId = vo.getLeagueCodeId(); // 获取广告id
-        loader.load(activity, vo, adId, new RewardLoadCallback() {
+        controller.load(activity, vo, adId, new RewardLoadCallback() {
             @Override
             public void onLoaded() { // 加载成功
                 AdCallbackRouter.loadAd();
                 // Reports action 6 for the loaded id before showing; the result is ignored.
                 fetchAd(activity, vo);
-                loader.show(activity, placementId, null, new RewardCallback() {
+                controller.show(activity, placementId, null, new RewardCallback() {
                     @Override
                     public void reportBill(String userData, String transId) {
                         // Both reportBill and onAdClose report success with the placement id
@@ -90,6 +91,9 @@ public class VideoPreloader {
 
                     @Override
                     public void onError(int code, String error) {
+                        if (callback != null) {
+                            callback.onErrorResponse(new ResponseBean());
+                        }
                     }
                 });
             }
@@ -152,8 +156,11 @@ public class VideoPreloader {
                     }
                     startLoadFlow(activity, vo, placementId, callback);
                 } else {
-                    // With no data, the callback is not notified.
+                    // With no data, the callback is notified of an error.
                     AdCallbackRouter.loadAd();
+                    if (callback != null) {
+                        callback.onErrorResponse(new ResponseBean());
+                    }
                 }
             }
 
