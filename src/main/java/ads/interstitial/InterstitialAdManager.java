@@ -73,8 +73,9 @@ public class InterstitialAdManager {
             loading = false;
             AdCallbackRouter.loadAd();
         } else {
-            // Only the TopOn branch assigns adapter. Other types only log, so adapter keeps
-            // whatever an earlier TopOn flow set, or stays null and falls to the toast branch.
+            // Only the TopOn branch assigns adapter. Other types only log, so adapter stays null
+            // and falls to the toast branch.
+            adapter = null;
             if (!ret.isHuiduLeagueType()) {
                 if (ret.isTTLeagueType()) {
                     AdHelper.showDebugMessage("穿山甲的插屏广告");
@@ -237,7 +238,7 @@ public class InterstitialAdManager {
                         callback.onSuccessResponse(placementId);
                     }
                     // 预加载
-                    if (preloadEnabled && (TextUtils.isEmpty(placementId) || !placementId.equals(InterstitialAdManager.this.placementId))) {
+                    if (preloadEnabled && !loading && (TextUtils.isEmpty(placementId) || !placementId.equals(InterstitialAdManager.this.placementId))) {
                         load(activity, InterstitialAdManager.this.placementId, null);
                         Logger.log(TAG + " 插屏 关闭 进行下一次预加载");
                     }
