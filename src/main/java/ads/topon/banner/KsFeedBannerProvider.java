@@ -56,7 +56,7 @@ public class KsFeedBannerProvider implements BannerAdProvider {
                 String msg = "TTUnion loadFeedBanner onError,code:" + i
                         + " ; message:" + s + " ; adId:" + placementId;
                 // 参数：联盟类型、广告类型(3)、广告位id、上报动作(7 加载失败)
-                AdunionApi.reportActionWithTrueLeague(ctx, placementId, 6, 3, KsFeedBannerProvider.this.placementId,
+                AdunionApi.reportActionWithTrueLeague(ctx, placementId, 7, 3, KsFeedBannerProvider.this.placementId,
                         7, null, msg, null);
 
                 Logger.log(msg);
