@@ -271,7 +271,11 @@ public class TopOnNativeBannerProvider implements BannerAdProvider {
                 nativeAd.renderAdContainer(atNativeAdView, ctaView);
             }
         } catch (Exception e) {
-
+            String msg = "ToponFeedNativeBanner render failed: " + e;
+            Logger.log(msg);
+            AdHelper.showDebugMessage(msg);
+            container.removeView(view);
+            return;
         }
 
         // Runs after rendering, with the views recorded in prepareInfo.
