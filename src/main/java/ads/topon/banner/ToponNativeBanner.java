@@ -73,7 +73,7 @@ public class ToponNativeBanner implements BannerAdProvider {
                 // Network fields are filled only when a top ad is reported. Otherwise they keep
                 // earlier values, and on a first load ecpm stays null.
                 final ATAdStatusInfo adStatusInfo = bannerView.checkAdStatus();
-                Logger.log(String.format("ToponNativeBanner adStatusInfo:%s,getATTopAdInfo:%s", adStatusInfo == null, adStatusInfo.getATTopAdInfo() == null));
+                Logger.log(String.format("ToponNativeBanner adStatusInfo:%s,getATTopAdInfo:%s", adStatusInfo == null, adStatusInfo == null || adStatusInfo.getATTopAdInfo() == null));
                 if (adStatusInfo != null && adStatusInfo.getATTopAdInfo() != null) {
                     final ATAdInfo topAdInfo = adStatusInfo.getATTopAdInfo();
                     // The stored firm id is the mapped channel type, while the log and channelName
