@@ -92,6 +92,9 @@ public class AdDispatcher {
      * Each call builds a new holder, kept in bannerAd for pause, resume and destroy.
      */
     private void showBannerAd(Activity activity, FrameLayout container, String codeId, String leagueCodeId, int adType, int leagueType) {
+        if (bannerAd != null) {
+            bannerAd.destroy();
+        }
         bannerAd = new BannerAdHolder();
         AdFlowVo adFlowVo = createAdFlowVo(adType, leagueCodeId, leagueType);
         bannerAd.load(activity, adFlowVo, container, codeId, null);
