@@ -287,12 +287,12 @@ public class ChannelConfig {
                                 Logger.log("isReplaceAppointReward currentCount："+currentCount);
                                 if (count.equals(currentCount)) {
                                     int random = RandomUtil.nextInt(1,101);
-                                    boolean isHit = random < generalInfo.intVal;
+                                    boolean isHit = random <= generalInfo.intVal;
                                     Logger.log("isReplaceAppointReward random："+random+" intVal："+generalInfo.intVal+" isMatched: "+isHit);
                                     // Only the first listed count that equals the current count
                                     // decides. If none match, later code 8 entries are still
                                     // tried.
-                                    return random < generalInfo.intVal;
+                                    return isHit;
                                 }
                             }
                         }
