@@ -138,9 +138,9 @@ public class HttpResponseCallback implements Callback {
                 return resultData;
             }
 
-            // "code" must be a JSON integer. A string, long or fractional value throws
-            // ClassCastException, which the JSONException catch does not cover.
-            int code = (int) root.get("code");
+            // "code" is read as an int. A value that cannot be read as a number throws
+            // JSONException, which the catch below covers.
+            int code = root.getInt("code");
             switch (code) {
                 case 0:
                     resultData = parseData(result, typeToken, url);
@@ -153,12 +153,12 @@ public class HttpResponseCallback implements Callback {
 
                     resultBean.setErrorCode(code);
                     resultBean.setErrorDesc("请登录");
-                    // For 1011 this toast is gated by showSuccessToast, not showErrorToast.
+                    // For 1011 this toast is gated by showErrorToast.
                     AppContext.getHandler().post(new Runnable() {
                         @Override
                         public void run() {
                             if (!TextUtils.isEmpty(message)) {
-                                if (showSuccessToast) {
+                                if (showErrorToast) {
                                     ToastUtil.show(AppContext.getContext(), message);
 
                                 }
@@ -181,8 +181,7 @@ public class HttpResponseCallback implements Callback {
                     break;
             }
 
-            // msg is toasted again here. For 1011 with both flags on, the same message appears
-            // twice.
+            // msg is toasted here. Code 1011 has already toasted it above.
             final String message = getMessage(root);
             if (!TextUtils.isEmpty(message)) {
                 switch (code) {
@@ -190,6 +189,8 @@ public class HttpResponseCallback implements Callback {
                         if (showSuccessToast) {
                             ToastUtil.show(AppContext.getContext(), message);
                         }
+                        break;
+                    case 1011:
                         break;
                     default:
                         if (showErrorToast) {
@@ -352,8 +353,8 @@ public class HttpResponseCallback implements Callback {
                 public void run() {
                     String desc = resultBean.getErrorDesc();
                     if (!TextUtils.isEmpty(desc)) {
-                        // The error toast here is gated by showSuccessToast.
-                        if (showSuccessToast) {
+                        // The error toast here is gated by showErrorToast.
+                        if (showErrorToast) {
                             ToastUtil.show(AppContext.getContext(), desc);
                         }
                     }
