@@ -66,14 +66,15 @@ public class KsFullScreenVideoProvider implements AdVideoProvider {
 
             @Override
             public void onFullScreenVideoAdLoad(@Nullable List<KsFullScreenVideoAd> list) {
-                // A null or empty list calls neither onLoaded nor onLoadFailed, so the caller gets
-                // no answer.
+                // A null or empty list is reported to the caller through onLoadFailed.
                 if (list != null && list.size() > 0) {
                     fullScreenAd = list.get(0);
                     Logger.log("KsFullVideoAd 全屏视频广告请求成功");
                     if (callback != null) {
                         callback.onLoaded();
                     }
+                } else if (callback != null) {
+                    callback.onLoadFailed(-1, "no ad returned");
                 }
             }
         });
