@@ -67,14 +67,15 @@ public class KsRewardVideoProvider implements AdVideoProvider {
 
             @Override
             public void onRewardVideoAdLoad(@Nullable List<KsRewardVideoAd> list) {
-                // A null or empty list calls neither onLoaded nor onLoadFailed, so the caller gets
-                // no answer.
+                // A null or empty list is reported through onLoadFailed.
                 if (list != null && list.size() > 0) {
                     rewardAd = list.get(0);
                     Logger.log("KSRewardVideoAd 激励视频广告请求成功");
                     if (callback != null) {
                         callback.onLoaded();
                     }
+                } else if (callback != null) {
+                    callback.onLoadFailed(-1, "empty ad list");
                 }
             }
         });
@@ -84,6 +85,7 @@ public class KsRewardVideoProvider implements AdVideoProvider {
     public void showVideo(final Activity activity, final String channelName, final String grantId, final RewardCallback callback) {
         // With no usable ad, the user sees only a toast and the callback is never invoked.
         if (rewardAd != null && rewardAd.isAdEnable()) {
+            rewardVerified = false;
             rewardAd.setRewardAdInteractionListener(new KsRewardVideoAd.RewardAdInteractionListener() {
                 @Override
                 public void onAdClicked() {
