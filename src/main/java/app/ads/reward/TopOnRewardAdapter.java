@@ -205,7 +205,7 @@ public class TopOnRewardAdapter implements AdVideoProvider {
                 Logger.log("onRewardedVideoAdLoaded");
                 ATAdStatusInfo atAdStatusInfo = rewardVideoAd.checkAdStatus();
                 Logger.log(String.format("ToponRewardVideoAd adStatusInfo:%s,getATTopAdInfo:%s",
-                        atAdStatusInfo == null, atAdStatusInfo.getATTopAdInfo() == null));
+                        atAdStatusInfo == null, atAdStatusInfo == null || atAdStatusInfo.getATTopAdInfo() == null));
                 // Fields are updated only when top ad info is present. Otherwise the values from
                 // an earlier load stay in place.
                 if (atAdStatusInfo != null && atAdStatusInfo.getATTopAdInfo() != null) {
@@ -470,6 +470,7 @@ public class TopOnRewardAdapter implements AdVideoProvider {
         this.adSlotId = adSlotId;
         this.callback = callback;
         this.showActivity = ctx;
+        this.rewarded = false;
         // When no ad is ready nothing is shown and no callback fires.
         if (rewardVideoAd.isAdReady()) {
             rewardVideoAd.show(ctx);
