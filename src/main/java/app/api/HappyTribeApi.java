@@ -915,13 +915,15 @@ public class HappyTribeApi extends BaseApi {
             @SuppressWarnings("unchecked")
             @Override
             public void onSuccessResponse(Object obj) {
-                // The response is dereferenced with no null check, so this handler relies on
-                // success always delivering a response object.
+                // The response is dereferenced only when a response object arrived; the loading
+                // step is posted on every success.
                 AppResponseDto<AppGlobalInfoDto> response = (AppResponseDto<AppGlobalInfoDto>) obj;
-                AppDataCache.getInstance().setAppGlobalInfo(response.data);
-                // This must stay after setAppGlobalInfo, because the advert close time is read
-                // back from the cache that line fills.
-                AdLauncher.setRewardVideoOvertime(AppDataCache.getInstance().getAdvertCloseTimeMillis());
+                if (response != null) {
+                    AppDataCache.getInstance().setAppGlobalInfo(response.data);
+                    // This must stay after setAppGlobalInfo, because the advert close time is read
+                    // back from the cache that line fills.
+                    AdLauncher.setRewardVideoOvertime(AppDataCache.getInstance().getAdvertCloseTimeMillis());
+                }
                 EventPoster.postLoadingSuccessOne(LoadingAction.ACTION_GLOBAL_APP.getName());
             }
         });
