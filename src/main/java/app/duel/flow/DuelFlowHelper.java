@@ -54,7 +54,7 @@ public class DuelFlowHelper {
                     return;
                 }
                 FinalDuelInfo battleInfo = ((AppResponseDto<FinalDuelInfo>) response).data;
-                if (battleInfo.isEnded()) {
+                if (battleInfo != null && battleInfo.isEnded()) {
                     showDuelResult(activity, battleInfo);
                 }
             }
