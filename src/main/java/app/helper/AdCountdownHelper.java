@@ -33,9 +33,10 @@ public class AdCountdownHelper {
         CountDownTimer countDownTimer = this.countDownTimer;
         if (countDownTimer != null) {
             countDownTimer.cancel();
+            this.countDownTimer = null;
         }
-        // The timer is built once and reused. onFinish reads the siteId of the latest call but
-        // keeps the activity from the first call.
+        // A new timer is built for each call, so onFinish uses the siteId and the activity of the
+        // latest call.
         if (this.countDownTimer == null) {
             this.countDownTimer = new CountDownTimer(5000, 1000) {
                 @Override
@@ -44,6 +45,7 @@ public class AdCountdownHelper {
 
                 @Override
                 public void onFinish() {
+                    AdCountdownHelper.this.countDownTimer = null;
                     // The site and its shown state are checked again because they can change
                     // during the 5 seconds.
                     ResourceSiteListVo vo = AppDataCache.getInstance().getCurrentResourceSite(siteId);
