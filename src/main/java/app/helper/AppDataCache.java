@@ -567,6 +567,9 @@ public class AppDataCache {
 
     public void setDefaultPuzzleId(int i) {
         UserDto userDto = getUserDto();
+        if (userDto == null) {
+            return;
+        }
         userDto.setDefaultPuzzleId(i);
         saveUserDto(AppContext.getContext(), userDto);
     }
