@@ -72,7 +72,7 @@ public class PushManager {
                 // Only the stop that brings the count to exactly 0 counts as leaving the app.
                 // Switching between two activities starts the next one before the old one stops,
                 // so the count never reaches 0 then.
-                if (--activityCount == 0) {
+                if (--activityCount == 0 && !activity.isChangingConfigurations()) {
                     handleBackground(activity); }
             }
 
