@@ -74,7 +74,7 @@ public class ResponseCallback implements Callback {
                responseBean.setErrorCode(10006);
                responseBean.setErrorDesc("用户主动取消接口请求");
           } else {
-               if (toastOnSuccess) {
+               if (toastOnError) {
                     ToastUtil.show(AppContext.getContext(), ErrorMessages.REQUEST_FAILED);
                }
 
@@ -175,7 +175,7 @@ public class ResponseCallback implements Callback {
                     @Override
                     public void run() {
                          String errorDesc = responseBean.getErrorDesc();
-                         if (!TextUtils.isEmpty(errorDesc) && toastOnSuccess) {
+                         if (!TextUtils.isEmpty(errorDesc) && toastOnError) {
                               ToastUtil.show(AppContext.getContext(), errorDesc);
                          }
                     }
@@ -310,7 +310,7 @@ public class ResponseCallback implements Callback {
                     notifySuccess(mObject); // 请求成功，服务端返回非空
                } else {
                     // 如果请求成功 即响应代码为 0 则把返回的数据转化为model
-                    int responseCode = (int) jo.get("code");
+                    int responseCode = jo.getInt("code");
                     // Only code 0 is success. Code 1011 notifies the login-expired listeners, and
                     // any other code is treated as a server error.
                     if (responseCode == 0) {
@@ -325,7 +325,7 @@ public class ResponseCallback implements Callback {
                          AppContext.getHandler().post(new Runnable() {
                               @Override
                               public void run() {
-                                   if (!TextUtils.isEmpty(errorDesc) && toastOnSuccess) {
+                                   if (!TextUtils.isEmpty(errorDesc) && toastOnError) {
                                         ToastUtil.show(AppContext.getContext(), errorDesc);
                                    }
                               }
@@ -345,14 +345,15 @@ public class ResponseCallback implements Callback {
                     }
 
                     // This runs after the branches above. A msg is toasted under toastOnSuccess
-                    // for code 0 and under toastOnError otherwise.
+                    // for code 0 and under toastOnError for other codes except 1011, which is
+                    // toasted above.
                     String errorDesc = extractMessage(jo);
                     if (!TextUtils.isEmpty(errorDesc)) {
                          if (responseCode == 0) {
                               if (toastOnSuccess) {
                                    ToastUtil.show(AppContext.getContext(), errorDesc);
                               }
-                         } else if (toastOnError) {
+                         } else if (toastOnError && responseCode != 1011) {
                               ToastUtil.show(AppContext.getContext(), errorDesc);
                          }
                     }
