@@ -61,7 +61,7 @@ public class H5CacheManager {
         downloadProject(context, configDto, projectUrl);
     }
 
-    // Clears the local web dir, extracts the downloaded archive into it and stores the new version
+    // Clears the local web dir, extracts the downloaded archive into it and stores the new version if extraction succeeded
     public final void unzipProject(Context context, ConfigDto configDto, String downloadFilePath, String projectUrl) {
         Logger.log("onDownloadSuccess: " + configDto.getProjectUrl() + " ,version: " + configDto.getUpdatedTime());
         String dstDirPath = getLocalWebDir(context, configDto.getProjectHostUrl());
@@ -70,7 +70,8 @@ public class H5CacheManager {
         boolean result = TarUtil.untarGZip(new File(downloadFilePath), dstDir);
         Logger.log("untarGZip: " + configDto.getProjectUrl() + " ,version: " + configDto.getUpdatedTime() + ",result:" + result + ",dstDir: "
                 + dstDir + ",dstDirPath: " + dstDirPath);
-        SharedPrefUtil.putLong(context, projectUrl, configDto.getUpdatedTime());
+        if (result)
+            SharedPrefUtil.putLong(context, projectUrl, configDto.getUpdatedTime());
     }
 
     public final void downloadProject(Context context, ConfigDto configDto, String projectUrl) {
