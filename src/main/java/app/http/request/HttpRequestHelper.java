@@ -70,7 +70,7 @@ public class HttpRequestHelper {
             }
         }
         final Map<String, String> headers = new HashMap<>();
-        putHeaders(request, headers);
+        putHeaders(request == null ? new JSONObject() : request, headers);
         // url is reassigned above, so it is copied into a final local that the pool task can
         // capture.
         final String reqUrl = url;
