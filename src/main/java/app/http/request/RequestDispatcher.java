@@ -32,6 +32,8 @@ public class RequestDispatcher {
             HttpRequestHelper.sendGet(context, callback, url, json);
         } else if("DELETE".equals(methodStr)) {
             HttpRequestHelper.delete(context, callback, url, json);
+        } else {
+            JsonReplies.replyFailedWithMsg(callback, "method not supported");
         }
     }
 }
