@@ -116,7 +116,11 @@ public class ResponseJsonBuilder {
                 responseJson.put("exception", e.toString());
             }
         } catch (Exception e) {
-
+            try {
+                responseJson.put("exception", e.toString());
+            } catch (Exception ignored) {
+                Logger.log(e.toString());
+            }
         }
 
         Logger.log(responseJson.toString());
