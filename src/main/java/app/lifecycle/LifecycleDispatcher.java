@@ -7,8 +7,9 @@ import java.util.List;
 
 /**
  * Single entry point that fans app-wide events out to registered listeners. The lists are plain
- * ArrayLists and nothing here synchronizes them. A listener that adds or removes itself during a
- * dispatch makes the for-each throw ConcurrentModificationException.
+ * ArrayLists and nothing here synchronizes them. Pause and resume go over a copy of their list; a
+ * listener that adds or removes itself during any other dispatch makes the for-each throw
+ * ConcurrentModificationException.
  */
 public class LifecycleDispatcher {
     public final List<ActivityCallback> activityCallbacks = new ArrayList<>();
@@ -45,13 +46,13 @@ public class LifecycleDispatcher {
     }
 
     public void dispatchPause() {
-        for (ForegroundListener listener : foregroundListeners) {
+        for (ForegroundListener listener : new ArrayList<>(foregroundListeners)) {
             listener.onPause();
         }
     }
 
     public void dispatchResume() {
-        for (ForegroundListener listener : foregroundListeners) {
+        for (ForegroundListener listener : new ArrayList<>(foregroundListeners)) {
             listener.onResume();
         }
     }
