@@ -157,7 +157,7 @@ public class MallExchangeHelper {
                 FinalDuelInfo info = (FinalDuelInfo) ((AppResponseDto) data).data;
                 // An unfinished duel shows nothing here, whereas fetchDuelState opens the duel
                 // dialog for it.
-                if(!info.isEnded()) {
+                if(info == null || !info.isEnded()) {
                     return;
                 }
                 showDuelResultDialog(activity, info, new BaseDialog.DialogCallback() {
@@ -314,6 +314,9 @@ public class MallExchangeHelper {
                     return;
                 }
                 FinalDuelInfo info = (FinalDuelInfo) ((AppResponseDto) data).data;
+                if(info == null) {
+                    return;
+                }
                 // An unfinished duel opens the duel dialog; an ended one shows its result.
                 if(!info.isEnded()){
                     showMallDuelDialog(activity, info);
@@ -343,6 +346,7 @@ public class MallExchangeHelper {
                 EventPoster.postMallPageRefresh(goodsId);
                 EventPoster.postUserData();
                 if(data == null) {
+                    setPendingGoods(null);
                     return;
                 }
                 FinalDuelInfo info = (FinalDuelInfo) ((AppResponseDto) data).data;
