@@ -209,6 +209,10 @@ public class RewardClaimTask implements Runnable {
      */
     @Override
     public void run() {
+        if (activity.isFinishing() || activity.isDestroyed()) {
+            handler.removeCallbacksAndMessages(null);
+            return;
+        }
         startRequest(true);
     }
 }
