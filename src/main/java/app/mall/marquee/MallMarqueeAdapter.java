@@ -42,7 +42,7 @@ public class MallMarqueeAdapter extends BaseBannerAdapter<RoundListVo> {
         // The split falls after "兑换了" (3 characters) plus one more character. If "兑换了" starts at
         // index 2, splitAt is 2 + 3 + 1 = 6: characters 0–5 go to tvText and the rest to
         // tvRewardName.
-        int splitAt = idx + 3 + 1; // 跳过"兑换了"及其后一个字符
+        int splitAt = Math.min(idx + 3 + 1, roundData.length()); // 跳过"兑换了"及其后一个字符
         tvText.setText(roundData.substring(0, splitAt));
         tvRewardName.setText(roundData.substring(splitAt));
     }
