@@ -1,12 +1,9 @@
 package app.puzzle;
 
 import lib.quick.core.base.util.AppContext;
-import base.library.core.util.bitmap.BitmapUtil;
-import cn.lanlelin.quicklibrary.tools.util.LogFileWriter;
 
 import app.helper.EventPoster;
 import app.helper.LogUtil;
-import app.helper.PrefHelper;
 
 import java.io.InputStream;
 
@@ -26,14 +23,8 @@ public class ImageSaveTask implements Runnable {
         // The response must be an InputStream; any other type throws ClassCastException.
         LogUtil.downloadFile(AppContext.getContext(), callback.key, callback.imageUrl, (InputStream) response);
 
-        String puzzleImagePath = PrefHelper.getPhoneScopedString(AppContext.getContext(), callback.key);
-
-        if (LogFileWriter.exists(puzzleImagePath)) {
-            // A completion is posted only when the file saved under the key exists and decodes as
-            // a bitmap.
-            if (BitmapUtil.decodeFile(puzzleImagePath) != null) {
-                EventPoster.postLoadingSuccessOne(LoadingAction.ACTION_PUZZLE_IMAGE.getName());
-            }
-        }
+        // A completion is posted whether or not the file saved under the key exists and decodes as
+        // a bitmap, so loading progress still reaches its total.
+        EventPoster.postLoadingSuccessOne(LoadingAction.ACTION_PUZZLE_IMAGE.getName());
     }
 }
