@@ -498,7 +498,9 @@ public class PuzzleManager {
             }
             // temp is appended last. getFirstUnclearedLevel sorts by level number again. A null
             // temp only posts a completion.
-            currentPuzzle.list.add(temp);
+            if (temp != null) {
+                currentPuzzle.list.add(temp);
+            }
             currentPuzzle.list.remove(puzzleLevelInfoVo);
         }
         if (puzzleLevelInfoVo != null){
