@@ -45,8 +45,8 @@ public class SignInHelper {
     }
 
     public static void claimDailyReward(Activity activity, ResponseCallback callback) {
-        // The claim starts only after statistics succeed; on error nothing runs and callback is
-        // never called.
+        // The claim starts only after statistics succeed; on error the claim does not run and
+        // callback receives the error.
         StatisticsHelper.playAdVideo2(activity, "qd_sp001", new ResponseCallback() {
             @Override
             public void onSuccessResponse(Object e) {
@@ -92,6 +92,9 @@ public class SignInHelper {
 
             @Override
             public void onErrorResponse(ResponseBean e) {
+                if (callback != null) {
+                    callback.onErrorResponse(e);
+                }
             }
         });
     }
