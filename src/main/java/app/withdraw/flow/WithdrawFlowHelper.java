@@ -87,7 +87,7 @@ public class WithdrawFlowHelper {
                 if (response == null) return;
 
                 FinalDuelInfo data = ((AppResponseDto<FinalDuelInfo>) response).data;
-                if (!data.isEnded()) return;
+                if (data == null || !data.isEnded()) return;
 
                 showDuelResultDialog(activity, data);
                 //清除挑战赛标志位
@@ -153,6 +153,7 @@ public class WithdrawFlowHelper {
             public void onSuccessResponse(Object response) {
                 if (response == null) return;
                 FinalDuelInfo data = ((AppResponseDto<FinalDuelInfo>) response).data;
+                if (data == null) return;
 
                 // An ended duel shows its result. Otherwise the in-progress duel dialog is shown.
                 if (data.isEnded()) {
