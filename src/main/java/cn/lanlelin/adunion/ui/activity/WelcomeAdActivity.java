@@ -90,6 +90,7 @@ public class WelcomeAdActivity extends AdBaseActivity {
 
 		@Override
 		public void onError() {
+			handler.removeCallbacks(timeoutRunnable);
 			jumpToMain();
 		}
 	};
