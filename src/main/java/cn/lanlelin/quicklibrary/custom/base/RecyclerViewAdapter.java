@@ -254,7 +254,9 @@ public abstract class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerV
                     ((FootViewHolder) holder).footProgress.setVisibility(View.VISIBLE);
                     break;
                 case 180162562:
-                    if (!TextUtils.isEmpty(notMoreText)) {
+                    if (!TextUtils.isEmpty(footText)) {
+                        ((FootViewHolder) holder).footTextView.setText(footText);
+                    } else if (!TextUtils.isEmpty(notMoreText)) {
                         ((FootViewHolder) holder).footTextView.setText(notMoreText);
                     } else {
                         ((FootViewHolder) holder).footTextView.setText(AppContext.getString(R.string.recycler_not_more_data));
