@@ -109,9 +109,11 @@ public class XMSlideMarqueeView extends RecyclerView {
 
         private final Adapter adapter;
 
+        private final AdapterDataObserver observer;
+
         CyclicAdapter(Adapter adapter) {
             this.adapter = adapter;
-            adapter.registerAdapterDataObserver(new AdapterDataObserver() {
+            observer = new AdapterDataObserver() {
                 @Override
                 public void onChanged() {
                     notifyDataSetChanged();
@@ -136,7 +138,8 @@ public class XMSlideMarqueeView extends RecyclerView {
                 public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
                     notifyDataSetChanged();
                 }
-            });
+            };
+            adapter.registerAdapterDataObserver(observer);
         }
 
         @Override
@@ -163,6 +166,11 @@ public class XMSlideMarqueeView extends RecyclerView {
         @Override
         public void onAttachedToRecyclerView(@NonNull RecyclerView recyclerView) {
             adapter.onAttachedToRecyclerView(recyclerView);
+        }
+
+        @Override
+        public void onDetachedFromRecyclerView(@NonNull RecyclerView recyclerView) {
+            adapter.unregisterAdapterDataObserver(observer);
         }
     }
 }
