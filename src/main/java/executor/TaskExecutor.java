@@ -33,7 +33,7 @@ public class TaskExecutor {
         getExecutor().execute(callable);
     }
 
-    public final ExecutorService getExecutor() {
+    public final synchronized ExecutorService getExecutor() {
         if (executor == null) {
             // A SynchronousQueue holds no tasks. Each execute that finds no idle thread starts a
             // new one beyond the three core threads. Idle extra threads end after 60 seconds.
