@@ -270,11 +270,12 @@ public class SelectionManagerImpl<T> implements SelectManager<T>, DataSource.Dat
         }
         this.items.clear();
         this.items.addAll(items);
-        // The selection is dropped without deselect events; only SINGLE_MUST_ONE selects position
+        // The selection is dropped without deselect events; the must-one modes select position
         // 0 again.
         selectedItems.clear();
 
-        if (getSelectMode() == SelectMode.SINGLE_MUST_ONE) {
+        if (getSelectMode() == SelectMode.SINGLE_MUST_ONE
+                || getSelectMode() == SelectMode.MULTIPLE_MUST_ONE) {
             selectAt(0, true);
         }
     }
