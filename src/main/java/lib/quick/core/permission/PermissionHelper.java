@@ -109,6 +109,14 @@ public class PermissionHelper {
                         }
                     }
                 })
+                .setOnCancelListener(new DialogInterface.OnCancelListener() {
+                    @Override
+                    public void onCancel(DialogInterface dialog) {
+                        if (callback != null) {
+                            callback.onDenied(null, requestCode);
+                        }
+                    }
+                })
                 .show();
     }
 
