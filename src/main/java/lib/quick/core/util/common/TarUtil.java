@@ -106,7 +106,7 @@ public class TarUtil {
                 }
                 skip(in, padding(size));
             } else {
-                skip(in, size);
+                skip(in, size + padding(size));
             }
         }
         return true;
