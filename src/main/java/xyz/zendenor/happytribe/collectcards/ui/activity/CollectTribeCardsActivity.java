@@ -500,8 +500,14 @@ public class CollectTribeCardsActivity extends BaseEventActivity implements Life
                     public void onSuccessResponse(Object message) {
                         loadActivityDetail();
 
+                        if (message == null) {
+                            return;
+                        }
                         AppResponseDto<ChargingDto> apiResponse = (AppResponseDto<ChargingDto>) message;
                         ChargingDto data = apiResponse.data;
+                        if (data == null) {
+                            return;
+                        }
                         // The percent sign is passed as an argument rather than written into the
                         // format string, where a lone "%" would be read as a format specifier; for
                         // example, a rate of 40 shows "已有40%电量".
@@ -705,7 +711,9 @@ public class CollectTribeCardsActivity extends BaseEventActivity implements Life
                 RewardDebrisWindowVo data = apiResponse.data;
                 // The rewardId of the join response is used as the debris index of the card shown
                 // in the dialog.
-                showDebrisReward(data.getTitle(), data.getCardGroupNum(), data.rewardId);
+                if (data != null && data.rewardId != null) {
+                    showDebrisReward(data.getTitle(), data.getCardGroupNum(), data.rewardId);
+                }
                 loadActivityDetail();
             }
 
