@@ -117,6 +117,9 @@ public class DungeonTribeRankActivity extends BaseActivity {
                 // type throws ClassCastException here.
                 AppResponseDto<RankListVo> dto = (AppResponseDto<RankListVo>) result;
                 RankListVo vo = dto.data;
+                if (vo == null) {
+                    return;
+                }
                 onRankDataReceived(DungeonTribeRankActivity.this, vo);
             }
 
