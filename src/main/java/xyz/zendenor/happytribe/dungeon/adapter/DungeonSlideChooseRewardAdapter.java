@@ -165,7 +165,11 @@ public class DungeonSlideChooseRewardAdapter extends BaseRecyclerAdapter<ChooseA
         public void onClick(View v) {
             // Scrolls the tapped item into place. The position is NO_POSITION (-1) when the holder
             // is not bound.
-            recyclerView.smoothScrollToPosition(getAdapterPosition());
+            int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
+            recyclerView.smoothScrollToPosition(position);
         }
     }
 
