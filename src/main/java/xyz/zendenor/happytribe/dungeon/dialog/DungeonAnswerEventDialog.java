@@ -31,6 +31,8 @@ public class DungeonAnswerEventDialog extends BaseDialog {
 
     public AnswerEventVo event;
 
+    private boolean answered;
+
     public DungeonAnswerEventDialog(@NonNull Activity activity) {
         super(activity);
     }
@@ -41,6 +43,7 @@ public class DungeonAnswerEventDialog extends BaseDialog {
      */
     public DungeonAnswerEventDialog bindEvent(AnswerEventVo event) {
         this.event = event;
+        this.answered = false;
 
         views.name.setText(event.getName());
         views.firstAnswer.setText(event.getAContent());
@@ -60,6 +63,9 @@ public class DungeonAnswerEventDialog extends BaseDialog {
 
     @Override
     public void onBackPressed() {
+        if (answered) {
+            return;
+        }
         // The cancel is reported before the default back handling runs.
         notifyCancel();
         super.onBackPressed();
@@ -72,6 +78,9 @@ public class DungeonAnswerEventDialog extends BaseDialog {
 
         switch (v.getId()) {
             case R.id.iv_close:
+                if (answered) {
+                    break;
+                }
                 notifyCancel();
                 dismiss();
                 break;
@@ -91,9 +100,10 @@ public class DungeonAnswerEventDialog extends BaseDialog {
      * whether the choice was right.
      */
     public final void chooseAnswer(View v, AnswerOption option) {
-        if (event == null) {
+        if (event == null || answered) {
             return;
         }
+        answered = true;
         final boolean isRight = event.isRightChoice(option);
 
         ImageView correctView;
