@@ -201,8 +201,8 @@ public class DungeonDiceGameDialog extends BaseDialog {
     }
 
     /**
-     * Both bet buttons are disabled, so only one bet is sent per dialog. A null response or an
-     * error leaves them disabled and no dice shown.
+     * Both bet buttons are disabled, so only one bet is sent per dialog. A null response leaves
+     * them disabled and no dice shown; an error enables them again so another bet can be placed.
      */
     public final void placeBet(final View view, int choice) {
 
@@ -233,6 +233,9 @@ public class DungeonDiceGameDialog extends BaseDialog {
 
                     @Override
                     public void onErrorResponse(ResponseBean bean) {
+                        view.setSelected(false);
+                        views.betSmall.setEnabled(true);
+                        views.betBig.setEnabled(true);
                     }
                 });
 
