@@ -110,6 +110,7 @@ public class CountdownHelper implements DefaultLifecycleObserver {
         if (listener != null) {
             listener.onCountdownStart();
         }
+        running = true;
         timer.start();
     }
 
