@@ -276,7 +276,7 @@ public abstract class FinalDuelDialog extends BaseDialog implements Runnable, We
             welnoTiaPresenter.querySuperRedInfo(getOwnerActivity(), new BaseResponseListener<AppResponseDto<SuperRedVo>>() {
                 @Override
                 public void onSuccessResponse(AppResponseDto<SuperRedVo> dto) {
-                    if (dto == null) {
+                    if (dto == null || dto.data == null) {
                         return;
                     }
                     superRedVo = dto.data;
