@@ -656,42 +656,42 @@ public class PuzzleTribeGameMainActivity extends BaseEventActivity {
                 onBackPressed();
                 break;
             case R.id.iv_left_arrow:
-                // The puzzle selection moves first; the level is reloaded only if a previous
-                // puzzle exists. After moves, it is reloaded only when the user chooses give up.
-                if (PuzzleManager.getInstance().selectPreviousPuzzle()) {
-                    if (hasChanges) {
-                        TipDialog.showTip(activity, "pt_tp001",
-                                AppContext.getString(R.string.puzzle_game_change_confirm),
-                                AppContext.getString(R.string.puzzle_game_continue),
-                                AppContext.getString(R.string.puzzle_game_give_up),
-                                new BaseDialog.DialogCallback() {
-                                    @Override
-                                    public void onCancel() {
+                // After moves the user is asked first; the selection moves and the level is
+                // reloaded only when the user chooses give up and a previous puzzle exists.
+                if (hasChanges) {
+                    TipDialog.showTip(activity, "pt_tp001",
+                            AppContext.getString(R.string.puzzle_game_change_confirm),
+                            AppContext.getString(R.string.puzzle_game_continue),
+                            AppContext.getString(R.string.puzzle_game_give_up),
+                            new BaseDialog.DialogCallback() {
+                                @Override
+                                public void onCancel() {
+                                    if (PuzzleManager.getInstance().selectPreviousPuzzle()) {
                                         PuzzleTribeGameMainActivity.runReloadLevel(PuzzleTribeGameMainActivity.this);
                                     }
-                                });
-                    } else {
-                        reloadLevel();
-                    }
+                                }
+                            });
+                } else if (PuzzleManager.getInstance().selectPreviousPuzzle()) {
+                    reloadLevel();
                 }
                 break;
             case R.id.iv_right_arrow:
                 // Same flow as the left arrow, for the next puzzle.
-                if (PuzzleManager.getInstance().selectNextPuzzle()) {
-                    if (hasChanges) {
-                        TipDialog.showTip(activity, "pt_tp001",
-                                AppContext.getString(R.string.puzzle_game_change_confirm),
-                                AppContext.getString(R.string.puzzle_game_continue),
-                                AppContext.getString(R.string.puzzle_game_give_up),
-                                new BaseDialog.DialogCallback() {
-                                    @Override
-                                    public void onCancel() {
+                if (hasChanges) {
+                    TipDialog.showTip(activity, "pt_tp001",
+                            AppContext.getString(R.string.puzzle_game_change_confirm),
+                            AppContext.getString(R.string.puzzle_game_continue),
+                            AppContext.getString(R.string.puzzle_game_give_up),
+                            new BaseDialog.DialogCallback() {
+                                @Override
+                                public void onCancel() {
+                                    if (PuzzleManager.getInstance().selectNextPuzzle()) {
                                         PuzzleTribeGameMainActivity.runReloadLevel(PuzzleTribeGameMainActivity.this);
                                     }
-                                });
-                    } else {
-                        reloadLevel();
-                    }
+                                }
+                            });
+                } else if (PuzzleManager.getInstance().selectNextPuzzle()) {
+                    reloadLevel();
                 }
                 break;
             case R.id.iv_rank:
