@@ -64,9 +64,11 @@ public class PuzzleRankAdapter extends BaseRecyclerAdapter<PuzzleRankListVo> {
                 nameView.setText(R.string.puzzle_rank_no_data);
                 setPassLevel(0);
             } else {
-                // An empty avatar URL skips loading and leaves the view as it was.
+                // An empty avatar URL skips loading and shows the default picture.
                 if (!TextUtils.isEmpty(data.getHeadAvatar())) {
                     ImageLoader.loadImageNoPlaceholder(headView.getContext(), data.getHeadAvatar(), headView);
+                } else {
+                    headView.setImageResource(R.mipmap.pic_mrtx);
                 }
                 rankIndexView.setText(String.valueOf(data.getRankIndex()));
                 nameView.setText(data.getAccountName());
