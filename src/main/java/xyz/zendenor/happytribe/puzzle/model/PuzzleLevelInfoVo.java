@@ -67,4 +67,9 @@ public class PuzzleLevelInfoVo extends BaseModel {
         return obj instanceof PuzzleLevelInfoVo
                 && getLevelNum() == ((PuzzleLevelInfoVo)obj).getLevelNum();
     }
+
+    @Override
+    public int hashCode() {
+        return getLevelNum();
+    }
 }
