@@ -80,7 +80,7 @@ public class GameDistrictVo extends BaseModel {
         int size = list.size();
         for (int i = 0; i < size; i++) {
             String str = list.get(i);
-            if (",".equals(str)) {
+            if (TextUtils.isEmpty(str)) {
                 list.remove(str);
                 i--;
                 size--;
