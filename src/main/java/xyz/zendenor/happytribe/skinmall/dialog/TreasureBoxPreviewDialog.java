@@ -63,15 +63,14 @@ public class TreasureBoxPreviewDialog extends BaseDialog {
     public View videoView;
 
     /**
-     * Shows the express ad only when adCode is neither null nor empty, then passes this dialog to
-     * EventBus; the matching EventBus call is made in onDismiss.
+     * Shows the express ad only when adCode is neither null nor empty. The dialog is passed to
+     * EventBus in onShow; the matching EventBus call is made in onDismiss.
      */
     public TreasureBoxPreviewDialog(@NonNull Activity context, String adCode) {
         super(context, R.style.dialog_40);
         if (!TextUtils.isEmpty(adCode)) {
             showExpressAd(adCode);
         }
-        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -144,12 +143,13 @@ public class TreasureBoxPreviewDialog extends BaseDialog {
 
     @Override
     public void onShow(DialogInterface dialog) {
+        EventBus.getDefault().register(this);
         super.onShow(dialog);
     }
 
     @Override
     public void onDismiss(DialogInterface dialog) {
-        // Matches the EventBus call in the constructor, and runs before the base dismiss handling.
+        // Matches the EventBus call in onShow, and runs before the base dismiss handling.
         EventBus.getDefault().unregister(this);
         super.onDismiss(dialog);
     }
