@@ -87,7 +87,8 @@ public class MallListFragment extends AutoRefreshFragment<BaseRecyclerViewHolder
     }
 
     public final void requestList() {
-        MallApi.getPageByCategory(getActivity(), page, pageSize, category.getId(), new ResponseCallback() {
+        final int requestPage = page;
+        MallApi.getPageByCategory(getActivity(), requestPage, pageSize, category.getId(), new ResponseCallback() {
             @Override
             public void onSuccessResponse(Object response) {
                 // The spinner stops on every outcome, including a null response, before anything
@@ -100,9 +101,12 @@ public class MallListFragment extends AutoRefreshFragment<BaseRecyclerViewHolder
                 // paged list of MallInfoVo.
                 AppResponseDto<PageResponseModel<MallInfoVo>> model = (AppResponseDto<PageResponseModel<MallInfoVo>>) response;
                 List<MallInfoVo> tmp = model.data.getList();
-                // Refresh versus append is decided from page at the time the response arrives, not
-                // when the request was sent.
-                boolean isRefresh = page == 1;
+                // Refresh versus append is decided from page at the time the request was sent, not
+                // when the response arrives.
+                boolean isRefresh = requestPage == 1;
+                if (!isRefresh && page == 1) {
+                    return;
+                }
                 handleResult(isRefresh, tmp);
             }
 
