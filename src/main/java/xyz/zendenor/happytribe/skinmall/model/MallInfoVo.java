@@ -184,6 +184,11 @@ public class MallInfoVo extends BaseModel implements CommodityInfo {
     }
 
     @Override
+    public int hashCode() {
+        return getId();
+    }
+
+    @Override
     public boolean isExchangeLimited() {
         // Only the value 1 counts as limited.
         return getIsExchangeLimit() == 1;
