@@ -37,6 +37,7 @@ public class ObtainOpportunityDialog extends BaseDialog {
     public int targetAngle;
     public ValueAnimator rotateAnimator;
     public CountDownTimer countDownTimer;
+    private boolean judged;
 
     public ObtainOpportunityDialog(@NonNull Activity context) {
         super(context);
@@ -124,6 +125,10 @@ public class ObtainOpportunityDialog extends BaseDialog {
      * 判断并给出结果
      */
     public final void stopAndJudge() {
+        if (judged) {
+            return;
+        }
+        judged = true;
         // Cancel first so the bottle stops updating and showResult reads the final angle.
         rotateAnimator.cancel();
         // Stopping the countdown keeps onFinish from clicking again after a manual stop.
@@ -185,6 +190,7 @@ public class ObtainOpportunityDialog extends BaseDialog {
         });
         rotateAnimator.setRepeatCount(ValueAnimator.INFINITE);
         rotateAnimator.setInterpolator(new LinearInterpolator());
+        judged = false;
         rotateAnimator.start();
         //摇晃瓶子的过程中开始倒计时
         startCountdown();
