@@ -213,11 +213,13 @@ public class AddressListActivity extends BaseEventActivity {
 
     public final void onDefaultClicked(final AddressInfoVo address) {
         // The default flag is flipped on the row object before the request is sent. The error
-        // callback leaves it as flipped.
+        // callback flips it back.
         address.toggleDefault();
         HappyTribeApi.editAddress(activity, address, new ResponseCallback() {
             @Override
             public void onErrorResponse(ResponseBean responseBean) {
+                address.toggleDefault();
+                getAddressAdapter().notifyDataSetChanged();
             }
 
             @Override
