@@ -81,7 +81,7 @@ public class DatasActivity extends UIRecyclerViewActivity {
             public void onSuccessResponse(Object obj) {
                 AppResponseDto responseBean = (AppResponseDto) obj;
                 // A null response or null data reaches onDataLoaded as a null list.
-                List list = responseBean == null ? null : ((PageResponseModel) responseBean.data).getList();
+                List list = responseBean == null || responseBean.data == null ? null : ((PageResponseModel) responseBean.data).getList();
                 onDataLoaded(clear, list);
             }
         });
