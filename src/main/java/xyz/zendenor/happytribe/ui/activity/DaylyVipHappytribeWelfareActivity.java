@@ -131,9 +131,9 @@ public class DaylyVipHappytribeWelfareActivity extends BaseEventActivity {
             welfare.setSuperRedNum(welfare.getSuperRedNum() + 1);
             welfare.setSuperRedStatus(-1);
             // Upgrades as soon as the count reaches the requirement, e.g. a requirement of 3 and a
-            // count going from 2 to 3. On the last page nextLevelList is the current level's own
-            // entry.
-            if (nextLevelList != null && nextLevelList.hasWelnoTiaCondition() && welfare.getSuperRedNum() >= nextLevelList.getRequireSuperRedNum()) {
+            // count going from 2 to 3. The requirement is that of the level after the user's own.
+            WelfareListVo userNextLevel = CollectionUtils.get(welfare.getWelfareListVos(), welfare.getLevel() + 1);
+            if (userNextLevel != null && userNextLevel.hasWelnoTiaCondition() && welfare.getSuperRedNum() >= userNextLevel.getRequireSuperRedNum()) {
                 VipWelfarePresenter.getInstance().upgradeVip(activity);
             }
             refreshLevelPage();
