@@ -135,9 +135,9 @@ public class ExchangeTribeRecordsActivity extends UIRecyclerViewActivity {
                 List list = response.data.getList();
                 onDataLoaded(isRefresh, list);
 
-                if (empty) {
+                if (empty && isRefresh) {
                     emptyView.setVisibility(View.VISIBLE);
-                } else {
+                } else if (!empty) {
                     emptyView.setVisibility(View.GONE);
                 }
             }
