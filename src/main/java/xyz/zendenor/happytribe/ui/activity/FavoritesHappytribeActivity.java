@@ -103,6 +103,7 @@ public class FavoritesHappytribeActivity extends AutoRefreshActivity<BaseRecycle
      * Requests whatever pageIndex is set to; onRefresh sets it to 1 first.
      */
     public final void loadFavorites() {
+        final boolean firstPage = pageIndex == 1;
         MallApi.getCollectList(activity, pageIndex, pageSize, new ResponseCallback() {
             @Override
             public void onSuccessResponse(Object data) {
@@ -113,17 +114,22 @@ public class FavoritesHappytribeActivity extends AutoRefreshActivity<BaseRecycle
                 AppResponseDto<PageResponseModel<MallInfoVo>> responseDto = (AppResponseDto<PageResponseModel<MallInfoVo>>) data;
 
                 List<MallInfoVo> dataItem = responseDto.data.getList();
+                // A later page that comes back after a refresh reset pageIndex is dropped.
+                if (!firstPage && pageIndex == 1) {
+                    return;
+                }
                 // Page 1 counts as a refresh, so it replaces the list instead of adding to it.
-                onDataLoaded(pageIndex == 1, dataItem);
+                onDataLoaded(firstPage, dataItem);
 
-                // The empty layout is shown only when the first page comes back empty.
-                if (pageIndex == 1 && dataItem.size() == 0) {
-                    emptyLayout.setVisibility(View.VISIBLE);
+                // On the first page the empty layout is shown when it comes back empty, else hidden.
+                if (firstPage) {
+                    emptyLayout.setVisibility(dataItem.size() == 0 ? View.VISIBLE : View.GONE);
                 }
             }
 
             @Override
             public void onErrorResponse(ResponseBean responseBean) {
+                showError(responseBean);
             }
         });
     }
