@@ -49,6 +49,7 @@ public class MyHappytribeFriendsActivity extends AutoRefreshActivity<BaseRecycle
     }
 
     private void loadFriends() {
+        final boolean isFirstPage = 1 == pageIndex;
         HappyTribeApi.getInviteList(activity, pageIndex, pageSize, new ResponseCallback<AppResponseDto<PageResponseModel<InviteListVo>>>() {
             @Override
             public void onSuccessResponse(final AppResponseDto<PageResponseModel<InviteListVo>> response) {
@@ -61,13 +62,16 @@ public class MyHappytribeFriendsActivity extends AutoRefreshActivity<BaseRecycle
                 final PageResponseModel<InviteListVo> responseModel = response.data;
                 final List<InviteListVo> tmpList = responseModel.getList();
                 // Pages are counted from 1, and the swipe refresh resets pageIndex to 1, so this
-                // flag is true after every pull-to-refresh.
-                final boolean isFirstPage = 1 == pageIndex;
+                // flag is true after every pull-to-refresh. A later page that comes back after
+                // that reset is dropped.
+                if (!isFirstPage && 1 == pageIndex) {
+                    return;
+                }
                 onDataLoaded(isFirstPage, tmpList);
-                // Visibility follows only this response's list, not the accumulated dataList, so
+                // Visibility follows the accumulated dataList, not only this response's list, so
                 // the empty view and the list are never visible together.
-                ActivityBarHelper.setVisible(emptyStub, CollectionUtils.isEmpty(tmpList));
-                ActivityBarHelper.setVisible(swipeRefreshLayout, !CollectionUtils.isEmpty(tmpList));
+                ActivityBarHelper.setVisible(emptyStub, CollectionUtils.isEmpty(dataList));
+                ActivityBarHelper.setVisible(swipeRefreshLayout, !CollectionUtils.isEmpty(dataList));
             }
 
             @Override
