@@ -87,6 +87,8 @@ public class SplashHappytribeActivity extends BaseActivity implements LifecycleD
      */
     private boolean waitingAuth;
 
+    private boolean lazyInitDone;
+
     private void restoreSession() {
         SdkInitializer.initLibrary(context);
         checkLoginState();
@@ -157,6 +159,7 @@ public class SplashHappytribeActivity extends BaseActivity implements LifecycleD
         // path casts data to SendAuth.Resp and binds with its code.
         if (loginLayout.getVisibility() == View.VISIBLE) { // 是登录
             performLogin(activity);
+            waitingAuth = false;
         } else { // 是注册
             bindWechatAccount((SendAuth.Resp) data);
             waitingAuth = false;
@@ -262,6 +265,9 @@ public class SplashHappytribeActivity extends BaseActivity implements LifecycleD
      * uses.
      */
     private void lazyInit() {
+        if (lazyInitDone) return;
+        lazyInitDone = true;
+        handler.removeCallbacks(lazyInitRunnable);
         SdkInitializer.initAllSdks(AppContext.getApp());
         checkLoginState();
         Logger.log("OAID laziInitNext");
