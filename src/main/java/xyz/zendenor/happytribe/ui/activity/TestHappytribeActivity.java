@@ -306,8 +306,12 @@ public class TestHappytribeActivity extends BaseActivity {
             }
             case R.id.btn_test_floor: {
                 // The field must hold a number: empty or non-numeric text makes Double.valueOf
-                // throw NumberFormatException, which is not caught here.
-                TopOnHelper.checkTrafficGrouping(this, "sp_level", Double.valueOf(levelEditText.getText().toString()));
+                // throw NumberFormatException, which is caught here and the tap is ignored.
+                try {
+                    TopOnHelper.checkTrafficGrouping(this, "sp_level", Double.valueOf(levelEditText.getText().toString()));
+                } catch (NumberFormatException e) {
+                    LogUtil.logMessage("level is not a number");
+                }
                 break;
             }
             case R.id.btn_test_soft_keyboard:{
