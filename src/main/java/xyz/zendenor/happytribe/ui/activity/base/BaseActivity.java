@@ -109,7 +109,7 @@ public abstract class BaseActivity extends AppCompatActivity
     @Override
     public void onDestroy() {
         super.onDestroy();
-        handler.removeCallbacks(null);
+        handler.removeCallbacksAndMessages(null);
 
         setNetworkListening(false);
     }
