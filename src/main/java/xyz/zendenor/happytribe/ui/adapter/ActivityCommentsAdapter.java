@@ -78,14 +78,14 @@ public class ActivityCommentsAdapter extends RecyclerViewAdapter {
             nameView.setText(commentVo.name);
             dateView.setText(commentVo.dateTime);
             contentView.setText(commentVo.content);
-            // Holders are reused, so slots 2 and 3 are hidden before each bind. Slot 1's
-            // visibility is not reset here.
+            // Holders are reused, so all three slots are hidden before each bind.
+            commentImage1.setVisibility(View.INVISIBLE);
             commentImage2.setVisibility(View.INVISIBLE);
             commentImage3.setVisibility(View.INVISIBLE);
             List<String> array = commentVo.conmentUrlArray;
             if(array!=null){
                 // Requires at most three URLs, since i indexes the three-slot list. A null array
-                // leaves only slot 1 as it was.
+                // leaves all slots hidden.
                 int i = 0;
                 for (String url :
                         array) {
