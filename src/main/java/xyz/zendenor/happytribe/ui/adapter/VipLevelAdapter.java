@@ -38,9 +38,9 @@ public class VipLevelAdapter extends BaseRecyclerAdapter<WelfareListVo> {
             // With no level set, the list is empty.
             return 0;
         }
-        // level is zero-based. For example, level 3 lists four rows at positions 0 to 3. Nothing
-        // here limits this to the data size.
-        return level + 1;
+        // level is zero-based. For example, level 3 lists four rows at positions 0 to 3. The
+        // count never exceeds the data size.
+        return Math.min(level + 1, super.getItemCount());
     }
 
     @Override
