@@ -212,7 +212,7 @@ public class JoinMallDialog extends BaseDialog {
 
             @Override
             public void onErrorResponse(ResponseBean responseBean) {
-
+                RequestManager.dismissLoading();
             }
         });
     }
