@@ -124,6 +124,7 @@ public class TipDialog extends BaseDialog {
         viewHolder.cancelText.setOnClickListener(this);
         viewHolder.confirmText.setOnClickListener(this);
         viewHolder.thirdText.setOnClickListener(this);
+        viewHolder.rootView.findViewById(R.id.iv_close).setOnClickListener(this);
     }
 
     @Override
