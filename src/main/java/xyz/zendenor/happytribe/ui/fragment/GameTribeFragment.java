@@ -288,8 +288,7 @@ public class GameTribeFragment extends BaseEventFragment implements LifecycleDis
     }
 
     /**
-     * Reads indexes 0 to 2, so the list needs at least three entries or get throws
-     * IndexOutOfBoundsException. A null entry or an empty icon falls back to the placeholder
+     * Reads indexes 0 to 2. A missing or null entry or an empty icon falls back to the placeholder
      * image.
      */
     public final void loadPlayIcons() {
@@ -304,7 +303,7 @@ public class GameTribeFragment extends BaseEventFragment implements LifecycleDis
         } else {
             views.entrance1.setImageResource(R.mipmap.icon_jiazai);
         }
-        PlayInfoDto dto2 = playInfos.get(1);
+        PlayInfoDto dto2 = CollectionUtils.get(playInfos, 1);
         if (null != dto2 && !TextUtils.isEmpty(dto2.getIcon())) {
             ImageLoader.loadImageWithOptions(dto2.getIcon(), views.entrance2, options2);
         } else {
@@ -313,7 +312,7 @@ public class GameTribeFragment extends BaseEventFragment implements LifecycleDis
             // view already has.
             views.entrance2.setScaleType(ImageView.ScaleType.FIT_XY);
         }
-        PlayInfoDto dto3 = playInfos.get(2);
+        PlayInfoDto dto3 = CollectionUtils.get(playInfos, 2);
         if (null != dto3 && !TextUtils.isEmpty(dto3.getIcon())) {
             ImageLoader.loadImageWithOptions(dto3.getIcon(), views.entrance3, options2);
         } else {
@@ -464,7 +463,7 @@ public class GameTribeFragment extends BaseEventFragment implements LifecycleDis
                     Iterator<TaskListVo> listIterator = dataList.iterator();
                     while (listIterator.hasNext()) {
                         TaskListVo vo = listIterator.next();
-                        if (vo.getTaskKey().equals("watch_video")) {
+                        if ("watch_video".equals(vo.getTaskKey())) {
                             listIterator.remove();
                         }
                     }
