@@ -379,7 +379,7 @@ public class MallTabTribeFragment extends BaseEventFragment implements Uninstall
     public final void startWobbleAnimation() {
         viewHolder.valnoToLayout.setVisibility(View.VISIBLE);
 
-        // The animator is created and started only once. Later calls only make the layout visible
+        // The animator is created and started only once per view. Later calls only make the layout visible
         // again.
         if (wobbleAnimator == null) {
             wobbleAnimator = WobbleAnimatorHelper.create(this).startWobble(viewHolder.valnoToIcon);
@@ -476,9 +476,13 @@ public class MallTabTribeFragment extends BaseEventFragment implements Uninstall
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // The holder outlives the view, so only the looping add-gold animation is stopped here.
+        // The holder outlives the view, so only the looping add-gold and wobble animations are stopped here.
         if (viewHolder.addGoldIcon != null) {
             viewHolder.addGoldIcon.clearAnimation();
+        }
+        if (wobbleAnimator != null) {
+            wobbleAnimator.cancel();
+            wobbleAnimator = null;
         }
     }
 
