@@ -229,6 +229,7 @@ public class MyTribeFragment extends BaseEventFragment {
         // the value must stay a String or the tap throws ClassCastException.
         views.userId.setTag(userInfo.getAccountCode());
         views.userLevel.setText(String.valueOf(userInfo.getLevel()));
+        views.userLevel.setVisibility(View.VISIBLE);
     }
 
     public final void loadNativeAd() {
