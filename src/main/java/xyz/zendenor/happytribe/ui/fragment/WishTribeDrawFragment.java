@@ -187,6 +187,7 @@ public class WishTribeDrawFragment extends BaseEventFragment {
 
     @Override
     public void onDestroy() {
+        cancelCountdown();
         if (views.expressBoxView != null) {
             views.expressBoxView.stopAnimation(true);
             views.expressBoxView.clear();
