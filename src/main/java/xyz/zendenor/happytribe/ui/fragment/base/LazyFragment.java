@@ -42,7 +42,7 @@ public abstract class LazyFragment extends BaseEventFragment {
             loadData();
             initViews();
             initialized = true;
-        } else if (initialized) {
+        } else if (initialized && getUserVisibleHint()) {
             onVisibleAgain();
         }
     }
