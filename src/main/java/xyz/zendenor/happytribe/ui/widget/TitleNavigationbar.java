@@ -53,6 +53,10 @@ public class TitleNavigationbar extends LinearLayout implements View.OnClickList
     public TitleNavigationbar(Context context) {
         super(context);
         this.context = context;
+        titleColor = -1;
+        titleSize = -1;
+        rightColor = -1;
+        rightSize = -1;
         initView();
     }
 
