@@ -44,6 +44,15 @@ public class DiscreteScrollView extends RecyclerView {
 
     private boolean scrollStarted;
 
+    private Adapter observedAdapter;
+
+    private final AdapterDataObserver dataObserver = new AdapterDataObserver() {
+        @Override
+        public void onChanged() {
+            currentPosition = NO_POSITION;
+        }
+    };
+
     public DiscreteScrollView(@NonNull Context context) {
         this(context, null);
     }
@@ -132,13 +141,12 @@ public class DiscreteScrollView extends RecyclerView {
     @Override
     public void setAdapter(@Nullable Adapter adapter) {
         currentPosition = NO_POSITION;
+        if (observedAdapter != null) {
+            observedAdapter.unregisterAdapterDataObserver(dataObserver);
+        }
+        observedAdapter = adapter;
         if (adapter != null) {
-            adapter.registerAdapterDataObserver(new AdapterDataObserver() {
-                @Override
-                public void onChanged() {
-                    currentPosition = NO_POSITION;
-                }
-            });
+            adapter.registerAdapterDataObserver(dataObserver);
         }
         super.setAdapter(adapter);
     }
