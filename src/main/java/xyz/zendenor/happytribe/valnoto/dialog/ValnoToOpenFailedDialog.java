@@ -96,6 +96,9 @@ public class ValnoToOpenFailedDialog extends BaseDialog {
 
             @Override
             public void onError() {
+                svgaView.setVisibility(View.GONE);
+                ValnoToOpenFailedDialog.this.findViewById(R.id.layout_main).setVisibility(View.VISIBLE);
+                ValnoToOpenFailedDialog.this.setCancelable(true);
             }
         }, null);
     }
