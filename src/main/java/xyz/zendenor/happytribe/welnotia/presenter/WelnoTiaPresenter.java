@@ -229,7 +229,7 @@ public class WelnoTiaPresenter extends BasePresenter {
             @Override
             public void onSuccessResponse(Object response) {
                 if (listener != null) listener.onSuccessResponse(response);
-                VideoAdPlayEvent.notifyVideoAdClick();
+                VideoAdPlayEvent.notifyVideoAdClose();
             }
 
             @Override
