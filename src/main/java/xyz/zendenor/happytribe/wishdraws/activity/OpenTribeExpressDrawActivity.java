@@ -145,7 +145,8 @@ public class OpenTribeExpressDrawActivity extends BaseActivity implements Runnab
             views.boxAnim.stopAnimation(true);
             views.boxAnim.clear();
         }
-        // The fallback is removed so dispatchReward cannot run after the activity is gone.
+        // The delayed start and the fallback are removed so neither can run after the activity is gone.
+        AppContext.getHandler().removeCallbacks(this);
         AppContext.getHandler().removeCallbacks(autoFinishTask);
         super.onDestroy();
     }
