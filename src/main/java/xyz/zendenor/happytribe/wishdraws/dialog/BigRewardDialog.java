@@ -375,7 +375,7 @@ public class BigRewardDialog extends BaseDialog {
                 //锁定对战id
                 ZendeVexManager.getInstance().setBattleId(battleIdVo.getId());
                 //跳转决斗
-                DuelFlowHelper.showBattleResult(getOwnerActivity(), BigRewardDialog.this, drawPoolInfo.getBattleId());
+                DuelFlowHelper.showBattleResult(getOwnerActivity(), BigRewardDialog.this, info.getBattleId());
             }
 
             @Override
@@ -430,6 +430,8 @@ public class BigRewardDialog extends BaseDialog {
             totalDescSs.setSpan(luckySpan, luckyStart, luckyStart + 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             descText.setText(totalDescSs);
             totalDescSs.removeSpan(luckySpan);
+        } else {
+            descText.setText("");
         }
         nameText.setText(info.getRewardName());
         operationText.setText(AppContext.getString(!info.isTaskComplete() ? R.string.wish_draw_big_reward_operation_invite : R.string.wish_draw_big_reward_operation_receive));
@@ -665,6 +667,12 @@ public class BigRewardDialog extends BaseDialog {
         }
         // Any other view falls through to BaseDialog's handling.
         super.onClick(v);
+    }
+
+    @Override
+    public void dismiss() {
+        cancelCountDown();
+        super.dismiss();
     }
 
     @Override
