@@ -103,7 +103,9 @@ public class WithdrawCashTaskAdapter extends BaseRecyclerAdapter<WithdrawTaskIte
             if (position == 0 || (!CollectionUtils.isEmpty(itemVoList) && position == itemVoList.size() - 1)) {
                 if (position == 0) {
                     linkTopView.setVisibility(View.GONE);
+                    linkBottomView.setVisibility(!CollectionUtils.isEmpty(itemVoList) && position == itemVoList.size() - 1 ? View.GONE : View.VISIBLE);
                 } else {
+                    linkTopView.setVisibility(View.VISIBLE);
                     linkBottomView.setVisibility(View.GONE);
                 }
             } else {
