@@ -106,7 +106,7 @@ public class ToponSplashAd  implements SplashLoader, ATSplashExListener {
         // onAdLoadTimeout reports -3 instead.
         if (!isTimeout) {
             ATAdStatusInfo adStatusInfo = splashAd.checkAdStatus();
-            Logger.info(String.format("ToponSplashAd adStatusInfo:%s,getATTopAdInfo:%s",adStatusInfo ==null, adStatusInfo.getATTopAdInfo() ==null));
+            Logger.info(String.format("ToponSplashAd adStatusInfo:%s,getATTopAdInfo:%s",adStatusInfo ==null, adStatusInfo ==null || adStatusInfo.getATTopAdInfo() ==null));
 
             if(adStatusInfo != null && adStatusInfo.getATTopAdInfo() != null)  {
                 ATAdInfo adInfo = adStatusInfo.getATTopAdInfo();
