@@ -70,7 +70,7 @@ public class ToponInterstitialProvider implements AdVideoProvider {
             public void onInterstitialAdLoaded() {
                 Logger.log("ToponFullScreenAdLoaded");
                 ATAdStatusInfo adStatusInfo = interstitial.checkAdStatus();
-                Logger.log(String.format("ToponFullScreenAd adStatusInfo:%s,getATTopAdInfo:%s", adStatusInfo == null, adStatusInfo.getATTopAdInfo() == null));
+                Logger.log(String.format("ToponFullScreenAd adStatusInfo:%s,getATTopAdInfo:%s", adStatusInfo == null, adStatusInfo == null || adStatusInfo.getATTopAdInfo() == null));
                 if (adStatusInfo != null && adStatusInfo.getATTopAdInfo() != null) {
                     ATAdInfo adInfo = adStatusInfo.getATTopAdInfo();
                     // firmId, adId and ecpm all describe the winning ad. Click and show reports
