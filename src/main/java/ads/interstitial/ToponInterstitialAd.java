@@ -60,7 +60,7 @@ public class ToponInterstitialAd implements InterstitialAdAdapter {
             public void onInterstitialAdLoaded() {
                 Logger.info(TAG + " onInterstitialAdLoaded");
                 ATAdStatusInfo adStatusInfo = interstitialAd.checkAdStatus();
-                Logger.info(String.format("ToponInterstitialAd adStatusInfo:%s,getATTopAdInfo:%s",adStatusInfo ==null, adStatusInfo.getATTopAdInfo() ==null));
+                Logger.info(String.format("ToponInterstitialAd adStatusInfo:%s,getATTopAdInfo:%s",adStatusInfo ==null, adStatusInfo ==null || adStatusInfo.getATTopAdInfo() ==null));
 
                 // If the top ad info is unavailable, platformId, adId and ecpm keep their earlier
                 // values, null at first, and later reports send those.
