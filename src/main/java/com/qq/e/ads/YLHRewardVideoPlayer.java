@@ -110,6 +110,7 @@ public class YLHRewardVideoPlayer implements AdVideoProvider {
     public void showVideo(Activity activity, String channelName, String grantId, RewardCallback callback) {
         adKey = channelName;
         playCallback = callback;
+        rewarded = false;
         rewardVideoAD.showAD(activity);
     }
 
