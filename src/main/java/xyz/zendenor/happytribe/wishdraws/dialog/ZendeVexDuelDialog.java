@@ -47,6 +47,7 @@ public class ZendeVexDuelDialog extends FinalDuelDialog {
                 // This local duelInfo hides the field. ZendeVexDuelDialog.this.duelInfo is the
                 // battle already held by the dialog.
                 FinalDuelInfo duelInfo = (FinalDuelInfo) ((AppResponseDto) response).data;
+                if (duelInfo == null) return;
                 // The id is overwritten with the dialog's own battle id before display, so the
                 // fetched data stays tied to the same battle.
                 duelInfo.setId(ZendeVexDuelDialog.this.duelInfo.getBattleId());
@@ -95,6 +96,7 @@ public class ZendeVexDuelDialog extends FinalDuelDialog {
             public void onSuccessResponse(Object response) {
                 if (response == null) return;
                 FinalDuelInfo duelInfo = (FinalDuelInfo) ((AppResponseDto) response).data;
+                if (duelInfo == null) return;
                 duelInfo.setId(ZendeVexDuelDialog.this.duelInfo.getBattleId());
                 // The result is shown first, then the dialog refreshes its own info. Failures are
                 // silent.
