@@ -69,6 +69,9 @@ public class MallDuelDialog extends FinalDuelDialog {
                 hideLoading(MallDuelDialog.this);
                 AppResponseDto baseResponse = (AppResponseDto) resultBean;
                 FinalDuelInfo duelInfo = (FinalDuelInfo) baseResponse.data;
+                if (duelInfo == null) {
+                    return;
+                }
                 setDuelInfo(duelInfo);
             }
         });
@@ -126,6 +129,9 @@ public class MallDuelDialog extends FinalDuelDialog {
                 }
                 AppResponseDto baseResponse = (AppResponseDto) resultBean;
                 FinalDuelInfo duelInfo = (FinalDuelInfo) baseResponse.data;
+                if (duelInfo == null) {
+                    return;
+                }
                 // The result goes through the exchange helper first, then is written into this
                 // dialog.
                 MallExchangeHelper.showDuelResult(getOwnerActivity(), duelInfo);
