@@ -49,6 +49,9 @@ public class WithdrawFinalDuelDialog extends FinalDuelDialog {
                 // Unchecked cast; the reply is assumed to wrap a FinalDuelInfo.
                 AppResponseDto<FinalDuelInfo> appResponseDto = (AppResponseDto<FinalDuelInfo>) response;
                 FinalDuelInfo duelInfo = appResponseDto.data;
+                if (duelInfo == null) {
+                    return;
+                }
                 setDuelInfo(duelInfo);
             }
         });
@@ -68,6 +71,9 @@ public class WithdrawFinalDuelDialog extends FinalDuelDialog {
                 }
                 AppResponseDto<FinalDuelInfo> appResponseDto = (AppResponseDto<FinalDuelInfo>) response;
                 FinalDuelInfo duelInfo = appResponseDto.data;
+                if (duelInfo == null) {
+                    return;
+                }
                 // The result dialog opens before this dialog is updated with the same info.
                 WithdrawFlowHelper.showDuelResultDialog(getOwnerActivity(), duelInfo);
                 setDuelInfo(duelInfo);
