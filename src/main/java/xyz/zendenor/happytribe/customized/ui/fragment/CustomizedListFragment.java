@@ -102,11 +102,12 @@ public class CustomizedListFragment extends AutoRefreshFragment<BaseRecyclerView
 
     /**
      * Fetches the page held in page, pageSize items long. Both callbacks stop the refresh spinner,
-     * and a null response leaves the list unchanged. page is read again when the response arrives,
-     * so a change made in the meantime alters the flag passed to handleResult.
+     * and a null response leaves the list unchanged. The first-page flag is the page requested, and
+     * a later page that comes back after page was reset to 1 is dropped.
      */
     public final void loadData2() {
-        CustomListApi.fetchCustomPage(getActivity(), page, pageSize, new ResponseCallback() {
+        final int requestPage = page;
+        CustomListApi.fetchCustomPage(getActivity(), requestPage, pageSize, new ResponseCallback() {
 
             @Override
             public void onSuccessResponse(Object object) {
@@ -117,7 +118,10 @@ public class CustomizedListFragment extends AutoRefreshFragment<BaseRecyclerView
                 // Unchecked cast: the response must wrap a list of CustomVo, or a
                 // ClassCastException is thrown here.
                 List<CustomVo> customVoList = ((AppResponseDto<List<CustomVo>>) object).data;
-                handleResult(page == 1, customVoList);
+                if (requestPage != 1 && page == 1) {
+                    return;
+                }
+                handleResult(requestPage == 1, customVoList);
             }
 
             @Override
