@@ -110,14 +110,16 @@ public class ShowTribeOrderActivity extends AutoRefreshActivity<BaseRecyclerView
      * showError.
      */
     public final void loadShowOrders() {
+        final boolean popupHeader = pageIndex == 1;
         YoyoApi.getShowOrderPage(activity, pageIndex, pageSize, new ResponseCallback() {
             @Override
             public void onSuccessResponse(Object data) {
                 if (data == null) return;
                 AppResponseDto<PageResponseModel<ShowOrderVo>> response = (AppResponseDto<PageResponseModel<ShowOrderVo>>) data;
                 List<ShowOrderVo> list = response.data.getList();
-                // True only when pageIndex is 1 at the time the response arrives.
-                boolean popupHeader = pageIndex == 1;
+                // True only when pageIndex was 1 when the request was sent; a later page that
+                // comes back after a refresh reset pageIndex is dropped.
+                if (!popupHeader && pageIndex == 1) return;
                 onDataLoaded(popupHeader, list);
                 // Checked after every load, so the toast repeats on each later page or refresh
                 // while dataList holds 30 or more items. The list itself is not trimmed here.
