@@ -97,20 +97,22 @@ public class DebrisTribeRecordActivity extends AutoRefreshActivity<BaseRecyclerV
      * as it was.
      */
     public final void loadRecords() {
+        final boolean first = pageIndex == 1;
         YoyoApi.getDebrisLog(activity, pageIndex, pageSize, new ResponseCallback() {
             @Override
             public void onSuccessResponse(Object data) {
                 if (data == null) return;
                 AppResponseDto<PageResponseModel<DebrisLogVo>> response = (AppResponseDto<PageResponseModel<DebrisLogVo>>) data;
                 List<DebrisLogVo> list = response.data.getList();
-                // pageIndex is read when the response arrives, not when the request was sent.
-                boolean first = pageIndex == 1;
+                // pageIndex is read when the request was sent; a later page that comes back after
+                // a refresh reset it is dropped.
+                if (!first && pageIndex == 1) return;
                 onDataLoaded(first, list);
             }
 
             @Override
             public void onErrorResponse(ResponseBean bean) {
-
+                showError(bean);
             }
         });
     }
