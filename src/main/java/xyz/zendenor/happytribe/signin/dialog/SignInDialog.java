@@ -87,12 +87,17 @@ public class SignInDialog extends BaseDialog {
 
     public List<SignInDayView> dayViews;
 
+    public SignInDialog(@NonNull Activity context) {
+        super(context, R.style.dialog_40);
+    }
+
     /**
      * Registration here is paired with the unregister call in onDismiss.
      */
-    public SignInDialog(@NonNull Activity context) {
-        super(context, R.style.dialog_40);
+    @Override
+    public void onShow(DialogInterface dialog) {
         EventBus.getDefault().register(this);
+        super.onShow(dialog);
     }
 
     @Override
