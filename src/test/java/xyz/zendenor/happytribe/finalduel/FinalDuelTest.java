@@ -7,10 +7,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
 
+import app.helper.AppDataCache;
+
 import xyz.zendenor.happytribe.R;
 import xyz.zendenor.happytribe.finalduel.dialog.DuelIntegralRewardDialog;
 import xyz.zendenor.happytribe.finalduel.dialog.DuelResultDialog;
 import xyz.zendenor.happytribe.game.GameTabTestBase;
+import xyz.zendenor.happytribe.puzzle.activity.PuzzleTribeGameMainActivity;
 import xyz.zendenor.happytribe.stubserver.StubAccounts;
 import xyz.zendenor.happytribe.stubserver.StubServer;
 import xyz.zendenor.happytribe.withdrawcash.activity.DrawalTribeOfCashActivity;
@@ -57,5 +60,13 @@ public class FinalDuelTest extends GameTabTestBase {
         StubServer.current().getState().clockOffsetMillis += 31 * 60_000L;
         tapWithdrawTask();
         assertCentred(awaitDialog(DuelResultDialog.class));
+    }
+
+    @Test
+    public void screensStillOpenWhileAWithdrawalIsMarkedAndNoDuelIsHeld() {
+        openGameTab();
+        AppDataCache.getInstance().setWithdrawTaskFlag(1);
+        assertTrue(host.tap("iv_entrance_1"));
+        await("the puzzle", () -> host.top() instanceof PuzzleTribeGameMainActivity);
     }
 }
