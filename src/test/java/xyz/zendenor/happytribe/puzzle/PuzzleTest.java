@@ -17,6 +17,7 @@ import java.lang.reflect.Field;
 import java.net.ServerSocket;
 import java.util.List;
 
+import app.helper.AppDataCache;
 import app.puzzle.PuzzleManager;
 import app.ui.loading.LoadingDialog;
 import lib.quick.core.http.ConfigManager;
@@ -119,6 +120,13 @@ public class PuzzleTest extends GameTabTestBase {
         tapPiece(grid, misplaced);
         tapPiece(grid, pieces.get(misplaced).id - 1);
         assertEquals("9", text(R.id.tv_strength));
+        // After a move, the arrow to the other puzzle asks first; continuing keeps this puzzle.
+        assertEquals("王者风光", text(R.id.tv_title));
+        assertTrue(host.tap("iv_right_arrow"));
+        assertTrue(host.tap("继续拼图"));
+        assertEquals("王者风光", PuzzleManager.getInstance().getCurrentPuzzleName());
+        assertEquals(1, AppDataCache.getInstance().getDefaultPuzzleId());
+        assertEquals("第1关", text(R.id.tv_level_number));
         solve(game);
         RewardDialog reward = awaitDialog(RewardDialog.class);
         assertTrue(host.texts().contains("x20 [tv_num]"));
