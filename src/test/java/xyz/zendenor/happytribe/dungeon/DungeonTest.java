@@ -1,6 +1,7 @@
 package xyz.zendenor.happytribe.dungeon;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -184,8 +185,9 @@ public class DungeonTest extends GameTabTestBase {
             final int cell = i;
             tapCell(cell);
             if (board[cell] == 5) {
-                dialog(DungeonAnswerEventDialog.class);
-                assertTrue(host.tap("tv_answer_first"));
+                // a second answer while the first one's result shows counts for nothing
+                dialog(DungeonAnswerEventDialog.class).views.firstAnswer.performClick();
+                assertTrue(host.tap("tv_answer_second"));
             } else if (board[cell] == 6) {
                 dialog(DungeonEventDialog.class);
                 betBigOnDice();
@@ -204,6 +206,8 @@ public class DungeonTest extends GameTabTestBase {
                 host.back();
             }
         }
+
+        assertFalse("a cell's reward asked for twice", ShadowToast.showedToast("奖励已领取"));
 
         tapCell(stairs);
         tapCell(stairs);
