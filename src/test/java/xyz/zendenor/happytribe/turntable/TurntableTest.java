@@ -137,6 +137,20 @@ public class TurntableTest extends DrawsAppTest {
         assertFalse(view(R.id.iv_reward_box_second).isSelected());
     }
 
+    /** Stop tapped twice at once inside the window: the free spin turns the wheel once, no second spin is refused. */
+    @Test
+    public void aDoubleTapOnStopSpinsTheWheelOnce() {
+        openTurntable();
+        ObtainOpportunityDialog bottle = openBottleGame();
+        bottle.targetAngle = (int) bottle.views.bottleImage.getRotation() + 315;
+        bottle.views.chassisImage.setRotation(bottle.targetAngle);
+        bottle.views.operationButton.performClick();
+        bottle.views.operationButton.performClick();
+        host.waitSeconds(3);
+        landedSlot();
+        assertEquals("停在亮区，获得一次免费机会", ShadowToast.getTextOfLatestToast());
+    }
+
     /** A target past 300 degrees: the window runs on past 360, so a bottle at 10 degrees wins. */
     @Test
     public void theBottleWindowRunsOnPastAFullTurn() {
