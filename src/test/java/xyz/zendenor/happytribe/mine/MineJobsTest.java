@@ -312,7 +312,7 @@ public class MineJobsTest {
         assertEquals(0, reply.getJSONObject("data").getJSONObject("data").getInt("code"));
     }
 
-    /** Job 34: the debug screen's local ad switch flips; the screen opens the tab demo, whose lists load the gift list. */
+    /** Job 34: the debug screen's local ad switch flips; test floor with no level does nothing; the screen opens the tab demo, whose lists load the gift list. */
     @Test
     public void debugScreenOpensTheTabAndDataDemos() {
         openMineTab();
@@ -321,6 +321,8 @@ public class MineJobsTest {
         assertEquals(TestHappytribeActivity.class, host.top().getClass());
         host.tap("btn_ad_switch");
         assertTrue(host.texts().toString(), host.texts().contains("本地广告开关：关 [btn_ad_switch]"));
+        host.tap("btn_test_floor");
+        assertEquals(TestHappytribeActivity.class, host.top().getClass());
         host.tap("btn_web_test");
         assertEquals("file:///android_asset/js-call-native.html", webFragment().url);
         host.top().finish();
