@@ -93,6 +93,19 @@ public class ForegroundBackgroundTest {
         assertTrue(PrefHelper.getRedRefreshTime() >= before);
     }
 
+    /** Job 43: turning the phone recreates the screen; the app is not taken to be left. */
+    @Test
+    public void turningThePhoneIsNoLeaving() {
+        host.launch();
+        host.tap("同意");
+        clipboard.setPrimaryClip(ClipData.newPlainText("note", "copied by the user"));
+        RuntimeEnvironment.setQualifiers("+land");
+        host.top().recreate();
+        host.settle();
+        assertEquals("copied by the user", clip());
+        assertEquals(0L, PrefHelper.getLeaveAppTime(context));
+    }
+
     /**
      * Job 43: an invite link copied before the first start binds the inviter, and is used up. A
      * screen reads the clipboard as it is made, for a logged-in user only; the user-info reply that
