@@ -3,7 +3,8 @@ package app.constants3;
 public class Constants {
 
     /**
-     * Marks a value that has not been set. It is not final, so any code can reassign it.
+     * The type of the hidden lucky box last shown, set by HiddenValnoToDialog.bindData and read by
+     * ValnoToOpenFailedDialog; -1 until a box has been shown.
      */
-    public static int UNSET = -1;
+    public static int boxType = -1;
 }

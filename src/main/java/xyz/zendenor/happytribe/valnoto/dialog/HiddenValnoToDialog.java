@@ -228,8 +228,8 @@ public class HiddenValnoToDialog extends BaseDialog {
         // ValnoToOpenFailedDialog reads this value in its initViews. bindData must therefore run
         // before that dialog is built for its icon and animation to match. Box type 2 picks one
         // image set; any other value picks the other.
-        Constants.UNSET = bagInfo.getBoxType();
-        boolean isHp = Constants.UNSET == 2;
+        Constants.boxType = bagInfo.getBoxType();
+        boolean isHp = Constants.boxType == 2;
         for (int i = 0; i < boxImages.size(); i++) {
             ImageView boxImage = boxImages.get(i);
             // The image repeats with period 3: indexes 0 and 3 share one variant, 1 and 4 the

@@ -75,7 +75,7 @@ public class ValnoToOpenFailedDialog extends BaseDialog {
         ImageView iconView = findViewById(R.id.iv_icon);
         // Reads the box type that HiddenValnoToDialog.bindData stored. Type 2 picks one icon and
         // asset; any other value picks the others.
-        boolean isHp = Constants.UNSET == 2;
+        boolean isHp = Constants.boxType == 2;
         iconView.setImageResource(isHp ? R.mipmap.icon_hezi_hp : R.mipmap.icon_hezi_wz);
 
         String assertName = isHp ? "lucky_bag_open_failed_hpjy.svga" : "lucky_bag_open_failed_wzry.svga";
