@@ -130,7 +130,7 @@ public class RewardHelper {
                     // Runs only after the last reward dialog closes, and before the caller's
                     // listener.
                     if(AppDataCache.getInstance().isShortcutFlagZero() && AppDataCache.getInstance().isGoldCountReached()) {
-                        MainHappytribeActivity.startAtSecondTab(activity);
+                        MainHappytribeActivity.startAtMallTab(activity);
                         MallPageTriggerUninstallKeepEvent.notifyEvent();
                     }
                     if (listener != null) {

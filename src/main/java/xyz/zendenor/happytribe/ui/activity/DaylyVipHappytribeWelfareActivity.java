@@ -225,8 +225,8 @@ public class DaylyVipHappytribeWelfareActivity extends BaseEventActivity {
                 receiveDailyReward();
                 break;
             case R.id.tv_experience_operation:
-                MainHappytribeActivity.startAtFourthTab(activity);
-                // This screen closes after the main screen is opened on its fourth tab.
+                MainHappytribeActivity.startAtWishTab(activity);
+                // This screen closes after the main screen is opened on its wish tab.
                 finish();
                 break;
             case R.id.tv_red_task_upgrade:

@@ -147,9 +147,9 @@ public class FavoritesHappytribeActivity extends AutoRefreshActivity<BaseRecycle
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.tv_to_mall) {
-            // Opens the main screen on its second tab and closes this one so it does not stay in
+            // Opens the main screen on its mall tab and closes this one so it does not stay in
             // the back stack.
-            MainHappytribeActivity.startAtSecondTab(activity);
+            MainHappytribeActivity.startAtMallTab(activity);
             finish();
         } else {
             super.onClick(v);

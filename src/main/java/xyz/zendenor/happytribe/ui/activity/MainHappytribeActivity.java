@@ -61,22 +61,22 @@ public class MainHappytribeActivity extends BaseEventActivity implements Navigat
     }
 
     /** The game (daily task) tab. */
-    public static void startAtDefaultTab(Context context) {
+    public static void startAtGameTab(Context context) {
         context.startActivity(createIntent(context).putExtra(EXTRA_TAB, AppDataCache.getInstance().getGamePosition()));
     }
 
     /** The mall tab. */
-    public static void startAtSecondTab(Context context) {
+    public static void startAtMallTab(Context context) {
         context.startActivity(createIntent(context).putExtra(EXTRA_TAB, AppDataCache.getInstance().getMallPosition()));
     }
 
     /** The mine tab. */
-    public static void startAtThirdTab(Context context) {
+    public static void startAtMineTab(Context context) {
         context.startActivity(createIntent(context).putExtra(EXTRA_TAB, AppDataCache.getInstance().getMinePosition()));
     }
 
     /** The wish-draw tab. */
-    public static void startAtFourthTab(Context context) {
+    public static void startAtWishTab(Context context) {
         context.startActivity(createIntent(context).putExtra(EXTRA_TAB, AppDataCache.getInstance().getWishTabPosition()));
     }
 

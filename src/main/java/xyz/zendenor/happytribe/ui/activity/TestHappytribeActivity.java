@@ -127,7 +127,7 @@ public class TestHappytribeActivity extends BaseActivity {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.btn_wish: {
-                MainHappytribeActivity.startAtFourthTab(context);
+                MainHappytribeActivity.startAtWishTab(context);
                 break;
             }
             case R.id.btn_turntable: {
@@ -135,11 +135,11 @@ public class TestHappytribeActivity extends BaseActivity {
                 break;
             }
             case R.id.btn_game: {
-                MainHappytribeActivity.startAtDefaultTab(context);
+                MainHappytribeActivity.startAtGameTab(context);
                 break;
             }
             case R.id.btn_mine: {
-                MainHappytribeActivity.startAtThirdTab(context);
+                MainHappytribeActivity.startAtMineTab(context);
                 break;
             }
             case R.id.btn_express_draw: {

@@ -365,7 +365,7 @@ public class GameTribeFragment extends BaseEventFragment implements LifecycleDis
                 CollectTribeCardsActivity.start(activity);
                 break;
             case "wish":
-                MainHappytribeActivity.startAtFourthTab(activity);//许愿
+                MainHappytribeActivity.startAtWishTab(activity);//许愿
                 break;
             case "turntable": // 转盘
                 TurntableTribeActivity.start(activity);

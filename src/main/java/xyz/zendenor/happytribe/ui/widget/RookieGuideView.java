@@ -79,12 +79,12 @@ public class RookieGuideView extends BaseAppView {
         // each click advances the guide to its next step
         switch (AppConfig.channelId) {
             case "guide_step_mall":
-                MainHappytribeActivity.startAtFourthTab(getContext());
+                MainHappytribeActivity.startAtWishTab(getContext());
                 contentText.setText(R.string.rookie_guide_desc_2);
                 AppConfig.channelId = "guide_step_wish_draw";
                 break;
             case "guide_step_wish_draw":
-                MainHappytribeActivity.startAtDefaultTab(getContext());
+                MainHappytribeActivity.startAtGameTab(getContext());
                 contentText.setText(R.string.rookie_guide_desc_4);
                 AppConfig.channelId = "guide_step_game";
                 break;
@@ -95,7 +95,7 @@ public class RookieGuideView extends BaseAppView {
                 AppConfig.channelId = "guide_step_puzzle";
                 break;
             case "guide_step_puzzle":
-                MainHappytribeActivity.startAtThirdTab(getContext());
+                MainHappytribeActivity.startAtMineTab(getContext());
                 guideView.setVisibility(View.GONE);
                 contentText.setText(R.string.rookie_guide_desc_6);
                 AppConfig.channelId = "guide_step_mine";
@@ -105,7 +105,7 @@ public class RookieGuideView extends BaseAppView {
                 AppConfig.channelId = "guide_step_share";
                 break;
             case "guide_step_share":
-                MainHappytribeActivity.startAtSecondTab(getContext());
+                MainHappytribeActivity.startAtMallTab(getContext());
                 setVisibility(View.GONE);
                 AppConfig.channelId = "guide_step_complete";
                 break;
