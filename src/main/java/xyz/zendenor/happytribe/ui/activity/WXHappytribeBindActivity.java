@@ -50,9 +50,9 @@ public class WXHappytribeBindActivity extends BaseActivity implements LifecycleD
     }
 
     /**
-     * Despite the name, this only sends the WeChat login auth request.
+     * Sends the WeChat login auth request.
      */
-    public final void clearUserData() {
+    public final void sendLoginAuth() {
         WeChatApi.getInstance().sendLoginAuth();
     }
 
@@ -72,7 +72,7 @@ public class WXHappytribeBindActivity extends BaseActivity implements LifecycleD
         initView();
         setTranslucentStatus();
         // The request goes out before the listener is added, but both happen within onCreate.
-        clearUserData();
+        sendLoginAuth();
         setEventRegistered(true);
     }
 
