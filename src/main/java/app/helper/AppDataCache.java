@@ -362,7 +362,7 @@ public class AppDataCache {
     /**
      * Counts lifetime videos against config 65, with a threshold of 2 when the config is missing.
      */
-    public boolean isGoldCountReached() {
+    public boolean isConfig65VideoNumReached() {
         return getTotalVideoNum() >= getConfig65Value();
     }
 

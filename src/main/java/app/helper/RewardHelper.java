@@ -129,7 +129,7 @@ public class RewardHelper {
                 } else {
                     // Runs only after the last reward dialog closes, and before the caller's
                     // listener.
-                    if(AppDataCache.getInstance().isShortcutFlagZero() && AppDataCache.getInstance().isGoldCountReached()) {
+                    if(AppDataCache.getInstance().isShortcutFlagZero() && AppDataCache.getInstance().isConfig65VideoNumReached()) {
                         MainHappytribeActivity.startAtMallTab(activity);
                         MallPageTriggerUninstallKeepEvent.notifyEvent();
                     }
