@@ -46,9 +46,9 @@ public class TTADFullScreenVideoPlayer implements AdVideoProvider {
     }
 
     /**
-     * Only writes to the log; nothing appears on screen despite the name.
+     * Only writes to the log.
      */
-    private void showToastMsg(String msg) {
+    private void logMsg(String msg) {
         Logger.log(msg);
     }
 
@@ -87,7 +87,7 @@ public class TTADFullScreenVideoPlayer implements AdVideoProvider {
             public void onError(int code, String message) {
                 String msg = "TTADFullScreenVideoPlayer onError,code:" + code + " ; message:" + message + " ; adId:" + adId;
                 Logger.log(msg);
-                showToastMsg(msg);
+                logMsg(msg);
                 AdHelper.showDebugMessage(msg);
                 AdLogger.logInfo(msg);
                 AdunionApi.reportActionWithTrueLeague(activity
@@ -104,7 +104,7 @@ public class TTADFullScreenVideoPlayer implements AdVideoProvider {
             public void onFullScreenVideoAdLoad(TTFullScreenVideoAd ad) {
                 //获取广告类型
                 Logger.log("TTADFullScreenVideoPlayer onFullScreenVideoAdLoad");
-                showToastMsg("FullVideoAd loaded  广告类型：" + getAdType(ad.getFullVideoAdType()) + "，adId：" + adId);
+                logMsg("FullVideoAd loaded  广告类型：" + getAdType(ad.getFullVideoAdType()) + "，adId：" + adId);
                 // Replaces any earlier loaded ad that was not shown yet.
                 mttFullVideoAd = ad;
                 if (callback != null) {
@@ -116,7 +116,7 @@ public class TTADFullScreenVideoPlayer implements AdVideoProvider {
             @Override
             public void onFullScreenVideoCached() {
                 Logger.log("TTADFullScreenVideoPlayer onFullScreenVideoCached");
-                showToastMsg("FullVideoAd video cached");
+                logMsg("FullVideoAd video cached");
                 //视频缓存好的回调
             }
 
@@ -139,7 +139,7 @@ public class TTADFullScreenVideoPlayer implements AdVideoProvider {
 
                 @Override
                 public void onAdShow() {
-                    showToastMsg("FullVideoAd show");
+                    logMsg("FullVideoAd show");
                     AdunionApi.reportActionWithTrueLeague(activity
                             , codeId, 1, 4
                             , adKey, 3, uuid
@@ -151,7 +151,7 @@ public class TTADFullScreenVideoPlayer implements AdVideoProvider {
 
                 @Override
                 public void onAdVideoBarClick() {
-                    showToastMsg("FullVideoAd bar click");
+                    logMsg("FullVideoAd bar click");
                     AdunionApi.reportActionWithTrueLeague(activity
                             , codeId, 1, 4
                             , adKey, 4, uuid
@@ -160,7 +160,7 @@ public class TTADFullScreenVideoPlayer implements AdVideoProvider {
 
                 @Override
                 public void onAdClose() {
-                    showToastMsg("FullVideoAd close");
+                    logMsg("FullVideoAd close");
                     // onReward runs on every close, before onAdClose, whether or not
                     // onVideoComplete came first.
                     if (playCallback != null) {
@@ -174,12 +174,12 @@ public class TTADFullScreenVideoPlayer implements AdVideoProvider {
 
                 @Override
                 public void onVideoComplete() {
-                    showToastMsg("FullVideoAd complete");
+                    logMsg("FullVideoAd complete");
                 }
 
                 @Override
                 public void onSkippedVideo() {
-                    showToastMsg("FullVideoAd skipped");
+                    logMsg("FullVideoAd skipped");
                     if (playCallback != null) {
                         playCallback.onSkippedVideo();
                     }
@@ -198,32 +198,32 @@ public class TTADFullScreenVideoPlayer implements AdVideoProvider {
 
                     if (!mHasShowDownloadActive) {
                         mHasShowDownloadActive = true;
-                        showToastMsg("下载中，点击下载区域暂停");
+                        logMsg("下载中，点击下载区域暂停");
                     }
                 }
 
                 @Override
                 public void onDownloadPaused(long totalBytes, long currBytes, String fileName, String appName) {
                     Logger.log("onDownloadPaused===totalBytes=" + totalBytes + ",currBytes=" + currBytes + ",fileName=" + fileName + ",appName=" + appName);
-                    showToastMsg("下载暂停，点击下载区域继续");
+                    logMsg("下载暂停，点击下载区域继续");
                 }
 
                 @Override
                 public void onDownloadFailed(long totalBytes, long currBytes, String fileName, String appName) {
                     Logger.log("onDownloadFailed==totalBytes=" + totalBytes + ",currBytes=" + currBytes + ",fileName=" + fileName + ",appName=" + appName);
-                    showToastMsg("下载失败，点击下载区域重新下载");
+                    logMsg("下载失败，点击下载区域重新下载");
                 }
 
                 @Override
                 public void onDownloadFinished(long totalBytes, String fileName, String appName) {
                     Logger.log("onDownloadFinished==totalBytes=" + totalBytes + ",fileName=" + fileName + ",appName=" + appName);
-                    showToastMsg("下载完成，点击下载区域重新下载");
+                    logMsg("下载完成，点击下载区域重新下载");
                 }
 
                 @Override
                 public void onInstalled(String fileName, String appName) {
                     Logger.log("onInstalled==,fileName=" + fileName + ",appName=" + appName);
-                    showToastMsg("安装完成，点击下载区域打开");
+                    logMsg("安装完成，点击下载区域打开");
                 }
             });
             //step5:展示广告
@@ -233,7 +233,7 @@ public class TTADFullScreenVideoPlayer implements AdVideoProvider {
             // the reminder below.
             mttFullVideoAd = null;
         } else {
-            showToastMsg("请先加载广告");
+            logMsg("请先加载广告");
         }
 
     }
