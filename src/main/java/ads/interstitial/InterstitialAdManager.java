@@ -210,7 +210,7 @@ public class InterstitialAdManager {
                 }
                 
                 @Override
-                public void onShowInfo(Map map) {
+                public void onShowInfo(Map showInfo) {
                     boolean isInterstitialAdCallBack = false;
                     boolean isRewardVideoAdCallBack = false;
                     // A callback implementing both interfaces is notified through each.
@@ -219,7 +219,7 @@ public class InterstitialAdManager {
                         isInterstitialAdCallBack = true;
                     }
                     if (callback != null && callback instanceof AdExposureListener) {
-                        ((AdExposureListener) callback).onAdShow(map);
+                        ((AdExposureListener) callback).onAdShow(showInfo);
                         isRewardVideoAdCallBack = true;
                     }
                     Logger.log(TAG + " onAdShow isInterstitialAdCallBack: " + isInterstitialAdCallBack + ",isRewardVideoAdCallBack：" + isRewardVideoAdCallBack);

@@ -182,7 +182,7 @@ public class AdDispatcher {
                     public void onError(int code, String msg) {}
 
                     @Override
-                    public void onShowInfo(Map show_info) {}
+                    public void onShowInfo(Map showInfo) {}
 
                     @Override
                     public void onSkippedVideo() {}
@@ -223,7 +223,7 @@ public class AdDispatcher {
                     public void onError(int code, String msg) {}
 
                     @Override
-                    public void onShowInfo(Map show_info) {}
+                    public void onShowInfo(Map showInfo) {}
 
                     @Override
                     public void onSkippedVideo() {}

@@ -31,10 +31,10 @@ public class RewardVideoListener implements RewardCallback {
     }
 
     @Override
-    public void onShowInfo(Map map) {
+    public void onShowInfo(Map showInfo) {
         Logger.log("onAdShow");
         if (callback.exposureListener != null) {
-            callback.exposureListener.onAdShow(map);
+            callback.exposureListener.onAdShow(showInfo);
         }
     }
 

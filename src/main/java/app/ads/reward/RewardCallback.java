@@ -19,5 +19,5 @@ public interface RewardCallback {
 
     void onAdClose();
 
-    void onShowInfo(Map<String, Object> error);
+    void onShowInfo(Map<String, Object> showInfo);
 }

@@ -51,7 +51,7 @@ public class RewardAdCallback implements RewardCallback {
     }
 
     @Override
-    public void onShowInfo(Map map) {
+    public void onShowInfo(Map showInfo) {
 
     }
 
