@@ -205,8 +205,8 @@ public class InterstitialAdManager {
         if (cached && null != adapter) {
             adapter.show(activity, placementId, new RewardCallback() {
                 @Override
-                public void reportBill(String s, String s1) {
-                    Logger.log(TAG + " onAdClose transId: " + s1);
+                public void reportBill(String bill, String transId) {
+                    Logger.log(TAG + " onAdClose transId: " + transId);
                 }
                 
                 @Override

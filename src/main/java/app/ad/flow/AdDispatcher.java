@@ -188,7 +188,7 @@ public class AdDispatcher {
                     public void onSkippedVideo() {}
 
                     @Override
-                    public void reportBill(String success, String msg) {}
+                    public void reportBill(String bill, String rewardTaskId) {}
                 });
             }
 
@@ -229,7 +229,7 @@ public class AdDispatcher {
                     public void onSkippedVideo() {}
 
                     @Override
-                    public void reportBill(String success, String msg) {}
+                    public void reportBill(String bill, String rewardTaskId) {}
                 });
             }
 

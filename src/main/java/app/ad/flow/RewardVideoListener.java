@@ -57,7 +57,7 @@ public class RewardVideoListener implements RewardCallback {
      * notified twice.
      */
     @Override
-    public void reportBill(String usuallyData, String transId) {
+    public void reportBill(String userData, String transId) {
         Logger.log("onAdClose transId: " + transId);
         if (AdGlobalConfig.rewardCallback != null) {
             AdGlobalConfig.rewardCallback.onAdClose();
@@ -65,7 +65,7 @@ public class RewardVideoListener implements RewardCallback {
         if (callback.exposureListener != null) {
             RewardInfo exposure = new RewardInfo();
             exposure.transId = transId;
-            exposure.userData = usuallyData;
+            exposure.userData = userData;
             exposure.adKey = callback.adId;
             Logger.log("onAdClose reward: transId" + transId);
             callback.exposureListener.onSuccessResponse(exposure);

@@ -17,7 +17,7 @@ public class RewardAdCallback implements RewardCallback {
      * video, the counters are updated twice.
      */
     @Override
-    public void reportBill(String type, String billNo) {
+    public void reportBill(String bill, String rewardTaskId) {
         PrefHelper.setWatchVideoValue(AppContext.getContext());
         AppDataCache.getInstance().processWatchOnceVideo();
         AppDataCache.getInstance().addTotalVideoNum();
