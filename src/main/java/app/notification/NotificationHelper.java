@@ -78,8 +78,8 @@ public class NotificationHelper {
         if (r != null) r.play();
     }
 
-    public static void showNotification(Context con, String title, String content, Intent englishIntent, @LayoutRes int resource) {
-        PendingIntent pi = PendingIntent.getActivity(con, 0, englishIntent, PendingIntent.FLAG_IMMUTABLE);
+    public static void showNotification(Context con, String title, String content, Intent intent, @LayoutRes int resource) {
+        PendingIntent pi = PendingIntent.getActivity(con, 0, intent, PendingIntent.FLAG_IMMUTABLE);
         createChannel();
 
         // The layout is shown as it is. No views in it are filled, unlike in showTestNotification.
@@ -105,8 +105,8 @@ public class NotificationHelper {
 
 
     public static void showTestNotification(Context con) {
-        Intent englishIntent = new Intent(con, MainHappytribeActivity.class);
-        PendingIntent pi = PendingIntent.getActivity(con, 0, englishIntent, PendingIntent.FLAG_IMMUTABLE);
+        Intent intent = new Intent(con, MainHappytribeActivity.class);
+        PendingIntent pi = PendingIntent.getActivity(con, 0, intent, PendingIntent.FLAG_IMMUTABLE);
 
         createChannel();
 
