@@ -12,11 +12,10 @@ public class AccountWishInfoVo extends BaseModel {
     public List<DrawPoolInfo> drawPoolInfoList;
 
     /**
-     * Adds the argument to ticketNum, whatever its name suggests. There is no bounds or overflow
-     * check.
+     * Adds delta to ticketNum. There is no bounds or overflow check.
      */
-    public void increaseTicketNum(int expectedConsumeTicketNum) {
-        this.ticketNum += expectedConsumeTicketNum;
+    public void increaseTicketNum(int delta) {
+        this.ticketNum += delta;
     }
 
     /**
