@@ -515,10 +515,10 @@ public class FullScreenVideoAd {
             // Example: intVal 80, startNum 50, maxEcpm 100 gives limitEcpm 80; ecpm 70 is lower,
             // and so is 45, which is under 50.
             double percent = generalInfoDto.intVal;
-            int epcm = generalInfoDto.startNum;
+            int floorEcpm = generalInfoDto.startNum;
             double limitEcpm = maxEcpm * percent / 100;
-            isLower = isLower || limitEcpm > ecpm || ecpm < epcm;
-            Logger.log(String.format("epcm:%s,limitEcpm:%s,isLower:%s,lowerEpcm:%s", ecpm, limitEcpm, isLower, epcm));
+            isLower = isLower || limitEcpm > ecpm || ecpm < floorEcpm;
+            Logger.log(String.format("epcm:%s,limitEcpm:%s,isLower:%s,lowerEpcm:%s", ecpm, limitEcpm, isLower, floorEcpm));
         } else {
             // Example: maxEcpm 100. ecpm 45 gives 90 < 101, so it is lower. ecpm 60 gives 120,
             // which is not below 101 and not below 40, so it is not lower.
