@@ -145,7 +145,7 @@ public class WelnoTiaPresenter extends BasePresenter {
                 // The cache is updated before the reward callback, so handlers already see the new
                 // totals.
                 AppDataCache.getInstance().applyCommonReward(rewardVo);
-                o().onReward(rewardVo, data);
+                getRewardListener().onReward(rewardVo, data);
 
                 if (dialog2 != null) dialog2.dismiss();
             }
@@ -314,7 +314,7 @@ public class WelnoTiaPresenter extends BasePresenter {
                     dialog2.advanceStage();
                     WelnoTiaStageChangeEvent.notifyWelnoTiaStageChanged(dialog2.getStage());
 
-                    o().onStatus(dialog2.getStage());
+                    getRewardListener().onStatus(dialog2.getStage());
                 }
             }
         });
@@ -324,7 +324,7 @@ public class WelnoTiaPresenter extends BasePresenter {
      * Builds a default callback lazily. After onDestroy clears it, the next call builds a new
      * default.
      */
-    public final WelnoTiaCallback o() {
+    public final WelnoTiaCallback getRewardListener() {
         if (rewardListener == null) {
             rewardListener = new WelnoTiaCallback() {
                 @Override
