@@ -32,7 +32,7 @@ import xyz.zendenor.happytribe.ui.dialog.TipDialog;
 public class StatisticsHelper {
 
     @SuppressLint("WrongConstant")
-    public static void playAdVideo2(final Activity activity, final String adId, final ResponseCallback callback) {
+    public static void playAdVideo(final Activity activity, final String adId, final ResponseCallback callback) {
         Logger.log("AdSdkUtil>>>playAdVideo()");
         // Outside reward mode no ad is shown. The flow ends here with either an error or a success
         // carrying adId, and onAdClose fires in both cases.

@@ -47,7 +47,7 @@ public class SignInHelper {
     public static void claimDailyReward(Activity activity, ResponseCallback callback) {
         // The claim starts only after statistics succeed; on error the claim does not run and
         // callback receives the error.
-        StatisticsHelper.playAdVideo2(activity, "qd_sp001", new ResponseCallback() {
+        StatisticsHelper.playAdVideo(activity, "qd_sp001", new ResponseCallback() {
             @Override
             public void onSuccessResponse(Object e) {
                 SignInApi.claimSignIn(activity, new ResponseCallback() {

@@ -57,8 +57,8 @@ public class StatisticsHelperTest {
     @Test
     public void withAdsOffAWatchCountsAtOnceAndTheNextMinuteIsThrottled() {
         AdGlobalConfig.adEnabled = false;
-        StatisticsHelper.playAdVideo2(activity, "qd_sp001", callback);
-        StatisticsHelper.playAdVideo2(activity, "fl_sp001", callback);
+        StatisticsHelper.playAdVideo(activity, "qd_sp001", callback);
+        StatisticsHelper.playAdVideo(activity, "fl_sp001", callback);
         assertEquals(Arrays.asList("played qd_sp001", "failed"), outcomes);
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("操作频繁啦，请休息"));
     }
@@ -70,7 +70,7 @@ public class StatisticsHelperTest {
         user.setDayVideoNumLimit(5);
         user.setDayVideoNumNow(5);
         AppDataCache.getInstance().saveUserDto(activity, user);
-        StatisticsHelper.playAdVideo2(activity, "rw_sp001", callback);
+        StatisticsHelper.playAdVideo(activity, "rw_sp001", callback);
         assertEquals(Arrays.asList("refused"), outcomes);
         assertEquals("今日观看视频次数已达上限", ShadowToast.getTextOfLatestToast());
     }

@@ -111,7 +111,7 @@ public class MallExchangeHelper {
     }
 
     public static void redeemCode(Activity activity, String code) {
-        StatisticsHelper.playAdVideo2(activity, code, new ResponseCallback() {
+        StatisticsHelper.playAdVideo(activity, code, new ResponseCallback() {
             @Override
             public void onSuccessResponse(Object obj) {
                 // The reward chain starts only after the redeem succeeds. A failed redeem ends

@@ -83,7 +83,7 @@ public class RewardClaimTask implements Runnable {
     private boolean checkGoldLimit(boolean showToast) {
         if (AppDataCache.getInstance().isWatchAdLimited()) {
             if (showToast) {
-                StatisticsHelper.playAdVideo2(activity, sceneCode, new ResponseCallback() {
+                StatisticsHelper.playAdVideo(activity, sceneCode, new ResponseCallback() {
                     @Override
                     public void onSuccessResponse(Object statDto) {
                         ToastUtil.show(AppContext.getString(R.string.gold_insufficient_limit_tips));
@@ -111,7 +111,7 @@ public class RewardClaimTask implements Runnable {
         if (checkGoldLimit(true)) {
             return;
         }
-        StatisticsHelper.playAdVideo2(activity, sceneCode, new UpgradeCallback(this, autoCall));
+        StatisticsHelper.playAdVideo(activity, sceneCode, new UpgradeCallback(this, autoCall));
     }
 
     private void claimReward(boolean autoCall) {

@@ -136,7 +136,7 @@ public class TreasureBoxManager {
      */
     public void receiveBoxReward(Dialog dialog) {
         Activity activity = dialog.getOwnerActivity();
-        StatisticsHelper.playAdVideo2(activity, "sc_sp002", new ResponseCallback() {
+        StatisticsHelper.playAdVideo(activity, "sc_sp002", new ResponseCallback() {
             @Override
             public void onSuccessResponse(Object statDto) {
                 MallBoxApi.unpackSuperBox(activity, new ResponseCallback() {
@@ -203,7 +203,7 @@ public class TreasureBoxManager {
             return;
         }
         Activity activity = dialog.getOwnerActivity();
-        StatisticsHelper.playAdVideo2(activity, "sc_sp002", new ResponseCallback() {
+        StatisticsHelper.playAdVideo(activity, "sc_sp002", new ResponseCallback() {
             @Override
             public void onSuccessResponse(Object statDto) {
                 MallBoxApi.unpack(activity, new ResponseCallback() {

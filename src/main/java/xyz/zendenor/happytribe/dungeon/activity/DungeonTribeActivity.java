@@ -924,7 +924,7 @@ public class DungeonTribeActivity extends BaseEventActivity {
      * 特殊事件：观看视频后上报，成功后进入下一层。
      */
     public final void showSpecialEvent(GroundDrillDto dto) {
-        StatisticsHelper.playAdVideo2(activity, "dxc_sp001", new BaseResponseListener() {
+        StatisticsHelper.playAdVideo(activity, "dxc_sp001", new BaseResponseListener() {
             @Override
             public void onSuccessResponse(Object object) {
                 // 上报观看结果，若有 VIP 升级福利则弹窗

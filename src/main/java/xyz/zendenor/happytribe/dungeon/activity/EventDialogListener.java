@@ -59,7 +59,7 @@ public class EventDialogListener implements BaseDialog.DialogCallback {
 
                 // EventConfirmCallback reports the watch, then EventRetryCallback opens the dice
                 // game.
-                StatisticsHelper.playAdVideo2(activity.getHostActivity(), "dxc_sp002", new EventConfirmCallback(this));
+                StatisticsHelper.playAdVideo(activity.getHostActivity(), "dxc_sp002", new EventConfirmCallback(this));
                 break;
             // 掉落
             case 7:

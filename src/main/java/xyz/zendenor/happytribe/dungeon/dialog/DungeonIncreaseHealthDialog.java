@@ -80,7 +80,7 @@ public class DungeonIncreaseHealthDialog extends BaseDialog {
     public final void claimReward() {
         // The server call runs only after the ad reports success. An ad error does nothing and
         // leaves the dialog open.
-        StatisticsHelper.playAdVideo2(getOwnerActivity(), "dxc_sp003", new ResponseCallback() {
+        StatisticsHelper.playAdVideo(getOwnerActivity(), "dxc_sp003", new ResponseCallback() {
             @Override
             public void onSuccessResponse(Object response) {
                 DungeonApi.watchVideo(getOwnerActivity(), 5, new BaseResponseListener() {

@@ -362,7 +362,7 @@ public abstract class FinalDuelDialog extends BaseDialog implements Runnable, We
             ToastUtil.show(AppContext.getString(R.string.duel_is_end));
             return;
         }
-        StatisticsHelper.playAdVideo2(getOwnerActivity(), "dj_sp001", new ResponseCallback() {
+        StatisticsHelper.playAdVideo(getOwnerActivity(), "dj_sp001", new ResponseCallback() {
             @Override
             public void onSuccessResponse(Object data) {
                 // The video request starts only from the tracking success callback; if tracking

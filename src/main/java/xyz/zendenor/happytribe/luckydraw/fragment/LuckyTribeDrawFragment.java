@@ -258,7 +258,7 @@ public class LuckyTribeDrawFragment extends BaseEventFragment implements Runnabl
                         case R.id.tv_operation_btn:
                             // The statistics event must succeed before the video request is sent.
                             // On error nothing happens.
-                            StatisticsHelper.playAdVideo2(activity, "yyl_sp002", new ResponseCallback() {
+                            StatisticsHelper.playAdVideo(activity, "yyl_sp002", new ResponseCallback() {
                                         @Override
                                         public void onSuccessResponse(Object response) {
                                             HappyTribeApi.watchVideoV3(activity, 18, String.valueOf(item.getId()), new ApiCallback<CommonRewardVo>() {
@@ -429,7 +429,7 @@ public class LuckyTribeDrawFragment extends BaseEventFragment implements Runnabl
                 // Out of chances: offer a video if the quota allows, else show a toast. Either way
                 // the spin does not start on this tap.
                 if (YoyoManager.getInstance().canWatchVideo()) {
-                    StatisticsHelper.playAdVideo2(activity, "yyl_sp001", new ResponseCallback() {
+                    StatisticsHelper.playAdVideo(activity, "yyl_sp001", new ResponseCallback() {
                         @Override
                         public void onSuccessResponse(Object response) {
                             HappyTribeApi.watchVideoV2(activity, 17, new ResponseCallback() {
@@ -852,7 +852,7 @@ public class LuckyTribeDrawFragment extends BaseEventFragment implements Runnabl
      * Starts the exchange chain with the prize id.
      */
     public final void requestExchange(final int id) {
-        StatisticsHelper.playAdVideo2(activity, "yyl_sp003", new ExchangeCallback(this, id));
+        StatisticsHelper.playAdVideo(activity, "yyl_sp003", new ExchangeCallback(this, id));
     }
 
     /**

@@ -281,7 +281,7 @@ public class PuzzleTribeGameMainActivity extends BaseEventActivity {
             ToastUtil.show(AppContext.getString(R.string.puzzle_direct_receive_not_opportunity));
             return;
         }
-        StatisticsHelper.playAdVideo2(activity, "pt_sp002", new ResponseCallback() {
+        StatisticsHelper.playAdVideo(activity, "pt_sp002", new ResponseCallback() {
             @Override
             public void onSuccessResponse(Object response) {
                 //直接通过关卡
@@ -326,7 +326,7 @@ public class PuzzleTribeGameMainActivity extends BaseEventActivity {
      * 请求增加体力
      */
     public final void requestIncreaseStrength() {
-        StatisticsHelper.playAdVideo2(activity, "pt_sp001", new ResponseCallback() {
+        StatisticsHelper.playAdVideo(activity, "pt_sp001", new ResponseCallback() {
             @Override
             public void onSuccessResponse(Object response) {
                 PuzzleApi.increaseHealth(PuzzleTribeGameMainActivity.getStrengthActivity(PuzzleTribeGameMainActivity.this), new ResponseCallback() {

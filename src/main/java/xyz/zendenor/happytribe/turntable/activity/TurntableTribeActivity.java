@@ -355,7 +355,7 @@ public class TurntableTribeActivity extends BaseEventActivity {
 
     public final void showOpportunityVideo() {
         // The rotate request is sent only from the video's success callback.
-        StatisticsHelper.playAdVideo2(activity, "my_sp001", new BaseResponseListener() {
+        StatisticsHelper.playAdVideo(activity, "my_sp001", new BaseResponseListener() {
             @Override
             public void onSuccessResponse(Object response) {
                 requestRotate();

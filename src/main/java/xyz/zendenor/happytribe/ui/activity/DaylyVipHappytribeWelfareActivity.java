@@ -253,7 +253,7 @@ public class DaylyVipHappytribeWelfareActivity extends BaseEventActivity {
     private void receiveDailyReward() {
         // The reward is requested only after the ad video succeeds. Failure in either step is
         // silently ignored.
-        StatisticsHelper.playAdVideo2(activity, "fl_sp001", new ResponseCallback() {
+        StatisticsHelper.playAdVideo(activity, "fl_sp001", new ResponseCallback() {
             @Override
             public void onSuccessResponse(Object responseData) {
                 HappyTribeApi.receiveDayReward(activity, new ResponseCallback() {

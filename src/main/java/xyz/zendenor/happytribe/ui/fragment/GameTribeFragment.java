@@ -415,7 +415,7 @@ public class GameTribeFragment extends BaseEventFragment implements LifecycleDis
     public final void watchVideoTask() {
         // The video request is sent only after the tracking call succeeds. A tracking error ends
         // the flow silently.
-        StatisticsHelper.playAdVideo2(activity, "rw_sp001", new ResponseCallback() {
+        StatisticsHelper.playAdVideo(activity, "rw_sp001", new ResponseCallback() {
             @Override
             public void onSuccessResponse(Object response) {
                 HappyTribeApi.watchTaskVideo(activity, new ResponseCallback() {

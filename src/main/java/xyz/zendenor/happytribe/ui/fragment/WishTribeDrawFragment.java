@@ -338,7 +338,7 @@ public class WishTribeDrawFragment extends BaseEventFragment {
         // The button stays disabled while the ad and the ticket request are in flight, which
         // blocks repeated taps. Every failure and success path re-enables it.
         views.increaseButton.setEnabled(false);
-        StatisticsHelper.playAdVideo2(activity, "xy_sp001", new ResponseCallback() {
+        StatisticsHelper.playAdVideo(activity, "xy_sp001", new ResponseCallback() {
             @Override
             public void onErrorResponse(ResponseBean responseBean) {
                 views.increaseButton.setEnabled(true);

@@ -453,7 +453,7 @@ public class DrawalTribeOfCashActivity extends BaseEventActivity {
 
         // The progress request is sent only after the ad reports success. An ad error is only
         // logged.
-        StatisticsHelper.playAdVideo2(this, "sp037", new ResponseCallback() {
+        StatisticsHelper.playAdVideo(this, "sp037", new ResponseCallback() {
             @Override
             public void onErrorResponse(ResponseBean errResponse) {
                 Logger.error("onErrorResponse ----> ");

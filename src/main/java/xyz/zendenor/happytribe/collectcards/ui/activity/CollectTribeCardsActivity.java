@@ -194,7 +194,7 @@ public class CollectTribeCardsActivity extends BaseEventActivity implements Life
             public void onOperationClick() {
                 // After the ad succeeds, the draw request and the watchVideo report are sent
                 // together, and neither waits for the other.
-                StatisticsHelper.playAdVideo2(activity, "jk_sp001", new ResponseCallback() {
+                StatisticsHelper.playAdVideo(activity, "jk_sp001", new ResponseCallback() {
                     @Override
                     public void onSuccessResponse(Object message) {
                         collectCardReward();
@@ -231,7 +231,7 @@ public class CollectTribeCardsActivity extends BaseEventActivity implements Life
 
             @Override
             public void onVideoClick() {
-                StatisticsHelper.playAdVideo2(activity, "jk_sp002", new ResponseCallback() {
+                StatisticsHelper.playAdVideo(activity, "jk_sp002", new ResponseCallback() {
                     @Override
                     public void onSuccessResponse(Object message) {
                         // A watched video reports task type 2; a share reports type 1 from the
@@ -279,7 +279,7 @@ public class CollectTribeCardsActivity extends BaseEventActivity implements Life
                 if (activityInfo == null) {
                     return;
                 }
-                StatisticsHelper.playAdVideo2(activity, "jk_sp003", new ResponseCallback() {
+                StatisticsHelper.playAdVideo(activity, "jk_sp003", new ResponseCallback() {
                     @Override
                     public void onSuccessResponse(Object message) {
                         chargeUniversalCard();
