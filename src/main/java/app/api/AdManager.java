@@ -22,7 +22,7 @@ public class AdManager {
             // 按万分比概率触发
             if (AppDataCache.getInstance().isTotalVideoNumReached() && isAdEnabled() &&
                     random.nextInt(10000) + 1 <= AppDataCache.getInstance().getConfig67Value()) {
-                StatisticsHelper.showInterstitialAd3(activity, tag, null);
+                StatisticsHelper.showInterstitialAd(activity, tag, null);
             }
     }
 

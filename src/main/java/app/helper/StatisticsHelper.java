@@ -175,7 +175,7 @@ public class StatisticsHelper {
         });
     }
 
-    public static void showInterstitialAd3(Activity activity, String adId, final ResponseCallback callback) {
+    public static void showInterstitialAd(Activity activity, String adId, final ResponseCallback callback) {
         Logger.log("AdSdkUtil>>>showInterstitialAd()");
         AdLauncher.showInterstitialAd(activity, adId, new AdShowCallback() {
             @Override

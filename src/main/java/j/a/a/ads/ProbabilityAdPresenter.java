@@ -114,7 +114,7 @@ public class ProbabilityAdPresenter {
         if (!isInterstitialAdTriggerOn()) {
             return;
         }
-        StatisticsHelper.showInterstitialAd3(activity,"wd_cp001",null);
+        StatisticsHelper.showInterstitialAd(activity,"wd_cp001",null);
     }
 
 

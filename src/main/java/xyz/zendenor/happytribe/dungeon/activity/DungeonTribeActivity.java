@@ -838,7 +838,7 @@ public class DungeonTribeActivity extends BaseEventActivity {
         // nextInt(101) yields 0 to 100. Only 0 and 1 pass, so about 2 in 101 digs show the ad.
         int randomInt = random.nextInt(101);
         if (randomInt > 1) return;
-        StatisticsHelper.showInterstitialAd3(activity, "dxc_cp001", null);
+        StatisticsHelper.showInterstitialAd(activity, "dxc_cp001", null);
     }
 
     /**

@@ -87,7 +87,7 @@ public class DuelIntegralRewardDialog extends BaseDialog {
         // The event is reported on each dismissal, from either button or any other route.
         super.onDismiss(dialog);
 
-        StatisticsHelper.showInterstitialAd3(getOwnerActivity(), "dj_cp001", null);
+        StatisticsHelper.showInterstitialAd(getOwnerActivity(), "dj_cp001", null);
     }
 
     /**

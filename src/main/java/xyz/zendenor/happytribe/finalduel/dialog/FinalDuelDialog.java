@@ -481,7 +481,7 @@ public abstract class FinalDuelDialog extends BaseDialog implements Runnable, We
             }
         });
         dialog.show();
-        StatisticsHelper.showInterstitialAd3(getOwnerActivity(), "dj_cp001", null);
+        StatisticsHelper.showInterstitialAd(getOwnerActivity(), "dj_cp001", null);
     }
 
     public final void refreshWelnoTiaViews() {

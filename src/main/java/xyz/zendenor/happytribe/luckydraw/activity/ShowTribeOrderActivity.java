@@ -56,7 +56,7 @@ public class ShowTribeOrderActivity extends AutoRefreshActivity<BaseRecyclerView
         initViews();
         loadShowOrders();
         // Sent on every onCreate, so a recreated screen reports the event again.
-        StatisticsHelper.showInterstitialAd3(activity, "yyl_cp001", null);
+        StatisticsHelper.showInterstitialAd(activity, "yyl_cp001", null);
     }
 
     @Override

@@ -65,7 +65,7 @@ public class PuzzleTribeFinishActivity extends BaseActivity {
      */
     public final void reportPageView() {
         refreshImage();
-        StatisticsHelper.showInterstitialAd3(activity, "pt_cp001", null);
+        StatisticsHelper.showInterstitialAd(activity, "pt_cp001", null);
     }
 
     public final void readLevelFromIntent(Intent intent) {

@@ -139,7 +139,7 @@ public class WishTribeDrawFragment extends BaseEventFragment {
                 dialog.setAutoSelectLast(true);
                 dialog.show();
             } else if (ZendeVexManager.getInstance().shouldShowInterstitial()) {
-                StatisticsHelper.showInterstitialAd3(activity, "xy_cp001", null);
+                StatisticsHelper.showInterstitialAd(activity, "xy_cp001", null);
             }
             // The level-up dialog is shown in addition to the big-reward dialog or interstitial,
             // not instead of them.
@@ -177,7 +177,7 @@ public class WishTribeDrawFragment extends BaseEventFragment {
                 // The preview dialog shows the same list that feeds the prize marquee.
                 dialog.showRewards(getBoxAdapter().getDataSource().getItems());
                 dialog.show();
-                StatisticsHelper.showInterstitialAd3(activity, "xy_cp002", null);
+                StatisticsHelper.showInterstitialAd(activity, "xy_cp002", null);
                 break;
             default:
                 super.onClick(v);
