@@ -104,7 +104,7 @@ public class ProbabilityAdPresenter {
     }
 
 
-    public void showInterstitialAd2(Activity activity) {
+    public void showInterstitialAd(Activity activity) {
 
         Logger.log("ProbabilityAdPresenter>>>showInterstitialAd()>>>AdConfig.isExcitationSwitch = " + AdGlobalConfig.isExcitationSwitch);
         // The global switch is checked before the roll, so while it is off no random draw is made.
@@ -123,7 +123,7 @@ public class ProbabilityAdPresenter {
      * Shows a native ad in the container when the configured probability triggers.
      */
     @SuppressLint("WrongConstant")
-    public void showNativeAd2(final Activity activity, final ViewGroup container, final LottieAnimationView animationView) {
+    public void showNativeAd(final Activity activity, final ViewGroup container, final LottieAnimationView animationView) {
 
         Logger.log("ProbabilityAdPresenter>>>showNativeAd()>>>AdConfig.isExcitationSwitch = " + AdGlobalConfig.isExcitationSwitch);
         if (!AdGlobalConfig.isExcitationSwitch) {

@@ -507,7 +507,7 @@ public class QuariNoEditActivity extends BaseEventActivity {
 
         // The interstitial is shown only when no game accounts are cached.
         if (CollectionUtils.isEmpty(GameAccountCache.getInstance().getAccounts())) {
-            ProbabilityAdPresenter.getInstance().showInterstitialAd2(activity);
+            ProbabilityAdPresenter.getInstance().showInterstitialAd(activity);
         }
     }
 

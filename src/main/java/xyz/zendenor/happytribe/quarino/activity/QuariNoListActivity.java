@@ -82,7 +82,7 @@ public class QuariNoListActivity extends BaseEventActivity {
 
         // Unlike the edit page, this shows the interstitial on every create, whatever the cache
         // holds.
-        ProbabilityAdPresenter.getInstance().showInterstitialAd2(activity);
+        ProbabilityAdPresenter.getInstance().showInterstitialAd(activity);
     }
 
     @Override

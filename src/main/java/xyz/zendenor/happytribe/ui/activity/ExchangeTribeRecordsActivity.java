@@ -94,7 +94,7 @@ public class ExchangeTribeRecordsActivity extends UIRecyclerViewActivity {
         initData();
 
         // Runs after the list request starts, so the ad can appear while the first page loads.
-        ProbabilityAdPresenter.getInstance().showInterstitialAd2(activity);
+        ProbabilityAdPresenter.getInstance().showInterstitialAd(activity);
     }
 
     /**

@@ -168,7 +168,7 @@ public class FavoritesHappytribeActivity extends AutoRefreshActivity<BaseRecycle
 
         loadFavorites();
 
-        ProbabilityAdPresenter.getInstance().showInterstitialAd2(activity);
+        ProbabilityAdPresenter.getInstance().showInterstitialAd(activity);
     }
 
     @Override

@@ -161,7 +161,7 @@ public class SettingHappytribeActivity extends BaseActivity {
         // Needs binding from the inflate above; switch states are read from stored preferences
         // each time the screen is created.
         refreshSwitches();
-        ProbabilityAdPresenter.getInstance().showInterstitialAd2(activity);
+        ProbabilityAdPresenter.getInstance().showInterstitialAd(activity);
     }
 
     private void refreshSwitches() {

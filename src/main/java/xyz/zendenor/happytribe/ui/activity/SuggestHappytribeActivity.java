@@ -75,7 +75,7 @@ public class SuggestHappytribeActivity extends BaseActivity {
 
         // An interstitial ad is requested as soon as the screen opens, independent of the reply
         // list load.
-        ProbabilityAdPresenter.getInstance().showInterstitialAd2(activity); // 展示插屏广告
+        ProbabilityAdPresenter.getInstance().showInterstitialAd(activity); // 展示插屏广告
     }
 
     private void loadReplies() {

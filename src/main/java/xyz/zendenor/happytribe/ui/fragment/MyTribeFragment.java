@@ -234,7 +234,7 @@ public class MyTribeFragment extends BaseEventFragment {
 
     public final void loadNativeAd() {
         // The container and the Lottie view are passed to the presenter on every call.
-        ProbabilityAdPresenter.getInstance().showNativeAd2(activity, views.nativeAdContainer, views.nativeAdAnim);
+        ProbabilityAdPresenter.getInstance().showNativeAd(activity, views.nativeAdContainer, views.nativeAdAnim);
     }
 
     @SuppressLint("NonConstantResourceId")
@@ -290,7 +290,7 @@ public class MyTribeFragment extends BaseEventFragment {
                     @Override
                     public void run() {
                         Activity activity = ApiWhitelist.getInstance().getTopActivity();
-                        ProbabilityAdPresenter.getInstance().showInterstitialAd2(activity);
+                        ProbabilityAdPresenter.getInstance().showInterstitialAd(activity);
                     }
                 }, 500);
                 break;
