@@ -25,18 +25,18 @@ import java.lang.reflect.Type;
 public class AdService {
 
     /**
-     * Static, and rewritten by every constructor call. It is set when instance2 is created at
+     * Static, and rewritten by every constructor call. It is set when instance is created at
      * class load, so AdGlobalConfig.baseHost must be set before this class is first used.
      */
     public static String baseUrl;
-    public static final AdService instance2 = new AdService();
+    public static final AdService instance = new AdService();
 
     public AdService() {
         baseUrl = AdGlobalConfig.baseHost + "/api/";
     }
 
-    public static AdService getInstance2() {
-        return instance2;
+    public static AdService getInstance() {
+        return instance;
     }
 
     /**

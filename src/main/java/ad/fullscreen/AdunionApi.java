@@ -83,7 +83,7 @@ public class AdunionApi {
                         if (callback != null) callback.onSuccessResponse(response);
                     }
                 });
-        AdService.getInstance2().requestUserOperateLog(requestBuilder);
+        AdService.getInstance().requestUserOperateLog(requestBuilder);
     }
 
     /**
@@ -277,7 +277,7 @@ public class AdunionApi {
         dto.setTag(ctx.toString());
         dto.setBody(AdunionParameterDto.getMapString(paramMap));
         dto.setCallback(callback);
-        AdService.getInstance2().requestOperatePolicyLog(dto);
+        AdService.getInstance().requestOperatePolicyLog(dto);
     }
 
     /**

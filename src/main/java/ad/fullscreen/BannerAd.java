@@ -115,6 +115,6 @@ public class BannerAd {
                         if (listener != null) listener.onAdFailed(responseBean.getErrorDesc());
                     }
                 });
-        AdService.getInstance2().requestPolicyAdvert(requestBuilder);
+        AdService.getInstance().requestPolicyAdvert(requestBuilder);
     }
 }

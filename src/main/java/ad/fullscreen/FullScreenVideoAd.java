@@ -180,7 +180,7 @@ public class FullScreenVideoAd {
                 }
             }
         });
-        AdService.getInstance2().requestPolicyAdvert(builder);
+        AdService.getInstance().requestPolicyAdvert(builder);
     }
 
     /**

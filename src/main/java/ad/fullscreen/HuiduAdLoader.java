@@ -77,7 +77,7 @@ public class HuiduAdLoader {
                 loading = false;
             }
         });
-        AdService.getInstance2().requestPolicyAdvert(builder);
+        AdService.getInstance().requestPolicyAdvert(builder);
     }
 
     public void show(final Activity activity,

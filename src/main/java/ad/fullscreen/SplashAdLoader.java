@@ -207,7 +207,7 @@ public class SplashAdLoader {
                 }
             }
         });
-        AdService.getInstance2().requestPolicyAdvert(builder);
+        AdService.getInstance().requestPolicyAdvert(builder);
     }
 
     /**

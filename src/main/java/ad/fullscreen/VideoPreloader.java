@@ -173,6 +173,6 @@ public class VideoPreloader {
             }
         });
 
-        AdService.getInstance2().requestPolicyAdvert(builder);
+        AdService.getInstance().requestPolicyAdvert(builder);
     }
 }

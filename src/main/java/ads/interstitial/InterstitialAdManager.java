@@ -184,7 +184,7 @@ public class InterstitialAdManager {
                 InterstitialAdManager.this.placementId = null;
             }
         });
-        AdService.getInstance2().requestPolicyAdvert(requestBuilder);
+        AdService.getInstance().requestPolicyAdvert(requestBuilder);
     }
     
     public void setEcpm(double ecpm) {

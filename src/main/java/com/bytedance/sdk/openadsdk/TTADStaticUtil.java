@@ -86,6 +86,6 @@ public class TTADStaticUtil {
 
             }
         });
-        AdService.getInstance2().requestOperatePolicyLog(builder);
+        AdService.getInstance().requestOperatePolicyLog(builder);
     }
 }
