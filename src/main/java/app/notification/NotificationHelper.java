@@ -42,7 +42,7 @@ public class NotificationHelper {
     }
 
     @RequiresApi(api = Build.VERSION_CODES.KITKAT)
-    public static boolean areNotificationsEnabled2(Context con) {
+    public static boolean areNotificationsEnabled(Context con) {
         // Below KitKat the app-op is checked by reflection. Any lookup or invoke failure falls
         // through to false.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {

@@ -64,7 +64,7 @@ public class NotificationScheduler {
             return;
         }
 
-        boolean isNotificationEnabled = NotificationHelper.areNotificationsEnabled2(AppContext.getContext());
+        boolean isNotificationEnabled = NotificationHelper.areNotificationsEnabled(AppContext.getContext());
         Logger.log(TAG, "processPrepareShowNotification()>>>isNotificationEnabled = " + isNotificationEnabled);
         if (!isNotificationEnabled) {
             return;
