@@ -68,7 +68,7 @@ public class VipWelfarePresenter implements WelnoTiaDialogProvider, WelnoTiaCall
         return instance;
     }
 
-    public final boolean isWelnoTiaSwitchOn2() {
+    public final boolean isWelnoTiaSwitchOn() {
         GlobalConfigDto globalConfig = AppDataCache.getInstance().getGlobalConfig(60);
         // The switch is on only when config 60 exists and its int value is 1. A missing config
         // counts as off.
@@ -83,8 +83,8 @@ public class VipWelfarePresenter implements WelnoTiaDialogProvider, WelnoTiaCall
     public boolean shouldShowWelnoTia(WelfareVo vo, WelfareListVo welfareList) {
         if (vo != null && welfareList != null &&
                 vo.getLevel() == welfareList.getLevel() - 1) {//当前会员等级等于（会员等级 - 1）的会员等级
-            Logger.log("DailyWelfarePresenter", "showWelnoTiaCondition()>>>isWelnoTiaSwitchOn() = " + isWelnoTiaSwitchOn2());
-            if (!isWelnoTiaSwitchOn2()) {
+            Logger.log("DailyWelfarePresenter", "showWelnoTiaCondition()>>>isWelnoTiaSwitchOn() = " + isWelnoTiaSwitchOn());
+            if (!isWelnoTiaSwitchOn()) {
                 return false;
             }
             Logger.log("DailyWelfarePresenter", "showWelnoTiaCondition()>>>hasWelnoTiaCondition() = " + welfareList.hasWelnoTiaCondition());
