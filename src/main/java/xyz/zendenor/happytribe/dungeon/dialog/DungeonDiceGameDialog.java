@@ -139,7 +139,7 @@ public class DungeonDiceGameDialog extends BaseDialog {
      * give valid faces. Below 3, firstMax is 0 or less, and nextInt throws on a non-positive
      * bound.
      */
-    public final void decomposeDicePoints2(int totalPoints) {
+    public final void decomposeDicePoints(int totalPoints) {
 
         Logger.log(TAG, "decomposeDicePoints()>>>totalPoints = " + totalPoints);
 
@@ -226,7 +226,7 @@ public class DungeonDiceGameDialog extends BaseDialog {
                         // The server supplies only the total. The split into three faces is random
                         // on the client.
                         int totalPoint = reward.getTotalPoints();
-                        decomposeDicePoints2(totalPoint);
+                        decomposeDicePoints(totalPoint);
 
                         views.anim.startAnimation();
                     }
