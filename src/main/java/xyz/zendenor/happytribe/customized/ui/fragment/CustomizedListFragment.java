@@ -96,7 +96,7 @@ public class CustomizedListFragment extends AutoRefreshFragment<BaseRecyclerView
             // Go back to page 1 before reloading, so the response is handled with page == 1 as its
             // first-page flag.
             page = 1;
-            loadData2();
+            loadCustomPage();
         }
     }
 
@@ -105,7 +105,7 @@ public class CustomizedListFragment extends AutoRefreshFragment<BaseRecyclerView
      * and a null response leaves the list unchanged. The first-page flag is the page requested, and
      * a later page that comes back after page was reset to 1 is dropped.
      */
-    public final void loadData2() {
+    public final void loadCustomPage() {
         final int requestPage = page;
         CustomListApi.fetchCustomPage(getActivity(), requestPage, pageSize, new ResponseCallback() {
 
@@ -132,7 +132,7 @@ public class CustomizedListFragment extends AutoRefreshFragment<BaseRecyclerView
     }
 
     /**
-     * views is assigned in this method. loadData2, loadBanners and the callbacks all dereference
+     * views is assigned in this method. loadCustomPage, loadBanners and the callbacks all dereference
      * it, so they fail if they run before this.
      */
     @Override
@@ -151,7 +151,7 @@ public class CustomizedListFragment extends AutoRefreshFragment<BaseRecyclerView
             public void onRefresh() {
                 // Pull-to-refresh always restarts from page 1.
                 page = 1;
-                loadData2();
+                loadCustomPage();
             }
         });
 
@@ -168,7 +168,7 @@ public class CustomizedListFragment extends AutoRefreshFragment<BaseRecyclerView
             public void onLoadMore() {
                 // page is not advanced here, so this requests whatever page the field holds at the
                 // time.
-                loadData2();
+                loadCustomPage();
             }
         });
 
@@ -194,7 +194,7 @@ public class CustomizedListFragment extends AutoRefreshFragment<BaseRecyclerView
     @Override
     public void initViews() {
         // 加载列表数据和Banner数据
-        loadData2();
+        loadCustomPage();
         // Banners load only here; neither the refresh listener nor the mall refresh event reloads
         // them.
         loadBanners();
