@@ -74,7 +74,7 @@ public class StatisticsHelper {
                 if (PrefHelper.isAdIgnoreSwitch(AdGlobalConfig.adEnabled)) {
                     ExplainLocationPermissionDialog explainLocationPermissionDialog = new ExplainLocationPermissionDialog(activity);
                     explainLocationPermissionDialog.setTitleText(AppUtil.getAppName(activity) + "需要申请下列权限");
-                    explainLocationPermissionDialog.setListener2(new ExplainLocationPermissionDialog.Listener() {
+                    explainLocationPermissionDialog.setListener(new ExplainLocationPermissionDialog.Listener() {
                         @Override
                         public void onClose() {
                             // All three outcomes mark the dialog as shown, so it is offered at

@@ -100,7 +100,7 @@ public class ExplainLocationPermissionDialog extends BaseDialog {
     /**
      * This replaces any earlier listener. Passing null makes the buttons only dismiss.
      */
-    public void setListener2(Listener listener) {
+    public void setListener(Listener listener) {
         this.listener = listener;
     }
 
