@@ -65,7 +65,7 @@ public class WelnoTiaPresenter extends BasePresenter {
 
     public WelnoTiaCallback rewardListener;
 
-    public SuperWelnoTiaDialog dialog2;
+    public SuperWelnoTiaDialog welnoTiaDialog;
     // 离开App时记录计时起始点；返回App时计算计时值，多次出入App时累加计时值
     public long startTime;
     /**
@@ -91,21 +91,21 @@ public class WelnoTiaPresenter extends BasePresenter {
     }
 
     public void showSuperRedDialog(@NonNull final Activity activity, @NonNull final SuperRedVo superRedVo) {
-        if (dialog2 != null && dialog2.isShowing()) { // 是否存在正在被使用的弹窗
-            dialog2.dismiss();
-            dialog2 = null;
+        if (welnoTiaDialog != null && welnoTiaDialog.isShowing()) { // 是否存在正在被使用的弹窗
+            welnoTiaDialog.dismiss();
+            welnoTiaDialog = null;
         }
 
         // 创建弹窗
-        dialog2 = taskInfo.createDialog(activity);
+        welnoTiaDialog = taskInfo.createDialog(activity);
 
         // Timing restarts for every new dialog, so time from an earlier dialog never counts.
         startTime = 0L;
         elapsedSeconds = 0;
 
         // 弹窗初始化配置
-        dialog2.setPresenter(this);
-        dialog2.bind(superRedVo).addListener(new BaseDialog.DialogCallback() {
+        welnoTiaDialog.setPresenter(this);
+        welnoTiaDialog.bind(superRedVo).addListener(new BaseDialog.DialogCallback() {
             @Override
             public void onConfirm() {
                 // Any schedule value other than -1, 0, 1 or 2 makes confirm do nothing.
@@ -127,11 +127,11 @@ public class WelnoTiaPresenter extends BasePresenter {
 
             @Override
             public void onDismiss(DialogInterface dialog) {
-                dialog2 = null;
+                welnoTiaDialog = null;
             }
 
         });
-        dialog2.show();
+        welnoTiaDialog.show();
     }
 
     public void requestFinalDuelReward(Activity activity, @NonNull Bundle data) {
@@ -147,7 +147,7 @@ public class WelnoTiaPresenter extends BasePresenter {
                 AppDataCache.getInstance().applyCommonReward(rewardVo);
                 getRewardListener().onReward(rewardVo, data);
 
-                if (dialog2 != null) dialog2.dismiss();
+                if (welnoTiaDialog != null) welnoTiaDialog.dismiss();
             }
         });
     }
@@ -310,11 +310,11 @@ public class WelnoTiaPresenter extends BasePresenter {
             public void onSuccessResponse(Object response) {
                 // If the dialog is already gone, the server still records progress, but the stage
                 // is not advanced and onStatus is not called.
-                if (dialog2 != null) {
-                    dialog2.advanceStage();
-                    WelnoTiaStageChangeEvent.notifyWelnoTiaStageChanged(dialog2.getStage());
+                if (welnoTiaDialog != null) {
+                    welnoTiaDialog.advanceStage();
+                    WelnoTiaStageChangeEvent.notifyWelnoTiaStageChanged(welnoTiaDialog.getStage());
 
-                    getRewardListener().onStatus(dialog2.getStage());
+                    getRewardListener().onStatus(welnoTiaDialog.getStage());
                 }
             }
         });
@@ -363,9 +363,9 @@ public class WelnoTiaPresenter extends BasePresenter {
         super.onDestroy(owner);
         EventBus.getDefault().unregister(this);
 
-        if (dialog2 != null) {
-            if (dialog2.isShowing()) dialog2.dismiss();
-            dialog2 = null;
+        if (welnoTiaDialog != null) {
+            if (welnoTiaDialog.isShowing()) welnoTiaDialog.dismiss();
+            welnoTiaDialog = null;
         }
 
         startTime = 0L;
@@ -375,18 +375,18 @@ public class WelnoTiaPresenter extends BasePresenter {
     }
 
     public <T extends SuperWelnoTiaDialog> SuperWelnoTiaDialog getDialog() {
-        return dialog2;
+        return welnoTiaDialog;
     }
 
     /**
      * 记录离开APP的时间戳
      */
     public void onLeaveApp() {
-        Logger.log("WelnoTiaPresenter>>>recordLeaveAppTimestamp()>>>mDialog = " + dialog2);
+        Logger.log("WelnoTiaPresenter>>>recordLeaveAppTimestamp()>>>mDialog = " + welnoTiaDialog);
         // Timing starts only while the dialog shows stage 1. Leaving again before returning
         // overwrites the start point.
-        if (dialog2 == null || !dialog2.isShowing()) return;
-        if (dialog2.getStage() != 1) return;
+        if (welnoTiaDialog == null || !welnoTiaDialog.isShowing()) return;
+        if (welnoTiaDialog.getStage() != 1) return;
         startTime = SystemClock.elapsedRealtime();
         Logger.log("超级红包任务->体验计时开始");
     }
@@ -395,13 +395,13 @@ public class WelnoTiaPresenter extends BasePresenter {
      * 记录返回APP的时间戳，累加计时
      */
     public void onReturnToApp() {
-        Logger.log("WelnoTiaPresenter>>>recordBackAppTimestamp()>>>mStartTime = " + startTime + "  mDialog == null ? " + (dialog2 == null));
+        Logger.log("WelnoTiaPresenter>>>recordBackAppTimestamp()>>>mStartTime = " + startTime + "  mDialog == null ? " + (welnoTiaDialog == null));
         // A start point of 0 means no absence is open, so a return without a recorded leave is
         // ignored.
         if (startTime <= 0) return;
         // If the dialog closed while the user was away, startTime stays set until a new dialog
         // resets it.
-        if (dialog2 == null || !dialog2.isShowing()) return;
+        if (welnoTiaDialog == null || !welnoTiaDialog.isShowing()) return;
 
         long timestamp = SystemClock.elapsedRealtime();
         // Example: an absence of 61,999 ms adds 61 s.
