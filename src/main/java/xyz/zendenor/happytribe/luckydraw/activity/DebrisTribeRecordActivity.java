@@ -37,7 +37,7 @@ public class DebrisTribeRecordActivity extends AutoRefreshActivity<BaseRecyclerV
      * Kept with its concrete type. getAdapter also writes the same instance into the inherited
      * adapter field, so both names refer to one object.
      */
-    public DebrisRecordAdapter adapter2;
+    public DebrisRecordAdapter recordAdapter;
 
     /**
      * Opens the fragment record list. The screen needs no intent extras.
@@ -70,10 +70,10 @@ public class DebrisTribeRecordActivity extends AutoRefreshActivity<BaseRecyclerV
      * Created on first call, so initViews and notifyDataChanged share one instance.
      */
     public final DebrisRecordAdapter getAdapter() {
-        if (adapter2 == null) {
-            adapter = adapter2 = new DebrisRecordAdapter();
+        if (recordAdapter == null) {
+            adapter = recordAdapter = new DebrisRecordAdapter();
         }
-        return adapter2;
+        return recordAdapter;
     }
 
     public final void initViews() {

@@ -40,7 +40,7 @@ import xyz.zendenor.happytribe.ui.widget.TitleNavigationbar;
 
 public class ShowTribeOrderActivity extends AutoRefreshActivity<BaseRecyclerViewHolder<ShowOrderVo>, ShowOrderVo> implements MyRecyclerView.OnLoadingListener, SwipeRefreshLayout.OnRefreshListener {
 
-    public ShowOrderAdapter adapter3;
+    public ShowOrderAdapter showOrderAdapter;
 
     public static void start(Context context) {
         Intent intent = new Intent(context, ShowTribeOrderActivity.class);
@@ -72,10 +72,10 @@ public class ShowTribeOrderActivity extends AutoRefreshActivity<BaseRecyclerView
      * to one instance.
      */
     public final ShowOrderAdapter getAdapter() {
-        if (adapter3 == null) {
-            adapter = adapter3 = new ShowOrderAdapter();
+        if (showOrderAdapter == null) {
+            adapter = showOrderAdapter = new ShowOrderAdapter();
         }
-        return adapter3;
+        return showOrderAdapter;
     }
 
     public final void initViews() {

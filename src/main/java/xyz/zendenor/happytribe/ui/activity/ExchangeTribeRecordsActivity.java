@@ -38,7 +38,7 @@ import xyz.zendenor.happytribe.ui.widget.TitleNavigationbar;
  * UIRecyclerViewActivity.
  */
 public class ExchangeTribeRecordsActivity extends UIRecyclerViewActivity {
-    public CombindRecordAdapter adapter5;
+    public CombindRecordAdapter recordAdapter;
 
     public TitleNavigationbar titleBar;
     public View emptyView;//空界面
@@ -52,14 +52,14 @@ public class ExchangeTribeRecordsActivity extends UIRecyclerViewActivity {
     @Override
     public void notifyDataChanged() {
         // The adapter is made on the first data delivery, and later pages only swap its data.
-        if (adapter5 == null) {
-            adapter5 = new CombindRecordAdapter(dataList);
+        if (recordAdapter == null) {
+            recordAdapter = new CombindRecordAdapter(dataList);
             // The base class field points to the same adapter so the base class can reach it.
-            adapter = adapter5;
+            adapter = recordAdapter;
 
-            recyclerView.setAdapter(adapter5);
+            recyclerView.setAdapter(recordAdapter);
 
-            adapter5.setListener(new CombindRecordAdapter.OnItemSubmitListener() {
+            recordAdapter.setListener(new CombindRecordAdapter.OnItemSubmitListener() {
                 @Override
                 public void onSubmit(int position, GoodsCompoundRecordListVo data) {
                     // The commit dialog takes a list of ids; here it holds just the one tapped
@@ -81,7 +81,7 @@ public class ExchangeTribeRecordsActivity extends UIRecyclerViewActivity {
                 }
             });
         } else {
-            adapter5.setData(dataList);
+            recordAdapter.setData(dataList);
         }
     }
 

@@ -44,7 +44,7 @@ public class FavoritesHappytribeActivity extends AutoRefreshActivity<BaseRecycle
     /**
      * Made lazily by getAdapter(); use that method instead of reading the field directly.
      */
-    public MallListAdapter adapter6;
+    public MallListAdapter mallListAdapter;
     public ConstraintLayout emptyLayout;
     public XMStrokeTextView toMallButton;
 
@@ -84,9 +84,9 @@ public class FavoritesHappytribeActivity extends AutoRefreshActivity<BaseRecycle
             public void onSuccessResponse(Object data) {
                 // The local favorite flag flips only after the server call succeeds.
                 vo.toggleFavoriteState();
-                adapter6.getDataSource().removeItemAt(position);
+                mallListAdapter.getDataSource().removeItemAt(position);
                 // Removing the last row shows the empty layout without a reload.
-                if (adapter6.getItemCount() == 0) {
+                if (mallListAdapter.getItemCount() == 0) {
                     emptyLayout.setVisibility(View.VISIBLE);
                 }
                 // The mall page is told to refresh so it shows the changed favorite state.
@@ -182,9 +182,9 @@ public class FavoritesHappytribeActivity extends AutoRefreshActivity<BaseRecycle
      * Creates the adapter once and sets the base class field to the same instance.
      */
     public final MallListAdapter getAdapter() {
-        if (adapter6 == null) {
-            adapter6 = new MallListAdapter();
-            adapter6.getCallbackHolder().addClickListener(new ItemClickListener<MallInfoVo>() {
+        if (mallListAdapter == null) {
+            mallListAdapter = new MallListAdapter();
+            mallListAdapter.getCallbackHolder().addClickListener(new ItemClickListener<MallInfoVo>() {
                 @Override
                 public void onItemClick(View view, MallInfoVo data, int position) {
                     // The click is routed by the clicked view's id: exchange, unfavorite, or else
@@ -202,9 +202,9 @@ public class FavoritesHappytribeActivity extends AutoRefreshActivity<BaseRecycle
 
                 }
             });
-            adapter = adapter6;
+            adapter = mallListAdapter;
         }
-        return adapter6;
+        return mallListAdapter;
     }
 
 

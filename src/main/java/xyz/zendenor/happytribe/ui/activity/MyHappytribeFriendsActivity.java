@@ -119,18 +119,18 @@ public class MyHappytribeFriendsActivity extends AutoRefreshActivity<BaseRecycle
         initLoad();
     }
 
-    private MyFriendAdapter adapter7;
+    private MyFriendAdapter friendAdapter;
 
     /**
      * Lazy singleton per activity, so the RecyclerView and notifyDataChanged always see the same
      * adapter instance.
      */
     private MyFriendAdapter getAdapter() {
-        if (null == adapter7) {
-            adapter7 = new MyFriendAdapter();
+        if (null == friendAdapter) {
+            friendAdapter = new MyFriendAdapter();
         }
 
-        return adapter7;
+        return friendAdapter;
     }
 
     private void initLoad() {
