@@ -26,7 +26,7 @@ public class DailyWelfareWelnoTiaDialog extends SuperWelnoTiaDialog {
     /**
      * Created in createContentView, so it stays null until the content view has been built.
      */
-    public Views views2;
+    public Views upgradeViews;
 
     public DailyWelfareWelnoTiaDialog(@NonNull Activity activity) {
         super(activity);
@@ -72,7 +72,7 @@ public class DailyWelfareWelnoTiaDialog extends SuperWelnoTiaDialog {
      */
     public final void updateUpgradeCondition(final int currentStage) {
         boolean visibility = currentStage == 0;
-        ActivityBarHelper.setVisible(views2.upgradeGroup, visibility);
+        ActivityBarHelper.setVisible(upgradeViews.upgradeGroup, visibility);
 
         if (!visibility) {
             return;
@@ -85,20 +85,20 @@ public class DailyWelfareWelnoTiaDialog extends SuperWelnoTiaDialog {
         // A target of 1 or less, or no completed count, leaves nothing to show. The panel is then
         // hidden even at stage 0, overriding the visibility set above.
         if (max <= 1 || progress < 1) {
-            views2.upgradeGroup.setVisibility(View.GONE);
+            upgradeViews.upgradeGroup.setVisibility(View.GONE);
             return;
         }
 
-        views2.upgradeProgressBar.setMax(max);
-        views2.upgradeProgressBar.setProgress(progress);
+        upgradeViews.upgradeProgressBar.setMax(max);
+        upgradeViews.upgradeProgressBar.setProgress(progress);
 
         // The description string takes (max, progress), but the progress string takes (progress,
         // max). The argument order must match each string's placeholders.
         String fromHtml = AppContext.getString(R.string.red_task_daily_welfare_upgrade_condition_desc, max, progress);
-        views2.upgradeDescText.setText(toHtmlSpanned(fromHtml));
+        upgradeViews.upgradeDescText.setText(toHtmlSpanned(fromHtml));
 
         fromHtml = AppContext.getString(R.string.red_task_daily_welfare_upgrade_condition_progress, progress, max);
-        views2.upgradeProgressText.setText(toHtmlSpanned(fromHtml));
+        upgradeViews.upgradeProgressText.setText(toHtmlSpanned(fromHtml));
 
     }
 
@@ -158,7 +158,7 @@ public class DailyWelfareWelnoTiaDialog extends SuperWelnoTiaDialog {
         // The base class inflates the layout and builds its own view set first. The extra view set
         // then reads from that same root.
         final View root = super.createContentView();
-        views2 = new Views(root);
+        upgradeViews = new Views(root);
         return root;
     }
 
