@@ -1,6 +1,5 @@
 package cn.lanlelin.adunion.ui.activity;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -58,7 +57,6 @@ public class AdTestActivity extends AdBaseActivity implements View.OnClickListen
 
 	public View adView;
 	public FrameLayout expressContainer;
-	public Activity activity2;
 
 	public static void start(Context context) {
 		Intent intent = new Intent(context, AdTestActivity.class);
@@ -78,7 +76,6 @@ public class AdTestActivity extends AdBaseActivity implements View.OnClickListen
 	public void onCreate(@Nullable Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.hdtoar_activity_ad_test);
-		activity2 = this;
 
 		initViews();
 		initData();
@@ -115,56 +112,56 @@ public class AdTestActivity extends AdBaseActivity implements View.OnClickListen
 			// Banner and native buttons make the overlay visible first, because their ads are
 			// rendered into expressContainer inside it.
 			adView.setVisibility(View.VISIBLE);
-			AdDispatcher.getInstance().showBannerType2League1(activity2, expressContainer, "banner_default_ad", bannerTtCodeId);
+			AdDispatcher.getInstance().showBannerType2League1(activity, expressContainer, "banner_default_ad", bannerTtCodeId);
 
 		} else if (viewId == R.id.btn_banner_ylh) {
 			adView.setVisibility(View.VISIBLE);
-			AdDispatcher.getInstance().showBannerType2League2(activity2, expressContainer, "banner_default_ad", bannerYlhCodeId);
+			AdDispatcher.getInstance().showBannerType2League2(activity, expressContainer, "banner_default_ad", bannerYlhCodeId);
 
 		} else if (viewId == R.id.btn_banner_fengling) {
 			adView.setVisibility(View.VISIBLE);
-			AdDispatcher.getInstance().showBannerType2League8(activity2, expressContainer, "banner_default_ad", bannerFengLingCodeId);
+			AdDispatcher.getInstance().showBannerType2League8(activity, expressContainer, "banner_default_ad", bannerFengLingCodeId);
 		} else if (viewId == R.id.btn_banner_kuaishou) {
 			adView.setVisibility(View.VISIBLE);
-			AdDispatcher.getInstance().showBannerType2League7(activity2, expressContainer, "banner_default_ad", bannerKuaishouCodeId);
+			AdDispatcher.getInstance().showBannerType2League7(activity, expressContainer, "banner_default_ad", bannerKuaishouCodeId);
 		} else if (viewId == R.id.btn_info_tt) {
 			adView.setVisibility(View.VISIBLE);
-			AdDispatcher.getInstance().showBannerType3League1(activity2, expressContainer, "native_express_default_ad", nativeTtCodeId);
+			AdDispatcher.getInstance().showBannerType3League1(activity, expressContainer, "native_express_default_ad", nativeTtCodeId);
 		} else if (viewId == R.id.btn_info_ylh) {
 			adView.setVisibility(View.VISIBLE);
-			AdDispatcher.getInstance().showBannerType3League2(activity2, expressContainer, "native_express_default_ad", nativeYlhCodeId);
+			AdDispatcher.getInstance().showBannerType3League2(activity, expressContainer, "native_express_default_ad", nativeYlhCodeId);
 		} else if (viewId == R.id.btn_info_fengling) {
 			adView.setVisibility(View.VISIBLE);
-			AdDispatcher.getInstance().showBannerType3League8(activity2, expressContainer, "native_express_default_ad", nativeFengLingCodeId);
+			AdDispatcher.getInstance().showBannerType3League8(activity, expressContainer, "native_express_default_ad", nativeFengLingCodeId);
 		} else if (viewId == R.id.btn_info_kuaishou) {
 			adView.setVisibility(View.VISIBLE);
-			AdDispatcher.getInstance().showBannerType3League7(activity2, expressContainer, "native_express_default_ad", nativeKuaishouCodeId);
+			AdDispatcher.getInstance().showBannerType3League7(activity, expressContainer, "native_express_default_ad", nativeKuaishouCodeId);
 		} else if (viewId == R.id.btn_full_tt) {
 			// Full-screen, reward and interstitial ads take no container, so the overlay is left
 			// as it is.
-			AdDispatcher.getInstance().loadAndShowType4League1(activity2, "video_default_ad", fullTtCodeId);
+			AdDispatcher.getInstance().loadAndShowType4League1(activity, "video_default_ad", fullTtCodeId);
 		} else if (viewId == R.id.btn_full_ylh) {
-			AdDispatcher.getInstance().loadAndShowType4League2(activity2, "video_default_ad", fullYlhCodeId);
+			AdDispatcher.getInstance().loadAndShowType4League2(activity, "video_default_ad", fullYlhCodeId);
 		} else if (viewId == R.id.btn_full_fengling) {
-			AdDispatcher.getInstance().loadAndShowType4League8(activity2, "video_default_ad", fullFengLingCodeId);
+			AdDispatcher.getInstance().loadAndShowType4League8(activity, "video_default_ad", fullFengLingCodeId);
 		} else if (viewId == R.id.btn_full_kuaishou) {
-			AdDispatcher.getInstance().loadAndShowType4League7(activity2, "video_default_ad", fullKuaishouCodeId);
+			AdDispatcher.getInstance().loadAndShowType4League7(activity, "video_default_ad", fullKuaishouCodeId);
 		} else if (viewId == R.id.btn_reward_tt) {
-			AdDispatcher.getInstance().loadAndShowType5League1(activity2, "reward_video_default_ad", rewardTtCodeId);
+			AdDispatcher.getInstance().loadAndShowType5League1(activity, "reward_video_default_ad", rewardTtCodeId);
 		} else if (viewId == R.id.btn_reward_ylh) {
-			AdDispatcher.getInstance().loadAndShowType5League2(activity2, "reward_video_default_ad", rewardYlhCodeId);
+			AdDispatcher.getInstance().loadAndShowType5League2(activity, "reward_video_default_ad", rewardYlhCodeId);
 		} else if (viewId == R.id.btn_reward_fengling) {
-			AdDispatcher.getInstance().loadAndShowType5League8(activity2, "reward_video_default_ad", rewardFengLingCodeId);
+			AdDispatcher.getInstance().loadAndShowType5League8(activity, "reward_video_default_ad", rewardFengLingCodeId);
 		} else if (viewId == R.id.btn_reward_kuaishou) {
-			AdDispatcher.getInstance().loadAndShowType5League7(activity2, "reward_video_default_ad", rewardKuaishouCodeId);
+			AdDispatcher.getInstance().loadAndShowType5League7(activity, "reward_video_default_ad", rewardKuaishouCodeId);
 		} else if (viewId == R.id.btn_interstitial_tt) {
-			AdDispatcher.getInstance().showInterstitialType6League1(activity2, "interstitial_default_ad", interstitialTtCodeId);
+			AdDispatcher.getInstance().showInterstitialType6League1(activity, "interstitial_default_ad", interstitialTtCodeId);
 		} else if (viewId == R.id.btn_interstitial_ylh) {
-			AdDispatcher.getInstance().showInterstitialType6League2(activity2, "interstitial_default_ad", interstitialYlhCodeId);
+			AdDispatcher.getInstance().showInterstitialType6League2(activity, "interstitial_default_ad", interstitialYlhCodeId);
 		} else if (viewId == R.id.btn_interstitial_fengling) {
-			AdDispatcher.getInstance().showInterstitialType6League8(activity2, "interstitial_default_ad", interstitialFengLingCodeId);
+			AdDispatcher.getInstance().showInterstitialType6League8(activity, "interstitial_default_ad", interstitialFengLingCodeId);
 		} else if (viewId == R.id.btn_interstitial_kuaishou) {
-			AdDispatcher.getInstance().showInterstitialType6League7(activity2, "interstitial_default_ad", interstitialKuaishouCodeId);
+			AdDispatcher.getInstance().showInterstitialType6League7(activity, "interstitial_default_ad", interstitialKuaishouCodeId);
 		} else if (viewId == R.id.btn_splash_tt) {
 			// Splash buttons hand off to WelcomeAdActivity with adType 1. The leagueType values 1,
 			// 2, 8 and 7 match the League numbers in the dispatcher calls for the same network,
@@ -173,37 +170,37 @@ public class AdTestActivity extends AdBaseActivity implements View.OnClickListen
 			adFlowVo.adType = 1;
 			adFlowVo.leagueCodeId = splashTtCodeId;
 			adFlowVo.leagueType = 1;
-			WelcomeAdActivity.startWithAd(activity2, adFlowVo);
+			WelcomeAdActivity.startWithAd(activity, adFlowVo);
 		} else if (viewId == R.id.btn_splash_ylh) {
 			AdFlowVo adFlowVo = new AdFlowVo();
 			adFlowVo.adType = 1;
 			adFlowVo.leagueCodeId = splashYlhCodeId;
 			adFlowVo.leagueType = 2;
-			WelcomeAdActivity.startWithAd(activity2, adFlowVo);
+			WelcomeAdActivity.startWithAd(activity, adFlowVo);
 		} else if (viewId == R.id.btn_splash_fengling) {
 			AdFlowVo adFlowVo = new AdFlowVo();
 			adFlowVo.adType = 1;
 			adFlowVo.leagueCodeId = splashFengLingCodeId;
 			adFlowVo.leagueType = 8;
-			WelcomeAdActivity.startWithAd(activity2, adFlowVo);
+			WelcomeAdActivity.startWithAd(activity, adFlowVo);
 		} else if (viewId == R.id.btn_splash_kuaishou) {
 			AdFlowVo adFlowVo = new AdFlowVo();
 			adFlowVo.adType = 1;
 			adFlowVo.leagueCodeId = splashKuaishouCodeId;
 			adFlowVo.leagueType = 7;
-			WelcomeAdActivity.startWithAd(activity2, adFlowVo);
+			WelcomeAdActivity.startWithAd(activity, adFlowVo);
 		} else if (viewId == R.id.btn_splash_beizi) {
 			AdFlowVo adFlowVo = new AdFlowVo();
 			adFlowVo.adType = 1;
 			adFlowVo.leagueCodeId = splashBeiziCodeId;
 			adFlowVo.leagueType = 10;
-			WelcomeAdActivity.startWithAd(activity2, adFlowVo);
+			WelcomeAdActivity.startWithAd(activity, adFlowVo);
 		} else if (viewId == R.id.btn_banner_beizi) {
 
 		} else if (viewId == R.id.btn_reward_api) {
 			// Plays through TTAdSdkUtil with the fixed id "sp001". Both callbacks ignore the
 			// result.
-			TTAdSdkUtil.playAdVideo(activity2, "sp001", new ResponseCallback() {
+			TTAdSdkUtil.playAdVideo(activity, "sp001", new ResponseCallback() {
 				@Override
 				public void onSuccessResponse(Object response) {
 
