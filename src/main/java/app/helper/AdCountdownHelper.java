@@ -19,8 +19,8 @@ public class AdCountdownHelper {
     }
 
     // Shows the ad dialog for the given site after a 5 second delay
-    public void startCountdown(final Activity activity, int i) {
-        siteId = i;
+    public void startCountdown(final Activity activity, int adSiteId) {
+        siteId = adSiteId;
         ResourceSiteListVo vo = AppDataCache.getInstance().getCurrentResourceSite(siteId);
         if (vo == null) {
             return;

@@ -132,13 +132,13 @@ public class AppDataCache {
      * event is posted before the save, but listeners already see the new value because the cached
      * object is changed in place.
      */
-    public void setShortcutFlag(int i) {
+    public void setShortcutFlag(int flag) {
         UserDto userDto = getUserDto();
         if (userDto == null) {
             return;
         }
         boolean isShortcutFlagZero = isShortcutFlagZero();
-        userDto.setShortcutFlag(i);
+        userDto.setShortcutFlag(flag);
         if (isShortcutFlagZero) {
             EventPoster.postUserUI();
         }
@@ -206,15 +206,15 @@ public class AppDataCache {
     }
 
     /**
-     * Adds i to the cached value, persists it, then refreshes the user UI. A negative i subtracts,
-     * and there is no floor or cap.
+     * Adds num to the cached value, persists it, then refreshes the user UI. A negative num
+     * subtracts, and there is no floor or cap.
      */
-    public void addMagicNum(int i) {
+    public void addMagicNum(int num) {
         UserDto userDto = getUserDto();
         if (userDto == null) {
             return;
         }
-        userDto.setMagicNum(userDto.getMagicNum() + i);
+        userDto.setMagicNum(userDto.getMagicNum() + num);
         saveUserDto(AppContext.getContext(), userDto);
         EventPoster.postUserUI();
     }
@@ -224,12 +224,12 @@ public class AppDataCache {
         return userDto == null ? 0 : userDto.getHealth();
     }
 
-    public void setHealth(int i) {
+    public void setHealth(int health) {
         UserDto userDto = getUserDto();
         if (userDto == null) {
             return;
         }
-        userDto.setHealth(i);
+        userDto.setHealth(health);
         saveUserDto(AppContext.getContext(), userDto);
         EventPoster.postUserUI();
     }
@@ -244,12 +244,12 @@ public class AppDataCache {
         return userDto == null ? 0 : userDto.getLevel();
     }
 
-    public void setLevel(int i) {
+    public void setLevel(int level) {
         UserDto userDto = getUserDto();
         if (userDto == null) {
             return;
         }
-        userDto.setLevel(i);
+        userDto.setLevel(level);
         saveUserDto(AppContext.getContext(), userDto);
         EventPoster.postUserUI();
     }
@@ -327,12 +327,12 @@ public class AppDataCache {
         EventPoster.postUserUI();
     }
 
-    public void setWithdrawTaskFlag(int i) {
+    public void setWithdrawTaskFlag(int flag) {
         UserDto userDto = getUserDto();
         if (userDto == null) {
             return;
         }
-        userDto.setWithdrawTaskFlag(i);
+        userDto.setWithdrawTaskFlag(flag);
         saveUserDto(AppContext.getContext(), userDto);
         EventPoster.postUserUI();
     }
@@ -341,13 +341,13 @@ public class AppDataCache {
      * Returns the first entry for the site id whose isCurrentTime() holds, or null.
      * getCurrentResourceSites returns all such entries.
      */
-    public ResourceSiteListVo getCurrentResourceSite(int i) {
+    public ResourceSiteListVo getCurrentResourceSite(int adSiteId) {
         BusinessGlobalInfoDto businessGlobalInfoDto = getBusinessGlobalInfo();
         if (businessGlobalInfoDto == null) {
             return null;
         }
         for (ResourceSiteListVo vo : businessGlobalInfoDto.getResourceSiteListVoList()) {
-            if (vo.getAdSiteId() == i && vo.isCurrentTime()) {
+            if (vo.getAdSiteId() == adSiteId && vo.isCurrentTime()) {
                 return vo;
             }
         }
@@ -565,12 +565,12 @@ public class AppDataCache {
         return userDto != null ? userDto.getDefaultPuzzleId() : 0;
     }
 
-    public void setDefaultPuzzleId(int i) {
+    public void setDefaultPuzzleId(int puzzleId) {
         UserDto userDto = getUserDto();
         if (userDto == null) {
             return;
         }
-        userDto.setDefaultPuzzleId(i);
+        userDto.setDefaultPuzzleId(puzzleId);
         saveUserDto(AppContext.getContext(), userDto);
     }
 

@@ -98,13 +98,13 @@ public class UninstallKeepWelnoTiaManager implements WelnoTiaDialogProvider, app
     }
 
     @Override
-    public void onStatus(int i) {
+    public void onStatus(int status) {
         // Step tips are passed on only when the presenter's current dialog is the uninstall-keep
         // type.
         if (presenter != null) {
             UninstallKeepWelnoTiaDialog dialog = getKeepDialog();
             if (dialog != null) {
-                dialog.updateStepTips(i);
+                dialog.updateStepTips(status);
             }
         }
     }
