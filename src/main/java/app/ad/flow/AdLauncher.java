@@ -50,20 +50,20 @@ public class AdLauncher {
     }
 
     /**
-     * True only when a positive timeout is set and l is strictly greater than it. The default of
-     * -1, or any value of zero or less, turns the check off. With a timeout of 30000, l = 30001
-     * gives true and l = 30000 gives false.
+     * True only when a positive timeout is set and diffTime is strictly greater than it. The
+     * default of -1, or any value of zero or less, turns the check off. With a timeout of 30000,
+     * diffTime = 30001 gives true and diffTime = 30000 gives false.
      */
-    public static boolean isRewardVideoOvertime(long l) {
-        boolean b = (getRewardVideoOvertime() > 0) && (l > getRewardVideoOvertime());
-        if (b) {
-            Logger.log("isRewardVideoOvertime diffTime: " + l + ",rewardVideoOvertime: " + getRewardVideoOvertime());
+    public static boolean isRewardVideoOvertime(long diffTime) {
+        boolean overtime = (getRewardVideoOvertime() > 0) && (diffTime > getRewardVideoOvertime());
+        if (overtime) {
+            Logger.log("isRewardVideoOvertime diffTime: " + diffTime + ",rewardVideoOvertime: " + getRewardVideoOvertime());
         }
-        return b;
+        return overtime;
     }
 
-    public static void setRewardVideoOvertime(long l) {
-        rewardVideoOvertime = l;
+    public static void setRewardVideoOvertime(long overtime) {
+        rewardVideoOvertime = overtime;
     }
 
     /**

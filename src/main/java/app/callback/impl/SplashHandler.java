@@ -38,6 +38,6 @@ public class SplashHandler implements AdCallback {
     }
 
     @Override
-    public void reportEcpm(int i, String actualId, String source, double v) {
+    public void reportEcpm(int adType, String adn, String platName, double floorPrice) {
     }
 }
