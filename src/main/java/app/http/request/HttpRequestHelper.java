@@ -112,8 +112,8 @@ public class HttpRequestHelper {
 
                 // An OkHttp body can be consumed only once, so it is read fully here and handed to
                 // ResponseJsonBuilder as text.
-                String b = response.body().string();
-                org.json.JSONObject json = ResponseJsonBuilder.buildResponseJson(call, response, b);
+                String body = response.body().string();
+                org.json.JSONObject json = ResponseJsonBuilder.buildResponseJson(call, response, body);
                 JsonReplies.replySuccess(callback, json);
 
             }

@@ -108,42 +108,42 @@ public class MallGoldNotEnoughDialog extends BaseDialog {
             // Assumes the formatted text contains the number, "15%" and 该商品, since each is located
             // with indexOf.
             String content = AppContext.getString(R.string.mall_gold_not_enough_content_has_frequency, numberText, 15);
-            SpannableString spannableString2 = new SpannableString(content);
-            int start2 = content.indexOf(numberText);
+            SpannableString contentSpannable = new SpannableString(content);
+            int numberStart = content.indexOf(numberText);
             // The span runs one character past the number. With frequencyNum 3 it covers two
             // characters starting at "3".
-            int end2 = start2 + numberText.length() + 1;
-            spannableString2.setSpan(span1, start2, end2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            int numberEnd = numberStart + numberText.length() + 1;
+            contentSpannable.setSpan(span1, numberStart, numberEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
             int colorSpecial = AppContext.getColor(R.color.color_mall_gold_not_enough_percent);
             ForegroundColorSpan specialSpan = new ForegroundColorSpan(colorSpecial);
             String s1 = "15%";
             int s1Start = content.indexOf(s1);
             int s1End = s1Start + s1.length();
-            spannableString2.setSpan(specialSpan, s1Start, s1End, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            contentSpannable.setSpan(specialSpan, s1Start, s1End, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
             String s2 = "该商品";
             int s2Start = content.indexOf(s2);
             int s2End = s2Start + s2.length();
-            spannableString2.setSpan(span2, s2Start, s2End, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            contentSpannable.setSpan(span2, s2Start, s2End, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-            contentView.setText(spannableString2);
+            contentView.setText(contentSpannable);
         } else {
             // This text must contain 该商品 and 持续提高 for the spans below.
             String content = AppContext.getString(R.string.mall_gold_not_enough_content_none_frequency);
-            SpannableString spannableString2 = new SpannableString(content);
+            SpannableString contentSpannable = new SpannableString(content);
 
             String s1 = "该商品";
             int s1Start = content.indexOf(s1);
             int s1End = s1Start + s1.length();
-            spannableString2.setSpan(span1, s1Start, s1End, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            contentSpannable.setSpan(span1, s1Start, s1End, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
             String s2 = "持续提高";
             int s2Start = content.indexOf(s2);
             int s2End = s2Start + s2.length();
-            spannableString2.setSpan(span2, s2Start, s2End, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            contentSpannable.setSpan(span2, s2Start, s2End, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-            contentView.setText(spannableString2);
+            contentView.setText(contentSpannable);
         }
         return this;
     }

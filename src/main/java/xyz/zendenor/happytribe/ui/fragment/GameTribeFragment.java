@@ -221,8 +221,8 @@ public class GameTribeFragment extends BaseEventFragment implements LifecycleDis
                 break;
             case R.id.iv_entrance_3:
                 if (!CollectionUtils.isEmpty(playInfos) && null != CollectionUtils.get(playInfos, 2)) {
-                    int type1 = playInfos.get(2).getType();
-                    openGameByType(type1);
+                    int type = playInfos.get(2).getType();
+                    openGameByType(type);
                 }
                 break;
             default:

@@ -80,9 +80,9 @@ public class UniversalCardView extends LinearLayout implements View.OnClickListe
         if (!TextUtils.isEmpty(ratio)) {
             if (ratingOrProgressView instanceof RatingBar) {
                 RatingBar ratingBar = (RatingBar) ratingOrProgressView;
-                float f1 = Float.parseFloat(ratio);
+                float percent = Float.parseFloat(ratio);
                 // Scales percent to stars, e.g. 5 stars and "60" give a rating of 3.0.
-                ratingBar.setRating(ratingBar.getNumStars() * f1 / 100.f);
+                ratingBar.setRating(ratingBar.getNumStars() * percent / 100.f);
             } else {
                 ProgressBar view = (ProgressBar) ratingOrProgressView;
                 // The fraction is dropped, e.g. "60.7" gives progress 60.
