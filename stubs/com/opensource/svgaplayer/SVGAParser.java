@@ -78,7 +78,7 @@ public class SVGAParser {
             int tag = (int) readVarint(in);
             if (tag == (2 << 3 | 2)) {
                 int length = (int) readVarint(in);
-                ByteBuffer params = (ByteBuffer) in.slice().order(ByteOrder.LITTLE_ENDIAN).limit(length);
+                ByteBuffer params = in.slice().order(ByteOrder.LITTLE_ENDIAN).limit(length);
                 float width = 0;
                 float height = 0;
                 int fps = 20;

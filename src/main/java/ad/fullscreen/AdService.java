@@ -78,7 +78,7 @@ public class AdService {
                 // A null response or null data is passed to onSuccessResponse, not reported as an
                 // error.
                 if (entityList != null && entityList.data != null) {
-                    AdFlowVo adFlowVo = ((AdFlowVo) entityList.data);
+                    AdFlowVo adFlowVo = entityList.data;
                     Context ctx = AppContext.getContext();
                     // Flags are saved before isAllowAds is checked, so they are stored even when
                     // ads are refused.

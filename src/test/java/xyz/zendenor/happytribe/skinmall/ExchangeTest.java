@@ -100,7 +100,7 @@ public class ExchangeTest extends MallAppTest {
     /** Activities the app creates from now on (also the ones that close at once). */
     private List<Class<?>> recordOpenedActivities() {
         final List<Class<?>> opened = new ArrayList<>();
-        ((Application) RuntimeEnvironment.getApplication()).registerActivityLifecycleCallbacks(
+        RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(
                 new Application.ActivityLifecycleCallbacks() {
                     @Override
                     public void onActivityCreated(Activity activity, Bundle state) {

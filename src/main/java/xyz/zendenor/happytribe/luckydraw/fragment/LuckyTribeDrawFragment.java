@@ -583,7 +583,7 @@ public class LuckyTribeDrawFragment extends BaseEventFragment implements Runnabl
         int positionFinal = targetScroll % adapter.getDataSource().size();
         // Worked example: with 10 numbers in adapter.getDataSource() and a target of 23, the model at index 3
         // is stored. The list must not be empty, or the modulo divides by zero.
-        SlotMachineNumberModel numberModel = (SlotMachineNumberModel) adapter.getDataSource().getItemAt(positionFinal);
+        SlotMachineNumberModel numberModel = adapter.getDataSource().getItemAt(positionFinal);
         // remember the number the column stopped on
         list.setTag(numberModel);
     }

@@ -3,7 +3,6 @@ package xyz.zendenor.happytribe.puzzle.dialog;
 import android.app.Activity;
 import android.view.Window;
 import android.view.animation.Animation;
-import android.view.animation.ScaleAnimation;
 import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
@@ -63,7 +62,7 @@ public class PuzzlePassDialog extends BaseDialog {
 
             }
         });
-        icon.startAnimation((ScaleAnimation) builder.build());
+        icon.startAnimation(builder.build());
     }
 
     @Override

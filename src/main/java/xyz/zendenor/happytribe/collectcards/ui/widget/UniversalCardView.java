@@ -104,7 +104,7 @@ public class UniversalCardView extends LinearLayout implements View.OnClickListe
         // itself.
         contentView = LayoutInflater.from(context).inflate(R.layout.view_universal_card, this);
         initTextViews();
-        ratingOrProgressView = (View) contentView.findViewById(R.id.view_rating);
+        ratingOrProgressView = contentView.findViewById(R.id.view_rating);
         operationView = contentView.findViewById(R.id.view_operation);
         rechargeIcon = contentView.findViewById(R.id.iv_recharge);
         operationView.setOnClickListener(this);
