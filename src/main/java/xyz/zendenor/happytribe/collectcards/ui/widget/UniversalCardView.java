@@ -86,7 +86,7 @@ public class UniversalCardView extends LinearLayout implements View.OnClickListe
             } else {
                 ProgressBar view = (ProgressBar) ratingOrProgressView;
                 // The fraction is dropped, e.g. "60.7" gives progress 60.
-                view.setProgress((int) Float.valueOf(ratio).floatValue());
+                view.setProgress((int) Float.parseFloat(ratio));
             }
             String[] parts = RatingUtil.splitRating(ratio);
             int i = 0;
