@@ -30,9 +30,8 @@ public class AdCountdownHelper {
         }
         // A running countdown is cancelled and restarted, so repeated calls push the dialog back
         // by the full 5 seconds.
-        CountDownTimer countDownTimer = this.countDownTimer;
-        if (countDownTimer != null) {
-            countDownTimer.cancel();
+        if (this.countDownTimer != null) {
+            this.countDownTimer.cancel();
             this.countDownTimer = null;
         }
         // A new timer is built for each call, so onFinish uses the siteId and the activity of the

@@ -32,8 +32,7 @@ public class ChannelConfig {
     }
 
     public String getAdCopy(Context context){
-        String string = SharedPrefUtil.getString(context,ADCOPY_KEY);
-        return string;
+        return SharedPrefUtil.getString(context,ADCOPY_KEY);
     }
 
     public void setAdCopy(Context context,String string){
@@ -121,8 +120,7 @@ public class ChannelConfig {
      * 获取流量分层相关信息
      */
     public FlowGroupDto getFlowGroup(String levelKey) {
-        FlowGroupDto dto = (FlowGroupDto) ConfigStore.get(FLOW_GROUP_KEY_PREFIX + levelKey, FlowGroupDto.class);
-        return dto;
+        return (FlowGroupDto) ConfigStore.get(FLOW_GROUP_KEY_PREFIX + levelKey, FlowGroupDto.class);
     }
 
     public String getFlowGroupName(Context context, String levelKey) {

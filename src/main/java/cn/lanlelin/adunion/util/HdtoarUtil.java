@@ -44,8 +44,7 @@ public class HdtoarUtil {
    * 获取初始化参数
    */
   public static Map getParams(Context context) {
-    Map paramMap = buildRequestParams(context);
-    return paramMap;
+    return buildRequestParams(context);
   }
 
   /****************

@@ -429,8 +429,7 @@ public class WebviewFragment extends BaseFragment {
     }
 
     public final void setFullscreen(boolean enabled) {
-        Activity host = activity;
-        host.getWindow()
+        activity.getWindow()
                 .setFlags(
                         enabled ? 0 : WindowManager.LayoutParams.FLAG_FULLSCREEN,
                         WindowManager.LayoutParams.FLAG_FULLSCREEN

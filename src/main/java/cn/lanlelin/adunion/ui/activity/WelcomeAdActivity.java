@@ -57,7 +57,6 @@ public class WelcomeAdActivity extends AdBaseActivity {
 		readAdFlow();
 
 		initViews();
-		AdFlowVo flowVo = this.flowVo;
 		// When an AdFlowVo was passed in, that specific splash is reloaded. Otherwise the default
 		// splash is shown.
 		if (flowVo != null) {

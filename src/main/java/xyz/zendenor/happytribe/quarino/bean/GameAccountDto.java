@@ -76,8 +76,7 @@ public class GameAccountDto extends BaseModel {
                 break;
         }
         // A null contactDetail is appended as the text "null".
-        String contact = type + getContactDetail();
-        return contact;
+        return type + getContactDetail();
     }
 
     public String getUserName() {
