@@ -5,6 +5,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.Handler;
 import android.view.View;
+import android.view.animation.Animation;
 import android.view.animation.LinearInterpolator;
 import android.view.animation.RotateAnimation;
 import android.widget.TextView;
@@ -158,11 +159,12 @@ public class LoadingDialog {
                 if (spinAnimation == null) {
                     // One 800 ms turn around the view's own centre, pivot 0.5 of its size,
                     // repeating without end and restarting each turn.
-                    spinAnimation = new RotateAnimation(0.0F, 359.0F, 1, 0.5F, 1, 0.5F);
+                    spinAnimation = new RotateAnimation(0.0F, 359.0F,
+                            Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
                     spinAnimation.setDuration(800L);
                     spinAnimation.setInterpolator(new LinearInterpolator());
-                    spinAnimation.setRepeatCount(-1);
-                    spinAnimation.setRepeatMode(1);
+                    spinAnimation.setRepeatCount(Animation.INFINITE);
+                    spinAnimation.setRepeatMode(Animation.RESTART);
                 }
 
                 img.clearAnimation();
