@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.view.View;
+import android.view.animation.Animation;
 import android.view.animation.LinearInterpolator;
 import android.view.animation.ScaleAnimation;
 import android.widget.ImageView;
@@ -556,9 +557,8 @@ public class PuzzleTribeGameMainActivity extends BaseEventActivity {
             // This runs on every account refresh, so any running pulse is cleared before a new one
             // starts.
             views.increaseStrengthButton.clearAnimation();
-            // Pivot type 1 is Animation.RELATIVE_TO_SELF, so the button scales about its own
-            // center.
-            ScaleAnimationBuilder builder = ScaleAnimationBuilder.withPivotType(1);
+            // The button scales about its own center.
+            ScaleAnimationBuilder builder = ScaleAnimationBuilder.withPivotType(Animation.RELATIVE_TO_SELF);
             builder.pivotCenter();
             builder.setFromX(1.0F);
             builder.setToX(1.07F);
@@ -566,8 +566,8 @@ public class PuzzleTribeGameMainActivity extends BaseEventActivity {
             builder.setToY(1.07F);
             builder.setDuration(600L);
             builder.setInterpolator(new LinearInterpolator());
-            // 2 is Animation.REVERSE: each repeat plays back from 1.07 to 1.0.
-            builder.setRepeatMode(2);
+            // Each repeat plays back from 1.07 to 1.0.
+            builder.setRepeatMode(Animation.REVERSE);
             ScaleAnimation animation = builder.build();
             views.increaseStrengthButton.startAnimation(animation);
         } else {

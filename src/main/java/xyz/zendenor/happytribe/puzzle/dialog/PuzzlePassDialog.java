@@ -42,7 +42,7 @@ public class PuzzlePassDialog extends BaseDialog {
         final ImageView icon = (ImageView) findViewById(R.id.iv_success_icon);
 
         // Grows the icon from 5% to full size over 400 ms, pivoting at half of each axis.
-        ScaleAnimationBuilder builder = ScaleAnimationBuilder.withPivotType(1);
+        ScaleAnimationBuilder builder = ScaleAnimationBuilder.withPivotType(Animation.RELATIVE_TO_SELF);
         builder.setFromX(0.05f);
         builder.setToX(1);
         builder.setFromY(0.05f);

@@ -311,7 +311,7 @@ public class HiddenValnoToDialog extends BaseDialog {
     }
 
     public final void pulseCenterBox() {
-        ScaleAnimationBuilder builder = ScaleAnimationBuilder.withPivotType(1);
+        ScaleAnimationBuilder builder = ScaleAnimationBuilder.withPivotType(Animation.RELATIVE_TO_SELF);
         builder.pivotCenter();
         builder.setFromX(1);
         builder.setToX(1.2f);
@@ -374,7 +374,7 @@ public class HiddenValnoToDialog extends BaseDialog {
     }
 
     public final void shrinkPhoneAfter() {
-        ScaleAnimationBuilder builder = ScaleAnimationBuilder.withPivotType(1);
+        ScaleAnimationBuilder builder = ScaleAnimationBuilder.withPivotType(Animation.RELATIVE_TO_SELF);
         builder.pivotCenter();
         builder.setFromX(1);
         builder.setToX(0);
