@@ -210,18 +210,17 @@ public class TitleNavigationbar extends LinearLayout implements View.OnClickList
         TypedArray arr =
                 context.obtainStyledAttributes(attrs, R.styleable.TitleNavigationbar, defStyleAttr, 0);
 
-        // The indices are positions in R.styleable.TitleNavigationbar. Changing that declaration
-        // shifts them. A white background is the default.
-        whiteBackground = arr.getBoolean(9, true);
-        background = arr.getDrawable(1);
-        title = arr.getString(6);
-        titleColor = arr.getColor(7, -1);
-        titleSize = arr.getDimension(8, -1);
-        rightText = arr.getString(2);
-        rightColor = arr.getColor(3, -1);
-        rightSize = arr.getDimension(5, -1);
-        leftImageRes = arr.getResourceId(0, 0);
-        rightImageRes = arr.getResourceId(4, 0);
+        // A white background is the default.
+        whiteBackground = arr.getBoolean(R.styleable.TitleNavigationbar_tnbWhiteBackground, true);
+        background = arr.getDrawable(R.styleable.TitleNavigationbar_tnbBarBackground);
+        title = arr.getString(R.styleable.TitleNavigationbar_tnbTitle);
+        titleColor = arr.getColor(R.styleable.TitleNavigationbar_tnbTitleColor, -1);
+        titleSize = arr.getDimension(R.styleable.TitleNavigationbar_tnbTitleSize, -1);
+        rightText = arr.getString(R.styleable.TitleNavigationbar_tnbRightLabel);
+        rightColor = arr.getColor(R.styleable.TitleNavigationbar_tnbRightLabelColor, -1);
+        rightSize = arr.getDimension(R.styleable.TitleNavigationbar_tnbRightLabelSize, -1);
+        leftImageRes = arr.getResourceId(R.styleable.TitleNavigationbar_tnbBackIcon, 0);
+        rightImageRes = arr.getResourceId(R.styleable.TitleNavigationbar_tnbRightLabelIcon, 0);
 
         // Recycle only after every attribute has been read.
         arr.recycle();

@@ -87,8 +87,7 @@ public class WelnoTiaReceivingStepView extends BaseAppView {
     @Override
     public void parseAttributes(@NonNull Context context, @Nullable AttributeSet attrs) {
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.WelnoTiaReceivingStepView);
-        // 第一个自定义属性：步骤类型
-        stepType = ta.getInt(0, 0);
+        stepType = ta.getInt(R.styleable.WelnoTiaReceivingStepView_welnoTiaStepType, 0);
         // The TypedArray must be recycled once read, so stepType is copied out before this call.
         ta.recycle();
 
