@@ -63,7 +63,7 @@ public class ForegroundBackgroundTest {
     }
 
     /**
-     * Job 43: leaving puts the ad copy key on the clipboard; coming back the same day reloads
+     * Leaving puts the ad copy key on the clipboard; coming back the same day reloads
      * nothing, coming back on another day reloads the global info and the user, and more than
      * 90 s after the last red-dot refresh fetches the red dots again.
      */
@@ -93,7 +93,7 @@ public class ForegroundBackgroundTest {
         assertTrue(PrefHelper.getRedRefreshTime() >= before);
     }
 
-    /** Job 43: turning the phone recreates the screen; the app is not taken to be left. */
+    /** Turning the phone recreates the screen; the app is not taken to be left. */
     @Test
     public void turningThePhoneIsNoLeaving() {
         host.launch();
@@ -107,7 +107,7 @@ public class ForegroundBackgroundTest {
     }
 
     /**
-     * Job 43: an invite link copied before the first start binds the inviter, and is used up. A
+     * An invite link copied before the first start binds the inviter, and is used up. A
      * screen reads the clipboard as it is made, for a logged-in user only; the user-info reply that
      * logs the first start in may come after the main screen was made, so the user, logged in,
      * opens the next screen: the mall's search, once the mall tab (another reply) shows.
@@ -125,7 +125,7 @@ public class ForegroundBackgroundTest {
         assertEquals("1234", AppDataCache.getInstance().getUserDto().getInviterAccountId());
     }
 
-    /** Job 43: a crash of the running app is saved to the crash log. */
+    /** A crash of the running app is saved to the crash log. */
     @Test
     public void crashIsSavedToTheLog() throws Exception {
         host.launch();

@@ -48,7 +48,7 @@ public class LocalNotificationTest {
         return (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
     }
 
-    /** Job 42: 30 minutes (config 57) away, a notification comes; tapping it opens the dungeon. */
+    /** 30 minutes (config 57) away, a notification comes; tapping it opens the dungeon. */
     @Test
     public void notificationAfterTimeAwayOpensTheDungeon() throws Exception {
         host.launch();

@@ -11,7 +11,7 @@ import java.util.Arrays;
 
 import lib.base.util.common.DateUtil;
 
-/** Job 38: channel info and copy key, the event reports and the traffic groups of the ad service. */
+/** Channel info and copy key, the event reports and the traffic groups of the ad service. */
 public class AdConfigTest extends AdAppTest {
 
     @Test

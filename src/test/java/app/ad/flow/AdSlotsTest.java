@@ -13,8 +13,8 @@ import xyz.zendenor.happytribe.R;
 import xyz.zendenor.happytribe.ui.activity.SettingHappytribeActivity;
 
 /**
- * Job 37: the mine tab's native ad and the interstitial of the screens it opens (configs 54 and 55
- * fire always); the dialogs' banner is seen in RewardVideoTest, on the reward dialog. Job 34: the
+ * The mine tab's native ad and the interstitial of the screens it opens (configs 54 and 55
+ * fire always); the dialogs' banner is seen in RewardVideoTest, on the reward dialog. The
  * ad test screen.
  */
 public class AdSlotsTest extends AdAppTest {

@@ -30,7 +30,7 @@ import cn.lanlelin.quicklibrary.custom.http.ResponseBean;
 import xyz.zendenor.happytribe.R;
 import xyz.zendenor.happytribe.ui.dialog.RewardDialog;
 
-/** Job 36: a reward video pays its reward only when it was watched, and every caller is answered. */
+/** A reward video pays its reward only when it was watched, and every caller is answered. */
 public class RewardVideoTest extends AdAppTest {
 
     @Test
@@ -42,7 +42,7 @@ public class RewardVideoTest extends AdAppTest {
         assertTrue("the reward bill reached the ad server", reported(8, "xy_sp001"));
         assertTrue(host.dialog() instanceof RewardDialog);
         assertTrue(host.texts().contains("许愿券 x6 [tv_count]"));
-        // Job 37: the reward dialog shows its banner in express_container.
+        // The reward dialog shows its banner in express_container.
         assertTrue(((ViewGroup) host.dialog().findViewById(R.id.express_container)).getChildCount() > 0);
         assertTrue(reported(3, "gxhd_tp011"));
     }

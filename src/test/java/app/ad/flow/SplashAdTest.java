@@ -7,7 +7,7 @@ import org.junit.Test;
 
 import xyz.zendenor.happytribe.ui.activity.MainHappytribeActivity;
 
-/** Job 35: the welcome ad after the first start ends on the main screen, whatever the ad does. */
+/** The welcome ad after the first start ends on the main screen, whatever the ad does. */
 public class SplashAdTest extends AdAppTest {
 
     @Test

@@ -73,7 +73,7 @@ public class UninstallKeepRedTaskTest {
         return ((TextView) host.dialog().findViewById(R.id.tv_operation)).getText().toString();
     }
 
-    /** Job 41: after enough videos the mall shows the uninstall-keep dialog and its entry icon. */
+    /** After enough videos the mall shows the uninstall-keep dialog and its entry icon. */
     @Test
     public void rewardRuleOpensTheUninstallKeepTaskOnTheMall() {
         openByRewardRule();
@@ -105,7 +105,7 @@ public class UninstallKeepRedTaskTest {
         app.startActivity(shortcut.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 
-    /** Job 41: the shortcut on the app icon, as the launcher starts it, opens the uninstall-keep screen and its task. */
+    /** The shortcut on the app icon, as the launcher starts it, opens the uninstall-keep screen and its task. */
     @Test
     public void launcherShortcutOpensTheUninstallKeepScreen() throws Exception {
         host.launch();
@@ -117,7 +117,7 @@ public class UninstallKeepRedTaskTest {
         assertTrue(host.dialog() instanceof UninstallKeepWelnoTiaDialog);
     }
 
-    /** Job 41: used before the first consent, the shortcut brings the splash's consent first. */
+    /** Used before the first consent, the shortcut brings the splash's consent first. */
     @Test
     public void launcherShortcutBeforeTheFirstConsentAsksForIt() throws Exception {
         startShortcut();
@@ -126,7 +126,7 @@ public class UninstallKeepRedTaskTest {
         assertTrue(host.dialog() instanceof PrivacyDialog);
     }
 
-    /** Job 39: download-to-earn video, then 60 s (plus the grace time) away, then the reward. */
+    /** Download-to-earn video, then 60 s (plus the grace time) away, then the reward. */
     @Test
     public void superRedTaskGoesThroughItsStagesToTheReward() {
         openByRewardRule();

@@ -19,7 +19,7 @@ import xyz.zendenor.happytribe.stubserver.StubAccounts;
 import xyz.zendenor.happytribe.ui.activity.ExchangeTribeRecordsActivity;
 import xyz.zendenor.happytribe.ui.dialog.CommitSuccessDialog;
 
-/** Job 23: collect cards from the game tab's daily task: join, dig, synthesize, close. */
+/** Collect cards from the game tab's daily task: join, dig, synthesize, close. */
 public class CollectCardsTest extends GameTabTestBase {
 
     /** Opens the activity list from the daily task and joins the first activity. */

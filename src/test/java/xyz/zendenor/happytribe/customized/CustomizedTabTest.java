@@ -12,7 +12,7 @@ import xyz.zendenor.happytribe.customized.ui.fragment.CustomizedListFragment;
 import xyz.zendenor.happytribe.luckydraw.activity.ShowTribeOrderActivity;
 import xyz.zendenor.happytribe.skinmall.MallAppTest;
 
-/** Job 18 (part): the customized tab's paged prizes, and the show-order screen from the mall tab. */
+/** The customized tab's paged prizes, and the show-order screen from the mall tab. */
 public class CustomizedTabTest extends MallAppTest {
 
     @Test

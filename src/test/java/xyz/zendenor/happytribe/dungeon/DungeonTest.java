@@ -36,7 +36,7 @@ import xyz.zendenor.happytribe.dungeon.model.GroundDrillDto;
 import xyz.zendenor.happytribe.game.GameTabTestBase;
 import xyz.zendenor.happytribe.stubserver.StubAccounts;
 
-/** Job 24: the dungeon from the mall tab's resource-site banner: award, board, dig, health, ranking. */
+/** The dungeon from the mall tab's resource-site banner: award, board, dig, health, ranking. */
 public class DungeonTest extends GameTabTestBase {
 
     /** Taps the mall banner's page whose site opens the dungeon, once its turn shows it, as a user does. */
@@ -165,7 +165,7 @@ public class DungeonTest extends GameTabTestBase {
      */
     @Test
     public void dugOutFloorsStairsLeadToTheNextFloorWhereTheRestartOpensItsEvent() {
-        // The health and dice videos would otherwise lead once to the uninstall-keep task (job 41).
+        // The health and dice videos would otherwise lead once to the uninstall-keep task.
         StubAccounts.metUninstallKeep();
         final DungeonTribeActivity dungeon = openDungeon();
         // The health video first: twenty cells take twenty health.

@@ -20,7 +20,7 @@ import xyz.zendenor.happytribe.withdrawcash.activity.DrawalTribeOfCashActivity;
 import xyz.zendenor.happytribe.withdrawcash.dialog.WithdrawLeaveConfirmDialog;
 import xyz.zendenor.happytribe.withdrawcash.final_duel.WithdrawFinalDuelDialog;
 
-/** Job 25: the final duel of a withdrawal, from the game tab's withdraw task: info, points by video, result. */
+/** The final duel of a withdrawal, from the game tab's withdraw task: info, points by video, result. */
 public class FinalDuelTest extends GameTabTestBase {
 
     private void tapWithdrawTask() {

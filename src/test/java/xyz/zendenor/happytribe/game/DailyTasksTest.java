@@ -14,7 +14,7 @@ import xyz.zendenor.happytribe.ui.dialog.RewardDialog;
 import xyz.zendenor.happytribe.ui.dialog.ShareDialog;
 import xyz.zendenor.happytribe.ui.fragment.WishTribeDrawFragment;
 
-/** Job 4: the daily task list, running a task by its key, claiming it, the game entrances. */
+/** The daily task list, running a task by its key, claiming it, the game entrances. */
 public class DailyTasksTest extends GameTabTestBase {
 
     @Test

@@ -26,7 +26,7 @@ import app.helper.AppDataCache;
 import app.http.request.H5CacheManager;
 import xyz.zendenor.happytribe.ui.dialog.ShareDialog;
 
-/** Job 8: the invite sheet saves the invite picture with the invite link's QR code and shares it to QQ. */
+/** The invite sheet saves the invite picture with the invite link's QR code and shares it to QQ. */
 public class InviteShareTest extends GameTabTestBase {
 
     @Test

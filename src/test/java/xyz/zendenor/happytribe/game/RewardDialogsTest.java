@@ -12,7 +12,7 @@ import xyz.zendenor.happytribe.ui.activity.DaylyVipHappytribeWelfareActivity;
 import xyz.zendenor.happytribe.ui.dialog.LevelUpDialog;
 import xyz.zendenor.happytribe.ui.dialog.RewardDialog;
 
-/** Job 7: a reward reply shows one dialog per reward; a rise in level shows the level-up dialog. */
+/** A reward reply shows one dialog per reward; a rise in level shows the level-up dialog. */
 public class RewardDialogsTest extends GameTabTestBase {
 
     @Test

@@ -14,7 +14,7 @@ import xyz.zendenor.happytribe.pagreement.dialog.ExplainLocationPermissionDialog
 import xyz.zendenor.happytribe.ui.dialog.TipDialog;
 
 /**
- * Job 9: the reward-video gate. On an ad channel (here "baidu", from the manifest's channel) the
+ * The reward-video gate. On an ad channel (here "baidu", from the manifest's channel) the
  * first video explains the location permission once, and every video asks for confirmation;
  * only a confirmed video plays and counts.
  */

@@ -16,7 +16,7 @@ import xyz.zendenor.happytribe.R;
 import xyz.zendenor.happytribe.signin.dialog.SignInDialog;
 import xyz.zendenor.happytribe.ui.dialog.RewardDialog;
 
-/** Job 5: the daily sign-in dialog signs today once and shows the day's reward. */
+/** The daily sign-in dialog signs today once and shows the day's reward. */
 public class SignInTest extends GameTabTestBase {
 
     @Test

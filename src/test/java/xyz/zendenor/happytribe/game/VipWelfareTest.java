@@ -16,7 +16,7 @@ import xyz.zendenor.happytribe.stubserver.StubAccounts;
 import xyz.zendenor.happytribe.ui.activity.DaylyVipHappytribeWelfareActivity;
 import xyz.zendenor.happytribe.ui.dialog.RewardDialog;
 
-/** Job 6: VIP welfare shows the levels and the next one's conditions, gives the daily reward after a video, upgrades. */
+/** VIP welfare shows the levels and the next one's conditions, gives the daily reward after a video, upgrades. */
 public class VipWelfareTest extends GameTabTestBase {
 
     @Test

@@ -90,7 +90,7 @@ public class StartTest {
         assertNull(host.top());
     }
 
-    /** Job 3: back on the main screen offers the unclaimed gold; continue and close stay, leave ends the app. */
+    /** Back on the main screen offers the unclaimed gold; continue and close stay, leave ends the app. */
     @Test
     public void backOnTheMainScreenOffersTheGoldBeforeLeaving() {
         host.launch();
@@ -109,7 +109,7 @@ public class StartTest {
         assertNull(host.top());
     }
 
-    /** Job 2: a logged-out account logs in on the splash through WeChat, once the agreement is ticked. */
+    /** A logged-out account logs in on the splash through WeChat, once the agreement is ticked. */
     @Test
     public void loggedOutAccountLogsInThroughWeChatOnTheSplash() {
         StubAccounts.logOut();
@@ -148,7 +148,7 @@ public class StartTest {
         assertTrue(host.top() == main);
     }
 
-    /** Job 3: a newer version on the server is offered first; the rookie guide follows once it is put off. */
+    /** A newer version on the server is offered first; the rookie guide follows once it is put off. */
     @Test
     public void newVersionIsOfferedBeforeTheRookieGuide() {
         StubServer.current().getState().latestVersion = 6;

@@ -34,7 +34,7 @@ import xyz.zendenor.happytribe.ui.dialog.RewardDialog;
 import xyz.zendenor.happytribe.ui.dialog.RuleDialog;
 
 /**
- * Job 20: the slot machine from the game tab (3 chances to begin with; the stand-in server gives
+ * The slot machine from the game tab (3 chances to begin with; the stand-in server gives
  * a prize's three fragments for its lucky number, 111 for the first prize).
  */
 public class SlotMachineTest extends DrawsAppTest {

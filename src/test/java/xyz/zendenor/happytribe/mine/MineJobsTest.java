@@ -103,7 +103,7 @@ public class MineJobsTest {
 
     // ------------------------------------------------------------------------------ the jobs
 
-    /** Job 27: header, red dots, pull-to-refresh, native ad slot and each entry's screen. */
+    /** Header, red dots, pull-to-refresh, native ad slot and each entry's screen. */
     @Test
     public void mineTabShowsTheUserAndOpensEachEntry() throws Exception {
         openMineTab();
@@ -141,7 +141,7 @@ public class MineJobsTest {
         assertEquals("xyz.zendenor.happytribe.signin.dialog.SignInDialog", host.dialog().getClass().getName());
     }
 
-    /** Job 28: protocols, exchange code, bind row, then logout back to the splash. */
+    /** Protocols, exchange code, bind row, then logout back to the splash. */
     @Test
     public void settingsOpenTheirPagesBindAndLogOut() {
         openMineTab();
@@ -172,7 +172,7 @@ public class MineJobsTest {
         assertFalse(PrefHelper.isTribeLogined(host.top()));
     }
 
-    /** Job 29: personal data, copying the id and changing the nickname. */
+    /** Personal data, copying the id and changing the nickname. */
     @Test
     public void personalDataChangesTheNickname() {
         openMineTab();
@@ -193,7 +193,7 @@ public class MineJobsTest {
         assertTrue(host.texts().contains("部落新人 [tv_desc]"));
     }
 
-    /** Job 30: the account is cancelled on the server, and the app starts over at the splash. */
+    /** The account is cancelled on the server, and the app starts over at the splash. */
     @Test
     public void cancellingTheAccountUnbindsItOnTheServer() {
         openMineTab();
@@ -213,7 +213,7 @@ public class MineJobsTest {
         assertEquals(View.VISIBLE, view(R.id.ll_register).getVisibility());
     }
 
-    /** Job 31: an image is picked and uploaded with the text; the reply is then read. */
+    /** An image is picked and uploaded with the text; the reply is then read. */
     @Test
     public void feedbackWithAnImageIsAnsweredAndRead() throws Exception {
         openMineTab();
@@ -235,7 +235,7 @@ public class MineJobsTest {
         assertTrue(host.texts().contains("已读 [tv_status]"));
     }
 
-    /** Job 28: the settings' mall reminder switch: refused, nothing; allowed, the event; off, it is gone. */
+    /** The settings' mall reminder switch: refused, nothing; allowed, the event; off, it is gone. */
     @Test
     public void settingsCalendarSwitchAddsAndRemovesTheReminder() {
         openMineTab();
@@ -254,7 +254,7 @@ public class MineJobsTest {
         assertTrue(PhoneCalendar.events().isEmpty());
     }
 
-    /** Job 18: the withdraw page's calendar switch adds the app's 20:30 reminder once allowed, and removes it. */
+    /** The withdraw page's calendar switch adds the app's 20:30 reminder once allowed, and removes it. */
     @Test
     public void withdrawPageCalendarSwitchAddsAndRemovesTheReminder() {
         openMineTab();
@@ -273,7 +273,7 @@ public class MineJobsTest {
         assertTrue(PhoneCalendar.events().isEmpty());
     }
 
-    /** Job 32: the invite icon opens the friends the account invited. */
+    /** The invite icon opens the friends the account invited. */
     @Test
     public void friendsListShowsTheInvitedFriends() {
         openMineTab();
@@ -284,7 +284,7 @@ public class MineJobsTest {
         assertTrue(host.texts().contains("阿离 [tv_name]"));
     }
 
-    /** Job 33: help page from the offline package, the page's HTTP proxy, the policy text. */
+    /** Help page from the offline package, the page's HTTP proxy, the policy text. */
     @Test
     public void webViewServesTheOfflinePageAndProxiesPageRequests() throws Exception {
         host.launch();
@@ -312,7 +312,7 @@ public class MineJobsTest {
         assertEquals(0, reply.getJSONObject("data").getJSONObject("data").getInt("code"));
     }
 
-    /** Job 34: the debug screen's local ad switch flips; test floor with no level does nothing; the screen opens the tab demo, whose lists load the gift list. */
+    /** The debug screen's local ad switch flips; test floor with no level does nothing; the screen opens the tab demo, whose lists load the gift list. */
     @Test
     public void debugScreenOpensTheTabAndDataDemos() {
         openMineTab();
@@ -343,7 +343,7 @@ public class MineJobsTest {
         assertEquals(10, ((DatasActivity) host.top()).dataList.size());
     }
 
-    /** Job 34: the debug screen's soft-keyboard dialog turns its phones and their names, and wants a number. */
+    /** The debug screen's soft-keyboard dialog turns its phones and their names, and wants a number. */
     @Test
     public void debugScreenPhoneDialogTurnsThePhonesAndWantsANumber() {
         openMineTab();

@@ -36,7 +36,7 @@ import xyz.zendenor.happytribe.puzzle.model.PuzzleImageDebrisInfo;
 import xyz.zendenor.happytribe.stubserver.StubAccounts;
 import xyz.zendenor.happytribe.ui.dialog.RewardDialog;
 
-/** Job 22: the puzzle from the game tab's first entrance: play, strength, pass, finish screen, next level, ranking. */
+/** The puzzle from the game tab's first entrance: play, strength, pass, finish screen, next level, ranking. */
 public class PuzzleTest extends GameTabTestBase {
 
     /**
@@ -93,7 +93,7 @@ public class PuzzleTest extends GameTabTestBase {
 
     @Test
     public void solvedPicturePassesTheLevelThenFinishScreenLeadsToTheNextAndRankingShows() {
-        // The strength videos would otherwise lead once to the uninstall-keep task (job 41).
+        // The strength videos would otherwise lead once to the uninstall-keep task.
         StubAccounts.metUninstallKeep();
         openGameTab();
         assertTrue(host.tap("iv_entrance_1"));

@@ -18,7 +18,7 @@ import xyz.zendenor.happytribe.quarino.activity.QuariNoEditActivity;
 import xyz.zendenor.happytribe.quarino.activity.QuariNoListActivity;
 
 /**
- * Job 26: game accounts from the mine tab: the first one added with its game, district and
+ * Game accounts from the mine tab: the first one added with its game, district and
  * contact type, then listed and edited, the contact type kept as chosen.
  */
 public class GameAccountsTest extends GameTabTestBase {

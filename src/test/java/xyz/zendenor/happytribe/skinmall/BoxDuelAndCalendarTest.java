@@ -26,7 +26,7 @@ import xyz.zendenor.happytribe.skinmall.dialog.TreasureBigBoxDialog;
 import xyz.zendenor.happytribe.skinmall.dialog.TreasureBoxPreviewDialog;
 import xyz.zendenor.happytribe.ui.dialog.RewardDialog;
 
-/** Job 14: the mall tab's treasure box, its duel (with its super red packet) and the calendar reminder tips. */
+/** The mall tab's treasure box, its duel (with its super red packet) and the calendar reminder tips. */
 public class BoxDuelAndCalendarTest extends MallAppTest {
 
     /** With the surprise box off (server switch) the box shows: five boxes a day, then the super box. */
@@ -88,7 +88,7 @@ public class BoxDuelAndCalendarTest extends MallAppTest {
         int points = Integer.parseInt(text(R.id.tv_integral_current).substring("当前积分：".length()));
         host.back();
 
-        // The duel's super red packet (job 39): its stages, then the points it announced, added
+        // The duel's super red packet: its stages, then the points it announced, added
         // to the duel's running total.
         assertShows("+88积分");
         host.tap("layout_duel_by_task");

@@ -12,7 +12,7 @@ import xyz.zendenor.happytribe.R;
 import xyz.zendenor.happytribe.skinmall.dialog.AutoObtainGoldRewardDialog;
 import xyz.zendenor.happytribe.ui.dialog.RewardDialog;
 
-/** Job 13: earning gold by reward videos from the mall tab, one at a time and in auto mode. */
+/** Earning gold by reward videos from the mall tab, one at a time and in auto mode. */
 public class EarnGoldTest extends MallAppTest {
 
     @Test

@@ -27,7 +27,7 @@ import xyz.zendenor.happytribe.ui.dialog.TipDialog;
 import xyz.zendenor.happytribe.wxapi.WXEntryActivity;
 
 /**
- * Job 12: exchanging goods from the mall tab's list, routed by the goods' type, and the checks
+ * Exchanging goods from the mall tab's list, routed by the goods' type, and the checks
  * that come first (gold, VIP level, stock).
  */
 public class ExchangeTest extends MallAppTest {

@@ -21,7 +21,7 @@ import xyz.zendenor.happytribe.R;
 import xyz.zendenor.happytribe.skinmall.activity.MallGoodDetailActivity;
 import xyz.zendenor.happytribe.skinmall.activity.SearchMallActivity;
 
-/** Job 11: goods detail (and an exchange made from it), and the mall search. */
+/** Goods detail (and an exchange made from it), and the mall search. */
 public class GoodsDetailAndSearchTest extends MallAppTest {
 
     @Test

@@ -14,7 +14,7 @@ import java.util.Arrays;
 
 import xyz.zendenor.happytribe.R;
 
-/** Job 10: the mall tab with balance, marquee, hot word, categories and their paged goods. */
+/** The mall tab with balance, marquee, hot word, categories and their paged goods. */
 public class MallTabTest extends MallAppTest {
 
     @Test

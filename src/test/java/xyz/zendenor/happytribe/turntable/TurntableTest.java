@@ -30,7 +30,7 @@ import xyz.zendenor.happytribe.ui.dialog.RewardDialog;
 import xyz.zendenor.happytribe.ui.dialog.RuleDialog;
 
 /**
- * Job 21: the turntable from the game tab: the bottle game for a free spin (one a day on the
+ * The turntable from the game tab: the bottle game for a free spin (one a day on the
  * stand-in server) or a video, the wheel landing on the returned slot, the cumulative boxes
  * (the first at 3 spins) and the rule.
  */

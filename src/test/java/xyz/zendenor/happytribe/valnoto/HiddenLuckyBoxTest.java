@@ -59,7 +59,7 @@ public class HiddenLuckyBoxTest {
         assertTrue(host.tap("iv_operation"));
     }
 
-    /** Job 40: a picked box is opened on the server and leaves the dialog, opening it again finds it gone; its reward is paid. */
+    /** A picked box is opened on the server and leaves the dialog, opening it again finds it gone; its reward is paid. */
     @Test
     public void pickedBoxIsOpened() {
         host.launch();

@@ -26,7 +26,7 @@ import xyz.zendenor.happytribe.wishdraws.dialog.WishRewardPreviewDialog;
 import xyz.zendenor.happytribe.wishdraws.dialog.ZendeVexProbabilityDialog;
 
 /**
- * Job 19: the wish draw tab from the app's start (5 tickets to begin with; the stand-in server's
+ * The wish draw tab from the app's start (5 tickets to begin with; the stand-in server's
  * first draw wins a ticket).
  */
 public class WishDrawTest extends DrawsAppTest {

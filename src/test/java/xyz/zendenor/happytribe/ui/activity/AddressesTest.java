@@ -15,7 +15,7 @@ import xyz.zendenor.happytribe.R;
 import xyz.zendenor.happytribe.skinmall.MallAppTest;
 
 /**
- * Job 17: shipping addresses, reached from the exchange records' title bar: add with the city
+ * Shipping addresses, reached from the exchange records' title bar: add with the city
  * picker, edit, make default, delete.
  */
 public class AddressesTest extends MallAppTest {

@@ -15,7 +15,7 @@ import xyz.zendenor.happytribe.skinmall.MallAppTest;
 import xyz.zendenor.happytribe.ui.dialog.CommitInfoDialog;
 import xyz.zendenor.happytribe.ui.dialog.CommitSuccessDialog;
 
-/** Job 16: exchange records from the mine tab, with the contact info sent for a record. */
+/** Exchange records from the mine tab, with the contact info sent for a record. */
 public class ExchangeRecordsTest extends MallAppTest {
 
     @Test

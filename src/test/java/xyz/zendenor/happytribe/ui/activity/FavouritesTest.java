@@ -15,7 +15,7 @@ import xyz.zendenor.happytribe.skinmall.MallAppTest;
 import xyz.zendenor.happytribe.ui.dialog.ExchangeConfirmDialog;
 import xyz.zendenor.happytribe.ui.fragment.MallTabTribeFragment;
 
-/** Job 15: favourites, marked in the mall and kept by the server, exchanged and dropped from the mine tab. */
+/** Favourites, marked in the mall and kept by the server, exchanged and dropped from the mine tab. */
 public class FavouritesTest extends MallAppTest {
 
     @Test
