@@ -25,18 +25,18 @@ import java.lang.reflect.Type;
 public class AdService {
 
     /**
-     * Static, and rewritten by every constructor call. It is set when instance2 is created at
+     * Static, and rewritten by every constructor call. It is set when instance is created at
      * class load, so AdGlobalConfig.baseHost must be set before this class is first used.
      */
     public static String baseUrl;
-    public static final AdService instance2 = new AdService();
+    public static final AdService instance = new AdService();
 
     public AdService() {
         baseUrl = AdGlobalConfig.baseHost + "/api/";
     }
 
-    public static AdService getInstance2() {
-        return instance2;
+    public static AdService getInstance() {
+        return instance;
     }
 
     /**
@@ -78,7 +78,7 @@ public class AdService {
                 // A null response or null data is passed to onSuccessResponse, not reported as an
                 // error.
                 if (entityList != null && entityList.data != null) {
-                    AdFlowVo adFlowVo = ((AdFlowVo) entityList.data);
+                    AdFlowVo adFlowVo = entityList.data;
                     Context ctx = AppContext.getContext();
                     // Flags are saved before isAllowAds is checked, so they are stored even when
                     // ads are refused.

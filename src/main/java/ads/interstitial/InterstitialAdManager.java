@@ -184,7 +184,7 @@ public class InterstitialAdManager {
                 InterstitialAdManager.this.placementId = null;
             }
         });
-        AdService.getInstance2().requestPolicyAdvert(requestBuilder);
+        AdService.getInstance().requestPolicyAdvert(requestBuilder);
     }
     
     public void setEcpm(double ecpm) {
@@ -205,12 +205,12 @@ public class InterstitialAdManager {
         if (cached && null != adapter) {
             adapter.show(activity, placementId, new RewardCallback() {
                 @Override
-                public void reportBill(String s, String s1) {
-                    Logger.log(TAG + " onAdClose transId: " + s1);
+                public void reportBill(String bill, String transId) {
+                    Logger.log(TAG + " onAdClose transId: " + transId);
                 }
                 
                 @Override
-                public void onShowInfo(Map map) {
+                public void onShowInfo(Map showInfo) {
                     boolean isInterstitialAdCallBack = false;
                     boolean isRewardVideoAdCallBack = false;
                     // A callback implementing both interfaces is notified through each.
@@ -219,7 +219,7 @@ public class InterstitialAdManager {
                         isInterstitialAdCallBack = true;
                     }
                     if (callback != null && callback instanceof AdExposureListener) {
-                        ((AdExposureListener) callback).onAdShow(map);
+                        ((AdExposureListener) callback).onAdShow(showInfo);
                         isRewardVideoAdCallBack = true;
                     }
                     Logger.log(TAG + " onAdShow isInterstitialAdCallBack: " + isInterstitialAdCallBack + ",isRewardVideoAdCallBack：" + isRewardVideoAdCallBack);

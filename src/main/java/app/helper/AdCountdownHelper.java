@@ -19,8 +19,8 @@ public class AdCountdownHelper {
     }
 
     // Shows the ad dialog for the given site after a 5 second delay
-    public void startCountdown(final Activity activity, int i) {
-        siteId = i;
+    public void startCountdown(final Activity activity, int adSiteId) {
+        siteId = adSiteId;
         ResourceSiteListVo vo = AppDataCache.getInstance().getCurrentResourceSite(siteId);
         if (vo == null) {
             return;
@@ -30,9 +30,8 @@ public class AdCountdownHelper {
         }
         // A running countdown is cancelled and restarted, so repeated calls push the dialog back
         // by the full 5 seconds.
-        CountDownTimer countDownTimer = this.countDownTimer;
-        if (countDownTimer != null) {
-            countDownTimer.cancel();
+        if (this.countDownTimer != null) {
+            this.countDownTimer.cancel();
             this.countDownTimer = null;
         }
         // A new timer is built for each call, so onFinish uses the siteId and the activity of the

@@ -129,8 +129,8 @@ public class RewardHelper {
                 } else {
                     // Runs only after the last reward dialog closes, and before the caller's
                     // listener.
-                    if(AppDataCache.getInstance().isShortcutFlagZero() && AppDataCache.getInstance().isGoldCountReached()) {
-                        MainHappytribeActivity.startAtSecondTab(activity);
+                    if(AppDataCache.getInstance().isShortcutFlagZero() && AppDataCache.getInstance().isConfig65VideoNumReached()) {
+                        MainHappytribeActivity.startAtMallTab(activity);
                         MallPageTriggerUninstallKeepEvent.notifyEvent();
                     }
                     if (listener != null) {

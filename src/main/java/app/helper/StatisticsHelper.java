@@ -32,7 +32,7 @@ import xyz.zendenor.happytribe.ui.dialog.TipDialog;
 public class StatisticsHelper {
 
     @SuppressLint("WrongConstant")
-    public static void playAdVideo2(final Activity activity, final String adId, final ResponseCallback callback) {
+    public static void playAdVideo(final Activity activity, final String adId, final ResponseCallback callback) {
         Logger.log("AdSdkUtil>>>playAdVideo()");
         // Outside reward mode no ad is shown. The flow ends here with either an error or a success
         // carrying adId, and onAdClose fires in both cases.
@@ -74,7 +74,7 @@ public class StatisticsHelper {
                 if (PrefHelper.isAdIgnoreSwitch(AdGlobalConfig.adEnabled)) {
                     ExplainLocationPermissionDialog explainLocationPermissionDialog = new ExplainLocationPermissionDialog(activity);
                     explainLocationPermissionDialog.setTitleText(AppUtil.getAppName(activity) + "需要申请下列权限");
-                    explainLocationPermissionDialog.setListener2(new ExplainLocationPermissionDialog.Listener() {
+                    explainLocationPermissionDialog.setListener(new ExplainLocationPermissionDialog.Listener() {
                         @Override
                         public void onClose() {
                             // All three outcomes mark the dialog as shown, so it is offered at
@@ -175,7 +175,7 @@ public class StatisticsHelper {
         });
     }
 
-    public static void showInterstitialAd3(Activity activity, String adId, final ResponseCallback callback) {
+    public static void showInterstitialAd(Activity activity, String adId, final ResponseCallback callback) {
         Logger.log("AdSdkUtil>>>showInterstitialAd()");
         AdLauncher.showInterstitialAd(activity, adId, new AdShowCallback() {
             @Override

@@ -182,13 +182,13 @@ public class AdDispatcher {
                     public void onError(int code, String msg) {}
 
                     @Override
-                    public void onShowInfo(Map show_info) {}
+                    public void onShowInfo(Map showInfo) {}
 
                     @Override
                     public void onSkippedVideo() {}
 
                     @Override
-                    public void reportBill(String success, String msg) {}
+                    public void reportBill(String bill, String rewardTaskId) {}
                 });
             }
 
@@ -223,13 +223,13 @@ public class AdDispatcher {
                     public void onError(int code, String msg) {}
 
                     @Override
-                    public void onShowInfo(Map show_info) {}
+                    public void onShowInfo(Map showInfo) {}
 
                     @Override
                     public void onSkippedVideo() {}
 
                     @Override
-                    public void reportBill(String success, String msg) {}
+                    public void reportBill(String bill, String rewardTaskId) {}
                 });
             }
 

@@ -17,7 +17,7 @@ public class RewardAdCallback implements RewardCallback {
      * video, the counters are updated twice.
      */
     @Override
-    public void reportBill(String type, String billNo) {
+    public void reportBill(String bill, String rewardTaskId) {
         PrefHelper.setWatchVideoValue(AppContext.getContext());
         AppDataCache.getInstance().processWatchOnceVideo();
         AppDataCache.getInstance().addTotalVideoNum();
@@ -51,7 +51,7 @@ public class RewardAdCallback implements RewardCallback {
     }
 
     @Override
-    public void onShowInfo(Map map) {
+    public void onShowInfo(Map showInfo) {
 
     }
 

@@ -90,7 +90,7 @@ public class StartTest {
         assertNull(host.top());
     }
 
-    /** Job 3: back on the main screen offers the unclaimed gold; continue and close stay, leave ends the app. */
+    /** Back on the main screen offers the unclaimed gold; continue and close stay, leave ends the app. */
     @Test
     public void backOnTheMainScreenOffersTheGoldBeforeLeaving() {
         host.launch();
@@ -109,7 +109,7 @@ public class StartTest {
         assertNull(host.top());
     }
 
-    /** Job 2: a logged-out account logs in on the splash through WeChat, once the agreement is ticked. */
+    /** A logged-out account logs in on the splash through WeChat, once the agreement is ticked. */
     @Test
     public void loggedOutAccountLogsInThroughWeChatOnTheSplash() {
         StubAccounts.logOut();
@@ -133,22 +133,22 @@ public class StartTest {
         host.launch();
         host.tap("同意");
         MainHappytribeActivity main = reachMain();
-        MainHappytribeActivity.startAtSecondTab(main);
+        MainHappytribeActivity.startAtMallTab(main);
         host.settle();
         assertShown(MallTabTribeFragment.class);
-        MainHappytribeActivity.startAtFourthTab(main);
+        MainHappytribeActivity.startAtWishTab(main);
         host.settle();
         assertShown(WishTribeDrawFragment.class);
-        MainHappytribeActivity.startAtDefaultTab(main);
+        MainHappytribeActivity.startAtGameTab(main);
         host.settle();
         assertShown(GameTribeFragment.class);
-        MainHappytribeActivity.startAtThirdTab(main);
+        MainHappytribeActivity.startAtMineTab(main);
         host.settle();
         assertShown(MyTribeFragment.class);
         assertTrue(host.top() == main);
     }
 
-    /** Job 3: a newer version on the server is offered first; the rookie guide follows once it is put off. */
+    /** A newer version on the server is offered first; the rookie guide follows once it is put off. */
     @Test
     public void newVersionIsOfferedBeforeTheRookieGuide() {
         StubServer.current().getState().latestVersion = 6;

@@ -27,7 +27,7 @@ import xyz.zendenor.happytribe.ui.dialog.TipDialog;
 import xyz.zendenor.happytribe.wxapi.WXEntryActivity;
 
 /**
- * Job 12: exchanging goods from the mall tab's list, routed by the goods' type, and the checks
+ * Exchanging goods from the mall tab's list, routed by the goods' type, and the checks
  * that come first (gold, VIP level, stock).
  */
 public class ExchangeTest extends MallAppTest {
@@ -100,7 +100,7 @@ public class ExchangeTest extends MallAppTest {
     /** Activities the app creates from now on (also the ones that close at once). */
     private List<Class<?>> recordOpenedActivities() {
         final List<Class<?>> opened = new ArrayList<>();
-        ((Application) RuntimeEnvironment.getApplication()).registerActivityLifecycleCallbacks(
+        RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(
                 new Application.ActivityLifecycleCallbacks() {
                     @Override
                     public void onActivityCreated(Activity activity, Bundle state) {

@@ -838,7 +838,7 @@ public class DungeonTribeActivity extends BaseEventActivity {
         // nextInt(101) yields 0 to 100. Only 0 and 1 pass, so about 2 in 101 digs show the ad.
         int randomInt = random.nextInt(101);
         if (randomInt > 1) return;
-        StatisticsHelper.showInterstitialAd3(activity, "dxc_cp001", null);
+        StatisticsHelper.showInterstitialAd(activity, "dxc_cp001", null);
     }
 
     /**
@@ -924,7 +924,7 @@ public class DungeonTribeActivity extends BaseEventActivity {
      * 特殊事件：观看视频后上报，成功后进入下一层。
      */
     public final void showSpecialEvent(GroundDrillDto dto) {
-        StatisticsHelper.playAdVideo2(activity, "dxc_sp001", new BaseResponseListener() {
+        StatisticsHelper.playAdVideo(activity, "dxc_sp001", new BaseResponseListener() {
             @Override
             public void onSuccessResponse(Object object) {
                 // 上报观看结果，若有 VIP 升级福利则弹窗

@@ -3,7 +3,6 @@ package xyz.zendenor.happytribe.puzzle.dialog;
 import android.app.Activity;
 import android.view.Window;
 import android.view.animation.Animation;
-import android.view.animation.ScaleAnimation;
 import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
@@ -43,7 +42,7 @@ public class PuzzlePassDialog extends BaseDialog {
         final ImageView icon = (ImageView) findViewById(R.id.iv_success_icon);
 
         // Grows the icon from 5% to full size over 400 ms, pivoting at half of each axis.
-        ScaleAnimationBuilder builder = ScaleAnimationBuilder.withPivotType(1);
+        ScaleAnimationBuilder builder = ScaleAnimationBuilder.withPivotType(Animation.RELATIVE_TO_SELF);
         builder.setFromX(0.05f);
         builder.setToX(1);
         builder.setFromY(0.05f);
@@ -63,7 +62,7 @@ public class PuzzlePassDialog extends BaseDialog {
 
             }
         });
-        icon.startAnimation((ScaleAnimation) builder.build());
+        icon.startAnimation(builder.build());
     }
 
     @Override

@@ -225,8 +225,8 @@ public class DaylyVipHappytribeWelfareActivity extends BaseEventActivity {
                 receiveDailyReward();
                 break;
             case R.id.tv_experience_operation:
-                MainHappytribeActivity.startAtFourthTab(activity);
-                // This screen closes after the main screen is opened on its fourth tab.
+                MainHappytribeActivity.startAtWishTab(activity);
+                // This screen closes after the main screen is opened on its wish tab.
                 finish();
                 break;
             case R.id.tv_red_task_upgrade:
@@ -253,7 +253,7 @@ public class DaylyVipHappytribeWelfareActivity extends BaseEventActivity {
     private void receiveDailyReward() {
         // The reward is requested only after the ad video succeeds. Failure in either step is
         // silently ignored.
-        StatisticsHelper.playAdVideo2(activity, "fl_sp001", new ResponseCallback() {
+        StatisticsHelper.playAdVideo(activity, "fl_sp001", new ResponseCallback() {
             @Override
             public void onSuccessResponse(Object responseData) {
                 HappyTribeApi.receiveDayReward(activity, new ResponseCallback() {

@@ -221,8 +221,8 @@ public class GameTribeFragment extends BaseEventFragment implements LifecycleDis
                 break;
             case R.id.iv_entrance_3:
                 if (!CollectionUtils.isEmpty(playInfos) && null != CollectionUtils.get(playInfos, 2)) {
-                    int type1 = playInfos.get(2).getType();
-                    openGameByType(type1);
+                    int type = playInfos.get(2).getType();
+                    openGameByType(type);
                 }
                 break;
             default:
@@ -365,7 +365,7 @@ public class GameTribeFragment extends BaseEventFragment implements LifecycleDis
                 CollectTribeCardsActivity.start(activity);
                 break;
             case "wish":
-                MainHappytribeActivity.startAtFourthTab(activity);//许愿
+                MainHappytribeActivity.startAtWishTab(activity);//许愿
                 break;
             case "turntable": // 转盘
                 TurntableTribeActivity.start(activity);
@@ -415,7 +415,7 @@ public class GameTribeFragment extends BaseEventFragment implements LifecycleDis
     public final void watchVideoTask() {
         // The video request is sent only after the tracking call succeeds. A tracking error ends
         // the flow silently.
-        StatisticsHelper.playAdVideo2(activity, "rw_sp001", new ResponseCallback() {
+        StatisticsHelper.playAdVideo(activity, "rw_sp001", new ResponseCallback() {
             @Override
             public void onSuccessResponse(Object response) {
                 HappyTribeApi.watchTaskVideo(activity, new ResponseCallback() {

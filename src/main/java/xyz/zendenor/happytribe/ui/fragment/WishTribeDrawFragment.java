@@ -139,7 +139,7 @@ public class WishTribeDrawFragment extends BaseEventFragment {
                 dialog.setAutoSelectLast(true);
                 dialog.show();
             } else if (ZendeVexManager.getInstance().shouldShowInterstitial()) {
-                StatisticsHelper.showInterstitialAd3(activity, "xy_cp001", null);
+                StatisticsHelper.showInterstitialAd(activity, "xy_cp001", null);
             }
             // The level-up dialog is shown in addition to the big-reward dialog or interstitial,
             // not instead of them.
@@ -177,7 +177,7 @@ public class WishTribeDrawFragment extends BaseEventFragment {
                 // The preview dialog shows the same list that feeds the prize marquee.
                 dialog.showRewards(getBoxAdapter().getDataSource().getItems());
                 dialog.show();
-                StatisticsHelper.showInterstitialAd3(activity, "xy_cp002", null);
+                StatisticsHelper.showInterstitialAd(activity, "xy_cp002", null);
                 break;
             default:
                 super.onClick(v);
@@ -338,7 +338,7 @@ public class WishTribeDrawFragment extends BaseEventFragment {
         // The button stays disabled while the ad and the ticket request are in flight, which
         // blocks repeated taps. Every failure and success path re-enables it.
         views.increaseButton.setEnabled(false);
-        StatisticsHelper.playAdVideo2(activity, "xy_sp001", new ResponseCallback() {
+        StatisticsHelper.playAdVideo(activity, "xy_sp001", new ResponseCallback() {
             @Override
             public void onErrorResponse(ResponseBean responseBean) {
                 views.increaseButton.setEnabled(true);

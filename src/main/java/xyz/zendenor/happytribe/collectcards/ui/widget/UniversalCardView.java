@@ -80,13 +80,13 @@ public class UniversalCardView extends LinearLayout implements View.OnClickListe
         if (!TextUtils.isEmpty(ratio)) {
             if (ratingOrProgressView instanceof RatingBar) {
                 RatingBar ratingBar = (RatingBar) ratingOrProgressView;
-                float f1 = Float.parseFloat(ratio);
+                float percent = Float.parseFloat(ratio);
                 // Scales percent to stars, e.g. 5 stars and "60" give a rating of 3.0.
-                ratingBar.setRating(ratingBar.getNumStars() * f1 / 100.f);
+                ratingBar.setRating(ratingBar.getNumStars() * percent / 100.f);
             } else {
                 ProgressBar view = (ProgressBar) ratingOrProgressView;
                 // The fraction is dropped, e.g. "60.7" gives progress 60.
-                view.setProgress((int) Float.valueOf(ratio).floatValue());
+                view.setProgress((int) Float.parseFloat(ratio));
             }
             String[] parts = RatingUtil.splitRating(ratio);
             int i = 0;
@@ -104,7 +104,7 @@ public class UniversalCardView extends LinearLayout implements View.OnClickListe
         // itself.
         contentView = LayoutInflater.from(context).inflate(R.layout.view_universal_card, this);
         initTextViews();
-        ratingOrProgressView = (View) contentView.findViewById(R.id.view_rating);
+        ratingOrProgressView = contentView.findViewById(R.id.view_rating);
         operationView = contentView.findViewById(R.id.view_operation);
         rechargeIcon = contentView.findViewById(R.id.iv_recharge);
         operationView.setOnClickListener(this);
