@@ -105,8 +105,8 @@ public class AdGlobalConfig {
 
     }
 
-    public static void setMuteAll(boolean muted) {
-        InterstitialAdManager.getInstance().setPreloadEnabled(muted);
+    public static void setInterstitialPreloadEnabled(boolean enabled) {
+        InterstitialAdManager.getInstance().setPreloadEnabled(enabled);
     }
 
     public interface InitCallback{

@@ -137,7 +137,7 @@ public class HdtoarUtil {
     AdGlobalConfig.appId = appId;
 
     AdGlobalConfig.enableCrashReport = true;
-    AdGlobalConfig.setMuteAll(true);
+    AdGlobalConfig.setInterstitialPreloadEnabled(true);
     AdGlobalConfig.enableAutoReport = true;
     AdGlobalConfig.addEnabledTypes(8, 2, 1, 7);
 
