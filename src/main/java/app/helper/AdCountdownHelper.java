@@ -25,7 +25,7 @@ public class AdCountdownHelper {
         if (vo == null) {
             return;
         }
-        if (!PrefHelper.isTodayDialogShown(activity, siteId, vo.getId())) {
+        if (PrefHelper.isTodayDialogShown(activity, siteId, vo.getId())) {
             return;
         }
         // A running countdown is cancelled and restarted, so repeated calls push the dialog back
@@ -51,7 +51,7 @@ public class AdCountdownHelper {
                     if (vo == null) {
                         return;
                     }
-                    if (!PrefHelper.isTodayDialogShown(activity, siteId, vo.getId())) {
+                    if (PrefHelper.isTodayDialogShown(activity, siteId, vo.getId())) {
                         return;
                     }
                     if (!(activity instanceof Activity) || !activity.isDestroyed()) {
