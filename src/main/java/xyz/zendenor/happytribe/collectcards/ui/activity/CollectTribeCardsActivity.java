@@ -625,7 +625,7 @@ public class CollectTribeCardsActivity extends BaseEventActivity implements Life
         LifecycleDispatcher.getInstance().removeActivityCallback(this);
         LifecycleDispatcher.getInstance().removeActivityListener(this);
         if (cardMineView != null) {
-            cardMineView.playTreasureAnimation();
+            cardMineView.stopTreasureAnimation();
         }
         // Cancelling stops further ticks from writing to countdownView or starting reloads after
         // the activity is gone.

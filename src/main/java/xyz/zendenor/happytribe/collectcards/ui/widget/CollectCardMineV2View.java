@@ -53,7 +53,7 @@ public class CollectCardMineV2View extends BaseAppView {
         operationButton.setOnClickListener(this);
     }
 
-    public void playTreasureAnimation() {
+    public void stopTreasureAnimation() {
         // Guards calls made before initData has bound the view; such calls do nothing.
         if (treasureBox != null) {
             treasureBox.stopAnimation(true);
