@@ -6,6 +6,8 @@ import android.util.AttributeSet;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.bumptech.glide.Glide;
+
 import xyz.zendenor.happytribe.R;
 import xyz.zendenor.happytribe.signin.model.SignInDayListVo;
 
@@ -53,9 +55,11 @@ public class SignInDay7ThView extends SignInDayView {
     @Override
     public void setSignInInfo(SignInDayListVo day, boolean isToday) {
         // The base binding must run first. The fixed chest icon and text set below then replace
-        // whatever reward icon and description it set.
+        // whatever reward icon and description it set; a remote image it started loading is
+        // cancelled, so it can't land over the chest.
         super.setSignInInfo(day, isToday);
 
+        Glide.with(rewardIcon).clear(rewardIcon);
         rewardIcon.setImageResource(R.mipmap.qd_pic_baoxiang);
         rewardDescText.setText("神秘大礼");
     }
