@@ -88,8 +88,10 @@ public class DailyTaskAdapter extends BaseRecyclerAdapter<TaskListVo> {
                     operationView.setTextColor(AppContext.getColor(R.color.white));
                     operationView.setText(R.string.task_operation_receive);
                     operationView.setEnabled(true);
-                    operationView.setSelected(true);
+                    // The row is unselected first: unselecting a selected row unselects its
+                    // children too, the button's receive style with them.
                     itemView.setSelected(false);
+                    operationView.setSelected(true);
                     break;
                 case 3:
                     //已领取状态
