@@ -627,6 +627,11 @@ public class LuckyTribeDrawFragment extends BaseEventFragment implements Runnabl
                 // Re-posts the fragment's own run() one second after each lever animation ends.
                 // This makes a loop of run() → show or hide the hint finger → play the lever →
                 // wait 1 s → run() again. A pending run() is removed first, so the loop stays one.
+                // A fragment paused, hidden or destroyed meanwhile ends the loop; onResume and
+                // onHiddenChanged start it again.
+                if (!isResumed() || hidden) {
+                    return;
+                }
                 AppContext.getHandler().removeCallbacks(LuckyTribeDrawFragment.this);
                 AppContext.getHandler().postDelayed(LuckyTribeDrawFragment.this, 1000L);
             }
