@@ -1,6 +1,7 @@
 package app.http.request;
 
 import android.content.Context;
+import android.net.Uri;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -58,12 +59,13 @@ public class HttpRequestHelper {
                 int i = 0;
                 while (keyItr.hasNext()) {
                     String key = keyItr.next();
-                    // The first key gets "?" and every later key gets "&". Values are appended as
-                    // their toString() text.
-                    if (i == 0) {
-                        url = url + "?" + key + "=" + params.get(key).toString();
+                    // The first key gets "?", unless the URL has a query already, and every later
+                    // key gets "&". Keys and values are appended URL-encoded, values from their
+                    // toString() text.
+                    if (i == 0 && url.indexOf('?') < 0) {
+                        url = url + "?" + Uri.encode(key) + "=" + Uri.encode(params.get(key).toString());
                     } else {
-                        url = url + "&" + key + "=" + params.get(key).toString();
+                        url = url + "&" + Uri.encode(key) + "=" + Uri.encode(params.get(key).toString());
                     }
                     i++;
                 }
