@@ -1,5 +1,6 @@
 package xyz.zendenor.happytribe.ui.dialog;
 
+import android.app.Activity;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -10,8 +11,8 @@ import xyz.zendenor.happytribe.R;
  */
 public class TipsV2Dialog extends TipDialog {
 
-    protected TipsV2Dialog() {
-        super(null);
+    protected TipsV2Dialog(Activity activity) {
+        super(activity);
     }
 
     /**
