@@ -46,6 +46,13 @@ public class XMAutoSizeStrokeTextView extends XMStrokeTextView {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 
+    /** New text is fitted again, as in {@link XMAutoSizeTextView}. */
+    @Override
+    protected void onTextChanged(CharSequence text, int start, int lengthBefore, int lengthAfter) {
+        super.onTextChanged(text, start, lengthBefore, lengthAfter);
+        requestLayout();
+    }
+
     @Override
     public void setTextSize(int unit, float size) {
         super.setTextSize(unit, size);
