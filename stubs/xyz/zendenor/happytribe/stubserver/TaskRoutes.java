@@ -253,7 +253,9 @@ final class TaskRoutes {
         List<Map<String, Object>> cells = new ArrayList<>();
         for (int i = 0; i < 7; i++) {
             cells.add(m("signDay", i + 1, "rewardNum", SIGN_REWARDS[i], "rewardDesc", SIGN_REWARDS[i] + "金币",
-                    "isReceive", i < days ? 1 : 0, "rewardImage", st.img("sign_day_" + (i + 1)), "rewardKey", "crystal"));
+                    "isReceive", i < days ? 1 : 0, "rewardImage", st.img("sign_day_" + (i + 1)),
+                    // the seventh day's gift is a mystery, with no icon of its own in the app
+                    "rewardKey", i == 6 ? "mystery" : "crystal"));
         }
         // signDay is today's cell of the cycle: the day signed today, else the day to sign next.
         return m("signDay", signedToday ? days : days + 1, "isSign", signedToday ? 1 : 0, "signListVoList", cells);

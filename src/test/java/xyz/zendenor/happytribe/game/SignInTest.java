@@ -3,9 +3,11 @@ package xyz.zendenor.happytribe.game;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -27,6 +29,11 @@ public class SignInTest extends GameTabTestBase {
         // Seven days from the sign-in config, the first one today's.
         assertTrue(host.texts().contains("今天 [tv_day]"));
         assertTrue(host.texts().contains("神秘大礼 [tv_name]"));
+        // The seventh day's gift has no icon of its own: the chest stays once its remote image would have come.
+        host.waitSeconds(2);
+        ImageView gift = host.dialog().findViewById(R.id.view_day_7).findViewById(R.id.iv_image);
+        assertSame(gift.getResources().getDrawable(R.mipmap.qd_pic_baoxiang, null).getConstantState(),
+                gift.getDrawable().getConstantState());
 
         int gold = AppDataCache.getInstance().getMagicNum();
         assertTrue(host.tap("立即签到"));

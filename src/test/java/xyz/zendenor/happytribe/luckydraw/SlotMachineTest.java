@@ -157,7 +157,7 @@ public class SlotMachineTest extends DrawsAppTest {
 
     /**
      * The lever's hint plays once a loop pass (about every 1.24 s): opening the screen starts one
-     * loop, though both the first load and onResume ask for it.
+     * loop, though both the first load and onResume ask for it; leaving the screen stops it.
      */
     @Test
     public void oneHintLoopOnTheOpenedScreen() {
@@ -177,5 +177,18 @@ public class SlotMachineTest extends DrawsAppTest {
         ((android.widget.ImageView) view(R.id.iv_operation)).setImageDrawable(lever);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         assertTrue("lever played " + plays[0] + " times in 10 s", plays[0] <= 9);
+
+        // Left in the middle of a pull, the screen pulls no more until it is back.
+        int before = plays[0];
+        for (int step = 0; plays[0] == before && step < 200; step++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+        }
+        host.home();
+        int left = plays[0];
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertEquals(left, plays[0]);
+        host.returnToApp();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertTrue(plays[0] > left);
     }
 }

@@ -437,6 +437,10 @@ public class MineJobsTest {
         assertEquals(1, data.getJSONObject("data").getLong("updatedTime"));
         assertEquals(200, data.getInt("status"));
         assertTrue(data.getJSONObject("headers").length() > 0);
+        // A page's value goes out encoded, after the query its URL has already.
+        JSONObject query = bridgeRequest(web, "{\"url\":\"" + base + "/h5/project.json?v=2\",\"method\":\"GET\","
+                + "\"data\":{\"params\":{\"q\":\"a b&c\"}}}");
+        assertEquals(base + "/h5/project.json?v=2&q=a%20b%26c", query.getJSONObject("data").getJSONObject("request").getString("url"));
 
         JSONObject missing = bridgeRequest(web, "{\"url\":\"" + base + "/no/such\",\"method\":\"POST\",\"data\":{}}");
         assertEquals(1, missing.getInt("code"));

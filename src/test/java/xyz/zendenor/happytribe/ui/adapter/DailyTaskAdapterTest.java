@@ -1,7 +1,9 @@
 package xyz.zendenor.happytribe.ui.adapter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -71,6 +73,19 @@ public class DailyTaskAdapterTest {
 
         assertEquals(Arrays.<Object>asList(R.id.tv_operation, share, 1), clicks);
         assertSame(share, clicks.get(1));
+    }
+
+    /** A row that showed a claimed task and is bound to a receivable one keeps the receive style. */
+    @Test
+    public void aClaimedRowBoundToAReceivableTaskShowsItReceivable() {
+        AppContext.initApp(RuntimeEnvironment.getApplication());
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        DailyTaskAdapter.TaskViewHolder holder = new DailyTaskAdapter.TaskViewHolder(new FrameLayout(activity));
+        holder.bindData(task("share", "分享", 1, 1, 3), 0);
+        assertTrue(holder.itemView.isSelected());
+        holder.bindData(task("sign", "签到", 1, 1, 2), 0);
+        assertFalse(holder.itemView.isSelected());
+        assertTrue(holder.operationView.isSelected());
     }
 
     private static TaskListVo task(String key, String name, int now, int total, int status) {
